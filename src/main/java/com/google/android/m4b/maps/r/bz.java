@@ -1,0 +1,25 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.Parcel;
+
+public abstract class bz extends com.google.android.m4b.maps.c.b_2 implements by {
+
+    public bz() {
+        super("com.google.android.m4b.maps.internal.IOnMyLocationButtonClickListener");
+    }
+
+    @Override
+    protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+        switch (code) {
+            case 1: {
+                boolean result = this.a();
+                reply.writeNoException();
+                com.google.android.m4b.maps.c.c_2.a(reply, result);
+                return true;
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+public final class ca extends com.google.android.m4b.maps.c.a implements by {
+
+    ca(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnMyLocationButtonClickListener");
+    }
+
+    @Override
+    public final boolean a() {
+        Parcel reply = this.a(1, this.b_());
+        boolean result = com.google.android.m4b.maps.c.c_2.a(reply);
+        reply.recycle();
+        return result;
+    }
+
+}

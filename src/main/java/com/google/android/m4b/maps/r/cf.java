@@ -1,0 +1,23 @@
+package com.google.android.m4b.maps.r;
+
+import android.location.Location;
+import android.os.Parcel;
+
+public abstract class cf extends com.google.android.m4b.maps.c.b_2 implements ce {
+
+    public cf() {
+        super("com.google.android.m4b.maps.internal.IOnMyLocationClickListener");
+    }
+
+    @Override
+    protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+        switch (code) {
+            case 1:
+                this.a(com.google.android.m4b.maps.c.c_2.a(data, Location.CREATOR));
+                reply.writeNoException();
+                return true;
+            default:
+                return false;
+        }
+    }
+}

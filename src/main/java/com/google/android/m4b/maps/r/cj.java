@@ -1,0 +1,21 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.m4b.maps.model.PointOfInterest;
+
+public final class cj extends com.google.android.m4b.maps.c.a implements ch {
+
+    cj(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnPoiClickListener");
+    }
+
+    @Override
+    public final void a(PointOfInterest poi) {
+        Parcel data = this.b_();
+        com.google.android.m4b.maps.c.c_2.a(data, poi);
+        this.b(1, data);
+    }
+
+}

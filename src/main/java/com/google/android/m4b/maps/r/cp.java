@@ -1,0 +1,21 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.m4b.maps.model.internal.IPolylineDelegate;
+
+public final class cp extends com.google.android.m4b.maps.c.a implements cn {
+
+    cp(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnPolylineClickListener");
+    }
+
+    @Override
+    public final void a(IPolylineDelegate polyline) {
+        Parcel data = this.b_();
+        com.google.android.m4b.maps.c.c_2.a(data, polyline);
+        this.b(1, data);
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.taldavo.android.member.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.taldavo.android.member.R;
+
+public final class WrapupBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final FrameLayout fragmentContent;
+
+  private WrapupBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout fragmentContent) {
+    this.rootView = rootView;
+    this.fragmentContent = fragmentContent;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WrapupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WrapupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.wrapup, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WrapupBinding bind(@NonNull View rootView) {
+    int id = R.id.fragment_content;
+    FrameLayout fragmentContent = rootView.findViewById(id);
+    if (fragmentContent == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new WrapupBinding((LinearLayout) rootView, fragmentContent);
+  }
+}

@@ -1,0 +1,62 @@
+package com.taldavo.android.member.fragment;
+
+import android.os.Bundle;
+
+import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.util.Utils;
+
+/**
+ * This fragment is used to decline the end of an engagement.
+ */
+public class DeclineEndEngagementResponderFragment extends RestClientResponderFragment {
+
+    private static final String VIDYO_ENGAGEMENT_PATH = "/restws/mem/entities/vidyoEngagement/"; //$NON-NLS-1$
+    private static final String DECLINE_END_PATH = "/declineEndEngagement/"; //$NON-NLS-1$
+
+    private static final String ENGAGEMENT_INFO = "engagementInfo";
+    public interface OnDeclinedEndEngagementListener {
+        void onDeclinedEndEngagement();
+    }
+
+    public static DeclineEndEngagementResponderFragment newInstance(EngagementInfo engagementInfo) {
+        DeclineEndEngagementResponderFragment f = new DeclineEndEngagementResponderFragment();
+        Bundle b = new Bundle();
+        b.putParcelable(ENGAGEMENT_INFO, engagementInfo);
+        f.setArguments(b);
+        return f;
+    }
+
+    public OnDeclinedEndEngagementListener getListener() {
+        OnDeclinedEndEngagementListener listener = null;
+        if (getActivity() instanceof OnDeclinedEndEngagementListener) {
+            listener = (OnDeclinedEndEngagementListener) getActivity();
+        }
+        return listener;
+    }
+
+    @Override
+    public void handleRestClientResult(int statusCode, String responseBodyString) {
+        OnDeclinedEndEngagementListener listener = getListener();
+        if (listener != null) {
+            listener.onDeclinedEndEngagement();
+        }
+    }
+
+    @Override
+    public void sendRequest() {
+        MemberAppData memberAppData = MemberAppData.getInstance();
+        EngagementInfo engagementInfo = getArguments().getParcelable(ENGAGEMENT_INFO);
+        String accountKey = memberAppData.getAccountKey();
+        String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
+        StringBuilder path = new StringBuilder();
+        path.append(VIDYO_ENGAGEMENT_PATH);
+        path.append(engagementInfo.getEngagementId().getEncryptedId());
+        path.append(DECLINE_END_PATH);
+        String authToken = memberAppData.getDeviceToken();
+        int apiVersion = 3;
+        Bundle data = null;
+        requestData(baseUrl, path.toString(), apiVersion, accountKey, authToken, data);
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.taldavo.android.member.mvvm.base.model
+
+abstract class BaseRequest

@@ -1,0 +1,361 @@
+package com.taldavo.sdk.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.taldavo.sdk.ModeCodes;
+import com.taldavo.sdk.R;
+import com.taldavo.sdk.internal.livedata.ConferenceSession;
+import com.taldavo.sdk.internal.visit.state.CallState;
+import com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel;
+import com.taldavo.sdk.internal.visitconsole.view.FormattedButton;
+import com.taldavo.sdk.internal.visitconsole.view.FormattedTextView;
+import com.taldavo.sdk.internal.visitconsole.view.TextBindingAdapters;
+
+public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = new ViewDataBinding.IncludedLayouts(9);
+    sIncludes.setIncludes(1, 
+            new String[] {"awsdk_visit_console_spinner"},
+            new int[] {8},
+            new int[] {R.layout.awsdk_visit_console_spinner});
+    sViewsWithIds = null;
+  }
+  // views
+  @NonNull
+  private final NestedScrollView mboundView0;
+  // listeners
+  private VisitConsoleActionBarBinding.MuteClickListener mMuteListener;
+  private VisitConsoleActionBarBinding.CameraClickListener mCameraListener;
+  private VisitConsoleActionBarBinding.PresenterClickListener mPresenterListener;
+
+  public VisitConsoleActionBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  }
+  private VisitConsoleActionBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 2
+        , (AppCompatButton) bindings[5]
+        , (AppCompatButton) bindings[4]
+        , (DrawerBinding) bindings[8]
+        , (ConstraintLayout) bindings[1]
+        , (FormattedButton) bindings[6]
+        , (TextView) bindings[7]
+        , (FormattedTextView) bindings[2]
+        , (FormattedTextView) bindings[3]
+        );
+    this.cancelButton.setTag(null);
+    this.endVisitButton.setTag(null);
+    setContainedBinding(this.federationStatusInclude);
+    this.federationStatusSeparator.setTag(null);
+    this.federationFooterButton.setTag(null);
+    this.waitingRoomText.setTag(null);
+    this.connectionStatusText.setTag(null);
+    this.endVisitLabel.setTag(null);
+    this.mboundView0 = (NestedScrollView) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x8L;
+    }
+    federationStatusInclude.invalidateAll();
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    if (federationStatusInclude.hasPendingBindings()) {
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (ModeCodes.drawerModel == variableId) {
+        setDrawerModel((ConferenceSession) variable);
+    } else {
+        if (ModeCodes.viewModel != variableId) {
+            return false;
+        }
+        setViewModel((ConferenceViewModel) variable);
+    }
+    return true;
+  }
+
+  @Override
+  public void setDrawerModel(@Nullable ConferenceSession drawerModel) {
+    updateLiveDataRegistration(0, drawerModel);
+    this.mDrawerModel = drawerModel;
+    synchronized(this) {
+        mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(ModeCodes.drawerModel);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setViewModel(@Nullable ConferenceViewModel viewModel) {
+    this.mViewModel = viewModel;
+    synchronized(this) {
+        mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(ModeCodes.viewModel);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+        case 0 :
+            return onViewModelChanged((ConferenceSession) object, fieldId);
+        case 1 :
+            return onFooterChanged((DrawerBinding) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onViewModelChanged(ConferenceSession ViewModel, int fieldId) {
+    if (fieldId == ModeCodes.second) {
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
+    }
+    return false;
+  }
+  private boolean onFooterChanged(DrawerBinding Footer, int fieldId) {
+    if (fieldId == ModeCodes.second) {
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    federationStatusInclude.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+        dirtyFlags = mDirtyFlags;
+        mDirtyFlags = 0;
+    }
+    ConferenceSession drawerModel = mDrawerModel;
+    ConferenceViewModel viewModel = mViewModel;
+    int endVisitLabelRes;
+    int endVisitLabelVisibility;
+    boolean endVisitEnabled;
+    String connectionStatus;
+    int endVisitButtonVisibility;
+    boolean leaveActiveEnabled;
+    int federationFooterTextRes;
+    boolean cancelButtonEnabled;
+    int connectionStatusRes;
+    int waitingRoomVisibility;
+    int cancelButtonVisibility;
+    int federationFooterVisibility;
+
+    if ((dirtyFlags & 0x9L) != 0) {
+        CallState callState = drawerModel != null ? drawerModel.getValue() : null;
+        boolean cancelButtonVisible;
+        boolean showEndVisitLabel;
+        boolean showTimerAndWaitingRoom;
+        boolean endVisitButtonVisible;
+        boolean federationFooterVisible;
+
+        if (callState != null) {
+            endVisitLabelRes = callState.getEndVisitLabelRes();
+            cancelButtonVisible = callState.isCancelButtonVisible();
+            endVisitEnabled = callState.isEndVisitEnabled();
+            connectionStatus = callState.getConnectionStatus();
+            showEndVisitLabel = callState.isShowEndVisitLabel();
+            showTimerAndWaitingRoom = callState.isShowTimerAndWaitingRoom();
+            leaveActiveEnabled = callState.isLeaveActiveEnabled();
+            federationFooterTextRes = callState.getFederationFooterTextRes();
+            endVisitButtonVisible = callState.isEndVisitButtonVisible();
+            cancelButtonEnabled = callState.isCancelButtonEnabled();
+            connectionStatusRes = callState.getConnectionStatusRes();
+            federationFooterVisible = callState.isFederationFooterVisible();
+        } else {
+            federationFooterVisible = false;
+            endVisitLabelRes = 0;
+            cancelButtonVisible = false;
+            endVisitEnabled = false;
+            showEndVisitLabel = false;
+            showTimerAndWaitingRoom = false;
+            leaveActiveEnabled = false;
+            federationFooterTextRes = 0;
+            endVisitButtonVisible = false;
+            cancelButtonEnabled = false;
+            connectionStatusRes = 0;
+            connectionStatus = null;
+        }
+        if((dirtyFlags & 0x9L) != 0) {
+            if(cancelButtonVisible) {
+                    dirtyFlags |= 0x80L;
+            }
+            else {
+                    dirtyFlags |= 0x40L;
+            }
+        }
+        if((dirtyFlags & 0x9L) != 0) {
+            if(showEndVisitLabel) {
+                    dirtyFlags |= 0x20L;
+            }
+            else {
+                    dirtyFlags |= 0x10L;
+            }
+        }
+        if((dirtyFlags & 0x9L) != 0) {
+            if(showTimerAndWaitingRoom) {
+                    dirtyFlags |= 0x200L;
+            }
+            else {
+                    dirtyFlags |= 0x100L;
+            }
+        }
+        if((dirtyFlags & 0x9L) != 0) {
+            if(endVisitButtonVisible) {
+                    dirtyFlags |= 0x800L;
+            }
+            else {
+                    dirtyFlags |= 0x400L;
+            }
+        }
+        if((dirtyFlags & 0x9L) != 0) {
+            if(federationFooterVisible) {
+                    dirtyFlags |= 0x2000L;
+            }
+            else {
+                    dirtyFlags |= 0x1000L;
+            }
+        }
+        cancelButtonVisibility = ((cancelButtonVisible) ? (View.VISIBLE) : (View.GONE));
+        endVisitLabelVisibility = ((showEndVisitLabel) ? (View.VISIBLE) : (View.GONE));
+        waitingRoomVisibility = ((showTimerAndWaitingRoom) ? (View.VISIBLE) : (View.GONE));
+        endVisitButtonVisibility = ((endVisitButtonVisible) ? (View.VISIBLE) : (View.GONE));
+        federationFooterVisibility = ((federationFooterVisible) ? (View.VISIBLE) : (View.GONE));
+    } else {
+        waitingRoomVisibility = 0;
+        federationFooterVisibility = 0;
+        endVisitButtonVisibility = 0;
+        endVisitEnabled = false;
+        endVisitLabelRes = 0;
+        endVisitLabelVisibility = 0;
+        cancelButtonVisibility = 0;
+        leaveActiveEnabled = false;
+        federationFooterTextRes = 0;
+        cancelButtonEnabled = false;
+        connectionStatusRes = 0;
+        connectionStatus = null;
+    }
+
+    MuteClickListener muteListener;
+    CameraClickListener cameraListener;
+    PresenterClickListener presenterListener;
+    if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
+        if (mMuteListener == null) {
+            mMuteListener = new MuteClickListener();
+        }
+        muteListener = mMuteListener.setValue(viewModel);
+        if (mCameraListener == null) {
+            mCameraListener = new CameraClickListener();
+        }
+        cameraListener = mCameraListener.setValue(viewModel);
+        if (mPresenterListener == null) {
+            mPresenterListener = new PresenterClickListener();
+        }
+        presenterListener = mPresenterListener.setValue(viewModel);
+    } else {
+        muteListener = null;
+        cameraListener = null;
+        presenterListener = null;
+    }
+
+    if ((dirtyFlags & 0x9L) != 0) {
+        this.cancelButton.setEnabled(cancelButtonEnabled);
+        this.cancelButton.setVisibility(cancelButtonVisibility);
+        this.endVisitButton.setEnabled(endVisitEnabled);
+        this.endVisitButton.setVisibility(endVisitButtonVisibility);
+        this.federationStatusInclude.setDrawerModel(drawerModel);
+        TextBindingAdapters.setUnderlineText(this.federationFooterButton, federationFooterTextRes);
+        this.federationFooterButton.setEnabled(leaveActiveEnabled);
+        this.federationFooterButton.setVisibility(federationFooterVisibility);
+        this.waitingRoomText.setVisibility(waitingRoomVisibility);
+        FormattedTextView.setFormattedText(this.connectionStatusText, connectionStatusRes, connectionStatus);
+        this.endVisitLabel.setVisibility(endVisitLabelVisibility);
+        FormattedTextView.setFormattedText(this.endVisitLabel, endVisitLabelRes, null);
+    }
+    if ((dirtyFlags & 0xcL) != 0) {
+        this.cancelButton.setOnClickListener(cameraListener);
+        this.endVisitButton.setOnClickListener(muteListener);
+        this.federationFooterButton.setOnClickListener(presenterListener);
+    }
+    executeBindingsOn(federationStatusInclude);
+  }
+  // Listener Stub Implementations
+  public static class PresenterClickListener implements View.OnClickListener{
+    private ConferenceViewModel value;
+    public PresenterClickListener setValue(ConferenceViewModel value) {
+      this.value = value;
+      return value == null ? null : this;
+    }
+    @Override
+    public void onClick(View arg0) {
+      value.onCancelOrEndTapped(arg0);
+    }
+  }
+  public static class CameraClickListener implements View.OnClickListener{
+    private ConferenceViewModel value;
+    public CameraClickListener setValue(ConferenceViewModel value) {
+      this.value = value;
+      return value == null ? null : this;
+    }
+    @Override
+    public void onClick(View arg0) {
+      value.onLeaveTapped(arg0);
+    }
+  }
+  public static class MuteClickListener implements View.OnClickListener{
+    private ConferenceViewModel value;
+    public MuteClickListener setValue(ConferenceViewModel value) {
+      this.value = value;
+      return value == null ? null : this;
+    }
+    @Override
+    public void onClick(View arg0) {
+      value.onCompleteVisitTapped(arg0);
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,6 @@
+/*
+ * A named entity that adds nothing beyond the name from NamedSDKEntity.
+ */
+package com.taldavo.sdk.entity
+
+interface Language : NamedSDKEntity

@@ -1,0 +1,83 @@
+package com.taldavo.sdk.entity.visit
+
+import com.taldavo.sdk.entity.SDKEntity
+
+/**
+ * Interface representing the subjective observations made which are collected about the consumer
+ * in a visit
+ */
+interface Vitals : SDKEntity {
+
+    /**
+     * Returns the measurement units associated to the weight value provided in this class. Must
+     * be a valid [com.taldavo.sdk.SDKSDKPracticeManager.retrieveMeasurementUnits] to
+     * be valid.
+     *
+     * @return the measurement unit associated to the [.getWeight] value.
+     */
+    var weightMajor: Int?
+
+    /**
+     * Returns the measurement units associated to the weight value provided in this class (optional). Must
+     * be a valid [com.taldavo.sdk.SDKSDKPracticeManager.retrieveMeasurementUnits] to
+     * be valid. If not provided will defer to value provided in [.getWeightMajor].
+     *
+     * @return the measurement unit associated to the [.getWeight] value.
+     */
+    var weightMinor: Int?
+
+    /**
+     * Returns the measurement units associated to the height value provided in this class. Must
+     * be a valid [com.taldavo.sdk.SDKSDKPracticeManager.retrieveMeasurementUnits] to
+     * be valid.
+     *
+     * @return the measurement unit associated to the height value.
+     */
+    var heightMajor: Int?
+
+    /**
+     * Returns the measurement units associated to the height value provided in this class (optional). Must
+     * be a valid [com.taldavo.sdk.SDKSDKPracticeManager.retrieveMeasurementUnits] to
+     * be valid. If not provided will defer to value provided in [.getHeightMajor].
+     *
+     * @return the measurement unit associated to the height value.
+     */
+    var heightMinor: Int?
+
+    /**
+     * The weight value associated to this visit based upon the weight values provided to this class
+     */
+    var weight: Double?
+
+    /**
+     * The pulse to be associated to this Intake, if any
+     */
+    var pulse: Int?
+
+    /**
+     * The body mass index for this visit
+     */
+    var bmi: Double?
+
+    /**
+     * The systolic value for this Intake, if any
+     */
+    var systolic: Int?
+
+    /**
+     * The diastolic value for this Intake, if any
+     */
+    var diastolic: Int?
+
+    /**
+     * The temperature
+     */
+    var temperature: Double?
+
+    /**
+     * Returns true if this object is uninitialized
+     *
+     * @return true if this object is uninitialized
+     */
+    val isEmpty: Boolean
+}

@@ -1,0 +1,36 @@
+package com.taldavo.sdk.internal.livedata;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.taldavo.sdk.internal.visit.state.SheetState;
+
+/**
+ * Manages the state of the conference bottom sheet.
+ **/
+
+public class BottomSheetState extends MutableLiveData<SheetState> {
+
+    public void setSheet(int sheet) {
+        SheetState data = current();
+        data.setSheet(sheet);
+        setValue(data);
+    }
+
+    public void toggle() {
+        SheetState data = current();
+        data = data.toggle();
+        setValue(data);
+    }
+
+    public SheetState current() {
+        SheetState data = getValue();
+        return data == null ? new SheetState() : data;
+    }
+
+    public void setFlag(boolean value) {
+        SheetState data = current();
+        data = data.setFlag(value);
+        setValue(data);
+    }
+
+}

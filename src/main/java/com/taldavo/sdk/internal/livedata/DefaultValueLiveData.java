@@ -1,0 +1,44 @@
+package com.taldavo.sdk.internal.livedata;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.taldavo.sdk.internal.visit.state.BooleanData;
+
+/**
+ * Update current state.
+ **/
+
+public abstract class DefaultValueLiveData<D extends BooleanData<D>> extends MutableLiveData<D> {
+
+    public abstract D current();
+
+    public void setFirst(boolean z) {
+        D data = current();
+        D changed = data.setFirst(z);
+        setValue(changed);
+    }
+
+    public void setSecond(boolean z) {
+        D data = current();
+        D changed = data.setSecond(z);
+        setValue(changed);
+    }
+
+    public void postFirstAndSecond(boolean first, boolean second) {
+        D data = current();
+        D changed = data.setFirst(first).setThird(second);
+        postValue(changed);
+    }
+
+    public boolean isSecond() {
+        D data = current();
+        return data.isSecond();
+    }
+
+    public void setFirstAndSecond(boolean first, boolean second) {
+        D data = current();
+        D changed = data.setFirst(first).setThird(second);
+        setValue(changed);
+    }
+
+}

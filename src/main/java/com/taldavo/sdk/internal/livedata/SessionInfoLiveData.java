@@ -1,0 +1,19 @@
+package com.taldavo.sdk.internal.livedata;
+
+import com.taldavo.sdk.internal.session.SessionInfo;
+
+public class SessionInfoLiveData extends DefaultValueLiveData<SessionInfo> {
+
+    @Override
+    public SessionInfo getValueOrDefault() {
+        SessionInfo info = getValue();
+        if (info == null) {
+            info = new SessionInfo();
+        }
+        return info;
+    }
+
+    public void update(int state) {
+        setValue(getValueOrDefault().withState(state));
+    }
+}

@@ -1,0 +1,19 @@
+package com.taldavo.sdk.internal.livedata;
+
+import com.taldavo.sdk.internal.session.SessionState;
+
+public class SessionStateLiveData extends DefaultValueLiveData<SessionState> {
+
+    @Override
+    public SessionState getValueOrDefault() {
+        SessionState result = getValue();
+        if (result == null) {
+            result = new SessionState();
+        }
+        return result;
+    }
+
+    public void update(int state) {
+        setValue(getValueOrDefault().withState(state));
+    }
+}

@@ -1,0 +1,30 @@
+package com.taldavo.sdk.internal.livedata;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.taldavo.sdk.internal.timer.TimerState;
+import com.taldavo.sdk.internal.util.Logger;
+import com.taldavo.sdk.internal.visit.viewmodel.VisitViewModel2;
+
+public class TimerLiveData extends MutableLiveData<TimerState> {
+
+    private static final String TAG = VisitViewModel2.class.getName();
+
+    public void setTime(long elapsed) {
+        TimerState state = getValue();
+        if (state != null) {
+            state.setTime(elapsed);
+            Logger.verbose("VISIT", TAG, "Timer time updated: " + state.toString());
+            setValue(state);
+        }
+    }
+
+    public void setVisible(boolean visible) {
+        TimerState state = getValue();
+        if (state != null) {
+            state.setVisible(visible);
+            Logger.debug("VISIT", TAG, "Timer visibility updated: " + state.toString());
+            setValue(state);
+        }
+    }
+}

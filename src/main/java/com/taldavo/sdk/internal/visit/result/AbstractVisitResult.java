@@ -1,0 +1,75 @@
+package com.taldavo.sdk.internal.visit.result;
+
+import android.os.Bundle;
+
+import com.taldavo.sdk.internal.util.Logger;
+import com.taldavo.sdk.internal.visit.viewmodel.VisitViewModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Manages return codes and other handoff info when leaving a visit screen.
+ */
+public abstract class AbstractVisitResult<VM extends VisitViewModel> {
+  protected VM viewModel;
+  private int resultCode;
+  private boolean videoDisconnected;
+  private boolean appServerDisconnected;
+
+  protected AbstractVisitResult(VM viewModel) {
+    this.viewModel = viewModel;
+    this.resultCode = -1;
+    // save some state info
+    this.appServerDisconnected = viewModel.getAppServerDisconnected().get();
+  }
+
+  /**
+   * Collects the result code and status flags into a bundle and hands it to the view model.
+   */
+  protected void reportResult() {
+    Logger.debug("VISIT", getLogTag(), "setResultCode - code = " + resultCode);
+    Bundle bundle = createBundle();
+    bundle.putInt("awsdkVisitResultCode", resultCode);
+    for (Map.Entry<String, Boolean> flag : buildFlags().entrySet()) {
+      bundle.putBoolean(flag.getKey(), flag.getValue());
+      Logger.debug("VISIT", getLogTag(), "setResultBundle - adding flag - " + flag.getKey() + "=" + flag.getValue());
+    }
+    viewModel.finishConference("video conference ended");
+    viewModel.setResultBundle(bundle);
+  }
+
+  protected Map<String, Boolean> buildFlags() {
+    Map<String, Boolean> map = new HashMap<>();
+    map.put("statusAppServerDisconnected", appServerDisconnected);
+    map.put("statusVideoDisconnected", videoDisconnected);
+    return map;
+  }
+
+  protected abstract String getLogTag();
+
+  protected abstract Bundle createBundle();
+
+  public void setResult1010() {
+    setResultCode(1010);
+  }
+
+  public void setResult1008() {
+    setResultCode(1008);
+  }
+
+  public void setResult1002() {
+    setResultCode(1002);
+  }
+
+  /**
+   * Sets the result code unless one is already set, then reports the result.
+   */
+  protected void setResultCode(int code) {
+    Logger.info("VISIT", getLogTag(), "Setting result code: " + code);
+    // we only want the first result code set...ignore any others
+    resultCode = (resultCode == -1) ? code : resultCode;
+    Logger.verbose("VISIT", getLogTag(), "Result code set to: " + resultCode);
+    reportResult();
+  }
+}

@@ -1,0 +1,74 @@
+package com.taldavo.sdk.internal.visit.result;
+
+import android.os.Bundle;
+
+import com.taldavo.sdk.internal.util.Logger;
+import com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Manages return codes and status flags when leaving a conference visit screen.
+ */
+public abstract class ConferenceVisitResult<VM extends ConferenceViewModel> {
+  protected VM viewModel;
+  private int resultCode;
+  private boolean videoDisconnected;
+  private boolean appServerDisconnected;
+
+  protected ConferenceVisitResult(VM viewModel) {
+    this.viewModel = viewModel;
+    this.resultCode = -1;
+    // save some state info
+    this.appServerDisconnected = viewModel.getAppServerDisconnected().get();
+    this.videoDisconnected = !viewModel.getConferenceMetrics().isConferenceActive();
+  }
+
+  protected void reportResult() {
+    Logger.debug("VISIT", getLogTag(), "setResultCode - code = " + resultCode);
+    Bundle bundle = createBundle();
+    bundle.putInt("awsdkVisitResultCode", resultCode);
+    for (Map.Entry<String, Boolean> flag : buildFlags().entrySet()) {
+      bundle.putBoolean(flag.getKey(), flag.getValue());
+      Logger.debug("VISIT", getLogTag(), "setResultBundle - adding flag - " + flag.getKey() + "=" + flag.getValue());
+    }
+    viewModel.finishConference("video conference ended");
+    viewModel.setResultBundle(bundle);
+  }
+
+  protected Map<String, Boolean> buildFlags() {
+    Map<String, Boolean> map = new HashMap<>();
+    map.put("statusAppServerDisconnected", appServerDisconnected);
+    map.put("statusVideoDisconnected", videoDisconnected);
+    return map;
+  }
+
+  protected abstract String getLogTag();
+
+  protected abstract Bundle createBundle();
+
+  public void setResult1010() {
+    setResultCode(1010);
+  }
+
+  public void setResult1008() {
+    setResultCode(1008);
+  }
+
+  public void setResult1006() {
+    setResultCode(1006);
+  }
+
+  public void setResult1002() {
+    setResultCode(1002);
+  }
+
+  protected void setResultCode(int code) {
+    Logger.info("VISIT", getLogTag(), "Setting result code: " + code);
+    // we only want the first result code set...ignore any others
+    resultCode = (resultCode == -1) ? code : resultCode;
+    Logger.verbose("VISIT", getLogTag(), "Result code set to: " + resultCode);
+    reportResult();
+  }
+}

@@ -1,0 +1,43 @@
+package com.taldavo.sdk.internal.visit.result;
+
+import android.os.Bundle;
+
+import com.taldavo.sdk.internal.visit.viewmodel.VideoVisitViewModel;
+
+/**
+ * Conference visit result for a guest; the bundle carries only the code and flags.
+ */
+public class GuestVisitResult extends ConferenceVisitResult<VideoVisitViewModel> {
+
+  private static final String TAG = "com.taldavo.sdk.internal.d.m.e";
+
+  private GuestVisitResult(VideoVisitViewModel viewModel) {
+    super(viewModel);
+  }
+
+  public static GuestVisitResult create(VideoVisitViewModel viewModel) {
+    return new GuestVisitResult(viewModel);
+  }
+
+  @Override
+  protected String getLogTag() {
+    return TAG;
+  }
+
+  @Override
+  protected Bundle createBundle() {
+    return new Bundle();
+  }
+
+  public void setResult2001() {
+    setResultCode(2001);
+  }
+
+  public void setResult2000() {
+    setResultCode(2000);
+  }
+
+  public void setResult2002() {
+    setResultCode(2002);
+  }
+}

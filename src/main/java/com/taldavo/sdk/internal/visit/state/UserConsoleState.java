@@ -1,0 +1,64 @@
+package com.taldavo.sdk.internal.visit.state;
+
+import com.taldavo.sdk.internal.visit.invite.InvitesInfo;
+import com.taldavo.sdk.internal.visit.viewmodel.VisitViewModel2;
+import com.taldavo.sdk.internal.visitconsole.player.ConferencePlayerMetrics;
+
+/**
+ * Console state of a user's visit, adding provider, alert and invite details.
+ */
+public class UserConsoleState extends ConsoleStateBase<VisitViewModel2> {
+
+  private boolean extensionAlertShown;
+  private boolean endNearAlertShown;
+  private boolean providerTimingOut;
+  private boolean providerTimedOut;
+  private int maxInvites;
+  private int invitesLeft;
+  private boolean providerConnected;
+  private boolean providerHasEverConnected;
+
+  private UserConsoleState(VisitViewModel2 viewModel) {
+    super(viewModel);
+
+    extensionAlertShown = viewModel.isExtensionOfferPending();
+    endNearAlertShown = viewModel.isVisitEnded();
+    providerTimingOut = viewModel.getProviderTimingOut().get();
+    providerTimedOut = viewModel.isProviderTimedOut();
+
+    ConferencePlayerMetrics metrics = viewModel.getConferenceMetrics();
+    providerConnected = metrics.hasRequiredParticipantsConnected();
+    providerHasEverConnected = metrics.hasRequiredParticipantsEverConnected();
+
+    InvitesInfo vinv = viewModel.getVideoInvites();
+    if (null != vinv) {
+      maxInvites = vinv.getMaxInvites();
+      invitesLeft = maxInvites - vinv.getInvites().size();
+    }
+  }
+
+  @Override
+  public StringBuilder describe() {
+    StringBuilder builder = super.describe();
+
+    appendFlag("extensionAlertShown", extensionAlertShown, builder);
+    appendFlag("endNearAlertShown", endNearAlertShown, builder);
+    appendInt("maxInvites", maxInvites, builder);
+    appendInt("invitesLeft", invitesLeft, builder);
+    appendFlag("providerTimingOut", providerTimingOut, builder);
+    appendFlag("providerTimedOut", providerTimedOut, builder);
+    appendFlag("providerConnected", providerConnected, builder);
+    appendFlag("providerHasEverConnected", providerHasEverConnected, builder);
+
+    return builder;
+  }
+
+  public static UserConsoleState create(VisitViewModel2 viewModel) {
+    return new UserConsoleState(viewModel);
+  }
+
+  @Override
+  protected String getEndLabel() {
+    return "userEndedVisit";
+  }
+}

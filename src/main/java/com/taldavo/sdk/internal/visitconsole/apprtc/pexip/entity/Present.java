@@ -1,0 +1,11 @@
+package com.taldavo.sdk.internal.visitconsole.apprtc.pexip.entity;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface Present {
+    String MAIN = "main";
+    String RECEIVE = "receive";
+    String SEND = "send";
+}

@@ -1,0 +1,10 @@
+package com.taldavo.sdk.internal.visitconsole.apprtc.pexip.entity;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface Role {
+    String HOST = "HOST";
+    String GUEST = "GUEST";
+}

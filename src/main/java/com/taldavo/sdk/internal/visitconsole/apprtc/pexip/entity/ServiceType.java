@@ -1,0 +1,11 @@
+package com.taldavo.sdk.internal.visitconsole.apprtc.pexip.entity;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface ServiceType {
+    String CONFERENCE = "conference";
+    String TESTCALL = "test_call";
+    String GATEWAY = "gateway";
+}

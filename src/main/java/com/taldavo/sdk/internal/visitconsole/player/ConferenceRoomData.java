@@ -1,0 +1,68 @@
+package com.taldavo.sdk.internal.visitconsole.player;
+
+import androidx.annotation.NonNull;
+
+import com.taldavo.sdk.internal.entity.AbsParcelableEntity;
+import com.taldavo.sdk.internal.entity.SystemConfigurationImpl;
+import com.taldavo.sdk.internal.entity.visit.Conference;
+
+public class ConferenceRoomData extends AbsParcelableEntity {
+
+    public static final ParcelableCreator<ConferenceRoomData> CREATOR = new ParcelableCreator<>(ConferenceRoomData.class);
+
+    private String modalityType;
+    private String url;
+    private String roomId;
+    private String userName;
+    private String password;
+    private String displayName;
+
+    private int maxMobileVideoBandwidthKbps;
+    private int iceWebTimeoutSeconds;
+
+    public ConferenceRoomData() {
+    }
+
+    public ConferenceRoomData(@NonNull Conference conference, String displayName, SystemConfigurationImpl systemConfiguration) {
+        this.modalityType = conference.getModalityType();
+        this.url = "https://" + conference.getHost();
+        this.roomId = conference.getRoomId();
+        this.userName = conference.getRoomId();
+        this.password = conference.getPassword();
+        this.displayName = displayName;
+        this.maxMobileVideoBandwidthKbps = systemConfiguration.getMaxMobileVideoBandwidthKbps();
+        this.iceWebTimeoutSeconds = systemConfiguration.getIceWebTimeoutSeconds();
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public int getIceWebTimeoutSeconds() {
+        return iceWebTimeoutSeconds;
+    }
+
+    public int getMaxMobileVideoBandwidthKbps() {
+        return maxMobileVideoBandwidthKbps;
+    }
+
+    public String getModalityType() {
+        return modalityType;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+}
