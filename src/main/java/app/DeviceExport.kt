@@ -5,7 +5,7 @@ import com.braze.enums.DeviceKey
 import com.braze.models.IPutIntoJson
 import com.braze.support.BrazeLogger
 import com.braze.support.BrazeLogger.brazelog
-import com.braze.support.JsonUtils
+import com.braze.support.getOptionalString
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -126,17 +126,17 @@ class DeviceExport(
                 val key = it.key
                 when (it) {
                     DeviceKey.TIMEZONE ->
-                        setTimezone(JsonUtils.getOptionalString(jsonObject, key))
+                        setTimezone(jsonObject.getOptionalString(key))
                     DeviceKey.CARRIER ->
-                        setCarrier(JsonUtils.getOptionalString(jsonObject, key))
+                        setCarrier(jsonObject.getOptionalString(key))
                     DeviceKey.ANDROID_VERSION ->
-                        setAndroidVersion(JsonUtils.getOptionalString(jsonObject, key))
+                        setAndroidVersion(jsonObject.getOptionalString(key))
                     DeviceKey.RESOLUTION ->
-                        setResolution(JsonUtils.getOptionalString(jsonObject, key))
+                        setResolution(jsonObject.getOptionalString(key))
                     DeviceKey.LOCALE ->
-                        setLocale(JsonUtils.getOptionalString(jsonObject, key))
+                        setLocale(jsonObject.getOptionalString(key))
                     DeviceKey.MODEL ->
-                        setModel(JsonUtils.getOptionalString(jsonObject, key))
+                        setModel(jsonObject.getOptionalString(key))
                     DeviceKey.NOTIFICATIONS_ENABLED ->
                         if (jsonObject.has(key)) setNotificationsEnabled(
                             jsonObject.optBoolean(key, true)
@@ -146,7 +146,7 @@ class DeviceExport(
                             jsonObject.optBoolean(key, false)
                         )
                     DeviceKey.GOOGLE_ADVERTISING_ID ->
-                        setGoogleAdvertisingId(JsonUtils.getOptionalString(jsonObject, key))
+                        setGoogleAdvertisingId(jsonObject.getOptionalString(key))
                     DeviceKey.AD_TRACKING_ENABLED ->
                         if (jsonObject.has(key)) setAdTrackingEnabled(
                             jsonObject.optBoolean(key)
