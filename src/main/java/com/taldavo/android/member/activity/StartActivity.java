@@ -7,7 +7,7 @@ import android.content.SharedPreferences.Editor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import c.c.a.b.c.a;
+import com.google.android.gms.security.ProviderInstaller;
 
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
@@ -19,7 +19,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
  * Entry activity that installs the security provider and then forwards the
  * launch, including any deep link data and extras, to the splash screen.
  */
-public class StartActivity extends Activity implements a.a_2 {
+public class StartActivity extends Activity implements ProviderInstaller.ProviderInstallListener {
     /**
      * Log Information
      */
@@ -87,7 +87,7 @@ public class StartActivity extends Activity implements a.a_2 {
 
         LogUtil.d(LOG_TAG, "onCreate called");
 
-        a.b(StartActivity.this, this);
+        ProviderInstaller.installIfNeededAsync(StartActivity.this, this);
     }
 
      @Override
@@ -95,7 +95,7 @@ public class StartActivity extends Activity implements a.a_2 {
          super.onPostResume();
          if (mRetryProviderInstall) {
             LogUtil.e(LOG_TAG, "ProviderInstaller - retry install");
-             a.b(StartActivity.this, this);
+             ProviderInstaller.installIfNeededAsync(StartActivity.this, this);
          }
          mRetryProviderInstall = false;
      }

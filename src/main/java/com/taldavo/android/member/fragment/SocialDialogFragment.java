@@ -26,7 +26,7 @@ import com.taldavo.android.member.util.ViewUtils;
 import com.facebook.FacebookSdk;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.twitter.sdk.android.tweetcomposer.k;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -99,16 +99,16 @@ public class SocialDialogFragment extends DialogFragment {
             @Override
             public void onClick(final View view) {
                 eventTracker.trackShareTwitter();
-                k scBuilder = null;
+                TweetComposer.Builder scBuilder = null;
                 try {
-                    scBuilder = new k(getActivity());
+                    scBuilder = new TweetComposer.Builder(getActivity());
                     if (wrapUp.getSocialMediaText() != null) {
-                        scBuilder.e(wrapUp.getSocialMediaText());
+                        scBuilder.text(wrapUp.getSocialMediaText());
                     }
                     if (wrapUp.getSocialMediaLink() != null) {
-                        scBuilder.f(new URL(wrapUp.getSocialMediaLink()));
+                        scBuilder.url(new URL(wrapUp.getSocialMediaLink()));
                     }
-                    scBuilder.d();
+                    scBuilder.show();
                 } catch (MalformedURLException e) {
                     LogUtil.e(SocialDialogFragment.class.getSimpleName(), e.getMessage(), e);
                 } catch (IllegalArgumentException e) {

@@ -78,7 +78,7 @@ public class FetchAddressResponderFragment extends PermissionHelperFragment
         mGoogleApiClient = new GoogleApiClient.Builder(context)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(LocationServices.c)
+                .addApi(LocationServices.API)
                 .build();
     }
 
@@ -139,7 +139,7 @@ public class FetchAddressResponderFragment extends PermissionHelperFragment
             onFetchAddressResult(FetchAddressIntentService.FAILURE_RESULT, null);
             return;
         }
-        mLastLocation = LocationServices.d.a(mGoogleApiClient);
+        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         if (mLastLocation != null) {
             startIntentService();
         } else {

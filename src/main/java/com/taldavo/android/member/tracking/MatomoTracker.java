@@ -77,9 +77,9 @@ import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 
-import i.a.a.b_2;
-import i.a.a.e_2;
-import i.a.a.f_2;
+import org.matomo.sdk.Matomo;
+import org.matomo.sdk.Tracker;
+import org.matomo.sdk.TrackerBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -88,14 +88,14 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.matomo.sdk.extra.d_2;
+import org.matomo.sdk.extra.TrackHelper;
 
 /**
  * Event tracker that reports to Matomo.
  */
 public class MatomoTracker extends BaseEventTracker {
 
-    public e_2 tracker = null;
+    public Tracker tracker = null;
 
     private static final String GA_PROVIDER_SELECTION = "Provider Selection";
 
@@ -657,9 +657,9 @@ public class MatomoTracker extends BaseEventTracker {
 
             Long value = Utils.calculateDuration(engagementInfo.getFirstAvailSearchStartTm(), engagementInfo.getFirstAvailSearchEndTm());
             if (value != null) {
-                d_2.d().b(eventCategory, GA_EVENT_ACTION_FIRST_AVAILABLE_SEARCH).d(GA_EVENT_FIRST_AVAILABLE_SEARCH_DURATION_LABEL).c(tracker);
-                tracker.b();
-                tracker.a();
+                TrackHelper.track().event(eventCategory, GA_EVENT_ACTION_FIRST_AVAILABLE_SEARCH).name(GA_EVENT_FIRST_AVAILABLE_SEARCH_DURATION_LABEL).with(tracker);
+                tracker.dispatch();
+                tracker.startNewSession();
                 LogUtil.d(LOG_TAG, "tracking event for action=" + GA_EVENT_ACTION_FIRST_AVAILABLE_SEARCH +
                         " label=" + GA_EVENT_FIRST_AVAILABLE_SEARCH_DURATION_LABEL + " value=" + value);
             }
@@ -724,9 +724,9 @@ public class MatomoTracker extends BaseEventTracker {
                     waitTimeAnalytics = 0;
                 }
 
-                d_2.d().b(GA_CATEGORY_VISIT, GA_EVENT_ACTION_VISIT_START).d(label).c(tracker);
-                tracker.b();
-                tracker.a();
+                TrackHelper.track().event(GA_CATEGORY_VISIT, GA_EVENT_ACTION_VISIT_START).name(label).with(tracker);
+                tracker.dispatch();
+                tracker.startNewSession();
                 LogUtil.d(LOG_TAG, "tracking event for action=" + GA_EVENT_ACTION_VISIT_START +
                         " label=" + label + " wait time:" + waitTimeAnalytics);
             }
@@ -744,9 +744,9 @@ public class MatomoTracker extends BaseEventTracker {
                 } else {
                     label = GA_EVENT_LABEL_ADULT;
                 }
-                d_2.d().b(GA_CATEGORY_VISIT, GA_EVENT_ACTION_ENTER_WAITING_ROOM).d(label).c(tracker);
-                tracker.b();
-                tracker.a();
+                TrackHelper.track().event(GA_CATEGORY_VISIT, GA_EVENT_ACTION_ENTER_WAITING_ROOM).name(label).with(tracker);
+                tracker.dispatch();
+                tracker.startNewSession();
                 LogUtil.d(LOG_TAG, "tracking event for action=" + GA_EVENT_ACTION_ENTER_WAITING_ROOM +
                         " label=" + label);
             }
@@ -997,17 +997,17 @@ public class MatomoTracker extends BaseEventTracker {
                     String largeLabel = data.getLabel();
                     Long actualCost = data.getValue();
                     if (largeLabel != null && actualCost != null) {
-                        d_2.d().b(eventCategory, GA_EVENT_ACTION_VISIT_COMPLETE).e(actualCost.floatValue()).d(largeLabel).c(tracker);
+                        TrackHelper.track().event(eventCategory, GA_EVENT_ACTION_VISIT_COMPLETE).value(actualCost.floatValue()).name(largeLabel).with(tracker);
                     } else if (largeLabel != null) {
-                        d_2.d().b(eventCategory, GA_EVENT_ACTION_VISIT_COMPLETE).d(largeLabel).c(tracker);
+                        TrackHelper.track().event(eventCategory, GA_EVENT_ACTION_VISIT_COMPLETE).name(largeLabel).with(tracker);
                     } else {
-                        d_2.d().b(eventCategory, GA_EVENT_ACTION_VISIT_COMPLETE).c(tracker);
+                        TrackHelper.track().event(eventCategory, GA_EVENT_ACTION_VISIT_COMPLETE).with(tracker);
                     }
 
                     // also record the completion in the visit category
-                    d_2.d().b(GA_CATEGORY_VISIT, GA_EVENT_ACTION_VISIT_COMPLETE).c(tracker);
-                    tracker.b();
-                    tracker.a();
+                    TrackHelper.track().event(GA_CATEGORY_VISIT, GA_EVENT_ACTION_VISIT_COMPLETE).with(tracker);
+                    tracker.dispatch();
+                    tracker.startNewSession();
                     LogUtil.d(LOG_TAG, "tracking event for action=" + GA_EVENT_ACTION_VISIT_COMPLETE +
                             " label=" + largeLabel + " value=" + actualCost + " cm value=" + cmTag);
                 }
@@ -1018,9 +1018,9 @@ public class MatomoTracker extends BaseEventTracker {
     private void setCustomDimension(int dimenValue, String dimenTag) {
         if(tracker != null) {
             LogUtil.d(LOG_TAG, "set custom dimension -- name:" + dimenValue + "  value:" + dimenTag);
-            d_2.d().a(dimenValue,dimenTag);
-            tracker.b();
-            tracker.a();
+            TrackHelper.track().dimension(dimenValue,dimenTag);
+            tracker.dispatch();
+            tracker.startNewSession();
         }
     }
 
@@ -1114,9 +1114,9 @@ public class MatomoTracker extends BaseEventTracker {
     public void momoToTrackingText() {
         LogUtil.d(LOG_TAG, "tracking for Matomo Started " );
         if (tracker != null) {
-            d_2.d().b(eventCategory, GA_EVENT_ACTION_MATOMO_INIT).d(GA_EVENT_ACTION_MATOMO_INIT).c(tracker);
-            tracker.b();
-            tracker.a();
+            TrackHelper.track().event(eventCategory, GA_EVENT_ACTION_MATOMO_INIT).name(GA_EVENT_ACTION_MATOMO_INIT).with(tracker);
+            tracker.dispatch();
+            tracker.startNewSession();
         }
     }
 
@@ -1127,7 +1127,7 @@ public class MatomoTracker extends BaseEventTracker {
      */
     public void setTracker(Application application){
         if(tracker == null){
-            tracker = f_2.b(Utils.getMatomoUrl(context), Integer.parseInt(Utils.getMatomoId(context))).a(b_2.d(application.getApplicationContext()));
+            tracker = TrackerBuilder.createDefault(Utils.getMatomoUrl(context), Integer.parseInt(Utils.getMatomoId(context))).build(Matomo.getInstance(application.getApplicationContext()));
         }
     }
     /**
@@ -1139,9 +1139,9 @@ public class MatomoTracker extends BaseEventTracker {
         if (tracker != null) {
             if (identity != null && !TextUtils.isEmpty(identity.getMarketingId())) {
                 LogUtil.d(LOG_TAG, "setting tracking user id");
-                tracker.m(identity.getMarketingId());
-                tracker.b();
-                tracker.a();
+                tracker.setUserId(identity.getMarketingId());
+                tracker.dispatch();
+                tracker.startNewSession();
             }
         }
     }
@@ -1170,16 +1170,16 @@ public class MatomoTracker extends BaseEventTracker {
         if (tracker!= null) {
             LogUtil.d(LOG_TAG, "tracking event for action=" + action + " label=" + label + " value=" + value + " category=" + customCat);
             if(label != null && value != null){
-                d_2.d().b(customCat, action).e(value.floatValue()).d(label).c(tracker);
+                TrackHelper.track().event(customCat, action).value(value.floatValue()).name(label).with(tracker);
             }else {
                 if (label != null) {
-                    d_2.d().b(customCat, action).d(label).c(tracker);
+                    TrackHelper.track().event(customCat, action).name(label).with(tracker);
                 } else {
-                    d_2.d().b(customCat, action).c(tracker);
+                    TrackHelper.track().event(customCat, action).with(tracker);
                 }
             }
-            tracker.b();
-            tracker.a();
+            tracker.dispatch();
+            tracker.startNewSession();
         }
     }
 
@@ -1211,9 +1211,9 @@ public class MatomoTracker extends BaseEventTracker {
     private void trackScreenHit(String screenName) {
         if (tracker != null) {
             LogUtil.d(LOG_TAG, "tracking screen hit for " + screenName);
-            d_2.d().c("/activity_main/activity_settings").d(screenName).c(tracker);
-            tracker.b();
-            tracker.a();
+            TrackHelper.track().screen("/activity_main/activity_settings").title(screenName).with(tracker);
+            tracker.dispatch();
+            tracker.startNewSession();
         }
     }
 

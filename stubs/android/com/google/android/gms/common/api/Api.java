@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' Api token (play-services-base, not served on Maven Central):
+// names a service that a GoogleApiClient connects to.
+package com.google.android.gms.common.api;
+
+public final class Api {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
