@@ -131,11 +131,11 @@ public class AppBoyTracker extends BaseEventTracker {
         enabled = context.getResources().getBoolean(R.bool.appboy_enabled);
 
         if(enabled) {
-            // route Braze API requests to the dedicated cluster host
+            // route Braze API requests to the host that R.string.braze_endpoint_authority names
             Braze.setEndpointProvider(new IBrazeEndpointProvider() {
                 @Override
                 public Uri getApiEndpoint(Uri currentApiEndpoint) {
-                    Uri newEndpoint = currentApiEndpoint.buildUpon().authority("aries.iad.appboy.com").build();
+                    Uri newEndpoint = currentApiEndpoint.buildUpon().authority(context.getString(R.string.braze_endpoint_authority)).build();
                     return newEndpoint;
                 }
             });
