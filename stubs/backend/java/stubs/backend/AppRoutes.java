@@ -1,0 +1,876 @@
+/*
+ * Stand-in for the telehealth service's backend: the app's REST paths (/restws/anon, /restws/mem,
+ * /restws/api), answered from the in-memory state of StubBackend with the field names of the
+ * app's entity classes. Billing stores what the member enters and charges nothing.
+ */
+package stubs.backend;
+
+import static stubs.backend.StubBackend.ANON;
+import static stubs.backend.StubBackend.MEMBER;
+import static stubs.backend.StubBackend.arr;
+import static stubs.backend.StubBackend.copy;
+import static stubs.backend.StubBackend.error;
+import static stubs.backend.StubBackend.find;
+import static stubs.backend.StubBackend.ident;
+import static stubs.backend.StubBackend.idOf;
+import static stubs.backend.StubBackend.json;
+import static stubs.backend.StubBackend.o;
+import static stubs.backend.StubBackend.status;
+import static stubs.backend.StubBackend.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Set;
+import java.util.UUID;
+
+final class AppRoutes {
+
+    private static final String MEM = "/restws/mem/entities/";
+    private static final String ENG = MEM + "vidyoEngagement/([^/]+)/";
+    private static final String ID = "([^/]+)";
+    /** Member fields that an edit may set from a parameter of the same name. */
+    private static final Set<String> EDITABLE = Set.of("firstName", "middleInitial", "middleName", "lastName", "email",
+            "gender", "dob", "phoneNumber", "address1", "address2", "city", "zipCode", "timeZoneID", "governmentId",
+            "accessibilityModeEnabled", "appointmentReminderTextsEnabled");
+
+    private AppRoutes() {
+    }
+
+    static void add(StubBackend b) {
+        StubBackend.Store s = b.store;
+
+        // ---- start, login, enrollment (anonymous) ----
+        b.route("GET", "/restws/anon/entities/installationConfig/?", ANON, r -> installationConfig(s));
+        b.route("POST", "/restws/anon/entities/auth/?", ANON, r -> login(s, r));
+        b.route("POST", "/restws/anon/entities/auth/engagement/?", ANON, r -> login(s, r));
+        b.route("POST GET", "/restws/anon/entities/auth/findMember/?", ANON, r -> {
+            JsonObject a = s.accountByEmail(r.p("email"));
+            return a == null ? error(404, "VALIDATION_MEMBER_NOT_FOUND") : status(200);
+        });
+        b.route("PUT POST", "/restws/anon/entities/auth/(completeEnrollment|update)/?", ANON, r -> {
+            JsonObject a = s.accountByEmail(r.p("username"));
+            if (a == null || !r.p("password", "").equals(str(a, "password"))) {
+                return error(401, "AUTH_INVALID_CREDENTIALS");
+            }
+            String np = r.p("newPassword");
+            if (np != null && !np.isEmpty()) {
+                if (np.equals(str(a, "password"))) {
+                    return error(400, "VALIDATION_PASSWORD_ALREADY_IN_USE");
+                }
+                if (np.length() < 8) {
+                    return error(400, "VALIDATION_BAD_PASSWORD");
+                }
+                a.addProperty("password", np);
+            }
+            JsonObject m = a.getAsJsonObject("member");
+            if (r.p("newUsername") != null && !r.p("newUsername").isEmpty()) {
+                m.addProperty("email", r.p("newUsername"));
+                m.addProperty("username", r.p("newUsername"));
+            }
+            setState(s, m, "state", r.p("legalResidencyState"), r.p("legalResidencyCountry", "US"));
+            edit(s, m, r);
+            a.addProperty("needsCompletion", false);
+            return authInfo(s, a, r);
+        });
+        b.route("GET", "/restws/anon/entities/enrollment/mem/disclaimer/?", ANON, r -> legalEntity(s, "legal-tou"));
+        b.route("POST", "/restws/anon/entities/enrollment/?", ANON, r -> enroll(s, r));
+        b.route("GET", "/restws/anon/entities/enrollmentCheck/" + ID + "/status/?", ANON,
+                r -> o("eligibilityRequestId", r.g(1), "status", "COMPLETE", "eligibilityCheckRequired", false));
+        b.route("GET", "/restws/anon/entities/healthPlan/" + ID + "/cardImage/?", ANON, r -> {
+            JsonObject hp = copy(find(s.list("healthPlans"), r.g(1)));
+            if (hp == null) {
+                return error(404, "VALIDATION_REQ_PARAM_INVALID");
+            }
+            hp.addProperty("cardImage", Images.PNG_BASE64);
+            return hp;
+        });
+        b.route("GET", "/restws/anon/entities/pharmacy/?", ANON, r -> pharmacies(s, r, false));
+        b.route("GET", "/restws/anon/entities/pharmacy/nearMe/?", ANON, r -> pharmacies(s, r, true));
+        b.route("GET", "(?:/[^/]+)*/entities/pairedAccounts/?", StubBackend.NONE, r -> {
+            for (JsonElement e : s.list("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                if (r.user != null && r.password != null && r.password.equals(str(a, "pin"))) {
+                    return o("pairedAccounts", arr(o("accountKey", str(a, "accountKey"))), "hasIncompatibleAccount", false);
+                }
+            }
+            return error(401, "AUTH_INVALID_CREDENTIALS");
+        });
+        b.route("GET", "/restws/anon/entities/legalNotice/" + ID + "/?", ANON, r -> legalByType(s, r.g(1)));
+
+        // ---- member account ----
+        b.route("GET", MEM + "member/?", MEMBER, r -> memberJson(s, r.acct));
+        b.route("GET", MEM + "member/emailAvailable/?", MEMBER, r -> {
+            JsonObject a = s.accountByEmail(r.p("email"));
+            return a == null || a == r.acct ? status(200) : error(409, "VALIDATION_EMAIL_IN_USE");
+        });
+        b.route("PUT", MEM + "member/disclaimer/accept/?", MEMBER, r -> {
+            r.acct.addProperty("disclaimerAccepted", true);
+            return status(200);
+        });
+        b.route("GET", MEM + "member/checkForUpdates/?", MEMBER, r -> memberUpdates(s, r));
+        b.route("PUT", MEM + "member/updateState/?", MEMBER, r -> {
+            setState(s, r.member(), "state", r.p("state", r.p("stateCode")), r.p("country", r.p("countryCode", "US")));
+            return memberJson(s, r.acct);
+        });
+        b.route("PUT", MEM + "member/updateGroupKey/?", MEMBER, r -> {
+            String keys = r.p("groupKeys", r.p("groupKey", ""));
+            for (String k : keys.split(",")) {
+                if (!k.isBlank() && !k.trim().startsWith("GROUP")) {
+                    return error(400, "VALIDATION_BAD_GROUP_KEY");
+                }
+            }
+            r.acct.addProperty("groupKeys", keys);
+            return status(200);
+        });
+        b.route("PUT", "/restws/mem/entities/(?:member|dependent/" + ID + ")/updateMobileSessionState/?", MEMBER,
+                r -> o("mobileSessionState", r.p("state", r.p("mobileSessionState", "ACTIVE"))));
+        b.route("PUT", "/restws/mem/entities/(?:member|dependent/" + ID + ")/updateHealthPlan/?", MEMBER, r -> {
+            JsonObject who = r.g(1) == null ? r.member() : find(r.acct.getAsJsonArray("dependents"), r.g(1));
+            if (who == null) {
+                return error(404, "VALIDATION_REQ_PARAM_INVALID");
+            }
+            JsonObject sub = new JsonObject();
+            sub.add("healthPlanId", ident(r.p("healthPlanId", "")));
+            sub.addProperty("subscriberId", r.p("subscriberId"));
+            sub.addProperty("suffix", r.p("subscriberSuffix"));
+            sub.addProperty("primarySubscriber", r.p("relationship", r.p("relToPrimSubscriber", "0")).equals("0"));
+            sub.addProperty("subscriberFirstName", r.p("subFirstName", r.p("primSubscriberFirstName")));
+            sub.addProperty("subscriberLastName", r.p("subLastName", r.p("primSubscriberLastName")));
+            sub.addProperty("subscriberDateOfBirth", r.p("subDob", r.p("primSubscriberDob")));
+            who.add("subscription", sub);
+            return o("eligibilityRequestId", s.newId("elig"), "eligibilityCheckRequired", false, "forDependent", r.g(1) != null);
+        });
+        b.route("GET", "/restws/api/member/" + ID + "/?", MEMBER, r -> o("consumer", memberJson(s, r.acct)));
+        b.route("PUT", "/restws/api/member/" + ID + "/?", MEMBER, r -> editAccount(s, r));
+        b.route("DELETE", "/restws/api/member/" + ID + "/?", MEMBER, r -> {
+            s.list("accounts").remove(r.acct);
+            s.tokens.values().removeIf(a -> a == r.acct);
+            return status(200);
+        });
+        b.route("GET PUT", "/restws/api/member/" + ID + "/appointmentReadiness/?", MEMBER, r -> {
+            JsonObject ar = s.obj("readiness").has(str(r.acct, "accountKey"))
+                    ? s.obj("readiness").getAsJsonObject(str(r.acct, "accountKey"))
+                    : o("enrolled", true, "readyForAppointment", false, "techCheckEnabled", true);
+            if ("PUT".equals(r.verb)) {
+                String passed = r.p("techCheckPassed", r.p("passed", "true"));
+                ar.addProperty("techCheckPassed", Boolean.parseBoolean(passed));
+                ar.addProperty("readyForAppointment", Boolean.parseBoolean(passed));
+                s.obj("readiness").add(str(r.acct, "accountKey"), ar);
+            }
+            return o("appointmentReadiness", ar);
+        });
+        b.route("GET", "/restws/api/member/" + ID + "/payment/?", MEMBER, r -> r.acct.has("paymentMethod")
+                ? o("paymentMethod", r.acct.get("paymentMethod")) : error(404, "NO_PAYMENT_METHOD"));
+        b.route("PUT POST", "/restws/api/member/" + ID + "/payment/?", MEMBER, r -> o("paymentMethod", storeBilling(r)));
+        b.route("GET", "/restws/api/creditCards/?", MEMBER, r -> o("creditCards", s.list("creditCardTypes")));
+        b.route("GET", "/restws/api/member/" + ID + "/activeVisit/?", MEMBER, r -> {
+            for (JsonElement e : s.list("engagements")) {
+                JsonObject en = e.getAsJsonObject();
+                if (en.get("owner").getAsString().equals(str(r.acct, "accountKey")) && !en.get("finished").getAsBoolean()) {
+                    return o("visit", SdkRoutes.visit(s, en));
+                }
+            }
+            return status(204);
+        });
+
+        // ---- dependents ----
+        b.route("GET", MEM + "dependents/?", MEMBER, r -> dependents(r));
+        b.route("PUT POST", MEM + "dependents/?", MEMBER, r -> editDependent(s, r));
+        b.route("GET", MEM + "dependents/getUnsharedDependents/?", MEMBER, r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : r.acct.getAsJsonArray("dependents")) {
+                if (!e.getAsJsonObject().has("proxies")) {
+                    out.add(e);
+                }
+            }
+            return o("existing", out, "canAddDependents", true);
+        });
+        b.route("POST PUT", MEM + "dependents/(grantShareRequest|denyShareRequest)/?", MEMBER, r -> {
+            JsonObject d = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId"));
+            if (d != null && r.g(1).startsWith("grant")) {
+                d.addProperty("proxies", r.p("email", r.p("proxy", "shared")));
+            }
+            return status(200);
+        });
+
+        // ---- health summary ----
+        b.route("GET", MEM + "healthSummary/?", MEMBER, r -> o("healthSummary", r.acct.get("healthSummary")));
+        b.route("GET", MEM + "dependent/" + ID + "/healthSummary/?", MEMBER, r -> {
+            JsonObject d = find(r.acct.getAsJsonArray("dependents"), r.g(1));
+            if (d == null) {
+                return error(404, "VALIDATION_REQ_PARAM_INVALID");
+            }
+            return o("healthSummary", d.has("healthSummary") ? d.get("healthSummary")
+                    : o("allergies", new JsonArray(), "conditions", new JsonArray(), "immunizations", new JsonArray(),
+                    "medications", new JsonArray(), "procedures", new JsonArray()));
+        });
+        b.route("GET", MEM + "medications/?", MEMBER, r -> {
+            JsonArray items = new JsonArray();
+            String q = r.p("medication", "").toLowerCase();
+            for (JsonElement e : s.list("medicationNames")) {
+                if (e.getAsString().toLowerCase().startsWith(q)) {
+                    items.add(o("name", e.getAsString(), "id", ident("med-" + e.getAsString().toLowerCase())));
+                }
+            }
+            return o("items", items);
+        });
+        b.route("PUT", MEM + "healthSummary/(updateHealthHistory|updateMedications|updateVitals)/?", MEMBER, r -> {
+            JsonObject hs = healthOwner(r).getAsJsonObject("healthSummary");
+            if ("updateVitals".equals(r.g(1))) {
+                JsonObject v = new JsonObject();
+                for (String k : new String[] {"systolic", "diastolic", "heightMajor", "heightMinor", "weightMajor", "weightMinor"}) {
+                    if (r.p(k) != null && !r.p(k).isEmpty()) {
+                        v.addProperty(k, Integer.valueOf(r.p(k)));
+                    }
+                }
+                for (String k : new String[] {"temperature", "weight"}) {
+                    if (r.p(k) != null && !r.p(k).isEmpty()) {
+                        v.addProperty(k, Double.valueOf(r.p(k)));
+                    }
+                }
+                healthOwner(r).add("vitals", v);
+            } else if ("updateMedications".equals(r.g(1))) {
+                hs.add("medications", names(r.p("medications", r.p("medicationIds", "")), true));
+            } else {
+                if (r.p("allergies") != null) {
+                    hs.add("allergies", names(r.p("allergies"), false));
+                }
+                if (r.p("conditions") != null) {
+                    hs.add("conditions", names(r.p("conditions"), false));
+                }
+            }
+            return o("healthSummary", hs);
+        });
+        b.route("POST", MEM + "healthSummary/documentRecord/?", MEMBER, r -> {
+            String id = s.newId("doc");
+            String name = r.p("attachedImage.filename", r.p("fileName", "document"));
+            byte[] data = r.files.isEmpty() ? new byte[0] : r.files.values().iterator().next();
+            s.obj("files").add(id, o("name", name, "data", java.util.Base64.getEncoder().encodeToString(data)));
+            JsonObject d = o("identity", ident(id), "documentId", id, "name", name);
+            s.list("documents").add(d);
+            return d;
+        });
+        b.route("DELETE", MEM + "healthSummary/documentRecord/" + ID + "/?", MEMBER, r -> {
+            JsonObject d = null;
+            for (JsonElement e : s.list("documents")) {
+                if (r.g(1).equals(str(e.getAsJsonObject(), "documentId"))) {
+                    d = e.getAsJsonObject();
+                }
+            }
+            if (d == null) {
+                return error(404, "VALIDATION_REQ_PARAM_INVALID");
+            }
+            s.list("documents").remove(d);
+            s.obj("files").remove(r.g(1));
+            return status(200);
+        });
+
+        // ---- practices and providers ----
+        b.route("GET", "/restws/api/practiceCategorySearch/?", MEMBER, r -> o("practiceCategories", s.list("categories"),
+                "categories", s.list("categories")));
+        b.route("GET", "/restws/api/subCategorySearch/?", MEMBER, r -> {
+            String sub = r.p("subCategoryId", r.p("subCategory", r.p("id")));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("practices")) {
+                JsonObject p = e.getAsJsonObject();
+                if (sub == null || p.get("subCategoryIds").toString().contains("\"" + sub + "\"")) {
+                    out.add(p);
+                }
+            }
+            return out.isEmpty() ? error(404, "NOT_FOUND") : o("practices", out);
+        });
+        b.route("GET", "/restws/(?:api|mem/entities)/practices?/?", MEMBER, r -> o("practices", s.list("practices")));
+        b.route("GET", "/restws/api/practice/" + ID + "/?", MEMBER, r -> {
+            JsonObject p = find(s.list("practices"), r.g(1));
+            return p == null ? error(404, "NOT_FOUND") : o("practice", p);
+        });
+        b.route("GET", "/restws/(?:api|mem/entities)/practice/" + ID + "/specialties/?", MEMBER,
+                r -> o("onDemandSpecialties", new JsonArray(), "specialties", new JsonArray()));
+        b.route("GET", MEM + "providers/practice/" + ID + "/?", MEMBER, r -> practiceProviders(s, r));
+        b.route("GET", "/restws/(?:api|mem/entities)/providers?(?:/search)?/?", MEMBER, r -> {
+            JsonArray out = searchProviders(s, null, r.p("searchText", r.p("name", "")));
+            return o("providers", out, "totalProviderCount", out.size());
+        });
+        b.route("GET", "/restws/(?:api|mem/entities)/providers?/futureAvailability/?", MEMBER, r -> {
+            String date = r.p("appointmentDate", r.p("date", LocalDate.now().plusDays(1).toString()));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("providers")) {
+                JsonObject p = providerOut(s, e.getAsJsonObject(), date);
+                out.add(o("provider", p, "availableTimeSlots", p.get("availableAppointmentTimeSlots")));
+            }
+            return o("date", date, "futureAvailableProviders", out);
+        });
+        b.route("GET", "/restws/(?:api|mem/entities)/provider/" + ID + "/?", MEMBER, r -> providerInfo(s, r));
+        b.route("GET", "/restws/api/provider/" + ID + "/estimatedVisitCost/?", MEMBER, r -> {
+            JsonObject p = find(s.list("providers"), r.g(1));
+            if (p == null) {
+                return error(404, "NOT_FOUND");
+            }
+            double cost = practiceCost(s, str(p, "practiceId"));
+            return o("estimatedVisitCost", o("cost", cost, "currencyCode", "USD", "deferredBillingSupported", false,
+                    "extensionCost", 0.0, "formattedCost", money(cost), "formattedExtensionCost", money(0)));
+        });
+        b.route("GET", MEM + "provider/" + ID + "/reviewConnection/?", MEMBER, r -> {
+            JsonObject m = r.member();
+            return o("admittance", o("mustConfirmRelationship", false), "firstName", str(m, "firstName"),
+                    "lastName", str(m, "lastName"), "emailAddress", str(m, "email"), "phoneNumber", str(m, "phoneNumber"),
+                    "gender", str(m, "gender"), "hasHealthHistory", true, "providerCanPrescribe", true,
+                    "dependentId", r.p("dependentId"), "disclaimers", arr(legalEntity(s, "legal-disc")),
+                    "pharmacyInfo", m.has("pharmacyInfo") ? m.get("pharmacyInfo") : null);
+        });
+        b.route("GET", "/restws/api/availableModalities/?", MEMBER, r -> {
+            JsonObject p = find(s.list("practices"), r.p("practiceId", r.p("practice")));
+            JsonArray mods = p != null ? p.getAsJsonArray("availableModalities") : arr(o("name", "VIDEO"), o("name", "PHONE"));
+            return o("availableModalities", mods, "modalities", mods);
+        });
+        b.route("GET", "/restws/api/legalText/" + ID + "/?", ANON, r -> {
+            JsonObject l = legalEntity(s, r.g(1));
+            if (l == null) {
+                l = legalByType(s, r.p("disclaimerType", "DISCLAIMER"));
+            }
+            return l == null ? error(404, "NOT_FOUND") : o("legalText", arr(l), "legalTexts", arr(l));
+        });
+
+        // ---- appointments ----
+        b.route("GET", MEM + "appointments/?", MEMBER, r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("appointments")) {
+                if (owns(r, e.getAsJsonObject())) {
+                    out.add(appointmentOut(e.getAsJsonObject()));
+                }
+            }
+            return o("appointments", out, "timestamp", lastChange(s));
+        });
+        b.route("POST", "/restws/(?:mem/entities|api)/appointments?/?", MEMBER, r -> book(s, r));
+        b.route("GET", MEM + "appointment/" + ID + "/?", MEMBER, r -> {
+            JsonObject a = appointment(s, r);
+            return a == null ? error(404, "NOT_FOUND") : appointmentOut(a);
+        });
+        b.route("PUT", MEM + "appointment/" + ID + "/?", MEMBER, r -> {
+            JsonObject a = appointment(s, r);
+            if (a == null) {
+                return error(404, "NOT_FOUND");
+            }
+            a.addProperty("initiatorPhoneNumber", r.p("phoneNumber", r.p("callbackNumber", r.p("initiatorPhoneNumber"))));
+            s.db.addProperty("appointmentsChanged", System.currentTimeMillis());
+            return appointmentOut(a);
+        });
+        b.route("POST PUT DELETE", "/restws/(?:api|mem/entities)/appointment/" + ID + "(?:/cancel)?/?", MEMBER, r -> {
+            JsonObject a = appointment(s, r);
+            if (a == null) {
+                return error(404, "NOT_FOUND");
+            }
+            s.list("appointments").remove(a);
+            s.db.addProperty("appointmentsChanged", System.currentTimeMillis());
+            return status(200);
+        });
+
+        // ---- visits (engagements) ----
+        Engagements.add(b);
+
+        // ---- pharmacy ----
+        b.route("PUT POST", MEM + "(?:member/)?(?:updatePharmacy|updatePrimaryPharmacy|pharmacy)/?", MEMBER, r -> {
+            JsonObject ph = null;
+            for (JsonElement e : s.list("pharmacies")) {
+                if (e.getAsJsonObject().get("pharmacyId").getAsString().equals(r.p("pharmacyId"))) {
+                    ph = e.getAsJsonObject();
+                }
+            }
+            if (ph == null) {
+                return error(404, "VALIDATION_REQ_PARAM_INVALID");
+            }
+            r.member().add("pharmacyInfo", ph);
+            return ph;
+        });
+
+        // ---- device integrations (exam devices, live stream pairing) ----
+        b.route("POST GET", "/restws/api/deviceIntegrations/?", MEMBER, r -> {
+            JsonObject di = o("type", r.p("type", "TYTO"), "status", "PAIRED", "diStatus", "PAIRED", "encryptedId", s.newId("di"),
+                    "examData", arr(o("id", s.newId("exam"), "type", "HEART", "dateTime", System.currentTimeMillis())));
+            if ("POST".equals(r.verb)) {
+                s.list("deviceIntegrations").add(di);
+            }
+            return o("deviceIntegrations", s.list("deviceIntegrations"));
+        });
+        b.route("GET PUT", "/restws/api/deviceIntegration/" + ID + "(?:/.*)?", MEMBER, r -> {
+            JsonObject di = null;
+            for (JsonElement e : s.list("deviceIntegrations")) {
+                if (r.g(1).equals(str(e.getAsJsonObject(), "encryptedId"))) {
+                    di = e.getAsJsonObject();
+                }
+            }
+            return o("deviceIntegrations", di == null ? new JsonArray() : arr(di));
+        });
+        b.route("POST GET", "/restws/api/tytoDeviceLiveStreamPairing(?:/" + ID + ")?/?", MEMBER, r -> {
+            String key = str(r.acct, "accountKey");
+            JsonObject t = s.obj("liveStream").getAsJsonObject(key);
+            if (t == null || "POST".equals(r.verb)) {
+                t = o("pairingCode", String.valueOf(100000 + Math.abs(UUID.randomUUID().hashCode() % 900000)),
+                        "applicationServerUrl", s.baseUrl, "devicePairingStatus", "NOT_PAIRED", "isDeviceOnline", false);
+                s.obj("liveStream").add(key, t);
+            } else if ("NOT_PAIRED".equals(str(t, "devicePairingStatus"))) {
+                t.addProperty("devicePairingStatus", "PAIRED");
+                t.addProperty("isDeviceOnline", true);
+            }
+            return json("POST".equals(r.verb) ? 201 : 200, o("tytoLiveStreamPairingResponse", t));
+        });
+
+        // ---- secure messages ----
+        Messages.add(b);
+    }
+
+    // ---- helpers ----
+
+    static JsonObject installationConfig(StubBackend.Store s) {
+        JsonObject c = copy(s.obj("installationConfig"));
+        c.add("countries", s.list("countries"));
+        c.add("healthPlans", s.list("healthPlans"));
+        c.addProperty("externalBaseUrl", s.baseUrl);
+        c.addProperty("waitingRoomVideoUrl", s.baseUrl + "/media/waiting-room.mp4");
+        return c;
+    }
+
+    private static Object login(StubBackend.Store s, StubBackend.Req r) {
+        JsonObject a = s.accountByEmail(r.p("username"));
+        if (a == null || !r.p("password", "").equals(str(a, "password"))) {
+            return error(401, "AUTH_INVALID_CREDENTIALS");
+        }
+        if (a.has("locked") && a.get("locked").getAsBoolean()) {
+            return error(503, "AUTH_ACCOUNT_LOCKED");
+        }
+        return authInfo(s, a, r);
+    }
+
+    /** AuthInfo: the account key and a device token for Basic accountKey:deviceToken, and a Bearer token. */
+    static JsonObject authInfo(StubBackend.Store s, JsonObject a, StubBackend.Req r) {
+        String token = r.p("deviceToken");
+        if (token == null || token.isEmpty() || token.equals(r.p("deviceName"))) {
+            token = UUID.randomUUID().toString();
+        }
+        if (!StubBackend.contains(a.getAsJsonArray("deviceTokens"), token)) {
+            a.getAsJsonArray("deviceTokens").add(token);
+        }
+        boolean incomplete = a.has("needsCompletion") && a.get("needsCompletion").getAsBoolean();
+        String bearer = s.issueToken(a);
+        JsonObject m = memberJson(s, a);
+        return o("accountKey", str(a, "accountKey"), "deviceToken", token, "authToken", bearer,
+                "completeEnrollment", incomplete, "missingLegalResidency", !m.has("state"),
+                "updatedDisclaimer", !a.get("disclaimerAccepted").getAsBoolean(), "member", m,
+                "memberID", m.get("id"), "links", SdkRoutes.links(s, "/restws/mem", "twoFactorAuthSetup", "twoFactorAuthLogin"));
+    }
+
+    static JsonObject memberJson(StubBackend.Store s, JsonObject a) {
+        JsonObject m = copy(a.getAsJsonObject("member"));
+        JsonObject sub = m.getAsJsonObject("subscription");
+        if (sub != null && sub.has("healthPlanId")) {
+            JsonObject hp = find(s.list("healthPlans"), str(sub.getAsJsonObject("healthPlanId"), "persistentId"));
+            if (hp != null) {
+                sub.add("healthPlan", hp);
+            }
+        }
+        m.addProperty("isHP", sub != null);
+        return m;
+    }
+
+    private static Object enroll(StubBackend.Store s, StubBackend.Req r) {
+        String email = r.p("email");
+        if (email == null || email.isEmpty() || r.p("password") == null) {
+            return error(400, "VALIDATION_REQ_PARAM_INVALID");
+        }
+        if (s.accountByEmail(email) != null) {
+            return error(409, "VALIDATION_EMAIL_IN_USE");
+        }
+        if (r.p("password").length() < 8) {
+            return error(400, "VALIDATION_BAD_PASSWORD");
+        }
+        try {
+            if (LocalDate.parse(r.p("dob")).isAfter(LocalDate.now().minusYears(18))) {
+                return error(400, "VALIDATION_MEMBER_UNDERAGE");
+            }
+        } catch (RuntimeException e) {
+            return error(400, "VALIDATION_REQ_PARAM_INVALID");
+        }
+        String id = s.newId("mem");
+        JsonObject m = o("id", ident(id), "username", email, "membershipLevel", "Basic", "showDependentsSection", true);
+        edit(s, m, r);
+        setState(s, m, "state", r.p("state"), r.p("country", "US"));
+        setState(s, m, "addressState", r.p("addressState"), r.p("addressCountry", "US"));
+        if (r.p("healthPlanId") != null && !r.p("healthPlanId").isEmpty()) {
+            m.add("subscription", o("healthPlanId", ident(r.p("healthPlanId")), "subscriberId", r.p("subscriberId"),
+                    "suffix", r.p("subscriberSuffix"), "primarySubscriber", "0".equals(r.p("relationship", "0"))));
+        }
+        JsonObject a = o("accountKey", "acct-" + id, "password", r.p("password"), "deviceTokens", new JsonArray(),
+                "disclaimerAccepted", true, "member", m, "dependents", new JsonArray(),
+                "healthSummary", o("allergies", new JsonArray(), "conditions", new JsonArray(), "immunizations", new JsonArray(),
+                        "medications", new JsonArray(), "procedures", new JsonArray()));
+        s.list("accounts").add(a);
+        JsonObject out = authInfo(s, a, r);
+        return json(201, out);
+    }
+
+    /** Sets the member's fields from the parameters of the same names (an edit persists). */
+    static void edit(StubBackend.Store s, JsonObject m, StubBackend.Req r) {
+        for (String k : EDITABLE) {
+            String v = r.p(k);
+            if (v != null) {
+                if (k.endsWith("Enabled")) {
+                    m.addProperty(k, Boolean.parseBoolean(v));
+                } else {
+                    m.addProperty(k, v);
+                }
+            }
+        }
+        if (r.p("middleName") != null && !r.p("middleName").isEmpty()) {
+            m.addProperty("middleInitial", r.p("middleName").substring(0, 1));
+        }
+        if (r.p("phone") != null) {
+            m.addProperty("phoneNumber", r.p("phone"));
+        }
+        if (r.p("genderIdentityKey") != null) {
+            m.add("genderIdentity", o("genderKey", r.p("genderIdentityKey")));
+        }
+        if (r.p("city") != null || r.p("address1") != null) {
+            m.addProperty("formattedAddress", r.p("address1", "") + ", " + r.p("city", "") + ", "
+                    + r.p("addressState", "") + " " + r.p("zipCode", ""));
+        }
+    }
+
+    /** Points a member's state field at the seeded state of that code, with its country. */
+    static void setState(StubBackend.Store s, JsonObject m, String field, String code, String country) {
+        if (code == null || code.isEmpty()) {
+            return;
+        }
+        for (JsonElement c : s.list("countries")) {
+            JsonObject co = c.getAsJsonObject();
+            if (!co.get("code").getAsString().equals(country)) {
+                continue;
+            }
+            for (JsonElement st : co.getAsJsonArray("states")) {
+                if (st.getAsJsonObject().get("code").getAsString().equals(code)) {
+                    m.add(field, st);
+                    m.add(field.equals("state") ? "country" : field.replace("State", "Country"),
+                            o("code", co.get("code").getAsString(), "name", co.get("name").getAsString()));
+                }
+            }
+        }
+    }
+
+    private static Object editAccount(StubBackend.Store s, StubBackend.Req r) {
+        JsonObject m = r.member();
+        String np = r.p("newPassword");
+        if (np != null && !np.isEmpty()) {
+            if (!r.p("currentPassword", "").equals(str(r.acct, "password"))) {
+                return error(400, "VALIDATION_PASSWORD_DOES_NOT_MATCH");
+            }
+            if (np.equals(str(r.acct, "password"))) {
+                return error(400, "VALIDATION_PASSWORD_ALREADY_IN_USE");
+            }
+            if (np.length() < 8) {
+                return error(400, "VALIDATION_BAD_PASSWORD");
+            }
+            r.acct.addProperty("password", np);
+        }
+        String email = r.p("email");
+        if (email != null && !email.equalsIgnoreCase(str(m, "email"))) {
+            if (s.accountByEmail(email) != null) {
+                return error(400, "VALIDATION_EMAIL_IN_USE");
+            }
+            m.addProperty("username", email);
+        }
+        edit(s, m, r);
+        setState(s, m, "addressState", r.p("addressState"), r.p("addressCountry", "US"));
+        return o("consumer", memberJson(s, r.acct));
+    }
+
+    private static JsonObject dependents(StubBackend.Req r) {
+        return o("member", r.member(), "existing", r.acct.getAsJsonArray("dependents"), "canAddDependents", true);
+    }
+
+    private static Object editDependent(StubBackend.Store s, StubBackend.Req r) {
+        JsonArray deps = r.acct.getAsJsonArray("dependents");
+        JsonObject d = find(deps, r.p("dependentId"));
+        if (d == null) {
+            d = o("id", ident(s.newId("dep")), "canEditDependent", true);
+            deps.add(d);
+        }
+        edit(s, d, r);
+        d.add("state", r.member().get("state"));
+        d.add("country", r.member().get("country"));
+        if (r.p("healthPlanId") != null && !r.p("healthPlanId").isEmpty()) {
+            d.add("subscription", o("healthPlanId", ident(r.p("healthPlanId")), "subscriberId", r.p("subscriberId"),
+                    "suffix", r.p("subscriberSuffix"), "primarySubscriber", false,
+                    "subscriberFirstName", r.p("primSubscriberFirstName"), "subscriberLastName", r.p("primSubscriberLastName"),
+                    "subscriberDateOfBirth", r.p("primSubscriberDob")));
+        }
+        return o("eligibilityRequestId", s.newId("elig"), "eligibilityCheckRequired", false, "forDependent", true,
+                "dependent", d);
+    }
+
+    private static JsonObject healthOwner(StubBackend.Req r) {
+        JsonObject d = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId"));
+        JsonObject owner = d != null ? d : r.acct;
+        if (!owner.has("healthSummary")) {
+            owner.add("healthSummary", o("allergies", new JsonArray(), "conditions", new JsonArray(),
+                    "immunizations", new JsonArray(), "medications", new JsonArray(), "procedures", new JsonArray()));
+        }
+        return owner;
+    }
+
+    private static JsonArray names(String csv, boolean withId) {
+        JsonArray a = new JsonArray();
+        for (String n : csv.split(",")) {
+            if (!n.isBlank()) {
+                a.add(withId ? o("name", n.trim(), "id", ident("med-" + n.trim().toLowerCase())) : o("name", n.trim()));
+            }
+        }
+        return a;
+    }
+
+    private static JsonObject memberUpdates(StubBackend.Store s, StubBackend.Req r) {
+        JsonArray reminders = new JsonArray();
+        int count = 0;
+        long now = System.currentTimeMillis();
+        for (JsonElement e : s.list("appointments")) {
+            JsonObject a = e.getAsJsonObject();
+            if (owns(r, a)) {
+                count++;
+                long start = a.get("scheduledStartTimestamp").getAsLong();
+                if (start - now < 15 * 60_000L && start > now - 30 * 60_000L) {
+                    reminders.add(o("engagementId", a.get("engagementId"), "scheduledStartTimestamp", start));
+                }
+            }
+        }
+        long since = Long.parseLong(r.p("appointmentsSince", "0"));
+        int unread = Messages.unread(s, r);
+        return o("inbox", o("unreadCount", unread), "appointmentReminders", reminders, "appointmentCount", count,
+                "appointmentsModified", lastChange(s) > since, "appointmentsTimestamp", lastChange(s),
+                "notifyLinkDependent", false);
+    }
+
+    private static long lastChange(StubBackend.Store s) {
+        return s.db.has("appointmentsChanged") ? s.db.get("appointmentsChanged").getAsLong() : 1L;
+    }
+
+    private static JsonObject pharmacies(StubBackend.Store s, StubBackend.Req r, boolean near) {
+        JsonArray out = new JsonArray();
+        double lat = Double.parseDouble(r.p("latitude", "0")), lon = Double.parseDouble(r.p("longitude", "0"));
+        double radius = Double.parseDouble(r.p("radius", "50"));
+        for (JsonElement e : s.list("pharmacies")) {
+            JsonObject p = copy(e.getAsJsonObject());
+            if (near) {
+                double d = miles(lat, lon, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble());
+                if (d > radius) {
+                    continue;
+                }
+                p.addProperty("distance", Math.round(d * 10) / 10.0);
+            } else if (!matches(r.p("state"), str(p, "state")) || !matches(r.p("city"), str(p, "city"))
+                    || !matches(r.p("zipCode", r.p("zip")), str(p, "zipCode"))) {
+                continue;
+            }
+            String types = r.p("types", r.p("type", ""));
+            if (!types.isEmpty() && !types.contains(str(p, "pharmacyType"))) {
+                continue;
+            }
+            out.add(p);
+        }
+        return o("pharmacies", out);
+    }
+
+    private static boolean matches(String want, String have) {
+        return want == null || want.isEmpty() || want.equalsIgnoreCase(have);
+    }
+
+    static double miles(double lat1, double lon1, double lat2, double lon2) {
+        double p = Math.PI / 180, a = 0.5 - Math.cos((lat2 - lat1) * p) / 2
+                + Math.cos(lat1 * p) * Math.cos(lat2 * p) * (1 - Math.cos((lon2 - lon1) * p)) / 2;
+        return 7918 * Math.asin(Math.sqrt(a));
+    }
+
+    static double practiceCost(StubBackend.Store s, String practiceId) {
+        JsonObject p = find(s.list("practices"), practiceId);
+        return p != null && p.has("cost") ? p.get("cost").getAsDouble() : 0.0;
+    }
+
+    static String money(double d) {
+        return String.format("$%.2f", d);
+    }
+
+    /** A provider with its time slots for the given day (the hours of the seed that are not booked). */
+    static JsonObject providerOut(StubBackend.Store s, JsonObject p, String date) {
+        JsonObject out = copy(p);
+        JsonArray slots = new JsonArray();
+        LocalDate day = LocalDate.parse(date.length() > 10 ? date.substring(0, 10) : date);
+        for (JsonElement h : s.list("availabilityHours")) {
+            long t = day.atTime(h.getAsInt(), 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            boolean taken = false;
+            for (JsonElement e : s.list("appointments")) {
+                JsonObject a = e.getAsJsonObject();
+                taken |= a.get("scheduledStartTimestamp").getAsLong() == t && idOf(p).equals(a.get("providerId").getAsString());
+            }
+            if (!taken && t > System.currentTimeMillis()) {
+                slots.add(LocalDateTime.of(day, java.time.LocalTime.of(h.getAsInt(), 0)).toString());
+            }
+        }
+        out.add("availableAppointmentTimeSlots", slots);
+        return out;
+    }
+
+    private static JsonArray searchProviders(StubBackend.Store s, String practiceId, String text) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list("providers")) {
+            JsonObject p = e.getAsJsonObject();
+            String name = (str(p, "firstName") + " " + str(p, "lastName")).toLowerCase();
+            if ((practiceId == null || practiceId.equals(str(p, "practiceId"))) && name.contains(text.toLowerCase())) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private static Object practiceProviders(StubBackend.Store s, StubBackend.Req r) {
+        JsonObject practice = find(s.list("practices"), r.g(1));
+        if (practice == null) {
+            return error(404, "NOT_FOUND");
+        }
+        String date = r.p("appointmentDate", LocalDate.now().plusDays(1).toString());
+        JsonArray online = new JsonArray(), offline = new JsonArray(), scheduled = new JsonArray(), searched = new JsonArray();
+        String lang = r.p("languageSpoken", "");
+        for (JsonElement e : searchProviders(s, r.g(1), r.p("searchText", ""))) {
+            JsonObject p = providerOut(s, e.getAsJsonObject(), date);
+            if (!lang.isEmpty() && !p.get("languages").toString().contains("\"" + lang + "\"")) {
+                continue;
+            }
+            (p.get("availability").getAsString().startsWith("WEB") || "PHONE_AVAILABLE".equals(str(p, "availability"))
+                    ? online : offline).add(p);
+            if (p.getAsJsonArray("availableAppointmentTimeSlots").size() > 0) {
+                scheduled.add(p);
+            }
+            searched.add(p);
+        }
+        return o("practice", practice, "onlineProviders", online, "offlineProviders", offline,
+                "scheduledProviders", scheduled, "searchedProviders", searched, "appointmentDate", date,
+                "onDemandSpecialties", new JsonArray(), "filterProvidersByGenderEnabled", true,
+                "filterProvidersByLanguageEnabled", true, "filterProvidersByProviderTypeEnabled", true);
+    }
+
+    private static Object providerInfo(StubBackend.Store s, StubBackend.Req r) {
+        JsonObject p = find(s.list("providers"), r.g(1));
+        if (p == null) {
+            return error(404, "NOT_FOUND");
+        }
+        JsonObject out = providerOut(s, p, r.p("appointmentDate", LocalDate.now().plusDays(1).toString()));
+        JsonObject practice = find(s.list("practices"), str(p, "practiceId"));
+        double cost = practiceCost(s, str(p, "practiceId"));
+        out.addProperty("practiceName", str(practice, "name"));
+        out.addProperty("memberCostValue", cost);
+        out.addProperty("memberCost", money(cost));
+        out.addProperty("costIsZero", cost == 0);
+        out.addProperty("currencyCode", "USD");
+        out.addProperty("patientsWaiting", p.get("waitingRoomCount").getAsInt());
+        out.add("admittance", o("mustConfirmRelationship", false));
+        out.add("topicTypes", arr(o("key", "GENERAL", "title", "General question", "cost", 0)));
+        out.addProperty("providerImageURL", s.baseUrl + "/restws/api/provider/" + idOf(p) + "/image");
+        return out;
+    }
+
+    private static boolean owns(StubBackend.Req r, JsonObject o) {
+        return str(r.acct, "accountKey").equals(str(o, "owner"));
+    }
+
+    private static JsonObject appointment(StubBackend.Store s, StubBackend.Req r) {
+        for (JsonElement e : s.list("appointments")) {
+            JsonObject a = e.getAsJsonObject();
+            if (owns(r, a) && r.g(1).equals(str(a.getAsJsonObject("engagementId"), "encryptedId"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject appointmentOut(JsonObject a) {
+        JsonObject out = copy(a);
+        out.remove("owner");
+        out.remove("providerId");
+        return out;
+    }
+
+    /** Books an appointment: provider, time (ISO or millis), modality, optional dependent and phone. */
+    private static Object book(StubBackend.Store s, StubBackend.Req r) {
+        JsonObject p = find(s.list("providers"), r.p("providerId", r.p("provider")));
+        String when = r.p("appointmentTime", r.p("appointmentDate", r.p("startTime", r.p("scheduledStartTimestamp"))));
+        if (p == null || when == null) {
+            return error(400, "VALIDATION_REQ_PARAM_INVALID");
+        }
+        long t = when.matches("\\d+") ? Long.parseLong(when)
+                : LocalDateTime.parse(when.length() > 16 ? when.substring(0, 16) : when)
+                .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        for (JsonElement e : s.list("appointments")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("scheduledStartTimestamp").getAsLong() == t && idOf(p).equals(str(a, "providerId"))) {
+                return error(409, "PROVIDER_NOT_AVAILABLE");
+            }
+        }
+        JsonObject practice = find(s.list("practices"), str(p, "practiceId"));
+        JsonObject dep = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId"));
+        JsonObject a = o("engagementId", ident(s.newId("appt")), "owner", str(r.acct, "accountKey"), "providerId", idOf(p),
+                "provider", p, "specialty", p.get("specialty"), "modality", r.p("modality", "VIDEO"),
+                "scheduledStartTimestamp", t, "startMargin", "10", "checkInStatus", "EARLY", "mobileDisposition", "Scheduled",
+                "showAppointmentCancelLink", true, "practiceName", str(practice, "name"),
+                "practicePhoneNumber", str(practice, "phone"), "initiatorPhoneNumber", r.p("phoneNumber", r.p("callbackNumber")),
+                "acceptInsuranceEnabled", practice != null && practice.has("acceptInsuranceEnabled")
+                        && practice.get("acceptInsuranceEnabled").getAsBoolean());
+        if (dep != null) {
+            a.add("dependent", dep);
+        }
+        s.list("appointments").add(a);
+        s.db.addProperty("appointmentsChanged", System.currentTimeMillis());
+        return json(201, appointmentOut(a));
+    }
+
+    /** Stores the card the member enters (never the whole number) and charges nothing. */
+    static JsonObject storeBilling(StubBackend.Req r) {
+        String number = r.p("creditCardNumber", r.p("cardNumber", r.p("number", "")));
+        String digits = number.length() >= 4 ? number.substring(number.length() - 4) : number;
+        JsonObject pm = o("lastDigits", digits, "type", r.p("creditCardType", r.p("type", "Visa")), "expired", false,
+                "cardExpired", false, "creditCardResource", r.p("creditCardType", "visa"),
+                "billingName", r.p("billingName", r.p("nameOnCard")), "billingZip", r.p("billingZip", r.p("zipCode")));
+        r.acct.add("paymentMethod", pm);
+        return pm;
+    }
+
+    static JsonObject legalEntity(StubBackend.Store s, String id) {
+        JsonObject l = find(s.list("legalTexts"), id);
+        if (l == null) {
+            return null;
+        }
+        JsonObject out = copy(l);
+        out.addProperty("legalText", str(l, "content"));
+        out.addProperty("entityType", str(l, "type"));
+        out.addProperty("required", true);
+        return out;
+    }
+
+    static JsonObject legalByType(StubBackend.Store s, String type) {
+        for (JsonElement e : s.list("legalTexts")) {
+            if (e.getAsJsonObject().get("type").getAsString().equalsIgnoreCase(type)) {
+                return legalEntity(s, idOf(e.getAsJsonObject()));
+            }
+        }
+        return null;
+    }
+
+    static byte[] utf8(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
+    }
+
+    static JsonPrimitive p(String s) {
+        return new JsonPrimitive(s);
+    }
+}

@@ -1,0 +1,415 @@
+/*
+ * Stand-in for the telehealth service's backend: visits (engagements). Building, creating,
+ * starting, polling, chat, cost (nothing is charged), coupons, billing, matchmaking, SpeedPass,
+ * transfer, guests, wrap-up and ratings, all kept in StubBackend's in-memory state.
+ */
+package stubs.backend;
+
+import static stubs.backend.StubBackend.MEMBER;
+import static stubs.backend.StubBackend.arr;
+import static stubs.backend.StubBackend.copy;
+import static stubs.backend.StubBackend.error;
+import static stubs.backend.StubBackend.find;
+import static stubs.backend.StubBackend.ident;
+import static stubs.backend.StubBackend.idOf;
+import static stubs.backend.StubBackend.json;
+import static stubs.backend.StubBackend.o;
+import static stubs.backend.StubBackend.status;
+import static stubs.backend.StubBackend.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class Engagements {
+
+    private static final String VE = "/restws/mem/entities/vidyoEngagement/";
+    private static final String EN = "/restws/mem/entities/engagement/([^/]+)/";
+    private static final String MM = "/restws/mem/commands/matchmakerCommand/";
+
+    private Engagements() {
+    }
+
+    static void add(StubBackend b) {
+        StubBackend.Store s = b.store;
+        b.route("GET", "/restws/mem/entities/engagementbuilder/buildengagement/?", MEMBER, r -> build(s, r));
+        b.route("POST", VE + "?(?:create)?/?", MEMBER, r -> json(201, info(s, create(s, r, null))));
+        b.route("POST", VE + "([^/]+)/updateEngagement/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, true);
+            e.addProperty("topic", r.p("engagementTopic"));
+            e.addProperty("callback", r.p("callback"));
+            e.addProperty("shareHealthSummary", Boolean.parseBoolean(r.p("shareHealthSummary", "false")));
+            return info(s, e);
+        });
+        b.route("PUT", VE + "([^/]+)/startEngagement/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, true);
+            JsonObject provider = find(s.list("providers"), r.p("providerId", idOf(e.getAsJsonObject("provider"))));
+            if (provider == null) {
+                return error(400, "PROVIDER_NOT_AVAILABLE");
+            }
+            if ("OFFLINE".equals(str(provider, "availability"))) {
+                return error(409, "PROVIDER_OFFLINE");
+            }
+            if (e.get("finished").getAsBoolean()) {
+                return error(410, "ENG_EXPIRED");
+            }
+            e.add("provider", provider);
+            e.addProperty("queued", true);
+            String ai = s.baseUrl + "/ai/status/" + idOf(e);
+            return o("videoCallbackSupportEnabled", true, "analyticsData", new JsonArray(),
+                    "conferenceIntegrations", arr(o("context", "ORBITA", "status", "ENABLED",
+                            "config", o("waitingRoomStatusUrl", ai, "waitingRoomAIUrl", ai))));
+        });
+        b.route("GET", VE + "([^/]+)/engagementStatus/?", MEMBER, r -> engagementStatus(s, engagement(s, r, false), r));
+        b.route("PUT", VE + "([^/]+)/(cancel|endEngagement|declineEndEngagement|cancelBeforeTransfer|declineSuggestedTransfer)/?",
+                MEMBER, r -> {
+                JsonObject e = engagement(s, r, false);
+                if (e == null) {
+                    return error(404, "NOT_FOUND");
+                }
+                switch (r.g(2)) {
+                    case "cancel":
+                        finish(e, "CONSUMER_CANCEL");
+                        return status(200);
+                    case "endEngagement":
+                        finish(e, "CONSUMER_END");
+                        return status(200);
+                    case "cancelBeforeTransfer":
+                        finish(e, "CONSUMER_CANCEL");
+                        return o("eligibleForQuickTransfer", false, "providerAvailable", false);
+                    default:
+                        e.addProperty("transferSuggested", false);
+                        e.addProperty("providerSuggestEnd", false);
+                        return status(200);
+                }
+            });
+        b.route("PUT", VE + "([^/]+)/extendEngagement/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, false);
+            if (e == null) {
+                return error(404, "NOT_FOUND");
+            }
+            e.addProperty("extended", Boolean.parseBoolean(r.p("accepted", "false")));
+            return status(200);
+        });
+        b.route("PUT", VE + "([^/]+)/inviteGuest/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, false);
+            String email = r.p("inviteEmail", r.p("email"));
+            if (e == null || email == null || !email.contains("@")) {
+                return error(400, "VALIDATION_REQ_PARAM_INVALID");
+            }
+            e.getAsJsonArray("inviteEmails").add(email);
+            invite(s, e, email);
+            return status(204);
+        });
+        b.route("PUT", VE + "([^/]+)/updateMobileSessionState/?", MEMBER, r -> status(200));
+        b.route("POST", VE + "transferEngagement/?", MEMBER, r -> {
+            JsonObject from = find(s.list("engagements"), r.p("engagementId", r.p("transferFromEngagementId")));
+            if (from != null) {
+                finish(from, "TRANSFERRED");
+            }
+            return json(201, info(s, create(s, r, from)));
+        });
+        b.route("POST", VE + "speedPassCopyEngagement/?", MEMBER, r -> {
+            JsonObject from = null;
+            for (JsonElement x : s.list("engagements")) {
+                if (str(x.getAsJsonObject(), "owner").equals(str(r.acct, "accountKey"))) {
+                    from = x.getAsJsonObject();
+                }
+            }
+            return info(s, create(s, r, from));
+        });
+        b.route("GET", "/restws/(?:api|mem/entities)/engagement/([^/]+)/cost/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, false);
+            return e == null ? error(404, "NOT_FOUND") : costJson(s, e);
+        });
+        b.route("GET", "/restws/(?:api|mem/entities)/visit/([^/]+)/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, false);
+            return e == null ? error(404, "NOT_FOUND") : o("visit", SdkRoutes.visit(s, e));
+        });
+        b.route("GET", EN + "ediCheck/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, false);
+            return e == null ? error(404, "NOT_FOUND") : costInfo(s, e, r);
+        });
+        b.route("PUT", EN + "ediCheckCancel/?", MEMBER, r -> status(200));
+        b.route("PUT", EN + "applyAndroidCoupon/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, false);
+            String code = r.p("couponCode", "");
+            JsonObject c = s.obj("coupons").getAsJsonObject(code.toUpperCase());
+            if (e == null || c == null) {
+                return error(400, "VALIDATION_REQ_PARAM_INVALID");
+            }
+            double cost = Math.max(0, cost(s, e) - c.get("discountValue").getAsDouble());
+            e.addProperty("couponCode", code);
+            e.addProperty("cost", cost);
+            return o("couponCode", code, "couponId", code, "discountValue", c.get("discountValue"), "newCost", cost,
+                    "newExtensionCopay", 0.0, "newZeroCostEngagement", cost == 0, "residencyOverride", false,
+                    "transferCostChanged", false);
+        });
+        b.route("PUT", EN + "updateMemberBilling/?", MEMBER, r -> {
+            String number = r.p("creditCardNumber", "").replaceAll("\\s", "");
+            if (number.length() < 12 || r.p("cvvCode", "").length() < 3) {
+                return error(400, "CREDIT_CARD_VALIDATION_ERROR");
+            }
+            JsonObject pm = AppRoutes.storeBilling(r);
+            pm.addProperty("creditCardResource", r.p("creditCardResource"));
+            return pm;
+        });
+        b.route("GET", EN + "wrapUp/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, false);
+            return e == null ? error(404, "NOT_FOUND") : wrapUp(s, e);
+        });
+        b.route("PUT", EN + "(emailConversationReport|consumerRatings|consumerFeedbackQuestion)/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, false);
+            if (e == null) {
+                return error(404, "NOT_FOUND");
+            }
+            e.add(r.g(2), StubBackend.GSON.toJsonTree(r.p));
+            return status(200);
+        });
+
+        // ---- first available provider (matchmaker) ----
+        b.route("POST", MM + "createRequest/?", MEMBER, r -> {
+            JsonObject provider = null;
+            for (JsonElement x : s.list("providers")) {
+                if ("WEB_AVAILABLE".equals(str(x.getAsJsonObject(), "availability"))) {
+                    provider = x.getAsJsonObject();
+                    break;
+                }
+            }
+            if (provider == null) {
+                return error(409, "MATCHMAKER_NO_TICKET_AVAILABLE");
+            }
+            JsonObject m = o("matchmakerStatus", "SEARCHING", "firstAvailProvAskCount", 1, "providerSearchType", "FIRST_AVAILABLE",
+                    "firstAvailSearchStartTm", String.valueOf(System.currentTimeMillis()), "provider", provider, "polls", 0);
+            s.obj("matchmaker").add(str(r.acct, "accountKey"), m);
+            return matchmakerOut(m);
+        });
+        b.route("GET", MM + "matchmakerStatus/?", MEMBER, r -> {
+            JsonObject m = s.obj("matchmaker").getAsJsonObject(str(r.acct, "accountKey"));
+            if (m == null) {
+                return error(410, "ENG_EXPIRED");
+            }
+            int polls = m.get("polls").getAsInt() + 1;
+            m.addProperty("polls", polls);
+            if (polls >= 2) {
+                m.addProperty("matchmakerStatus", "PROVIDER_FOUND");
+                m.addProperty("firstAvailSearchEndTm", String.valueOf(System.currentTimeMillis()));
+            }
+            return matchmakerOut(m);
+        });
+        b.route("PUT", MM + "cancelMatchmakerTask/?", MEMBER, r -> {
+            s.obj("matchmaker").remove(str(r.acct, "accountKey"));
+            return status(200);
+        });
+
+        // ---- guests (video participants) ----
+        b.route("GET", "/restws/api/videoParticipant/([^/]+)/?", ANY, r -> {
+            JsonObject vp = find(s.list("participants"), r.g(1));
+            if (vp == null) {
+                return error(404, "NOT_FOUND");
+            }
+            JsonObject e = find(s.list("engagements"), str(vp, "engagement"));
+            vp.addProperty("conferenceStatus", e == null || e.get("finished").getAsBoolean() ? "Ended"
+                    : e.get("started").getAsBoolean() ? "Started" : "Waiting");
+            return o("videoParticipant", vp);
+        });
+        b.route("POST", "/restws/api/videoParticipant/?", ANY, r -> {
+            String invite = r.p("id", r.p("VIDEO_INIVITE_ID"));
+            JsonObject vp = find(s.list("participants"), invite);
+            if (vp == null) {
+                return error(403, "VALIDATION_REQ_PARAM_INVALID");
+            }
+            vp.addProperty("name", r.p("name"));
+            vp.addProperty("checkInStatus", "CheckedIn");
+            return json(201, o("videoParticipant", vp));
+        });
+    }
+
+    /** Any caller: the guest link works without an account. */
+    private static final int ANY = StubBackend.NONE;
+
+    private static JsonObject build(StubBackend.Store s, StubBackend.Req r) {
+        JsonObject provider = find(s.list("providers"), r.p("providerId"));
+        JsonObject practice = provider == null ? null : find(s.list("practices"), str(provider, "practiceId"));
+        JsonObject m = r.member();
+        JsonObject dep = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId"));
+        JsonObject who = dep != null ? dep : m;
+        JsonObject hs = dep != null && dep.has("healthSummary") ? dep.getAsJsonObject("healthSummary") : r.acct.getAsJsonObject("healthSummary");
+        JsonArray allergies = new JsonArray(), conditions = new JsonArray();
+        for (JsonElement t : s.list("allergyTerms")) {
+            allergies.add(o("name", t.getAsString(), "termId", t.getAsString(), "selected",
+                    hs.get("allergies").toString().contains("\"" + t.getAsString() + "\""), "modified", false));
+        }
+        for (JsonElement t : s.list("conditionTerms")) {
+            conditions.add(o("name", t.getAsString(), "termId", t.getAsString(), "selected",
+                    hs.get("conditions").toString().contains("\"" + t.getAsString() + "\""), "modified", false));
+        }
+        JsonObject out = o("firstName", str(who, "firstName"), "lastName", str(who, "lastName"), "gender", str(who, "gender"),
+                "dependentId", dep == null ? null : idOf(dep), "dependent", dep, "admittance", o("mustConfirmRelationship", dep != null),
+                "allergies", allergies, "conditions", conditions, "medications", hs.get("medications"),
+                "vitals", r.acct.has("vitals") ? r.acct.get("vitals") : new JsonObject(),
+                "triageIntake", o("id", ident("intake-1"), "questions", arr(StubBackend.GSON.toJsonTree("What brings you in today?"))),
+                "topics", arr(o("title", "Cold or flu", "selected", false), o("title", "Rash", "selected", false)),
+                "pharmacy", m.get("pharmacyInfo"), "practice", practice, "phoneNumber", str(m, "phoneNumber"),
+                "privacyDisclaimer", AppRoutes.legalByType(s, "PRIVACY_POLICY"), "legalEntity", AppRoutes.legalByType(s, "DISCLAIMER"),
+                "providerCanPrescribe", provider != null && provider.get("canPrescribe").getAsBoolean(),
+                "medicationsEnabled", true, "conditionsEnabled", true, "allergiesEnabled", true, "vitalsEnabled", true,
+                "hasHealthHistory", true, "showNKDAToggle", true, "nkdaTermInfo", o("name", "No known drug allergies", "termId", "NKDA"),
+                "isWeightHeightRequired", false, "isPatientAddressRequired", false, "speedPassOffered", false,
+                "acceptInsuranceEnabled", practice != null && practice.has("acceptInsuranceEnabled")
+                        && practice.get("acceptInsuranceEnabled").getAsBoolean(),
+                "homeDeliveryEnabled", true, "isOtherProvidersAvailable", true, "feedbackShown", false,
+                "inviteEmails", new JsonArray(), "triageAnswers", new JsonArray());
+        return out;
+    }
+
+    /** Creates an engagement for the provider, modality and dependent of the request (or copies one). */
+    static JsonObject create(StubBackend.Store s, StubBackend.Req r, JsonObject from) {
+        String id = s.newId("eng");
+        JsonObject provider = find(s.list("providers"), r.p("providerId", from == null ? null : idOf(from.getAsJsonObject("provider"))));
+        if (provider == null) {
+            provider = s.list("providers").get(0).getAsJsonObject();
+        }
+        JsonObject e = o("engagementId", ident(id), "owner", str(r.acct, "accountKey"), "roomId", "room-" + id,
+                "provider", provider, "practiceId", str(provider, "practiceId"),
+                "modality", r.p("modality", from == null ? "VIDEO" : str(from, "modality")), "member", r.member(),
+                "started", false, "finished", false, "polls", 0, "chatItems", new JsonArray(), "inviteEmails", new JsonArray(),
+                "callback", r.p("phoneNumber", r.p("callback")));
+        JsonObject dep = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId", from == null ? null : str(from, "dependentId")));
+        if (dep != null) {
+            e.add("dependent", dep);
+            e.addProperty("dependentId", idOf(dep));
+        }
+        s.list("engagements").add(e);
+        return e;
+    }
+
+    /** The engagement of the path's id; a scheduled appointment's id makes its visit on first use. */
+    private static JsonObject engagement(StubBackend.Store s, StubBackend.Req r, boolean createFromAppointment) {
+        JsonObject e = find(s.list("engagements"), r.g(1));
+        if (e == null && createFromAppointment) {
+            for (JsonElement x : s.list("appointments")) {
+                JsonObject a = x.getAsJsonObject();
+                if (r.g(1).equals(str(a.getAsJsonObject("engagementId"), "encryptedId"))) {
+                    e = o("engagementId", a.get("engagementId"), "owner", str(a, "owner"), "roomId", "room-" + r.g(1),
+                            "provider", a.get("provider"), "practiceId", str(a.getAsJsonObject("provider"), "practiceId"),
+                            "modality", str(a, "modality"), "member", r.member(), "started", false, "finished", false,
+                            "polls", 0, "chatItems", new JsonArray(), "inviteEmails", new JsonArray(), "appointment", true);
+                    s.list("engagements").add(e);
+                }
+            }
+            if (e == null) {
+                e = create(s, r, null);
+                e.add("engagementId", ident(r.g(1)));
+            }
+        }
+        return e;
+    }
+
+    static JsonObject info(StubBackend.Store s, JsonObject e) {
+        return o("engagementId", e.get("engagementId"), "modality", str(e, "modality"), "provider", e.get("provider"),
+                "dependent", e.get("dependent"), "dependentId", e.has("dependentId") ? ident(str(e, "dependentId")) : null,
+                "waitTime", 1, "practiceId", ident(str(e, "practiceId")), "callback", str(e, "callback"),
+                "inviteEmails", e.get("inviteEmails"), "otherProvidersAvailable", true, "visitType", "ON_DEMAND",
+                "acceptInsuranceEnabled", false, "shareHealthSummary", e.has("shareHealthSummary") && e.get("shareHealthSummary").getAsBoolean());
+    }
+
+    /** Marks the visit started once the member has waited a poll: the provider picks it up. */
+    static void start(StubBackend.Store s, JsonObject e) {
+        if (!e.get("started").getAsBoolean()) {
+            e.addProperty("started", true);
+            chat(e, "Hello, I'm " + str(e.getAsJsonObject("provider"), "firstName") + ". How can I help?", false);
+        }
+    }
+
+    static void finish(JsonObject e, String reason) {
+        e.addProperty("finished", true);
+        e.addProperty("endReason", reason);
+    }
+
+    static void chat(JsonObject e, String text, boolean self) {
+        JsonArray items = e.getAsJsonArray("chatItems");
+        JsonObject p = e.getAsJsonObject("provider");
+        items.add(o("ordinal", items.size() + 1, "message", text, "self", self, "msgType", "TEXT",
+                "userType", self ? "MEMBER" : "PROVIDER", "fullName", self ? str(e.getAsJsonObject("member"), "firstName")
+                        : str(p, "firstName") + " " + str(p, "lastName"), "provFullName", str(p, "firstName") + " " + str(p, "lastName")));
+    }
+
+    private static JsonObject engagementStatus(StubBackend.Store s, JsonObject e, StubBackend.Req r) {
+        if (e == null) {
+            return o("engagementFinished", true, "endReason", "NOT_FOUND");
+        }
+        int polls = e.get("polls").getAsInt() + 1;
+        e.addProperty("polls", polls);
+        if (polls >= 2 && e.has("queued")) {
+            start(s, e);
+        }
+        long since = Long.parseLong(r.p("chatOrdinal", "0"));
+        JsonArray chat = new JsonArray();
+        for (JsonElement c : e.getAsJsonArray("chatItems")) {
+            if (c.getAsJsonObject().get("ordinal").getAsLong() > since) {
+                chat.add(c);
+            }
+        }
+        boolean started = e.get("started").getAsBoolean();
+        return o("engagementStarted", started, "engagementFinished", e.get("finished").getAsBoolean(),
+                "addedToWaiting", true, "patientsAheadOfYou", started ? 0 : 1, "modality", str(e, "modality"),
+                "conference", o("roomId", str(e, "roomId")), "chatItems", chat, "endReason", str(e, "endReason"),
+                "successful", true, "maxVideoInvites", 2, "numVideoInvited", e.getAsJsonArray("inviteEmails").size(),
+                "videoInvitesLeft", 2 - e.getAsJsonArray("inviteEmails").size(), "remainingMins", 15,
+                "assistantHasSpoken", started, "transferSuggested", false, "providerSuggestEnd", false,
+                "endAlert", false, "paidExtensionOffered", false, "hidePatientTimer", false);
+    }
+
+    private static double cost(StubBackend.Store s, JsonObject e) {
+        return e.has("cost") ? e.get("cost").getAsDouble() : AppRoutes.practiceCost(s, str(e, "practiceId"));
+    }
+
+    /** The visit's cost; nothing is charged, so a paid visit answers as paid in full by the stored card. */
+    static JsonObject costJson(StubBackend.Store s, JsonObject e) {
+        double c = cost(s, e);
+        return o("expectedConsumerCopayCost", c, "baseCost", c, "zeroCostVisit", c == 0, "engagementCost", c,
+                "memberContribution", c, "couponCode", str(e, "couponCode"), "paid", true, "currencyCode", "USD",
+                "costCalculationStatus", "FINISHED", "paymentMessage", c == 0 ? "This visit is free." : "Paid.");
+    }
+
+    private static JsonObject costInfo(StubBackend.Store s, JsonObject e, StubBackend.Req r) {
+        double c = cost(s, e);
+        JsonObject pm = r.acct.has("paymentMethod") ? r.acct.getAsJsonObject("paymentMethod") : null;
+        return o("allowCouponCode", true, "residencyCheckRequired", false, "costCalculationStatus", "FINISHED",
+                "zeroCostEngagement", c == 0, "eligRequestStatus", "COMPLETE", "practiceNotAvailable", false,
+                "hasDeferredBillingEnabled", false, "engagementCost", c, "memberContribution", c,
+                "healthPlanContribution", 0.0, "couponDiscount", 0.0, "engagementExtensionCost", 0.0,
+                "creditCards", s.list("creditCardTypes"), "paymentMethod", pm, "couponCode", str(e, "couponCode"),
+                "isChargeSuppressed", false, "transferCostChanged", false, "transferCostWaived", false);
+    }
+
+    static JsonObject wrapUp(StubBackend.Store s, JsonObject e) {
+        return o("cost", cost(s, e), "couponUsed", e.has("couponCode"), "engType", str(e, "modality"),
+                "extensionCopay", 0.0, "membershipLevel", "Basic", "providerNotes", "Rest and drink fluids.",
+                "pharmacy", e.getAsJsonObject("member").get("pharmacyInfo"), "prescriptions", new JsonArray(),
+                "diagnoses", new JsonArray(), "followUps", new JsonArray(), "additionalItems", new JsonArray(),
+                "analyticsData", new JsonArray(), "feedbackShown", true, "feedbackQuestion", "How did we do?",
+                "feedbackResponses", arr(StubBackend.GSON.toJsonTree("Great"), StubBackend.GSON.toJsonTree("OK"),
+                        StubBackend.GSON.toJsonTree("Poor")), "providerWaived", false, "socialMediaEnabled", false,
+                "videoInviteEmails", e.get("inviteEmails"), "sharingConvoTerms1", "Send a report of this visit to:");
+    }
+
+    private static JsonObject matchmakerOut(JsonObject m) {
+        JsonObject out = copy(m);
+        out.remove("polls");
+        if (!"PROVIDER_FOUND".equals(str(m, "matchmakerStatus"))) {
+            out.remove("provider");
+        }
+        return out;
+    }
+
+    /** A guest invitation: the invite id the guest's link carries, tied to the visit. */
+    private static void invite(StubBackend.Store s, JsonObject e, String email) {
+        String id = s.newId("invite");
+        s.list("participants").add(o("id", ident(id), "email", email, "engagement", idOf(e), "conferenceId", str(e, "roomId"),
+                "conference", o("roomId", str(e, "roomId")), "checkInStatus", "Invited", "conferenceStatus", "Waiting",
+                "memberEntityId", str(e, "owner"), "providerEntityId", idOf(e.getAsJsonObject("provider")),
+                "remainingMins", 15, "hidePatientTimer", false, "href", s.baseUrl + "/restws/api/videoParticipant/" + id));
+    }
+}

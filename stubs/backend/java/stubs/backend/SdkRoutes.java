@@ -1,0 +1,353 @@
+/*
+ * Stand-in for the telehealth service's backend: the SDK's side. POST /restws/api/sdk/ checks the
+ * key and hands out the base links (absolute URLs on this server, all /restws/sdk/{name}[/{id}]);
+ * each link name is answered from the same in-memory state as the app's paths. Also the
+ * conference node (/api/client/v2/...): tokens, calls with an SDP answer, ack, events (SSE).
+ */
+package stubs.backend;
+
+import static stubs.backend.StubBackend.ANON;
+import static stubs.backend.StubBackend.MEMBER;
+import static stubs.backend.StubBackend.NONE;
+import static stubs.backend.StubBackend.arr;
+import static stubs.backend.StubBackend.copy;
+import static stubs.backend.StubBackend.error;
+import static stubs.backend.StubBackend.find;
+import static stubs.backend.StubBackend.idOf;
+import static stubs.backend.StubBackend.json;
+import static stubs.backend.StubBackend.o;
+import static stubs.backend.StubBackend.status;
+import static stubs.backend.StubBackend.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+final class SdkRoutes {
+
+    /** Base links that the SDK reads from the key check. */
+    private static final String[] BASE = {"initialization", "logMessage", "userAuthWithCredentials", "mutualUserAuthWithKey",
+        "platformTypes", "recoverEmail", "resetPassword", "enrollMember", "enrollDependent", "enrollmentDisclaimer",
+        "memberSearch", "medicationSearch", "pharmacySearch", "pharmaciesNearMe", "practiceSearch", "providerSearch",
+        "providerFutureAvailabilitySearch", "practiceFutureAvailabilitySearch", "trackerTemplateSearch", "visitConfiguration",
+        "videoParticipant", "buildVisit", "ivrRequestCall"};
+    /** Links on an authenticated consumer. */
+    private static final String[] CONSUMER = {"memberDetails", "dependents", "healthSummary", "allergies", "conditions",
+        "medications", "vitals", "pharmacy", "shipping", "payment", "insurance", "legalResidence", "serviceKey",
+        "activeVisit", "pastProviders", "visitReportList", "notifications", "outstandingDisclaimer", "trackers",
+        "labOrders", "practiceFollowUps", "postVisitFollowUpItems", "healthDocumentRecordList", "addHealthDocumentRecord",
+        "requestDependentAccess", "dependentAccessNotification", "appointments", "secureMessages", "sentMessages",
+        "contacts", "deviceLiveStreamPairingRequest", "deviceLiveStreamPairingStatus"};
+    /** Links on a visit. */
+    private static final String[] VISIT = {"status", "startVisit", "endVisit", "cancelVisit", "wrapUp", "addChatMessage",
+        "sessionState", "videoCallback", "cancelCallback", "callback", "cost", "extendVisit", "inviteGuests",
+        "existingInvites", "matchmaker", "ratings", "feedback", "sendReport", "disposition", "videoMetricsMember",
+        "acceptTransferVisitSuggestion", "declineTransferVisitSuggestion", "acceptAskMeTransferVisitSuggestion",
+        "speedPassEligibility"};
+
+    private SdkRoutes() {
+    }
+
+    /** RestLink list: each link under both names the SDK and app classes may read. */
+    static JsonArray links(StubBackend.Store s, String base, String... names) {
+        JsonArray a = new JsonArray();
+        for (String n : names) {
+            String url = s.baseUrl + "/restws/sdk/" + n + (base.startsWith("/") ? "" : "/" + base);
+            a.add(o("rel", n, "name", n, "href", url, "url", url, "method", "GET"));
+        }
+        return a;
+    }
+
+    static void add(StubBackend b) {
+        StubBackend.Store s = b.store;
+        b.route("POST", "/restws/api/sdk/?", NONE, r -> {
+            if (!r.p("sdkApiKey", "").equals(str(s.db, "sdkKey"))) {
+                return error(401, "AUTH_INVALID_SDK_KEY");
+            }
+            JsonArray l = links(s, "/", BASE);
+            return o("sdkAuthentication", o("links", l, "valid", true), "links", l);
+        });
+        b.route("GET POST PUT DELETE", "/restws/sdk/([A-Za-z]+)(?:/([^/]+))?/?", NONE, r -> sdk(s, r));
+        b.route("GET", "/restws/api/provider/([^/]+)/image/?", NONE, r -> StubBackend.bytes(Images.png(), "image/png"));
+        b.route("GET", "/media/.*", NONE, r -> StubBackend.bytes(new byte[0], "video/mp4"));
+        b.route("GET", "/ai/status/([^/]+)/?", NONE, r -> {
+            JsonObject e = find(s.list("engagements"), r.g(1));
+            return e == null ? error(404, "NOT_FOUND") : o("status", e.get("started").getAsBoolean() ? "ENDED" : "CHATTING");
+        });
+
+        // ---- conference node ----
+        String conf = "/api/client/v2/conferences/([^/]+)/";
+        b.route("POST", conf + "request_token/?", NONE, r -> {
+            JsonObject e = conference(s, r.g(1));
+            if (e == null) {
+                return error(404, "NOT_FOUND");
+            }
+            String token = "pt-" + UUID.randomUUID();
+            s.obj("conferenceTokens").addProperty(token, r.g(1));
+            JsonObject res = o("token", token, "expires", "120", "participant_uuid", UUID.randomUUID().toString(),
+                    "display_name", r.p("display_name", "Member"), "role", "GUEST", "service_type", "conference",
+                    "current_service_type", "conference", "chat_enabled", true, "analytics_enabled", false,
+                    "stun", arr(), "version", o("version_id", "1", "pseudo_version", "1"));
+            return o("status", "success", "result", res);
+        });
+        b.route("POST", conf + "refresh_token/?", NONE, r -> {
+            if (!checkToken(s, r)) {
+                return error(403, "AUTH_INVALID_TOKEN");
+            }
+            String old = r.ex.getRequestHeaders().getFirst("token");
+            String token = "pt-" + UUID.randomUUID();
+            s.obj("conferenceTokens").remove(old);
+            s.obj("conferenceTokens").addProperty(token, r.g(1));
+            return o("status", "success", "result", o("token", token, "expires", "120"));
+        });
+        b.route("POST", conf + "release_token/?", NONE, r -> {
+            if (!checkToken(s, r)) {
+                return error(403, "AUTH_INVALID_TOKEN");
+            }
+            s.obj("conferenceTokens").remove(r.ex.getRequestHeaders().getFirst("token"));
+            return o("status", "success", "result", true);
+        });
+        b.route("POST", conf + "participants/([^/]+)/calls/?", NONE, r -> {
+            if (!checkToken(s, r)) {
+                return error(403, "AUTH_INVALID_TOKEN");
+            }
+            return o("status", "success", "result", o("call_uuid", UUID.randomUUID().toString(), "sdp", answer(r.p("sdp", ""))));
+        });
+        b.route("POST", conf + "participants/([^/]+)/calls/([^/]+)/ack/?", NONE,
+                r -> checkToken(s, r) ? o("status", "success", "result", true) : error(403, "AUTH_INVALID_TOKEN"));
+        b.route("GET", conf + "events/?", NONE, r -> checkToken(s, r) ? events(s, r) : error(403, "AUTH_INVALID_TOKEN"));
+    }
+
+    private static boolean checkToken(StubBackend.Store s, StubBackend.Req r) {
+        String t = r.ex.getRequestHeaders().getFirst("token");
+        return t != null && r.g(1).equals(str(s.obj("conferenceTokens"), t));
+    }
+
+    private static JsonObject conference(StubBackend.Store s, String alias) {
+        for (JsonElement e : s.list("engagements")) {
+            if (alias.equals(str(e.getAsJsonObject(), "roomId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** An SDP answer to the offer: the offer's media sections, answering as the active DTLS side. */
+    static String answer(String offer) {
+        StringBuilder sb = new StringBuilder();
+        for (String line : offer.split("\r?\n")) {
+            if (line.startsWith("a=setup:")) {
+                line = "a=setup:active";
+            } else if (line.startsWith("a=candidate") || line.startsWith("a=end-of-candidates")) {
+                continue;
+            } else if (line.equals("a=sendonly")) {
+                line = "a=recvonly";
+            } else if (line.equals("a=recvonly")) {
+                line = "a=sendonly";
+            }
+            if (!line.isEmpty()) {
+                sb.append(line).append("\r\n");
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Server-sent events of the conference: participant sync, then the provider joined, until the visit ends. */
+    private static StubBackend.Res events(StubBackend.Store s, StubBackend.Req r) throws IOException {
+        JsonObject e = conference(s, r.g(1));
+        r.ex.getResponseHeaders().set("Content-Type", "text/event-stream");
+        r.ex.sendResponseHeaders(200, 0);
+        OutputStream os = r.ex.getResponseBody();
+        String provider = e == null ? "Provider" : str(e.getAsJsonObject("provider"), "firstName");
+        String msg = "event: participant_sync_begin\ndata: {}\n\n"
+                + "event: participant_create\ndata: " + o("uuid", "prov-" + r.g(1), "display_name", provider,
+                "role", "chair", "has_media", true, "call_direction", "out", "is_audio_only_call", "NO",
+                "is_muted", "NO", "spotlight", 0) + "\n\n"
+                + "event: participant_sync_end\ndata: {}\n\n";
+        os.write(msg.getBytes(StandardCharsets.UTF_8));
+        os.flush();
+        Thread t = new Thread(() -> {
+            try (OutputStream out = os) {
+                while (e != null && !e.get("finished").getAsBoolean()) {
+                    Thread.sleep(2000);
+                    out.write(": keepalive\n\n".getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                }
+                out.write(("event: disconnect\ndata: " + o("reason", "Conference ended") + "\n\n").getBytes(StandardCharsets.UTF_8));
+            } catch (IOException | InterruptedException ignored) {
+                // the client went away
+            } finally {
+                r.ex.close();
+            }
+        }, "stub-sse");
+        t.setDaemon(true);
+        t.start();
+        return new StubBackend.Res(200, null, null);
+    }
+
+    // ---- the SDK's links ----
+
+    private static Object sdk(StubBackend.Store s, StubBackend.Req r) throws Exception {
+        String name = r.g(1), id = r.g(2);
+        int level = s.authenticate(r);
+        switch (name) {
+            case "initialization":
+                if (level < ANON) {
+                    return error(401, "AUTH_INVALID_CREDENTIALS");
+                }
+                JsonObject ic = AppRoutes.installationConfig(s);
+                JsonObject init = o("countries", ic.get("countries"), "healthPlans", ic.get("healthPlans"),
+                        "relationships", ic.get("primarySubRelationships"), "providerTypes", ic.get("providerTypes"),
+                        "reminderOptions", ic.get("reminderOptions"), "languages", ic.get("spokenLanguages"),
+                        "passwordRules", ic.get("passwordHints"), "currencyCode", "USD", "systemConfiguration", ic,
+                        "supportedLocales", arr(StubBackend.GSON.toJsonTree("en_US"), StubBackend.GSON.toJsonTree("es_US")));
+                return o("initialization", init, "configuration", ic);
+            case "logMessage":
+                s.list("log").add(r.body());
+                return status(200);
+            case "platformTypes":
+                return o("platformTypes", arr(o("platformType", "PEXIP_RTC_VIDEO"), o("platformType", "CHAT")));
+            case "enrollmentDisclaimer":
+                return o("legalText", AppRoutes.legalByType(s, "TERMS_OF_USE"));
+            case "userAuthWithCredentials":
+            case "mutualUserAuthWithKey": {
+                JsonObject a = "mutualUserAuthWithKey".equals(name) ? mutual(s, r.p("mutualAuthKey", r.p("mutualKey")))
+                        : s.accountByEmail(r.p("username", r.p("email")));
+                if (a == null || ("userAuthWithCredentials".equals(name) && !r.p("password", "").equals(str(a, "password")))) {
+                    return error(401, "AUTH_INVALID_CREDENTIALS");
+                }
+                return authentication(s, a, r);
+            }
+            case "twoFactorAuthSetup":
+            case "twoFactorAuthLogin":
+            case "validateVerificationCode": {
+                if (level < MEMBER) {
+                    return error(401, "AUTH_INVALID_CREDENTIALS");
+                }
+                String code = r.p("verificationCode", r.p("code"));
+                if ("validateVerificationCode".equals(name) || code != null) {
+                    if (!"123456".equals(code)) {
+                        return error(400, "AUTH_TWO_FACTOR_INVALID_CODE");
+                    }
+                    r.acct.addProperty("twoFactorStatus", "ENABLED");
+                    return authentication(s, r.acct, r);
+                }
+                String phone = r.p("phoneNumber", r.p("phone"));
+                if (phone != null && !phone.matches("\\+?[0-9]{10,15}")) {
+                    return error(400, "AUTH_TWO_FACTOR_INVALID_PHONE_NUMBER");
+                }
+                if (phone != null) {
+                    r.acct.addProperty("twoFactorPhone", phone);
+                }
+                return authentication(s, r.acct, r);
+            }
+            default:
+                break;
+        }
+        if (level < MEMBER) {
+            return error(401, "AUTH_INVALID_CREDENTIALS");
+        }
+        JsonObject e = id == null ? null : find(s.list("engagements"), id);
+        switch (name) {
+            case "memberDetails":
+                return o("consumer", consumer(s, r.acct));
+            case "dependents":
+                return o("dependents", r.acct.get("dependents"));
+            case "healthSummary":
+                return o("healthSummary", r.acct.get("healthSummary"));
+            case "activeVisit":
+                for (JsonElement x : s.list("engagements")) {
+                    JsonObject en = x.getAsJsonObject();
+                    if (str(en, "owner").equals(str(r.acct, "accountKey")) && !en.get("finished").getAsBoolean()) {
+                        return o("visit", visit(s, en));
+                    }
+                }
+                return status(204);
+            case "status":
+            case "startVisit":
+                if (e == null) {
+                    return error(404, "NOT_FOUND");
+                }
+                if ("startVisit".equals(name)) {
+                    Engagements.start(s, e);
+                }
+                return o("visit", visit(s, e));
+            case "endVisit":
+            case "cancelVisit":
+                if (e == null) {
+                    return error(404, "NOT_FOUND");
+                }
+                Engagements.finish(e, "endVisit".equals(name) ? "CONSUMER_END" : "CONSUMER_CANCEL");
+                return o("visit", visit(s, e));
+            case "addChatMessage":
+                if (e == null) {
+                    return error(404, "NOT_FOUND");
+                }
+                Engagements.chat(e, r.p("message", ""), true);
+                return o("chatReport", o("chatItems", e.get("chatItems")));
+            case "cost":
+                return e == null ? error(404, "NOT_FOUND") : o("visitCost", Engagements.costJson(s, e));
+            case "wrapUp":
+                return e == null ? error(404, "NOT_FOUND") : o("visitSummary", Engagements.wrapUp(s, e));
+            default:
+                // a link whose answer the app's jobs never read: keep what was sent, answer it back
+                if (!"GET".equals(r.verb)) {
+                    s.obj("sdkData").add(name, r.json != null ? r.json : StubBackend.GSON.toJsonTree(r.p));
+                }
+                JsonElement kept = s.obj("sdkData").get(name);
+                return kept != null ? o(name, kept) : new JsonObject();
+        }
+    }
+
+    private static JsonObject mutual(StubBackend.Store s, String key) {
+        for (JsonElement e : s.list("accounts")) {
+            if (key != null && key.equals(str(e.getAsJsonObject(), "accountKey"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The SDK's authentication: a Bearer token (body and X-Auth-Token header) and the consumer's links. */
+    private static StubBackend.Res authentication(StubBackend.Store s, JsonObject a, StubBackend.Req r) {
+        String token = s.issueToken(a);
+        JsonObject auth = o("authToken", token, "accountKey", str(a, "accountKey"),
+                "consumerId", a.getAsJsonObject("member").get("id"), "needsToCompleteEnrollment", false,
+                "consumer", consumer(s, a), "links", links(s, "/", CONSUMER),
+                "twoFactorAuthentication", o("status", str(a, "twoFactorStatus") == null ? "DISABLED" : str(a, "twoFactorStatus"),
+                        "phoneNumber", str(a, "twoFactorPhone"),
+                        "links", links(s, "/", "twoFactorAuthSetup", "twoFactorAuthLogin", "validateVerificationCode")));
+        StubBackend.Res res = json(200, o("authentication", auth, "links", links(s, "/", CONSUMER)));
+        res.headers.put("X-Auth-Token", token);
+        return res;
+    }
+
+    static JsonObject consumer(StubBackend.Store s, JsonObject a) {
+        JsonObject c = AppRoutes.memberJson(s, a);
+        c.add("links", links(s, "/", CONSUMER));
+        return c;
+    }
+
+    /** A visit as the SDK's visit console reads it: platform, conference node and room, provider, links. */
+    static JsonObject visit(StubBackend.Store s, JsonObject e) {
+        String id = idOf(e);
+        JsonObject v = o("id", e.get("engagementId"), "engagementId", e.get("engagementId"),
+                "platform", o("platformType", "CHAT".equals(str(e, "modality")) ? "CHAT" : "PEXIP_RTC_VIDEO"),
+                "conferenceNodeUrl", s.baseUrl, "conferenceAlias", str(e, "roomId"), "pin", "0000",
+                "modality", str(e, "modality"), "provider", e.get("provider"), "consumer", e.get("member"),
+                "status", e.get("finished").getAsBoolean() ? "FINISHED" : e.get("started").getAsBoolean() ? "IN_PROGRESS" : "WAITING",
+                "patientsAheadOfYou", e.get("started").getAsBoolean() ? 0 : 1, "chatItems", e.get("chatItems"),
+                "visitCost", Engagements.costJson(s, e), "endReason", e.get("endReason"));
+        v.add("links", links(s, id, VISIT));
+        return v;
+    }
+
+    static JsonObject copyOf(JsonObject o) {
+        return copy(o);
+    }
+}
