@@ -821,7 +821,7 @@ final class AppRoutes {
         JsonObject dep = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId"));
         JsonObject a = o("engagementId", ident(s.newId("appt")), "owner", str(r.acct, "accountKey"), "providerId", idOf(p),
                 "provider", p, "specialty", p.get("specialty"), "modality", r.p("modality", "VIDEO"),
-                "scheduledStartTimestamp", t, "startMargin", "10", "checkInStatus", "EARLY", "mobileDisposition", "Scheduled",
+                "scheduledStartTimestamp", t, "startMargin", "10", "checkInStatus", "EARLY", "mobileDisposition", "SCHEDULED",
                 "showAppointmentCancelLink", true, "practiceName", str(practice, "name"),
                 "practicePhoneNumber", str(practice, "phone"), "initiatorPhoneNumber", r.p("phoneNumber", r.p("callbackNumber")),
                 "acceptInsuranceEnabled", practice != null && practice.has("acceptInsuranceEnabled")

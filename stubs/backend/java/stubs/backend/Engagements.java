@@ -57,7 +57,7 @@ final class Engagements {
             e.addProperty("queued", true);
             String ai = s.baseUrl + "/ai/status/" + idOf(e);
             return o("videoCallbackSupportEnabled", true, "analyticsData", new JsonArray(),
-                    "conferenceIntegrations", arr(o("context", "ORBITA", "status", "ENABLED",
+                    "conferenceIntegrations", arr(o("context", "ORBITA", "status", "QUEUED",
                             "config", o("waitingRoomStatusUrl", ai, "waitingRoomAIUrl", ai))));
         });
         b.route("GET", VE + "([^/]+)/engagementStatus/?", MEMBER, r -> engagementStatus(s, engagement(s, r, false), r));
@@ -69,13 +69,13 @@ final class Engagements {
                 }
                 switch (r.g(2)) {
                     case "cancel":
-                        finish(e, "CONSUMER_CANCEL");
+                        finish(e, "MEMBER_CANCEL");
                         return status(200);
                     case "endEngagement":
-                        finish(e, "CONSUMER_END");
+                        finish(e, "MEMBER_END");
                         return status(200);
                     case "cancelBeforeTransfer":
-                        finish(e, "CONSUMER_CANCEL");
+                        finish(e, "MEMBER_CANCEL");
                         return o("eligibleForQuickTransfer", false, "providerAvailable", false);
                     default:
                         e.addProperty("transferSuggested", false);
@@ -105,7 +105,7 @@ final class Engagements {
         b.route("POST", VE + "transferEngagement/?", MEMBER, r -> {
             JsonObject from = find(s.list("engagements"), r.p("engagementId", r.p("transferFromEngagementId")));
             if (from != null) {
-                finish(from, "TRANSFERRED");
+                finish(from, "MEMBER_END");
             }
             return json(201, info(s, create(s, r, from)));
         });
@@ -179,7 +179,7 @@ final class Engagements {
             if (provider == null) {
                 return error(409, "MATCHMAKER_NO_TICKET_AVAILABLE");
             }
-            JsonObject m = o("matchmakerStatus", "SEARCHING", "firstAvailProvAskCount", 1, "providerSearchType", "FIRST_AVAILABLE",
+            JsonObject m = o("matchmakerStatus", "CONTACTING_PROVIDER", "firstAvailProvAskCount", 1, "providerSearchType", "FIRST_AVAILABLE",
                     "firstAvailSearchStartTm", String.valueOf(System.currentTimeMillis()), "provider", provider, "polls", 0);
             s.obj("matchmaker").add(str(r.acct, "accountKey"), m);
             return matchmakerOut(m);
@@ -192,7 +192,7 @@ final class Engagements {
             int polls = m.get("polls").getAsInt() + 1;
             m.addProperty("polls", polls);
             if (polls >= 2) {
-                m.addProperty("matchmakerStatus", "PROVIDER_FOUND");
+                m.addProperty("matchmakerStatus", "TICKET_ACQUIRED");
                 m.addProperty("firstAvailSearchEndTm", String.valueOf(System.currentTimeMillis()));
             }
             return matchmakerOut(m);
@@ -220,7 +220,7 @@ final class Engagements {
                 return error(403, "VALIDATION_REQ_PARAM_INVALID");
             }
             vp.addProperty("name", r.p("name"));
-            vp.addProperty("checkInStatus", "CheckedIn");
+            vp.addProperty("checkInStatus", "ON_TIME");
             return json(201, o("videoParticipant", vp));
         });
     }
@@ -270,7 +270,7 @@ final class Engagements {
         if (provider == null) {
             provider = s.list("providers").get(0).getAsJsonObject();
         }
-        JsonObject e = o("engagementId", ident(id), "owner", str(r.acct, "accountKey"), "roomId", "room-" + id,
+        JsonObject e = o("id", ident(id), "engagementId", ident(id), "owner", str(r.acct, "accountKey"), "roomId", "room-" + id,
                 "provider", provider, "practiceId", str(provider, "practiceId"),
                 "modality", r.p("modality", from == null ? "VIDEO" : str(from, "modality")), "member", r.member(),
                 "started", false, "finished", false, "polls", 0, "chatItems", new JsonArray(), "inviteEmails", new JsonArray(),
@@ -291,7 +291,7 @@ final class Engagements {
             for (JsonElement x : s.list("appointments")) {
                 JsonObject a = x.getAsJsonObject();
                 if (r.g(1).equals(str(a.getAsJsonObject("engagementId"), "encryptedId"))) {
-                    e = o("engagementId", a.get("engagementId"), "owner", str(a, "owner"), "roomId", "room-" + r.g(1),
+                    e = o("id", a.get("engagementId"), "engagementId", a.get("engagementId"), "owner", str(a, "owner"), "roomId", "room-" + r.g(1),
                             "provider", a.get("provider"), "practiceId", str(a.getAsJsonObject("provider"), "practiceId"),
                             "modality", str(a, "modality"), "member", r.member(), "started", false, "finished", false,
                             "polls", 0, "chatItems", new JsonArray(), "inviteEmails", new JsonArray(), "appointment", true);
@@ -300,7 +300,9 @@ final class Engagements {
             }
             if (e == null) {
                 e = create(s, r, null);
+                e.add("id", ident(r.g(1)));
                 e.add("engagementId", ident(r.g(1)));
+                e.addProperty("roomId", "room-" + r.g(1));
             }
         }
         return e;
@@ -398,7 +400,7 @@ final class Engagements {
     private static JsonObject matchmakerOut(JsonObject m) {
         JsonObject out = copy(m);
         out.remove("polls");
-        if (!"PROVIDER_FOUND".equals(str(m, "matchmakerStatus"))) {
+        if (!"TICKET_ACQUIRED".equals(str(m, "matchmakerStatus"))) {
             out.remove("provider");
         }
         return out;
@@ -408,7 +410,7 @@ final class Engagements {
     private static void invite(StubBackend.Store s, JsonObject e, String email) {
         String id = s.newId("invite");
         s.list("participants").add(o("id", ident(id), "email", email, "engagement", idOf(e), "conferenceId", str(e, "roomId"),
-                "conference", o("roomId", str(e, "roomId")), "checkInStatus", "Invited", "conferenceStatus", "Waiting",
+                "conference", o("roomId", str(e, "roomId")), "checkInStatus", "ON_TIME", "conferenceStatus", "Waiting",
                 "memberEntityId", str(e, "owner"), "providerEntityId", idOf(e.getAsJsonObject("provider")),
                 "remainingMins", 15, "hidePatientTimer", false, "href", s.baseUrl + "/restws/api/videoParticipant/" + id));
     }

@@ -282,7 +282,7 @@ final class SdkRoutes {
                 if (e == null) {
                     return error(404, "NOT_FOUND");
                 }
-                Engagements.finish(e, "endVisit".equals(name) ? "CONSUMER_END" : "CONSUMER_CANCEL");
+                Engagements.finish(e, "endVisit".equals(name) ? "MEMBER_END" : "MEMBER_CANCEL");
                 return o("visit", visit(s, e));
             case "addChatMessage":
                 if (e == null) {
