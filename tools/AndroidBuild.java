@@ -163,7 +163,7 @@ public class AndroidBuild {
             cmd.add("-A");
             cmd.add("src/main/assets");
         }
-        cmd.addAll(List.of("-J", r.toString(), "--extra-packages", SDK_PACKAGE,
+        cmd.addAll(List.of("-J", r.toString(), "--extra-packages", SDK_PACKAGE + ":com.google.android.m4b.maps",
                 "--output-text-symbols", r.toString(), "-F", apk.toString()));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IOException("aapt failed");
