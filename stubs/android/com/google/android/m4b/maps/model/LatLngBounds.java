@@ -1,0 +1,85 @@
+// Stand-in for the maps SDK's public LatLngBounds (the SDK is not served): a latitude/longitude
+// rectangle; a bounds whose southwest longitude is east of its northeast one crosses the 180th meridian.
+package com.google.android.m4b.maps.model;
+
+public final class LatLngBounds {
+
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        if (northeast.latitude < southwest.latitude) {
+            throw new IllegalArgumentException("southern latitude exceeds northern latitude ("
+                    + southwest.latitude + " > " + northeast.latitude + ")");
+        }
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    public boolean contains(LatLng point) {
+        return southwest.latitude <= point.latitude && point.latitude <= northeast.latitude
+                && containsLongitude(point.longitude);
+    }
+
+    private boolean containsLongitude(double lng) {
+        return southwest.longitude <= northeast.longitude
+                ? southwest.longitude <= lng && lng <= northeast.longitude
+                : southwest.longitude <= lng || lng <= northeast.longitude;
+    }
+
+    public LatLng getCenter() {
+        double east = northeast.longitude;
+        if (southwest.longitude > east) {
+            east += 360.0;
+        }
+        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + east) / 2);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LatLngBounds && southwest.equals(((LatLngBounds) o).southwest)
+                && northeast.equals(((LatLngBounds) o).northeast);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * southwest.hashCode() + northeast.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
+    }
+
+    public static final class Builder {
+        private double south = Double.POSITIVE_INFINITY;
+        private double north = Double.NEGATIVE_INFINITY;
+        private double west = Double.NaN;
+        private double east = Double.NaN;
+
+        public Builder include(LatLng point) {
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            double lng = point.longitude;
+            if (Double.isNaN(west)) {
+                west = lng;
+                east = lng;
+            } else if (!(west <= east ? west <= lng && lng <= east : west <= lng || lng <= east)) {
+                // widen towards whichever side needs the shorter eastward stretch
+                if (((west - lng) + 360.0) % 360.0 < ((lng - east) + 360.0) % 360.0) {
+                    west = lng;
+                } else {
+                    east = lng;
+                }
+            }
+            return this;
+        }
+
+        public LatLngBounds build() {
+            if (Double.isNaN(west)) {
+                throw new IllegalStateException("no included points");
+            }
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
+    }
+}
