@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.LatLng;
 
-public abstract class bn extends com.google.android.m4b.maps.c.b_2 implements bm {
+public abstract class bn extends com.google.android.m4b.maps.c.BaseStub implements bm {
 
     public bn() {
         super("com.google.android.m4b.maps.internal.IOnMapLongClickListener");
@@ -14,7 +14,7 @@ public abstract class bn extends com.google.android.m4b.maps.c.b_2 implements bm
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.a(com.google.android.m4b.maps.c.c_2.a(data, LatLng.CREATOR));
+                this.a(com.google.android.m4b.maps.c.Codecs.a(data, LatLng.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

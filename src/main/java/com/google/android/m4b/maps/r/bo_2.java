@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.LatLng;
 
-public final class bo_2 extends com.google.android.m4b.maps.c.a implements bm {
+public final class bo_2 extends com.google.android.m4b.maps.c.BaseProxy implements bm {
 
     bo_2(IBinder binder) {
         super(binder, "com.google.android.m4b.maps.internal.IOnMapLongClickListener");
@@ -14,7 +14,7 @@ public final class bo_2 extends com.google.android.m4b.maps.c.a implements bm {
     @Override
     public final void a(LatLng point) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, point);
+        com.google.android.m4b.maps.c.Codecs.a(data, point);
         this.b(1, data);
     }
 

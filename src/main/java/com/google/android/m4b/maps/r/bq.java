@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public abstract class bq extends com.google.android.m4b.maps.c.b_2 implements bp {
+public abstract class bq extends com.google.android.m4b.maps.c.BaseStub implements bp {
 
     public bq() {
         super("com.google.android.m4b.maps.internal.IOnMapReadyCallback");

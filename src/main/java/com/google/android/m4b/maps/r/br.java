@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.r;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class br extends com.google.android.m4b.maps.c.a implements bp {
+public final class br extends com.google.android.m4b.maps.c.BaseProxy implements bp {
 
     br(IBinder binder) {
         super(binder, "com.google.android.m4b.maps.internal.IOnMapReadyCallback");
@@ -12,7 +12,7 @@ public final class br extends com.google.android.m4b.maps.c.a implements bp {
     @Override
     public final void a(j_2 map) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, map);
+        com.google.android.m4b.maps.c.Codecs.a(data, map);
         this.b(1, data);
     }
 

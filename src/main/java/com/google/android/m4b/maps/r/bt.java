@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.internal.IMarkerDelegate;
 
-public abstract class bt extends com.google.android.m4b.maps.c.b_2 implements bs {
+public abstract class bt extends com.google.android.m4b.maps.c.BaseStub implements bs {
 
     public bt() {
         super("com.google.android.m4b.maps.internal.IOnMarkerClickListener");
@@ -16,7 +16,7 @@ public abstract class bt extends com.google.android.m4b.maps.c.b_2 implements bs
             case 1: {
                 boolean result = this.a(IMarkerDelegate.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
-                com.google.android.m4b.maps.c.c_2.a(reply, result);
+                com.google.android.m4b.maps.c.Codecs.a(reply, result);
                 return true;
             }
             default: {

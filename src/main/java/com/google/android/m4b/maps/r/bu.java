@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.internal.IMarkerDelegate;
 
-public final class bu extends com.google.android.m4b.maps.c.a implements bs {
+public final class bu extends com.google.android.m4b.maps.c.BaseProxy implements bs {
 
     bu(IBinder binder) {
         super(binder, "com.google.android.m4b.maps.internal.IOnMarkerClickListener");
@@ -14,9 +14,9 @@ public final class bu extends com.google.android.m4b.maps.c.a implements bs {
     @Override
     public final boolean a(IMarkerDelegate delegate) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, delegate);
+        com.google.android.m4b.maps.c.Codecs.a(data, delegate);
         Parcel reply = this.a(1, data);
-        boolean result = com.google.android.m4b.maps.c.c_2.a(reply);
+        boolean result = com.google.android.m4b.maps.c.Codecs.a(reply);
         reply.recycle();
         return result;
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.internal.IMarkerDelegate;
 
-public abstract class bw extends com.google.android.m4b.maps.c.b_2 implements bv {
+public abstract class bw extends com.google.android.m4b.maps.c.BaseStub implements bv {
 
     public bw() {
         super("com.google.android.m4b.maps.internal.IOnMarkerDragListener");

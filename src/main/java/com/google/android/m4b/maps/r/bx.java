@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.internal.IMarkerDelegate;
 
-public final class bx extends com.google.android.m4b.maps.c.a implements bv {
+public final class bx extends com.google.android.m4b.maps.c.BaseProxy implements bv {
 
     bx(IBinder binder) {
         super(binder, "com.google.android.m4b.maps.internal.IOnMarkerDragListener");
@@ -14,21 +14,21 @@ public final class bx extends com.google.android.m4b.maps.c.a implements bv {
     @Override
     public final void a(IMarkerDelegate marker) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, marker);
+        com.google.android.m4b.maps.c.Codecs.a(data, marker);
         this.b(1, data);
     }
 
     @Override
     public final void b(IMarkerDelegate marker) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, marker);
+        com.google.android.m4b.maps.c.Codecs.a(data, marker);
         this.b(3, data);
     }
 
     @Override
     public final void c(IMarkerDelegate marker) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, marker);
+        com.google.android.m4b.maps.c.Codecs.a(data, marker);
         this.b(2, data);
     }
 }

@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.r;
 
 import android.os.Parcel;
 
-public abstract class bz extends com.google.android.m4b.maps.c.b_2 implements by {
+public abstract class bz extends com.google.android.m4b.maps.c.BaseStub implements by {
 
     public bz() {
         super("com.google.android.m4b.maps.internal.IOnMyLocationButtonClickListener");
@@ -14,7 +14,7 @@ public abstract class bz extends com.google.android.m4b.maps.c.b_2 implements by
             case 1: {
                 boolean result = this.a();
                 reply.writeNoException();
-                com.google.android.m4b.maps.c.c_2.a(reply, result);
+                com.google.android.m4b.maps.c.Codecs.a(reply, result);
                 return true;
             }
             default: {

@@ -8,26 +8,26 @@ import com.google.android.m4b.maps.model.LatLngBounds;
 
 public interface c_2 extends IInterface {
 
-    com.google.android.gms.dynamic.b_2 a();
+    com.google.android.gms.dynamic.IObjectWrapper a();
 
-    com.google.android.gms.dynamic.b_2 a(float zoom);
+    com.google.android.gms.dynamic.IObjectWrapper a(float zoom);
 
-    com.google.android.gms.dynamic.b_2 a(float x, float y);
+    com.google.android.gms.dynamic.IObjectWrapper a(float x, float y);
 
-    com.google.android.gms.dynamic.b_2 a(float amount, int x, int y);
+    com.google.android.gms.dynamic.IObjectWrapper a(float amount, int x, int y);
 
-    com.google.android.gms.dynamic.b_2 a(CameraPosition position);
+    com.google.android.gms.dynamic.IObjectWrapper a(CameraPosition position);
 
-    com.google.android.gms.dynamic.b_2 a(LatLng latlng);
+    com.google.android.gms.dynamic.IObjectWrapper a(LatLng latlng);
 
-    com.google.android.gms.dynamic.b_2 a(LatLng latlng, float zoom);
+    com.google.android.gms.dynamic.IObjectWrapper a(LatLng latlng, float zoom);
 
-    com.google.android.gms.dynamic.b_2 a(LatLngBounds bounds, int padding);
+    com.google.android.gms.dynamic.IObjectWrapper a(LatLngBounds bounds, int padding);
 
-    com.google.android.gms.dynamic.b_2 a(LatLngBounds bounds, int width, int height, int padding);
+    com.google.android.gms.dynamic.IObjectWrapper a(LatLngBounds bounds, int width, int height, int padding);
 
-    com.google.android.gms.dynamic.b_2 b();
+    com.google.android.gms.dynamic.IObjectWrapper b();
 
-    com.google.android.gms.dynamic.b_2 b(float amount);
+    com.google.android.gms.dynamic.IObjectWrapper b(float amount);
 
 }

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.r;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class ca extends com.google.android.m4b.maps.c.a implements by {
+public final class ca extends com.google.android.m4b.maps.c.BaseProxy implements by {
 
     ca(IBinder binder) {
         super(binder, "com.google.android.m4b.maps.internal.IOnMyLocationButtonClickListener");
@@ -12,7 +12,7 @@ public final class ca extends com.google.android.m4b.maps.c.a implements by {
     @Override
     public final boolean a() {
         Parcel reply = this.a(1, this.b_());
-        boolean result = com.google.android.m4b.maps.c.c_2.a(reply);
+        boolean result = com.google.android.m4b.maps.c.Codecs.a(reply);
         reply.recycle();
         return result;
     }

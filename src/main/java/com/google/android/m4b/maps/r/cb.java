@@ -4,5 +4,5 @@ import android.os.IInterface;
 
 public interface cb extends IInterface {
 
-    void a(com.google.android.gms.dynamic.b_2 location);
+    void a(com.google.android.gms.dynamic.IObjectWrapper location);
 }

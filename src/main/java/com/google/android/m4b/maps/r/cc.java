@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.r;
 
 import android.os.Parcel;
 
-public abstract class cc extends com.google.android.m4b.maps.c.b_2 implements cb {
+public abstract class cc extends com.google.android.m4b.maps.c.BaseStub implements cb {
 
     public cc() {
         super("com.google.android.m4b.maps.internal.IOnMyLocationChangeListener");
@@ -12,7 +12,7 @@ public abstract class cc extends com.google.android.m4b.maps.c.b_2 implements cb
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.a(com.google.android.gms.dynamic.b_2.a.e0(data.readStrongBinder()));
+                this.a(com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             default:

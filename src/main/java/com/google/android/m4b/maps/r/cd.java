@@ -3,16 +3,16 @@ package com.google.android.m4b.maps.r;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class cd extends com.google.android.m4b.maps.c.a implements cb {
+public final class cd extends com.google.android.m4b.maps.c.BaseProxy implements cb {
 
     cd(IBinder binder) {
         super(binder, "com.google.android.m4b.maps.internal.IOnMyLocationChangeListener");
     }
 
     @Override
-    public final void a(com.google.android.gms.dynamic.b_2 location) {
+    public final void a(com.google.android.gms.dynamic.IObjectWrapper location) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, location);
+        com.google.android.m4b.maps.c.Codecs.a(data, location);
         this.b(1, data);
     }
 

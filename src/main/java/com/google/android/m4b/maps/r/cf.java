@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.r;
 import android.location.Location;
 import android.os.Parcel;
 
-public abstract class cf extends com.google.android.m4b.maps.c.b_2 implements ce {
+public abstract class cf extends com.google.android.m4b.maps.c.BaseStub implements ce {
 
     public cf() {
         super("com.google.android.m4b.maps.internal.IOnMyLocationClickListener");
@@ -13,7 +13,7 @@ public abstract class cf extends com.google.android.m4b.maps.c.b_2 implements ce
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.a(com.google.android.m4b.maps.c.c_2.a(data, Location.CREATOR));
+                this.a(com.google.android.m4b.maps.c.Codecs.a(data, Location.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class cg extends com.google.android.m4b.maps.c.a implements ce {
+public final class cg extends com.google.android.m4b.maps.c.BaseProxy implements ce {
 
     cg(IBinder binder) {
         super(binder, "com.google.android.m4b.maps.internal.IOnMyLocationClickListener");
@@ -13,7 +13,7 @@ public final class cg extends com.google.android.m4b.maps.c.a implements ce {
     @Override
     public final void a(Location location) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, location);
+        com.google.android.m4b.maps.c.Codecs.a(data, location);
         this.b(1, data);
     }
 

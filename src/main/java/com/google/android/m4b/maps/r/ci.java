@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.PointOfInterest;
 
-public abstract class ci extends com.google.android.m4b.maps.c.b_2 implements ch {
+public abstract class ci extends com.google.android.m4b.maps.c.BaseStub implements ch {
 
     public ci() {
         super("com.google.android.m4b.maps.internal.IOnPoiClickListener");
@@ -14,7 +14,7 @@ public abstract class ci extends com.google.android.m4b.maps.c.b_2 implements ch
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.a(com.google.android.m4b.maps.c.c_2.a(data, PointOfInterest.CREATOR));
+                this.a(com.google.android.m4b.maps.c.Codecs.a(data, PointOfInterest.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.PointOfInterest;
 
-public final class cj extends com.google.android.m4b.maps.c.a implements ch {
+public final class cj extends com.google.android.m4b.maps.c.BaseProxy implements ch {
 
     cj(IBinder binder) {
         super(binder, "com.google.android.m4b.maps.internal.IOnPoiClickListener");
@@ -14,7 +14,7 @@ public final class cj extends com.google.android.m4b.maps.c.a implements ch {
     @Override
     public final void a(PointOfInterest poi) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, poi);
+        com.google.android.m4b.maps.c.Codecs.a(data, poi);
         this.b(1, data);
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.internal.IPolygonDelegate;
 
-public abstract class cl extends com.google.android.m4b.maps.c.b_2 implements ck {
+public abstract class cl extends com.google.android.m4b.maps.c.BaseStub implements ck {
 
     public cl() {
         super("com.google.android.m4b.maps.internal.IOnPolygonClickListener");

@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.internal.IPolygonDelegate;
 
-public final class cm extends com.google.android.m4b.maps.c.a implements ck {
+public final class cm extends com.google.android.m4b.maps.c.BaseProxy implements ck {
 
     cm(IBinder binder) {
         super(binder, "com.google.android.m4b.maps.internal.IOnPolygonClickListener");
@@ -14,7 +14,7 @@ public final class cm extends com.google.android.m4b.maps.c.a implements ck {
     @Override
     public final void a(IPolygonDelegate polygon) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, polygon);
+        com.google.android.m4b.maps.c.Codecs.a(data, polygon);
         this.b(1, data);
     }
 

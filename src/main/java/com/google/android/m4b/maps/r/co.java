@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.internal.IPolylineDelegate;
 
-public abstract class co extends com.google.android.m4b.maps.c.b_2 implements cn {
+public abstract class co extends com.google.android.m4b.maps.c.BaseStub implements cn {
 
     public co() {
         super("com.google.android.m4b.maps.internal.IOnPolylineClickListener");

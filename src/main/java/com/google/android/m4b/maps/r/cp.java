@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.internal.IPolylineDelegate;
 
-public final class cp extends com.google.android.m4b.maps.c.a implements cn {
+public final class cp extends com.google.android.m4b.maps.c.BaseProxy implements cn {
 
     cp(IBinder binder) {
         super(binder, "com.google.android.m4b.maps.internal.IOnPolylineClickListener");
@@ -14,7 +14,7 @@ public final class cp extends com.google.android.m4b.maps.c.a implements cn {
     @Override
     public final void a(IPolylineDelegate polyline) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, polyline);
+        com.google.android.m4b.maps.c.Codecs.a(data, polyline);
         this.b(1, data);
     }
 

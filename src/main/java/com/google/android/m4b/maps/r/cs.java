@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.StreetViewPanoramaCamera;
 
-public abstract class cs extends com.google.android.m4b.maps.c.b_2 implements cr {
+public abstract class cs extends com.google.android.m4b.maps.c.BaseStub implements cr {
 
     public cs() {
         super("com.google.android.m4b.maps.internal.IOnStreetViewPanoramaCameraChangeListener");
@@ -14,7 +14,7 @@ public abstract class cs extends com.google.android.m4b.maps.c.b_2 implements cr
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.a(com.google.android.m4b.maps.c.c_2.a(data, StreetViewPanoramaCamera.CREATOR));
+                this.a(com.google.android.m4b.maps.c.Codecs.a(data, StreetViewPanoramaCamera.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

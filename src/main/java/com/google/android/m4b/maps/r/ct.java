@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.StreetViewPanoramaCamera;
 
-public final class ct extends com.google.android.m4b.maps.c.a implements cr {
+public final class ct extends com.google.android.m4b.maps.c.BaseProxy implements cr {
 
     ct(IBinder binder) {
         super(binder, "com.google.android.m4b.maps.internal.IOnStreetViewPanoramaCameraChangeListener");
@@ -14,7 +14,7 @@ public final class ct extends com.google.android.m4b.maps.c.a implements cr {
     @Override
     public final void a(StreetViewPanoramaCamera camera) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, camera);
+        com.google.android.m4b.maps.c.Codecs.a(data, camera);
         this.b(1, data);
     }
 

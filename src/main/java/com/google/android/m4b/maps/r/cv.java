@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.StreetViewPanoramaLocation;
 
-public abstract class cv extends com.google.android.m4b.maps.c.b_2 implements cu {
+public abstract class cv extends com.google.android.m4b.maps.c.BaseStub implements cu {
 
     public cv() {
         super("com.google.android.m4b.maps.internal.IOnStreetViewPanoramaChangeListener");
@@ -14,7 +14,7 @@ public abstract class cv extends com.google.android.m4b.maps.c.b_2 implements cu
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.a(com.google.android.m4b.maps.c.c_2.a(data, StreetViewPanoramaLocation.CREATOR));
+                this.a(com.google.android.m4b.maps.c.Codecs.a(data, StreetViewPanoramaLocation.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

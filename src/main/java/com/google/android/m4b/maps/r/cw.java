@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.StreetViewPanoramaLocation;
 
-public final class cw extends com.google.android.m4b.maps.c.a implements cu {
+public final class cw extends com.google.android.m4b.maps.c.BaseProxy implements cu {
 
     cw(IBinder binder) {
         super(binder, "com.google.android.m4b.maps.internal.IOnStreetViewPanoramaChangeListener");
@@ -14,7 +14,7 @@ public final class cw extends com.google.android.m4b.maps.c.a implements cu {
     @Override
     public final void a(StreetViewPanoramaLocation location) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, location);
+        com.google.android.m4b.maps.c.Codecs.a(data, location);
         this.b(1, data);
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.StreetViewPanoramaOrientation;
 
-public abstract class cy extends com.google.android.m4b.maps.c.b_2 implements cx {
+public abstract class cy extends com.google.android.m4b.maps.c.BaseStub implements cx {
 
     public cy() {
         super("com.google.android.m4b.maps.internal.IOnStreetViewPanoramaClickListener");
@@ -14,7 +14,7 @@ public abstract class cy extends com.google.android.m4b.maps.c.b_2 implements cx
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.a(com.google.android.m4b.maps.c.c_2.a(data, StreetViewPanoramaOrientation.CREATOR));
+                this.a(com.google.android.m4b.maps.c.Codecs.a(data, StreetViewPanoramaOrientation.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

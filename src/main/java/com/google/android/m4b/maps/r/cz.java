@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.m4b.maps.model.StreetViewPanoramaOrientation;
 
-public final class cz extends com.google.android.m4b.maps.c.a implements cx {
+public final class cz extends com.google.android.m4b.maps.c.BaseProxy implements cx {
 
     cz(IBinder binder) {
         super(binder, "com.google.android.m4b.maps.internal.IOnStreetViewPanoramaClickListener");
@@ -14,7 +14,7 @@ public final class cz extends com.google.android.m4b.maps.c.a implements cx {
     @Override
     public final void a(StreetViewPanoramaOrientation orientation) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.c_2.a(data, orientation);
+        com.google.android.m4b.maps.c.Codecs.a(data, orientation);
         this.b(1, data);
     }
 
