@@ -1,51 +1,51 @@
 package com.google.android.m4b.maps.request;
 
-import com.google.android.m4b.maps.a.s;
-import com.google.android.m4b.maps.a.t;
-import com.google.android.m4b.maps.a.u;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-public class StringRequest extends com.google.android.m4b.maps.a.m {
+public class StringRequest extends Request<String> {
 
-    /** Lock to guard listener as it is cleared in f() and read on delivery. */
+    /** Lock to guard listener as it is cleared in cancel() and read on delivery. */
     private final Object lock = new Object();
 
-    private u<String> listener;
+    private Response.Listener<String> listener;
 
     public StringRequest(String url,
-            u<String> listener,
-            t errorListener) {
+            Response.Listener<String> listener,
+            Response.ErrorListener errorListener) {
         this(0, url, listener, errorListener);
     }
 
     private StringRequest(int method,
             String url,
-            u<String> listener,
-            t errorListener) {
+            Response.Listener<String> listener,
+            Response.ErrorListener errorListener) {
         super(0, url, errorListener);
         this.listener = listener;
     }
 
     @Override
-    protected final void a(Object o) {
-        String response = (String) o;
-        u<String> listener;
+    protected final void deliverResponse(String response) {
+        Response.Listener<String> listener;
         synchronized (lock) {
             listener = this.listener;
         }
         if (listener != null) {
-            listener.a(response);
+            listener.onResponse(response);
         }
     }
 
     @Override
-    protected final s<String> a(com.google.android.m4b.maps.a.l response) {
+    protected final Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
-            byte[] data = response.b;
-            Map<String, String> headers = response.c;
+            byte[] data = response.data;
+            Map<String, String> headers = response.headers;
             // Charset from the Content-Type header, ISO-8859-1 if none is given.
             String charset = "ISO-8859-1";
             String contentType = headers.get("Content-Type");
@@ -61,14 +61,14 @@ public class StringRequest extends com.google.android.m4b.maps.a.m {
             }
             parsed = new String(data, charset);
         } catch (UnsupportedEncodingException e) {
-            parsed = new String(response.b);
+            parsed = new String(response.data);
         }
-        return s.a(parsed, HttpHeaderParser.parseCacheHeaders(response));
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void cancel() {
+        super.cancel();
         synchronized (lock) {
             listener = null;
         }
