@@ -97,11 +97,11 @@ class IntakeTechCheckFragment : TrackingFragment() {
             )
         )
 
-        techCheckAdapter.setOnItemClick { position: Int ->
+        techCheckAdapter.onItemClick = { position: Int ->
             mViewModel.onExpandCollapse(position)
         }
 
-        techCheckAdapter.setOnTestStatusClicked { state: ThreeStateBoolean, position: Int ->
+        techCheckAdapter.onTestStatusClicked = { state: ThreeStateBoolean, position: Int ->
             mViewModel.onUpdateStatus(state, position)
         }
 
