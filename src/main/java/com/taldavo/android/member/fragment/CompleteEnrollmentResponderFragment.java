@@ -102,14 +102,14 @@ public class CompleteEnrollmentResponderFragment extends
 		if ((statusCode == 200 || statusCode == 201) && result != null) {
 			final MemberAppData memberApp = MemberAppData.getInstance();
 			
-			final AuthInfo authInfo = new Gson().k(result, AuthInfo.class);
+			final AuthInfo authInfo = new Gson().fromJson(result, AuthInfo.class);
 			
 			memberApp.setAccountKey(authInfo.getAccountKey());
 			
 			getListener().onEnrollmentCompleted(authInfo);
 		} else {
 			if(result != null) {
-				final RestClientEnrollmentError enrollmentError = new Gson().k(result, RestClientEnrollmentError.class);
+				final RestClientEnrollmentError enrollmentError = new Gson().fromJson(result, RestClientEnrollmentError.class);
 				
 				if (enrollmentError != null) {
 					getListener().onEnrollmentCompletedError(enrollmentError, getArguments().getString(NEW_PASSWORD));

@@ -88,7 +88,7 @@ public class CouponResponderFragment extends RestClientResponderFragment {
 		final EngagementInfo engagementInfo = (EngagementInfo) getArguments().getParcelable(ENGAGEMENT_INFO);
 		if (statusCode == 200 && result != null) {
 			
-			final Coupon coupon = new Gson().k(result, Coupon.class);
+			final Coupon coupon = new Gson().fromJson(result, Coupon.class);
 			engagementInfo.setEngagementCost(coupon.getNewCost());
 			engagementInfo.setEngagementExtensionCost(coupon.getNewExtensionCopay());
 			engagementInfo.setZeroCostEngagement(coupon.isNewZeroCostEngagement());

@@ -102,12 +102,12 @@ public class CreateSpeedPassEngagementResponderFragment extends RestClientRespon
     @Override
     public void handleRestClientResult(int statusCode, String result) {
         if (statusCode == 201) {
-            final EngagementInfo engagementInfo = new Gson().k(result, EngagementInfo.class);
+            final EngagementInfo engagementInfo = new Gson().fromJson(result, EngagementInfo.class);
             addRequestDataToEngagementInfo(engagementInfo);
             getListener().onSpeedPassEngagementCreated(engagementInfo);
         } else if (statusCode == 400 && result != null) {
             final RestClientError restClientError = new Gson()
-                    .k(result, RestClientError.class);
+                    .fromJson(result, RestClientError.class);
 
             if (restClientError != null && restClientError.getOlcError() != null) {
                 final EngagementInfo engagementInfo = new EngagementInfo();                
@@ -121,12 +121,12 @@ public class CreateSpeedPassEngagementResponderFragment extends RestClientRespon
         } else if (statusCode == 410 && result != null){
             final Gson gson = new Gson();
             final RestClientError restClientError = gson
-                    .k(result, RestClientError.class);
+                    .fromJson(result, RestClientError.class);
             
             if(restClientError != null){
                 
                 if(RestClientErrorReason.MATCHMAKER_NO_TICKET_AVAILABLE == restClientError.getOlcError()){
-                    final EngagementInfo engagementInfo = gson.k(result, EngagementInfo.class);
+                    final EngagementInfo engagementInfo = gson.fromJson(result, EngagementInfo.class);
                     addRequestDataToEngagementInfo(engagementInfo);
                     getListener().onSpeedPassEngagementCreatedError(engagementInfo, restClientError.getOlcError());
                 }

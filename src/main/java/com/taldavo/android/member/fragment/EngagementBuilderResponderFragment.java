@@ -11,7 +11,7 @@ import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
-import com.google.gson.f_2;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
@@ -124,10 +124,10 @@ public class EngagementBuilderResponderFragment extends
     public void handleRestClientResult(int status, String data) {
         if (status == 200 && data != null) {
             // parse it and notify listeners
-            f_2 builder = new f_2();
+            GsonBuilder builder = new GsonBuilder();
             builder.f("yyyy-MM-dd");
             Gson gson = builder.b();
-            EngagementBuilderResource resource = gson.k(data, EngagementBuilderResource.class);
+            EngagementBuilderResource resource = gson.fromJson(data, EngagementBuilderResource.class);
             addRequestDataToEngagementResource(resource);
             getListener().onEngagementBuilderRetrieved(resource);
         } else {

@@ -56,7 +56,7 @@ public class EngagementStatusResponderFragment extends RestClientResponderFragme
         EngagementStatus restResponse;
         if (status == 200 && data != null) {
             Gson gson = new Gson();
-            restResponse = gson.k(data, EngagementStatus.class);
+            restResponse = gson.fromJson(data, EngagementStatus.class);
             restResponse.setSuccessful(true);
         } else {
             restResponse = new EngagementStatus();

@@ -51,7 +51,7 @@ public class FetchExamDataResponderFragment extends RestClientResponderFragment 
         // if we got 'OK' and have data, interpret
         if (status == 200 && data != null) {
             Gson gson = new Gson();
-            DeviceIntegrations deviceIntegrations = gson.k(data,
+            DeviceIntegrations deviceIntegrations = gson.fromJson(data,
                     DeviceIntegrations.class);
 
             if (deviceIntegrations != null

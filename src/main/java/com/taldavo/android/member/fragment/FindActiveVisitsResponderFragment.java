@@ -58,7 +58,7 @@ public class FindActiveVisitsResponderFragment extends RestClientResponderFragme
         Log.e("tests", "findActiveVisits results: " + data);
         if (status == 200) {
             Gson gson = new Gson();
-            VisitWrapper visitWrapper = gson.k(data, VisitWrapper.class);
+            VisitWrapper visitWrapper = gson.fromJson(data, VisitWrapper.class);
             VisitImpl visit = visitWrapper.getWrapped();
 
             String suggestedEncryptedId = getEncryptedIdString(data);

@@ -44,7 +44,7 @@ public class FindMemberResponderFragment extends RestClientResponderFragment {
         } else if (status == 404 && data != null) {
             // parse the error and notify listeners
             Gson gson = new Gson();
-            RestClientError error = gson.k(data, RestClientError.class);
+            RestClientError error = gson.fromJson(data, RestClientError.class);
             getListener().onForgotPasswordFindMemberNotFound(error);
         }
     }

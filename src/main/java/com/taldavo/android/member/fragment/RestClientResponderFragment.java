@@ -161,7 +161,7 @@ public abstract class RestClientResponderFragment extends PermissionHelperFragme
 		// check for additional detail
 		if (response != null) {
 			try {
-				final RestClientError restClientError = new Gson().k(response, RestClientError.class);
+				final RestClientError restClientError = new Gson().fromJson(response, RestClientError.class);
 				tmpCsrPhoneNumber = (restClientError.getCsrPhoneNumber() != null) ? restClientError.getCsrPhoneNumber() : null;
 				restClientErrorReason = (restClientError.getOlcError() != null) ? restClientError.getOlcError() : null;
 				// the umbrella error is only used when there is no olc error
@@ -403,7 +403,7 @@ public abstract class RestClientResponderFragment extends PermissionHelperFragme
 		}
 
 		if (paramObject != null) {
-			intent.putExtra("com.taldavo.android.restws.EXTRA_JSON_PARAM", new Gson().t(paramObject));
+			intent.putExtra("com.taldavo.android.restws.EXTRA_JSON_PARAM", new Gson().toJson(paramObject));
 		}
 		if (imageFileName != null) {
 			intent.putExtra("com.taldavo.android.restws.EXTRA_FILENAME_PARAM", imageFileName);

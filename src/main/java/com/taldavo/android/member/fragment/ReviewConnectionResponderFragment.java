@@ -8,7 +8,7 @@ import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.provider.reviewConnection.ReviewConnection;
 import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.util.Utils;
-import com.google.gson.f_2;
+import com.google.gson.GsonBuilder;
 
 public class ReviewConnectionResponderFragment extends RestClientResponderFragment {
 	public static final String REVIEW_CONNECTION_RESPONDER_TAG = "ReviewConnectionResponderFragment";
@@ -52,9 +52,9 @@ public class ReviewConnectionResponderFragment extends RestClientResponderFragme
 	@Override
 	public void handleRestClientResult(int httpStatus, String response) {
 		if (httpStatus == 200 && response != null) {
-			final f_2 gsonBuilder = new f_2();
-			gsonBuilder.f("yyyy-MM-dd");
-			ReviewConnection reviewConnection = gsonBuilder.b().k(response, ReviewConnection.class);
+			final GsonBuilder gsonBuilder = new GsonBuilder();
+			gsonBuilder.setDateFormat("yyyy-MM-dd");
+			ReviewConnection reviewConnection = gsonBuilder.create().fromJson(response, ReviewConnection.class);
 			getListener().onReviewConnectionUpdated(reviewConnection);
 		} else {
 			handleRestClientError(httpStatus, response);

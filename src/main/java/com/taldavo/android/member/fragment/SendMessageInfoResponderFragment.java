@@ -90,7 +90,7 @@ public class SendMessageInfoResponderFragment extends RestClientResponderFragmen
         if (resultCode == 200 && result != null) {
 
             Gson parser = new Gson();
-            SecureMessage createdMsg = parser.k(result, SecureMessage.class);
+            SecureMessage createdMsg = parser.fromJson(result, SecureMessage.class);
             EventTracker eventTracker = MemberAppData.getInstance().getEventTrackerCollection();
             eventTracker.trackMessageSent(null, createdMsg);
             getListener().onEmailSent(createdMsg);

@@ -118,7 +118,7 @@ public class ShareDependentResponderFragment extends RestClientResponderFragment
 						String gender = requestor.getString("gender");
 						String requestorId = requestor.getJSONObject("id").getString("encryptedId");
 						String notificationId = jnode.getJSONObject("id").getString("encryptedId");
-						Dependents unsharedDependents = parser.k(result, Dependents.class);
+						Dependents unsharedDependents = parser.fromJson(result, Dependents.class);
 						getListener().onUnsharedDependentsReceived(requestorId, requestorName, gender, unsharedDependents,notificationId);
 					}
 				} catch (JSONException e) {

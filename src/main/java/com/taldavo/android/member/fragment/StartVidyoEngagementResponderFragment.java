@@ -118,7 +118,7 @@ public class StartVidyoEngagementResponderFragment extends RestClientResponderFr
             trackAnyGuestEmailsSent(engagementInfo);
 
             final Gson gsonParser = new Gson();
-            final EngagementStartedData data = gsonParser.k(response, EngagementStartedData.class);
+            final EngagementStartedData data = gsonParser.fromJson(response, EngagementStartedData.class);
 
             getListener().onStartVidyoEngagement(engagementInfo, data);
 
@@ -126,7 +126,7 @@ public class StartVidyoEngagementResponderFragment extends RestClientResponderFr
             // could be a credit card error
             // check for a restClientError
             final Gson gsonParser = new Gson();
-            final RestClientError errorObj = gsonParser.k(response, RestClientError.class);
+            final RestClientError errorObj = gsonParser.fromJson(response, RestClientError.class);
             if (errorObj != null) {
                 final RestClientErrorReason errorReason = errorObj.getOlcError();
                 if ((RestClientErrorReason.CREDIT_CARD_DECLINED_ERROR == errorReason)
@@ -148,7 +148,7 @@ public class StartVidyoEngagementResponderFragment extends RestClientResponderFr
         } else if ((statusCode == HttpURLConnection.HTTP_GONE) && (response != null)) {
             // gone but why.. check for restClientError for reason
             final Gson gsonParser = new Gson();
-            final RestClientError errorObj = gsonParser.k(response, RestClientError.class);
+            final RestClientError errorObj = gsonParser.fromJson(response, RestClientError.class);
             if (errorObj != null) {
                 final RestClientErrorReason errorReason = errorObj.getOlcError();
                 if ((RestClientErrorReason.ENG_EXPIRED == errorReason)
@@ -164,7 +164,7 @@ public class StartVidyoEngagementResponderFragment extends RestClientResponderFr
         } else if ((statusCode == HttpURLConnection.HTTP_CONFLICT) && (response != null)) {
             // could be provider has gone offline, started an appointment, etc..
             final Gson gsonParser = new Gson();
-            final RestClientError errorObj = gsonParser.k(response, RestClientError.class);
+            final RestClientError errorObj = gsonParser.fromJson(response, RestClientError.class);
             if (errorObj != null) {
                 final RestClientErrorReason errorReason = errorObj.getOlcError();
                 if ((RestClientErrorReason.PROVIDER_BUSY == errorReason)

@@ -51,7 +51,7 @@ public class SubCategorySearchResponderFragment extends RestClientResponderFragm
     public void handleRestClientResult(int statusCode, String response) {
         if (statusCode == HttpURLConnection.HTTP_OK && response != null) {
             final Gson gsonParser = new Gson();
-            SubCategorySearchWrapper wrapper = gsonParser.k(response, SubCategorySearchWrapper.class);
+            SubCategorySearchWrapper wrapper = gsonParser.fromJson(response, SubCategorySearchWrapper.class);
             PracticeSubCategory vga = wrapper.getWrapped();
             if (vga != null) {
                 getListener().onSubCategorySearchSuccess(vga);

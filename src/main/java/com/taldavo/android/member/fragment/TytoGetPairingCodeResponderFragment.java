@@ -4,7 +4,7 @@ import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.tyto.TytoPairingCodeResponse;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import java.net.HttpURLConnection;
 
@@ -41,7 +41,7 @@ public class TytoGetPairingCodeResponderFragment extends RestClientResponderFrag
     public void handleRestClientResult(int statusCode, String response) {
         if ((statusCode == HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_CREATED) && response != null) {
             Gson gsonParser = new Gson();
-            TytoPairingCodeResponse liveStreamResponse = gsonParser.k(response, TytoPairingCodeResponse.class);
+            TytoPairingCodeResponse liveStreamResponse = gsonParser.fromJson(response, TytoPairingCodeResponse.class);
             if (liveStreamResponse != null && liveStreamResponse.getTytoLiveStreamPairingResponse().getPairingCode() != null && liveStreamResponse.getTytoLiveStreamPairingResponse().getApplicationServerUrl() != null) {//Here Pairing code is combination of pairing code and application server URL.
                 pairingCodeListener.onPairingCodeRecieved(PAIRING_CODE + liveStreamResponse.getTytoLiveStreamPairingResponse().getPairingCode() + APPLICATION_SERVER_URL + liveStreamResponse.getTytoLiveStreamPairingResponse().getApplicationServerUrl() + "\"}", String.valueOf(statusCode));
             } else {
@@ -63,8 +63,8 @@ public class TytoGetPairingCodeResponderFragment extends RestClientResponderFrag
         }
         final String deviceToken = mad.getDeviceToken();
         final String memberEncryptedId = MemberAppData.getInstance().getMemberInfo().getId().getEncryptedId();
-        final m params = new m();
-        params.r(ID, memberEncryptedId);
+        final JsonObject params = new JsonObject();
+        params.addProperty(ID, memberEncryptedId);
         requestData(urlBase, TYTO_PAIRINGCODE_PATH, 7, accountKey, deviceToken, params);
     }
 

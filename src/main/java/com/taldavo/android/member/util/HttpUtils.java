@@ -6,7 +6,7 @@ import android.content.Context;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.restws.AuthTokenInterceptor;
 
-import g.a0;
+import okhttp3.OkHttpClient;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -40,28 +40,28 @@ public class HttpUtils {
      *            whether connect, read and write timeouts are disabled
      * @return the HTTP client
      */
-    public static a0 getHttpClient(final Context context, boolean withoutTimeout) {
+    public static OkHttpClient getHttpClient(final Context context, boolean withoutTimeout) {
         final boolean isInternalBuild = context.getResources().getBoolean(R.bool.internal_build);
 
-        a0.a builder = new a0.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.a(new AuthTokenInterceptor());
+        builder.addInterceptor(new AuthTokenInterceptor());
 
         if(withoutTimeout) {
-            builder.g(0, TimeUnit.SECONDS)
-                    .O(0, TimeUnit.SECONDS)
-                    .R(0, TimeUnit.SECONDS);
+            builder.connectTimeout(0, TimeUnit.SECONDS)
+                    .readTimeout(0, TimeUnit.SECONDS)
+                    .writeTimeout(0, TimeUnit.SECONDS);
         }
 
         if (isInternalBuild) {
             final NaiveTrustManager ntm = new NaiveTrustManager();
 
-            builder.Q(HttpUtils.getDevSSLSocketFactory(ntm), ntm);
+            builder.sslSocketFactory(HttpUtils.getDevSSLSocketFactory(ntm), ntm);
 
-            builder.M(new AllowAllHostNameVerifier());
+            builder.hostnameVerifier(new AllowAllHostNameVerifier());
         }
 
-        return builder.d();
+        return builder.build();
 
     }
 

@@ -10,13 +10,12 @@ import android.net.Uri;
 import android.util.Base64;
 import android.widget.ImageView;
 
-import c.e.a.a;
+import com.jakewharton.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import com.squareup.picasso.e_2;
-import com.squareup.picasso.s;
-import com.squareup.picasso.w;
-
-import g.a0;
+import okhttp3.OkHttpClient;
 
 import java.io.FileNotFoundException;
 
@@ -25,7 +24,7 @@ import java.io.FileNotFoundException;
  */
 public class ImageUtils {
     private final static String LOG_TAG = ImageUtils.class.getName();
-    private static s picasso;
+    private static Picasso picasso;
 
     /**
      * Generate a bitmap based on the byte array provided.
@@ -50,12 +49,12 @@ public class ImageUtils {
 
         LogUtil.d(LOG_TAG, "Loading image from " + uri + " into imageview");
 
-        w creator = getPicasso(view.getContext()).k(uri);
+        RequestCreator creator = getPicasso(view.getContext()).load(uri);
         if (placeholder > 0) {
-            creator.l(placeholder);
-            creator.d(placeholder);
+            creator.placeholder(placeholder);
+            creator.error(placeholder);
         }
-        creator.h(view);
+        creator.into(view);
     }
 
     /**
@@ -118,33 +117,33 @@ public class ImageUtils {
      * @param callback    object to track completion success or failure callback
      */
     public static void loadImageIntoImageView(final String uri, final ImageView view, final int placeholder,
-                                              final e_2 callback) {
+                                              final Callback callback) {
 
         LogUtil.d(LOG_TAG, "Loading image from " + uri + " into imageview");
 
-        w creator = getPicasso(view.getContext()).k(uri);
+        RequestCreator creator = getPicasso(view.getContext()).load(uri);
         if (placeholder > 0) {
-            creator.l(placeholder);
-            creator.d(placeholder);
+            creator.placeholder(placeholder);
+            creator.error(placeholder);
         }
-        creator.i(view, callback);
+        creator.into(view, callback);
     }
 
 
-    private static s getPicasso(Context context) {
+    private static Picasso getPicasso(Context context) {
         if (picasso == null) {
-            final s.b_2 builder = new s.b_2(context.getApplicationContext());
+            final Picasso.Builder builder = new Picasso.Builder(context.getApplicationContext());
 
-            a0 client = HttpUtils.getHttpClient(context, false);
+            OkHttpClient client = HttpUtils.getHttpClient(context, false);
 
-            builder.b(new a(client));
-            builder.c(new s.d_2() {
+            builder.downloader(new OkHttp3Downloader(client));
+            builder.listener(new Picasso.Listener() {
                 @Override
-                public void onImageLoadFailed(s picasso, Uri uri, Exception exception) {
+                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                     LogUtil.e(LOG_TAG, "image load failed.  uri = " + uri + ". exception = " + exception.getMessage());
                 }
             });
-            picasso = builder.a();
+            picasso = builder.build();
         }
         return picasso;
     }

@@ -20,7 +20,7 @@ import com.taldavo.android.member.entities.healthSummary.Condition;
 import com.taldavo.android.member.entities.healthSummary.HealthSummary;
 import com.taldavo.android.member.entities.healthSummary.HealthSummaryResponse;
 import com.taldavo.android.member.entities.healthSummary.Immunization;
-import com.taldavo.android.member.entities.healthSummary.Medication;
+import com.taldavo.android.member.entities.engagement.Medication;
 import com.taldavo.android.member.entities.healthSummary.Procedure;
 
 /**

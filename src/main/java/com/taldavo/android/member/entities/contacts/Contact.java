@@ -180,7 +180,7 @@ public class Contact implements Parcelable {
   public static final Creator<Contact> CREATOR = new Creator<Contact>() {
     @Override
     public Contact createFromParcel(Parcel in) {
-      return new Gson().k(in.readString(), Contact.class);
+      return new Gson().fromJson(in.readString(), Contact.class);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class Contact implements Parcelable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     final Gson gson = new Gson();
-    final String jsonString = gson.t(this);
+    final String jsonString = gson.toJson(this);
     dest.writeString(jsonString);
   }
 

@@ -69,14 +69,14 @@ public class Allergies implements Parcelable {
   @Override
   public void writeToParcel(final Parcel dest, final int flags) {
     final Gson gson = new Gson();
-    final String jsonString = gson.t(this);
+    final String jsonString = gson.toJson(this);
     dest.writeString(jsonString);
   }
 
   public static final Creator<Allergies> CREATOR = new Creator<Allergies>() {
     @Override
     public Allergies createFromParcel(final Parcel in) {
-      return new Gson().k(in.readString(), Allergies.class);
+      return new Gson().fromJson(in.readString(), Allergies.class);
     }
 
     @Override

@@ -69,14 +69,14 @@ public class Conditions implements Parcelable {
   @Override
   public void writeToParcel(final Parcel dest, final int flags) {
     final Gson gson = new Gson();
-    final String jsonString = gson.t(this);
+    final String jsonString = gson.toJson(this);
     dest.writeString(jsonString);
   }
 
   public static final Creator<Conditions> CREATOR = new Creator<Conditions>() {
     @Override
     public Conditions createFromParcel(final Parcel in) {
-      return new Gson().k(in.readString(), Conditions.class);
+      return new Gson().fromJson(in.readString(), Conditions.class);
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import com.taldavo.android.member.entities.Identity;
 import com.google.gson.Gson;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A document record.
  */
 public class DocumentRecord implements Parcelable {
 
-  @c_2("documentRecord") Identity identity;
+  @SerializedName("documentRecord") Identity identity;
 
   /**
    * The document ID
@@ -43,14 +43,14 @@ public class DocumentRecord implements Parcelable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     final Gson gson = new Gson();
-    final String jsonString = gson.t(this);
+    final String jsonString = gson.toJson(this);
     dest.writeString(jsonString);
   }
 
   public static final Creator<DocumentRecord> CREATOR = new Creator<DocumentRecord>() {
     @Override
     public DocumentRecord createFromParcel(Parcel in) {
-      return new Gson().k(in.readString(), DocumentRecord.class);
+      return new Gson().fromJson(in.readString(), DocumentRecord.class);
     }
 
     @Override

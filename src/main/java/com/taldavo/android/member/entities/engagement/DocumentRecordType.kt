@@ -16,7 +16,7 @@ class DocumentRecordType(var type: DocumentType = DocumentType.UNKNOWN) : Docume
     @JvmStatic
     val CREATOR = object : Parcelable.Creator<DocumentRecordType> {
       override fun createFromParcel(parcel: Parcel): DocumentRecordType {
-        return Gson().k(parcel.readString(), DocumentRecordType::class.java)
+        return Gson().fromJson(parcel.readString(), DocumentRecordType::class.java)
       }
 
       override fun newArray(size: Int): Array<DocumentRecordType?> {

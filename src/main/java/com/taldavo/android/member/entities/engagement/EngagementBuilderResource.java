@@ -755,13 +755,13 @@ public class EngagementBuilderResource implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().t(this));
+        dest.writeString(new Gson().toJson(this));
     }
 
     public static final Parcelable.Creator<EngagementBuilderResource> CREATOR = new Parcelable.Creator<EngagementBuilderResource>() {
         @Override
         public EngagementBuilderResource createFromParcel(Parcel p) {
-            return new Gson().k(p.readString(), EngagementBuilderResource.class);
+            return new Gson().fromJson(p.readString(), EngagementBuilderResource.class);
         }
 
         @Override

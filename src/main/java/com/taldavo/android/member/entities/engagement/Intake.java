@@ -44,13 +44,13 @@ public class Intake implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().t(this));
+        dest.writeString(new Gson().toJson(this));
     }
 
     public static final Parcelable.Creator<Intake> CREATOR = new Parcelable.Creator<Intake>() {
         @Override
         public Intake createFromParcel(Parcel p) {
-            return new Gson().k(p.readString(), Intake.class);
+            return new Gson().fromJson(p.readString(), Intake.class);
         }
 
         @Override

@@ -78,12 +78,12 @@ public class MedicalHistoryItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().t(this));
+        dest.writeString(new Gson().toJson(this));
     }
 
     public static final Parcelable.Creator<MedicalHistoryItem> CREATOR = new Parcelable.Creator<MedicalHistoryItem>() {
         public MedicalHistoryItem createFromParcel(Parcel p) {
-            return new Gson().k(p.readString(), MedicalHistoryItem.class);
+            return new Gson().fromJson(p.readString(), MedicalHistoryItem.class);
         }
 
         public MedicalHistoryItem[] newArray(int i) {

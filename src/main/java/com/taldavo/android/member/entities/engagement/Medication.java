@@ -42,13 +42,13 @@ public class Medication implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().t(this));
+        dest.writeString(new Gson().toJson(this));
     }
 
     public static final Parcelable.Creator<Medication> CREATOR = new Parcelable.Creator<Medication>() {
         @Override
         public Medication createFromParcel(Parcel p) {
-            return new Gson().k(p.readString(), Medication.class);
+            return new Gson().fromJson(p.readString(), Medication.class);
         }
 
         @Override

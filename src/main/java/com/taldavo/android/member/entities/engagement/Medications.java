@@ -29,13 +29,13 @@ public class Medications implements Parcelable {
 	
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(new Gson().t(this));
+		dest.writeString(new Gson().toJson(this));
 	}
 
 	public static final Parcelable.Creator<Medications> CREATOR = new Parcelable.Creator<Medications>() {
 		@Override
 		public Medications createFromParcel(Parcel p) {
-			return new Gson().k(p.readString(), Medications.class);
+			return new Gson().fromJson(p.readString(), Medications.class);
 		}
 
 		@Override

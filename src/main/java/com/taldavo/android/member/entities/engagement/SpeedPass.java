@@ -117,13 +117,13 @@ public class SpeedPass implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(new Gson().t(this));
+		dest.writeString(new Gson().toJson(this));
 	}
 
 	public static final Parcelable.Creator<SpeedPass> CREATOR = new Parcelable.Creator<SpeedPass>() {
 		@Override
 		public SpeedPass createFromParcel(Parcel p) {
-			return new Gson().k(p.readString(), SpeedPass.class);
+			return new Gson().fromJson(p.readString(), SpeedPass.class);
 		}
 
 		@Override

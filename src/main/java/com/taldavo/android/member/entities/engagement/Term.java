@@ -36,13 +36,13 @@ public class Term implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().t(this));
+        dest.writeString(new Gson().toJson(this));
     }
 
     public static final Parcelable.Creator<Term> CREATOR = new Parcelable.Creator<Term>() {
         @Override
         public Term createFromParcel(Parcel p) {
-            return new Gson().k(p.readString(), Term.class);
+            return new Gson().fromJson(p.readString(), Term.class);
         }
 
         @Override

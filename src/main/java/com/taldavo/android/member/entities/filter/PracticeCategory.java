@@ -3,7 +3,7 @@ package com.taldavo.android.member.entities.filter;
 import com.taldavo.android.member.entities.AbsEntity;
 import com.taldavo.android.member.entities.AbsParcelableEntity;
 import com.taldavo.android.member.entities.Identity;
-import com.google.gson.u.a;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ public class PracticeCategory extends AbsEntity {
     public static final AbsParcelableEntity.AbsParcelableCreator<PracticeCategory> CREATOR =
             new AbsParcelableEntity.AbsParcelableCreator<>(PracticeCategory.class);
 
-    @a
+    @Expose
     private Identity id;
 
-    @a
+    @Expose
     List<PracticeSubCategory> subCategories;
 
-    @a
+    @Expose
     String title;
 
     public Identity getId() {

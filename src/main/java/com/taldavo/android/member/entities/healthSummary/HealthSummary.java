@@ -1,5 +1,7 @@
 package com.taldavo.android.member.entities.healthSummary;
 
+import com.taldavo.android.member.entities.engagement.Medication;
+
 public class HealthSummary{
 
     Allergy[] allergies;

@@ -11,7 +11,7 @@ public class HealthSummaryResponse implements Parcelable {
 
 		@Override
 		public HealthSummaryResponse createFromParcel(Parcel source) {
-			return new Gson().k(source.readString(), HealthSummaryResponse.class);
+			return new Gson().fromJson(source.readString(), HealthSummaryResponse.class);
 		}
 
 		@Override
@@ -37,6 +37,6 @@ public class HealthSummaryResponse implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(new Gson().t(this));
+		dest.writeString(new Gson().toJson(this));
 	}
 }

@@ -14,7 +14,7 @@ public class AppointmentReminder implements Parcelable {
         @Override
         public AppointmentReminder createFromParcel(Parcel parcelable) {
             Gson gson = new Gson();
-            return gson.k(parcelable.readString(), AppointmentReminder.class);
+            return gson.fromJson(parcelable.readString(), AppointmentReminder.class);
         }
 
         @Override
@@ -60,6 +60,6 @@ public class AppointmentReminder implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         Gson gson = new Gson();
-        dest.writeString(gson.t(this));
+        dest.writeString(gson.toJson(this));
     }
 }

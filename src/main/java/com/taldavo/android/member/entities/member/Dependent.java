@@ -13,7 +13,7 @@ public class Dependent extends Member implements Parcelable {
         @Override
         public Dependent createFromParcel(Parcel parcelable) {
             Gson gson = new Gson();
-            return gson.k(parcelable.readString(), Dependent.class);
+            return gson.fromJson(parcelable.readString(), Dependent.class);
         }
 
         @Override
@@ -86,7 +86,7 @@ public class Dependent extends Member implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         Gson gson = new Gson();
-        dest.writeString(gson.t(this));
+        dest.writeString(gson.toJson(this));
     }
 
     public Dependent(Member member) {

@@ -13,7 +13,7 @@ public class Dependents implements Parcelable {
         @Override
         public Dependents createFromParcel(Parcel parcelable) {
             Gson gson = new Gson();
-            return gson.k(parcelable.readString(), Dependents.class);
+            return gson.fromJson(parcelable.readString(), Dependents.class);
         }
 
         @Override
@@ -71,6 +71,6 @@ public class Dependents implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         Gson gson = new Gson();
-        dest.writeString(gson.t(this));
+        dest.writeString(gson.toJson(this));
     }
 }

@@ -10,7 +10,7 @@ public class EligibilityRequest implements Parcelable {
         @Override
         public EligibilityRequest createFromParcel(Parcel parcelable) {
             Gson gson = new Gson();
-            return gson.k(parcelable.readString(), EligibilityRequest.class);
+            return gson.fromJson(parcelable.readString(), EligibilityRequest.class);
         }
 
         @Override
@@ -55,6 +55,6 @@ public class EligibilityRequest implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         Gson gson = new Gson();
-        dest.writeString(gson.t(this));
+        dest.writeString(gson.toJson(this));
     }
 }

@@ -73,7 +73,7 @@ public class MemberUpdates implements Parcelable {
         @Override
         public MemberUpdates createFromParcel(Parcel in) {
             Gson gson = new Gson();
-            return gson.k(in.readString(), MemberUpdates.class);
+            return gson.fromJson(in.readString(), MemberUpdates.class);
         }
 
         @Override
@@ -90,7 +90,7 @@ public class MemberUpdates implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         Gson gson = new Gson();
-        String json = gson.t(this);
+        String json = gson.toJson(this);
         dest.writeString(json);
     }
 }

@@ -276,7 +276,7 @@ public class VideoParticipant implements Parcelable {
 
         @Override
         public VideoParticipant createFromParcel(Parcel source) {
-            return new Gson().k(source.readString(), VideoParticipant.class);
+            return new Gson().fromJson(source.readString(), VideoParticipant.class);
         }
 
         @Override
@@ -287,6 +287,6 @@ public class VideoParticipant implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().t(this));
+        dest.writeString(new Gson().toJson(this));
     }
 }

@@ -45,7 +45,7 @@ public class Pharmacies implements Parcelable {
 
         @Override
         public Pharmacies createFromParcel(Parcel source) {
-            return new Gson().k(source.readString(), Pharmacies.class);
+            return new Gson().fromJson(source.readString(), Pharmacies.class);
         }
 
         @Override
@@ -56,6 +56,6 @@ public class Pharmacies implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().t(this));
+        dest.writeString(new Gson().toJson(this));
     }
 }

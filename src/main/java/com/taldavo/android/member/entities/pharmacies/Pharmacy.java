@@ -510,7 +510,7 @@ public class Pharmacy implements Parcelable {
 
         @Override
         public Pharmacy createFromParcel(Parcel source) {
-            return new Gson().k(source.readString(), Pharmacy.class);
+            return new Gson().fromJson(source.readString(), Pharmacy.class);
         }
 
         @Override
@@ -521,6 +521,6 @@ public class Pharmacy implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().t(this));
+        dest.writeString(new Gson().toJson(this));
     }
 }

@@ -7,7 +7,7 @@ import com.taldavo.android.member.entities.AbsParcelableEntity;
 import com.taldavo.android.member.entities.Identity;
 import com.taldavo.android.member.entities.Modality;
 import com.taldavo.android.member.entities.RestLink;
-import com.google.gson.u.a;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,72 +27,72 @@ public class Practice extends AbsEntity {
     /**
      * The id for the practice.
      */
-    @a
+    @Expose
     private Identity id;
 
     /**
      * The name of the practice.
      */
-    @a
+    @Expose
     private String name;
 
-    @a
+    @Expose
     private String subtitle;
 
     /**
      * The welcome message the practice displays in search.
      */
-    @a
+    @Expose
     private String welcomeMessage;
     /**
      * The type of practice.
      */
-    @a
+    @Expose
     private String practiceType;
-    @a
+    @Expose
     private boolean showAvailableNow;
-    @a
+    @Expose
     private ArrayList<Modality> availableModalities;
-    @a
+    @Expose
     private boolean showScheduling;
 
     /**
      * The phone number for the practice.
      */
-    @a
+    @Expose
     private String phone;
     /**
      * The fax number for the practice.
      */
-    @a
+    @Expose
     private String fax;
     /**
      * A message to display when a user selects the practice.
      */
-    @a
+    @Expose
     private String externalNotification;
 
     /**
      * A URL to use when launching an external browser for actions at the practice.
      */
-    @a
+    @Expose
     private String externalURL;
     /**
      * A flag indicating whether or not on demand primary specialties are available.
      */
-    @a
+    @Expose
     private boolean hasOnDemandSpecialties;
 
-    @a
+    @Expose
     private boolean acceptInsuranceEnabled;
 
-    @a
+    @Expose
     private boolean hideProviderVisitCostEstimate;
 
-    @a
+    @Expose
     private boolean paymentRequiredForScheduledVisits;
 
-    @a
+    @Expose
     private String paymentRequiredForScheduledVisitsText;
 
     /**
@@ -101,41 +101,41 @@ public class Practice extends AbsEntity {
      * External practices are those that require search results to be serviced by launching external browsers to
      * the .externalURL value.
      */
-    @a
+    @Expose
     private boolean externalPractice;
     /**
      * The list of identifiers for bookmark categories associated with the practice.
      */
-    @a
+    @Expose
     private List<Identity> subCategoryIds;
 
-    @a
+    @Expose
     private String specialtyColor;
 
-    @a
+    @Expose
     private String hours;
 
 
-    @a
+    @Expose
     private String specialty;
 
 
     /**
      * The provider's state of device integration.
      */
-    @a
+    @Expose
     private String deviceIntegrationMode;
 
     /**
      * Whether or not the practice has a small format logo.
      */
-    @a
+    @Expose
     private boolean hasSmallLogo;
 
     /**
      * Whether or not the practice has a large format logo.
      */
-    @a
+    @Expose
     private boolean hasLogo;
 
     /**

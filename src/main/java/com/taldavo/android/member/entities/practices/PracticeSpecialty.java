@@ -4,7 +4,7 @@ import com.taldavo.android.member.entities.AbsEntity;
 import com.taldavo.android.member.entities.AbsParcelableEntity;
 import com.taldavo.android.member.entities.Identity;
 import com.taldavo.android.member.entities.providers.ProviderType;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class PracticeSpecialty extends AbsEntity {
     /**
      * The on-demand specialty identifier for the specialty.
      */
-    @c_2("onDemandSpecialty")
+    @SerializedName("onDemandSpecialty")
     private Identity onDemandSpecialtyId;
     /**
      * The provider types available for the practice.

@@ -5,8 +5,8 @@ import com.taldavo.android.member.entities.AbsParcelableEntity;
 import com.taldavo.android.member.entities.Identity;
 import com.taldavo.android.member.entities.practices.Practice;
 import com.taldavo.android.member.entities.user.Gender;
-import com.google.gson.u.a;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class represents a Provider
@@ -15,44 +15,44 @@ public class ProviderSearchResult extends AbsEntity {
 
     public static final AbsParcelableEntity.AbsParcelableCreator<ProviderSearchResult> CREATOR = new AbsParcelableEntity.AbsParcelableCreator<ProviderSearchResult>(ProviderSearchResult.class);
 
-    @a
+    @Expose
     private boolean canPrescribe;
 
-    @a
+    @Expose
     private String firstName;
 
-    @a
+    @Expose
     private Gender gender;
 
-    @a
+    @Expose
     private boolean hasImage;
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Identity id;
 
-    @a
+    @Expose
     private String lastName;
 
-    @a
+    @Expose
     private String middleInitial;
 
-    @a
+    @Expose
     private Practice practice;
 
-    @a
+    @Expose
     private int rating;
 
-    @a
+    @Expose
     private String sourceId;
 
-    @a
+    @Expose
     private ProviderType specialty;
 
-    @a
+    @Expose
     private MobileAvailability visibility;
 
-    @a
+    @Expose
     private Integer waitingRoomCount;
 
     private String getMiddleInitial() {

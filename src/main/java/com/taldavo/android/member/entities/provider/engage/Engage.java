@@ -25,7 +25,7 @@ public class Engage implements Parcelable {
     public static final Creator<Engage> CREATOR = new Creator<Engage>() {
         @Override
         public Engage createFromParcel(final Parcel source) {
-            return new Gson().k(source.readString(), Engage.class);
+            return new Gson().fromJson(source.readString(), Engage.class);
         }
 
         @Override
@@ -184,6 +184,6 @@ public class Engage implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().t(this));
+        dest.writeString(new Gson().toJson(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.taldavo.android.member.entities.provider.info
 
-import com.google.gson.u.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a spoken language
@@ -9,7 +9,7 @@ data class Language(
     /**
      * Display name of the Language
      */
-    @c_2(alternate = ["title"], value = "displayName")
+    @SerializedName(alternate = ["title"], value = "displayName")
     val displayName: String,
     /**
      * Language key

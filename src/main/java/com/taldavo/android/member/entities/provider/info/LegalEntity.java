@@ -24,7 +24,7 @@ public class LegalEntity implements Parcelable {
     public static final Creator<LegalEntity> CREATOR = new Creator<LegalEntity>() {
         @Override
         public LegalEntity createFromParcel(final Parcel source) {
-            return new Gson().k(source.readString(), LegalEntity.class);
+            return new Gson().fromJson(source.readString(), LegalEntity.class);
         }
 
         @Override
@@ -112,6 +112,6 @@ public class LegalEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().t(this));
+        dest.writeString(new Gson().toJson(this));
     }
 }

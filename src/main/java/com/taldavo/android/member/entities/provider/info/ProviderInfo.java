@@ -45,7 +45,7 @@ public class ProviderInfo implements Parcelable {
     public static final Creator<ProviderInfo> CREATOR = new Creator<ProviderInfo>() {
         @Override
         public ProviderInfo createFromParcel(final Parcel source) {
-            return new Gson().k(source.readString(), ProviderInfo.class);
+            return new Gson().fromJson(source.readString(), ProviderInfo.class);
         }
 
         @Override
@@ -481,6 +481,6 @@ public class ProviderInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().t(this));
+        dest.writeString(new Gson().toJson(this));
     }
 }

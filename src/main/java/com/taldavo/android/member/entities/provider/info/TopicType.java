@@ -20,7 +20,7 @@ public class TopicType implements Parcelable {
     public static final Creator<TopicType> CREATOR = new Creator<TopicType>() {
         @Override
         public TopicType createFromParcel(final Parcel source) {
-            return new Gson().k(source.readString(), TopicType.class);
+            return new Gson().fromJson(source.readString(), TopicType.class);
         }
 
         @Override
@@ -90,6 +90,6 @@ public class TopicType implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().t(this));
+        dest.writeString(new Gson().toJson(this));
     }
 }

@@ -14,7 +14,7 @@ public class ReviewConnection implements Parcelable {
 
     public static final Creator<ReviewConnection> CREATOR = new Creator<ReviewConnection>() {
         public ReviewConnection createFromParcel(Parcel source) {
-            return new Gson().k(source.readString(), ReviewConnection.class);
+            return new Gson().fromJson(source.readString(), ReviewConnection.class);
         }
 
         public ReviewConnection[] newArray(int size) {
@@ -294,6 +294,6 @@ public class ReviewConnection implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().t(this));
+        dest.writeString(new Gson().toJson(this));
     }
 }

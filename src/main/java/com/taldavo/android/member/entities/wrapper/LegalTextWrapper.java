@@ -1,0 +1,17 @@
+package com.taldavo.android.member.entities.wrapper;
+
+import com.taldavo.android.member.entities.AbsEntityWrapper;
+import com.taldavo.android.member.entities.legal.LegalText;
+
+/**
+ * The server's answer that carries one LegalText under "legalText".
+ */
+public class LegalTextWrapper extends AbsEntityWrapper<LegalText> {
+
+    private LegalText legalText;
+
+    @Override
+    public LegalText getWrapped() {
+        return legalText;
+    }
+}
