@@ -11,7 +11,6 @@ import android.util.Base64;
 import android.widget.ImageView;
 
 import com.jakewharton.picasso.OkHttp3Downloader;
-
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
