@@ -6,7 +6,7 @@ package com.taldavo.sdk.entity
 import java.io.InputStream
 
 interface FileAttachment : NamedSDKEntity {
-    val inputStream: InputStream
+    val inputStream: InputStream?
 
     val type: String?
 }

@@ -12,7 +12,7 @@ interface DevicePairingStatus : SDKEntity {
      * @return one of the [DevicePairingStatusType] values
      */
     @DevicePairingStatusType
-    val devicePairingStatus: String
+    val devicePairingStatus: String?
 
     /**
      * Once the device is set up successfully, this will be true. Otherwise it will be false.

@@ -4,6 +4,7 @@ package com.taldavo.sdk.entity.visit
  * The disposition values of a visit.
  */
 @Retention(AnnotationRetention.SOURCE)
+@Target(AnnotationTarget.PROPERTY, AnnotationTarget.FIELD, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FUNCTION, AnnotationTarget.TYPE)
 annotation class Disposition {
     companion object {
         /**

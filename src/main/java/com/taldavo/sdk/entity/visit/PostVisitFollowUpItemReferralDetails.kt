@@ -16,7 +16,7 @@ interface PostVisitFollowUpItemReferralDetails : SDKEntity {
     /**
      * The facility for the provider.
      */
-    val facilityName: String
+    val facilityName: String?
 
     /**
      * The phone number of the provider to whom the patient is referred.
@@ -26,5 +26,5 @@ interface PostVisitFollowUpItemReferralDetails : SDKEntity {
     /**
      * The name of the provider for this post-visit item.
      */
-    val providerName: String
+    val providerName: String?
 }

@@ -12,8 +12,8 @@ interface SpeedPass : SDKEntity {
     /**
      * The first available configuration for this SpeedPass.
      */
-    var firstAvailableConfiguration: FirstAvailableConfiguration?
-
+    fun getFirstAvailableConfiguration(): FirstAvailableConfiguration?
+    fun setFirstAvailableConfiguration(firstAvailableConfiguration: FirstAvailableConfiguration?)
     /**
      * The consumer for this SpeedPass.
      */
@@ -23,20 +23,19 @@ interface SpeedPass : SDKEntity {
      * The disposition of the visit.
      */
     @Disposition
-    val disposition: String
+    val disposition: String?
 
     /**
      * The provider the consumer had previously, if any.
      */
-    val previousProvider: Provider?
-
+    fun getPreviousProvider(): Provider?
     /**
      * The provider selected for the consumer.
      */
-    var selectedProvider: Provider?
-
+    fun getSelectedProvider(): Provider?
+    fun setSelectedProvider(selectedProvider: Provider?)
     /**
      * The speedpass ending reason will provide available details on the speedpass end state.
      */
-    val endReason: String
+    val endReason: String?
 }

@@ -19,112 +19,92 @@ interface VisitSummary : SDKEntity {
      * being created for)
      */
 
-    val consumer: Consumer
-
+    fun getConsumer(): Consumer
     /**
      * Returns the [ConsumerInfo] associated to the visit/appt who is authorized to access this visit. Null if this
      * is the same consumer as the requesting [getConsumer] consumer.
      */
 
-    val consumerProxy: ConsumerInfo?
-
+    fun getConsumerProxy(): ConsumerInfo?
     /**
      * Returns the intake information associated to the visit
      */
-    val intake: Intake?
-
+    fun getIntake(): Intake?
     /**
      * Returns the appointments schedule information
      */
-    val schedule: VisitSchedule
-
+    fun getSchedule(): VisitSchedule?
     /**
      * Return the delegate representing the cost on this visit.
      */
-    val visitCost: VisitCost
-
+    fun getVisitCost(): VisitCost?
     /**
      * Returns the disposition of this visit
      */
     @Disposition
-    val disposition: String?
-
+    fun getDisposition(): String?
     /**
      * Returns a value representing the end reason for this visit
      */
     @VisitEndReason
-    val endReason: String?
-
+    fun getEndReason(): String?
     /**
      * Returns the modality of this visit
      */
-    val modality: VisitModality?
-
+    fun getModality(): VisitModality?
     /**
      * Returns the consumer location
      */
-    val consumerLocation: State
-
+    fun getConsumerLocation(): State?
     /**
      * Returns the shipping address
      */
-    val shippingAddress: Address
-
+    fun getShippingAddress(): Address?
     /**
      * Returns the [Pharmacy] associated to the visit
      */
-    val pharmacy: Pharmacy
-
+    fun getPharmacy(): Pharmacy?
     /**
      * Returns the list of additional [Triage Questions][TriageQuestion] responses associated
      * to the visit
      */
-    val triageQuestions: List<TriageQuestion>
-
+    fun getTriageQuestions(): List<TriageQuestion>
     /**
      * Returns any information about any found Formulary issues
      */
-    val formularyRestriction: StateFormularyRestriction?
-
+    fun getFormularyRestriction(): StateFormularyRestriction?
     /**
      * Returns the [ProviderEntries] available for this Visit
      */
-    val providerEntries: ProviderEntries
-
+    fun getProviderEntries(): ProviderEntries
     /**
      * Returns the [ProviderInfo] entity associated to the assigned provider
      */
-    val assignedProviderInfo: ProviderInfo
-
+    fun getAssignedProviderInfo(): ProviderInfo
     /**
      * Returns additional HIPAA notice text included in this visit,
      * or an empty string if none has been set
      */
-    val additionalHipaaNoticeText: String?
-
+    fun getAdditionalHipaaNoticeText(): String?
     /**
      * Returns the HIPAA notice text included in this visit
      */
-    val hipaaNoticeText: String?
-
+    fun getHipaaNoticeText(): String?
     /**
      * Returns the list of invited guest emails as [Set]
      */
-    val inviteEmails: Set<String>
-
+    fun getInviteEmails(): Set<String>
     /**
      * The ProviderEntity of the proxying provider
      */
-    val providerProxy: ProviderInfo?
-
+    fun getProviderProxy(): ProviderInfo?
     /**
      * The PracticeInfo name
      */
-    val practiceName: String?
-
+    fun getPracticeName(): String?
     /**
      * Returns the delegate representing the consumer feedback select question on this visit.
      */
 
-    val consumerFeedbackQuestion: com.taldavo.sdk.entity.visit.ConsumerFeedbackQuestion
+    fun getConsumerFeedbackQuestion(): com.taldavo.sdk.entity.visit.ConsumerFeedbackQuestion
 }

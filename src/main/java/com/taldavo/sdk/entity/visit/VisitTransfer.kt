@@ -12,10 +12,10 @@ interface VisitTransfer : SDKEntity {
     /**
      * Returned if the transfer request was quick connect
      */
-    val isQuick: Boolean
+    fun isQuick(): Boolean
 
     /**
      * The [Provider] to whom the transfer is being made
      */
-    val provider: Provider
+    fun getProvider(): Provider
 }

@@ -15,8 +15,8 @@ interface Vitals : SDKEntity {
      *
      * @return the measurement unit associated to the [.getWeight] value.
      */
-    var weightMajor: Int?
-
+    fun getWeightMajor(): Int?
+    fun setWeightMajor(weightMajor: Int?)
     /**
      * Returns the measurement units associated to the weight value provided in this class (optional). Must
      * be a valid [com.taldavo.sdk.SDKSDKPracticeManager.retrieveMeasurementUnits] to
@@ -24,8 +24,8 @@ interface Vitals : SDKEntity {
      *
      * @return the measurement unit associated to the [.getWeight] value.
      */
-    var weightMinor: Int?
-
+    fun getWeightMinor(): Int?
+    fun setWeightMinor(weightMinor: Int?)
     /**
      * Returns the measurement units associated to the height value provided in this class. Must
      * be a valid [com.taldavo.sdk.SDKSDKPracticeManager.retrieveMeasurementUnits] to
@@ -33,8 +33,8 @@ interface Vitals : SDKEntity {
      *
      * @return the measurement unit associated to the height value.
      */
-    var heightMajor: Int?
-
+    fun getHeightMajor(): Int?
+    fun setHeightMajor(heightMajor: Int?)
     /**
      * Returns the measurement units associated to the height value provided in this class (optional). Must
      * be a valid [com.taldavo.sdk.SDKSDKPracticeManager.retrieveMeasurementUnits] to
@@ -42,42 +42,42 @@ interface Vitals : SDKEntity {
      *
      * @return the measurement unit associated to the height value.
      */
-    var heightMinor: Int?
-
+    fun getHeightMinor(): Int?
+    fun setHeightMinor(heightMinor: Int?)
     /**
      * The weight value associated to this visit based upon the weight values provided to this class
      */
-    var weight: Double?
-
+    fun getWeight(): Double?
+    fun setWeight(weight: Double?)
     /**
      * The pulse to be associated to this Intake, if any
      */
-    var pulse: Int?
-
+    fun getPulse(): Int?
+    fun setPulse(pulse: Int?)
     /**
      * The body mass index for this visit
      */
-    var bmi: Double?
-
+    fun getBmi(): Double?
+    fun setBmi(bmi: Double?)
     /**
      * The systolic value for this Intake, if any
      */
-    var systolic: Int?
-
+    fun getSystolic(): Int?
+    fun setSystolic(systolic: Int?)
     /**
      * The diastolic value for this Intake, if any
      */
-    var diastolic: Int?
-
+    fun getDiastolic(): Int?
+    fun setDiastolic(diastolic: Int?)
     /**
      * The temperature
      */
-    var temperature: Double?
-
+    fun getTemperature(): Double?
+    fun setTemperature(temperature: Double?)
     /**
      * Returns true if this object is uninitialized
      *
      * @return true if this object is uninitialized
      */
-    val isEmpty: Boolean
+    fun isEmpty(): Boolean
 }

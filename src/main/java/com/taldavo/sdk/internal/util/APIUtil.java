@@ -19,11 +19,22 @@ import com.taldavo.sdk.exception.AWSDKConfigurationException;
 import com.taldavo.sdk.internal.callback.LocaleInterceptor;
 import com.taldavo.sdk.internal.callback.RequestInterceptor;
 import com.google.zxing.WriterException;
-import com.squareup.picasso.s;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.here.oksse.OkSse;
+import com.jakewharton.picasso.OkHttp3Downloader;
+import com.google.gson.GsonBuilder;
+import com.squareup.picasso.Picasso;
 
-import g.a0;
-import g.p;
-import g.w;
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionPool;
+import okhttp3.Credentials;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.platform.Platform;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okio.ByteString;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -48,14 +59,17 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import retrofit2.t;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @SuppressWarnings({"unused", "RedundantSuppression", "FieldCanBeLocal", "WeakerAccess"})
 public class APIUtil {
   private static final String LOG_TAG = APIUtil.class.getName();
   private static final String AUTH_ENCODING = "UTF-8";
 
-  private s picasso = null;
+  private Picasso picasso = null;
 
   @VisibleForTesting
   private Executor callbackExecutor = null;
@@ -94,7 +108,7 @@ public class APIUtil {
    */
   public String getSdkAnonymousAuthorization(String credentials) {
     try {
-      return "Basic " + h.h_2.n(credentials.getBytes(AUTH_ENCODING)).b();
+      return "Basic " + ByteString.of(credentials.getBytes(AUTH_ENCODING)).base64();
     } catch (UnsupportedEncodingException e) {
       throw new AssertionError();
     }
@@ -111,25 +125,25 @@ public class APIUtil {
    * Generates a QR image for the given string.
    */
   public Bitmap generateQRImage(String drawnItemNumber) throws WriterException {
-    com.google.zxing.g.b_2 bitMatrix;
+    BitMatrix bitMatrix;
     try {
-      bitMatrix = new com.google.zxing.d_2().a(
+      bitMatrix = new MultiFormatWriter().encode(
           drawnItemNumber,
-          com.google.zxing.a.QR_CODE,
+          BarcodeFormat.QR_CODE,
           650, 650, null);
     } catch (IllegalArgumentException Illegalargumentexception) {
       return null;
     }
 
-    int bitMatrixWidth = bitMatrix.f();
-    int bitMatrixHeight = bitMatrix.e();
+    int bitMatrixWidth = bitMatrix.getWidth();
+    int bitMatrixHeight = bitMatrix.getHeight();
     int[] pixels = new int[bitMatrixWidth * bitMatrixHeight];
 
     for (int y = 0; y < bitMatrixHeight; y++) {
       int offset = y * bitMatrixWidth;
 
       for (int x = 0; x < bitMatrixWidth; x++) {
-        pixels[offset + x] = bitMatrix.d(x, y) ? BLACK : WHITE;
+        pixels[offset + x] = bitMatrix.get(x, y) ? BLACK : WHITE;
       }
     }
 
@@ -139,13 +153,13 @@ public class APIUtil {
   }
 
   public String getBaseUrl(String url) {
-    w httpUrl = w.m(url);
+    HttpUrl httpUrl = HttpUrl.get(url);
     StringBuilder baseUrl = new StringBuilder();
-    baseUrl.append(httpUrl.x());
+    baseUrl.append(httpUrl.scheme());
     baseUrl.append("://");
-    String host = httpUrl.i();
+    String host = httpUrl.host();
     baseUrl.append(host);
-    int port = httpUrl.o();
+    int port = httpUrl.port();
     if (port != 80) {
       baseUrl.append(":");
       baseUrl.append(port);
@@ -154,7 +168,7 @@ public class APIUtil {
   }
 
   public String getBasicAuthorization(String userId, String password) {
-    return p.a(userId, password);
+    return Credentials.basic(userId, password);
   }
 
   @SuppressLint("TrustAllX509TrustManager")
@@ -188,24 +202,24 @@ public class APIUtil {
 
   public String getEndpoint(String url) {
     Logger.debug(LOG_TAG, "Getting endpoint from path: " + url);
-    w httpUrl = w.m(url);
+    HttpUrl httpUrl = HttpUrl.get(url);
     StringBuilder endpointBuilder = new StringBuilder();
 
-    List<String> segments = httpUrl.n();
+    List<String> segments = httpUrl.pathSegments();
 
     for (String segment : segments) {
       endpointBuilder.append(segment);
       endpointBuilder.append("/");
     }
     endpointBuilder.deleteCharAt(endpointBuilder.lastIndexOf("/"));
-    int querySize = httpUrl.u();
+    int querySize = httpUrl.querySize();
 
     if (querySize > 0) {
       endpointBuilder.append("?");
 
-      Set<String> querySet = httpUrl.s();
+      Set<String> querySet = httpUrl.queryParameterNames();
       for (String name : querySet) {
-        String value = httpUrl.q(name);
+        String value = httpUrl.queryParameter(name);
         endpointBuilder.append(name);
         endpointBuilder.append("=");
         endpointBuilder.append(value);
@@ -218,8 +232,8 @@ public class APIUtil {
     return endpointBuilder.toString();
   }
 
-  t getRetrofitJson(Context context, String baseUrl, Locale preferredLocale) {
-    return getRetrofitBuilderGson(baseUrl, getOkHttpClient(context, preferredLocale)).e();
+  Retrofit getRetrofitJson(Context context, String baseUrl, Locale preferredLocale) {
+    return getRetrofitBuilderGson(baseUrl, getOkHttpClient(context, preferredLocale)).build();
   }
 
   /**
@@ -232,35 +246,35 @@ public class APIUtil {
   /**
    * Returns the OkSse object.
    */
-  public c.d.a.a getOkSse() {
+  public OkSse getOkSse() {
     Logger.debug("NETWORKING", LOG_TAG, "Creating new OkSse");
 
-    a0.a okHttpClientBuilder = new a0.a();
-    okHttpClientBuilder.O(0, TimeUnit.SECONDS);
-    okHttpClientBuilder.P(true);
+    OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+    okHttpClientBuilder.readTimeout(0, TimeUnit.SECONDS);
+    okHttpClientBuilder.retryOnConnectionFailure(true);
 
     // dev overrides
 
     if (DeviceUtils.isRobolectric()) {
       Logger.warn("NETWORKING", LOG_TAG, "dev - ssl allow all enabled - be careful");
 
-      okHttpClientBuilder.Q(getDevSSLSocketFactory(), new TrustAllManager()).M(new AllowAllHostnameVerifier());
+      okHttpClientBuilder.sslSocketFactory(getDevSSLSocketFactory(), new TrustAllManager()).hostnameVerifier(new AllowAllHostnameVerifier());
     }
 
-    return new c.d.a.a(okHttpClientBuilder.d());
+    return new OkSse(okHttpClientBuilder.build());
   }
 
-  public s getPicasso(Context context) {
+  public Picasso getPicasso(Context context) {
     if (picasso == null) {
-      s.b_2 builder = new s.b_2(context.getApplicationContext());
-      builder.b(new c.e.a.a(getOkHttpClient(context.getApplicationContext(), null)));
-      builder.c(new s.d_2() {
+      Picasso.Builder builder = new Picasso.Builder(context.getApplicationContext());
+      builder.downloader(new OkHttp3Downloader(getOkHttpClient(context.getApplicationContext(), null)));
+      builder.listener(new Picasso.Listener() {
         @Override
-        public void onImageLoadFailed(@NonNull s picasso, @NonNull Uri uri, @NonNull Exception e) {
+        public void onImageLoadFailed(@NonNull Picasso picasso, @NonNull Uri uri, @NonNull Exception e) {
           Logger.error(LOG_TAG, "image load failed.  uri = " + uri + ". exception = " + e.getMessage());
         }
       });
-      picasso = builder.a();
+      picasso = builder.build();
     }
     return picasso;
   }
@@ -278,14 +292,14 @@ public class APIUtil {
     return ret;
   }
 
-  private a0 getOkHttpClient(Context context, Locale preferredLocale) {
+  private OkHttpClient getOkHttpClient(Context context, Locale preferredLocale) {
     Logger.debug("NETWORKING", LOG_TAG, "Creating new OkHttpClient");
 
-    a0.a okHttpClientBuilder = new a0.a();
+    OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
     // add standard interceptors
-    okHttpClientBuilder.a(new LocaleInterceptor(context, preferredLocale));
-    okHttpClientBuilder.a(new RequestInterceptor());
+    okHttpClientBuilder.addInterceptor(new LocaleInterceptor(context, preferredLocale));
+    okHttpClientBuilder.addInterceptor(new RequestInterceptor());
 
     // dev overrides
 
@@ -293,7 +307,7 @@ public class APIUtil {
         || (isDebuggable(context) && context.getResources().getBoolean(R.bool.awsdk_dev_ssl_allow_all))) {
       Logger.warn("NETWORKING", LOG_TAG, "dev - ssl allow all enabled - be careful");
 
-      okHttpClientBuilder.Q(getDevSSLSocketFactory(), new TrustAllManager()).M(new AllowAllHostnameVerifier());
+      okHttpClientBuilder.sslSocketFactory(getDevSSLSocketFactory(), new TrustAllManager()).hostnameVerifier(new AllowAllHostnameVerifier());
     }
 
     // cert pinning
@@ -301,7 +315,7 @@ public class APIUtil {
     if (context.getResources().getBoolean(R.bool.awsdk_enable_certificate_pinning)) {
       Logger.info("NETWORKING", LOG_TAG, "certificate pinning enabled");
 
-      g.g_2.a okCertBuilder = new g.g_2.a();
+      CertificatePinner.Builder okCertBuilder = new CertificatePinner.Builder();
 
       String[] hosts = context.getResources().getStringArray(R.array.awsdk_pinned_hosts);
       String[] certsByDomain = context.getResources().getStringArray(R.array.awsdk_pinned_certificates);
@@ -317,22 +331,22 @@ public class APIUtil {
         String certs = certsByDomain[i];
         Logger.debug("NETWORKING", LOG_TAG, "pinned host: " + hosta);
         Logger.debug("NETWORKING", LOG_TAG, "pinned certs: " + certs);
-        okCertBuilder.a(hosta, getTrimmedCerts(certs));
+        okCertBuilder.add(hosta, getTrimmedCerts(certs));
       }
 
-      okHttpClientBuilder.f(okCertBuilder.b());
+      okHttpClientBuilder.certificatePinner(okCertBuilder.build());
     }
 
     // enable logging
     if (Logger.isLoggable(Log.VERBOSE, "NETWORKING")) {
       Logger.debug("NETWORKING", LOG_TAG, "allowing debug logs, adding log interceptor");
-      g.j0.a loggingInterceptor = new g.j0.a(message -> g.i0.h.h_2.g().k(message, 2, null));
+      HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Platform.get().log(Platform.INFO, message, null));
       if (DeviceUtils.isRobolectric()) {
-        loggingInterceptor.c(g.j0.a.a_2.BASIC);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
       } else {
-        loggingInterceptor.c(g.j0.a.a_2.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
       }
-      okHttpClientBuilder.a(loggingInterceptor);
+      okHttpClientBuilder.addInterceptor(loggingInterceptor);
     }
 
     // get timeout values in ms
@@ -342,33 +356,33 @@ public class APIUtil {
     Logger.debug("NETWORKING", LOG_TAG,
         "okhttp - connect timeout = " + okConnectTimeout + "ms. " + "read timeout = " + okReadTimeout + "ms.");
 
-    return okHttpClientBuilder.g
-        (okConnectTimeout, TimeUnit.MILLISECONDS).O(okReadTimeout, TimeUnit.MILLISECONDS).P(true).h(new g.k(0, 1L, TimeUnit.NANOSECONDS)).d();
+    return okHttpClientBuilder.connectTimeout
+        (okConnectTimeout, TimeUnit.MILLISECONDS).readTimeout(okReadTimeout, TimeUnit.MILLISECONDS).retryOnConnectionFailure(true).connectionPool(new ConnectionPool(0, 1L, TimeUnit.NANOSECONDS)).build();
 
   }
 
   @VisibleForTesting
-  public t.b_2 getRetrofitBuilderGson(String baseUrl, a0 client) {
-    t.b_2 builder = getRetrofitBuilder(baseUrl, client, retrofit2.y.a.a.g(new com.google.gson.f_2().c().b()));
+  public Retrofit.Builder getRetrofitBuilderGson(String baseUrl, OkHttpClient client) {
+    Retrofit.Builder builder = getRetrofitBuilder(baseUrl, client, GsonConverterFactory.create(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()));
     if (callbackExecutor != null) {
-      builder.g(callbackExecutor);
+      builder.callbackExecutor(callbackExecutor);
     }
     return builder;
   }
 
-  private t.b_2 getRetrofitBuilder(String baseUrl, a0 client, retrofit2.h_2.a factory) {
+  private Retrofit.Builder getRetrofitBuilder(String baseUrl, OkHttpClient client, Converter.Factory factory) {
 
     // add trailing slash to base url so that it's ready for appending paths
     if (!baseUrl.endsWith("/")) {
       baseUrl = baseUrl + "/";
     }
 
-    return new t.b_2().c(baseUrl).b(factory).h(client);
+    return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(factory).client(client);
   }
 
-  t getRetrofitRx(Context context, String baseUrl, Locale preferredLocale) {
-    t.b_2 builder = getRetrofitBuilderGson(baseUrl, getOkHttpClient(context, preferredLocale));
-    builder.a(retrofit2.adapter.rxjava2.g_2.d());
-    return builder.e();
+  Retrofit getRetrofitRx(Context context, String baseUrl, Locale preferredLocale) {
+    Retrofit.Builder builder = getRetrofitBuilderGson(baseUrl, getOkHttpClient(context, preferredLocale));
+    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+    return builder.build();
   }
 }

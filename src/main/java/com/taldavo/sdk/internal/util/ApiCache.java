@@ -11,14 +11,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
 
 @SuppressWarnings({"FieldCanBeLocal", "WeakerAccess", "unused", "RedundantSuppression"})
 public class ApiCache {
   private static final String TAG = "com.taldavo.sdk.internal.util.a";
-  private static final Map<String, t> jsonRetrofits = new ConcurrentHashMap<>();
-  private static final Map<String, t> rxRetrofits = new ConcurrentHashMap<>();
-  private static final Map<t, Map<Class, Object>> apisByRetrofit = new ConcurrentHashMap<>();
+  private static final Map<String, Retrofit> jsonRetrofits = new ConcurrentHashMap<>();
+  private static final Map<String, Retrofit> rxRetrofits = new ConcurrentHashMap<>();
+  private static final Map<Retrofit, Map<Class, Object>> apisByRetrofit = new ConcurrentHashMap<>();
 
   private APIUtil apiUtil = new APIUtil();
 
@@ -46,7 +46,7 @@ public class ApiCache {
     return (T) getApi(getRxRetrofit(path), apiClass);
   }
 
-  public <T> T getApi(t retrofit, Class apiClass) {
+  public <T> T getApi(Retrofit retrofit, Class apiClass) {
     Map<Class, Object> apisByClass = apisByRetrofit.get(retrofit);
 
     if (apisByClass == null) {
@@ -61,7 +61,7 @@ public class ApiCache {
 
     if (api == null) {
       Logger.debug(TAG, "did not find api for class: " + apiClass.getName() + " - creating and adding");
-      api = retrofit.b(apiClass);
+      api = retrofit.create(apiClass);
       apisByClass.put(apiClass, api);
     } else {
       Logger.debug(TAG, "found cached api for class: " + apiClass.getName());
@@ -78,27 +78,27 @@ public class ApiCache {
     rxRetrofits.clear();
   }
 
-  private t getJsonRetrofit(@NonNull String baseUrl) {
+  private Retrofit getJsonRetrofit(@NonNull String baseUrl) {
     Logger.debug(TAG, "getting JSON retrofit for path " + baseUrl);
     String key = apiUtil.getBaseUrl(baseUrl).toLowerCase();
 
     if (jsonRetrofits.containsKey(key)) {
       return jsonRetrofits.get(key);
     } else {
-      t retrofit = apiUtil.getRetrofitJson(context, key, locale);
+      Retrofit retrofit = apiUtil.getRetrofitJson(context, key, locale);
       jsonRetrofits.put(key, retrofit);
       return retrofit;
     }
   }
 
-  private t getRxRetrofit(String path) {
+  private Retrofit getRxRetrofit(String path) {
     Logger.debug(TAG, "getting RX retrofit for path " + path);
     String baseUrl = apiUtil.getBaseUrl(path);
     String key = baseUrl.toLowerCase();
     if (rxRetrofits.containsKey(key)) {
       return rxRetrofits.get(key);
     } else {
-      t retrofit = apiUtil.getRetrofitRx(context, baseUrl, locale);
+      Retrofit retrofit = apiUtil.getRetrofitRx(context, baseUrl, locale);
       rxRetrofits.put(key, retrofit);
       return retrofit;
     }

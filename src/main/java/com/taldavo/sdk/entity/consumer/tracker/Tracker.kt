@@ -16,19 +16,19 @@ interface Tracker : SDKEntity {
      *
      * @return The list of `TrackerDataPoint`s of the tracker entity.
      */
-    fun getData(): List<TrackerDataPoint>
+    val data: List<TrackerDataPoint>?
 
     /**
      * Returns the date when the tracker measurement was created.
      *
      * @return The date when the tracker measurement was created.
      */
-    fun getDate(): Date
+    val date: Date
 
     /**
      * Returns the source of the tracker (the source application which added a tracker data point).
      *
      * @return The source of the tracker.
      */
-    fun getSource(): String
+    val source: String?
 }

@@ -12,12 +12,12 @@ interface TrackerComponentTemplate : AbsTrackerComponent {
      *
      * @return The minimum acceptable input value for this component.
      */
-    fun getMinimum(): Double
+    val minimum: Double
 
     /**
      * Returns the maximum acceptable input value for this component.
      *
      * @return The maximum acceptable input value for this component.
      */
-    fun getMaximum(): Double
+    val maximum: Double
 }

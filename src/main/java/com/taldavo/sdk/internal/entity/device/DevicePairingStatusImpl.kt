@@ -16,8 +16,7 @@ class DevicePairingStatusImpl : AbsSDKEntity(), DevicePairingStatus {
 
     private var deviceOnline: Boolean = false
 
-    override val isDeviceOnline: Boolean
-        get() = deviceOnline
+    override fun isDeviceOnline(): Boolean = deviceOnline
 
     fun setDeviceOnline(deviceOnline: Boolean) {
         this.deviceOnline = deviceOnline

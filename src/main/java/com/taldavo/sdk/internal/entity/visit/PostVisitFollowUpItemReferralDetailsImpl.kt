@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The details of a referral post visit follow up item.
  */
-internal class PostVisitFollowUpItemReferralDetailsImpl : AbsHashableEntity(), PostVisitFollowUpItemReferralDetails {
+class PostVisitFollowUpItemReferralDetailsImpl : AbsHashableEntity(), PostVisitFollowUpItemReferralDetails {
 
     /**
      * Get the name of the referred facility.

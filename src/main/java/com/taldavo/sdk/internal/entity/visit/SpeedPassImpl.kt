@@ -3,7 +3,7 @@
  * into a VisitRequest. The two setters accept the public interface types but keep a value only
  * when it is the internal implementation; anything else is stored as null. The two id getters
  * unwrap the stored entity's id and return its encrypted form, or null when either step is
- * missing. createVisitRequest reads these getters together with the inherited id, consumer and
+ * missing. getVisitRequest reads these getters together with the inherited id, consumer and
  * modality.
  */
 package com.taldavo.sdk.internal.entity.visit
@@ -53,7 +53,7 @@ internal class SpeedPassImpl : VisitImpl(), SpeedPass {
     /**
      * Follows the same two null checks as getProviderId, applied to the stored configuration.
      */
-    override fun getFirstAvailableConfigurationId(): String? {
+    fun getFirstAvailableConfigurationId(): String? {
         val configuration = firstAvailableConfiguration
         if (configuration != null) {
             val firstAvailableConfigurationId = configuration.id
@@ -68,7 +68,7 @@ internal class SpeedPassImpl : VisitImpl(), SpeedPass {
         return firstAvailableConfiguration
     }
 
-    override fun setPendingProviderId(pendingProviderId: String?) {
+    fun setPendingProviderId(pendingProviderId: String?) {
         this.pendingProviderId = pendingProviderId
     }
 
@@ -87,14 +87,14 @@ internal class SpeedPassImpl : VisitImpl(), SpeedPass {
      * Fills a new request on every call. With no id, no selected provider and no modality, the
      * encrypted id, persistent id, provider id and modality type are all null.
      */
-    fun createVisitRequest(): VisitRequest {
+    fun getVisitRequest(): VisitRequest {
         val visitRequest = VisitRequest()
         visitRequest.setEncryptedVisitId(if (id == null) null else id!!.getEncryptedId())
         visitRequest.setPersistentVisitId(if (id == null) null else id!!.getPersistentId())
         visitRequest.setConsumer(consumer)
         visitRequest.setProviderId(getProviderId())
         visitRequest.setFirstAvailableConfigurationId(getFirstAvailableConfigurationId())
-        visitRequest.setModalityType(if (getModality() == null) null else getModality()!!.getModalityType())
+        visitRequest.setModalityType(modality.modalityType)
         return visitRequest
     }
 

@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The state formulary restriction settings.
  */
-internal class StateFormularyRestrictionImpl : AbsSDKEntity(), StateFormularyRestriction {
+class StateFormularyRestrictionImpl : AbsSDKEntity(), StateFormularyRestriction {
 
     /**
      * The JSON key has an "is" prefix that the field lacks; with the key absent the flag stays
@@ -43,7 +43,7 @@ internal class StateFormularyRestrictionImpl : AbsSDKEntity(), StateFormularyRes
     /**
      * @return `true` if the state formulary is restricted to OTC.
      */
-    override fun isRestrictedToOtc(): Boolean {
+    override val isRestrictedToOtc: Boolean get() {
         // The value is false unless the JSON set it.
         return restrictedToOtc
     }
@@ -51,7 +51,7 @@ internal class StateFormularyRestrictionImpl : AbsSDKEntity(), StateFormularyRes
     /**
      * @return `true` if the state formulary is active.
      */
-    override fun isStateFormularyActive(): Boolean {
+    override val isStateFormularyActive: Boolean get() {
         return stateFormularyActive
     }
 

@@ -11,7 +11,7 @@ import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 /**
  * The impl class of the [TriageQuestion] interface
  */
-internal class TriageQuestionImpl : AbsHashableEntity(), TriageQuestion {
+class TriageQuestionImpl : AbsHashableEntity(), TriageQuestion {
     /**
      * Starts empty rather than null, so it is never null unless reflection assigns one.
      */

@@ -10,7 +10,7 @@ import com.taldavo.sdk.internal.entity.consumer.ConsumerImpl
 /**
  * A simple Consumer mapping, taking the id, links and href of a full consumer.
  */
-internal open class VisitConsumer : AbsIdEntity {
+open class VisitConsumer : AbsIdEntity {
 
     /**
      * Reads only these three values from the consumer; every other consumer field is left out.

@@ -147,9 +147,9 @@ open class VisitSummaryImpl: AbsSDKEntity(), VisitSummary {
                 }
                 triageQuestionTexts.forEach {
                     val triageQuestion = TriageQuestionImpl()
-                    triageQuestion.setQuestion(it)
+                    triageQuestion.question = it
                     val questionAt = triageQuestionTexts.indexOf(it)
-                    triageQuestion.setAnswer(if (questionAt < triageAnswerTexts.size) triageAnswerTexts[questionAt] else "")
+                    triageQuestion.answer = if (questionAt < triageAnswerTexts.size) triageAnswerTexts[questionAt] else ""
                     questions.add(triageQuestion)
                 }
             }

@@ -1,0 +1,22 @@
+package com.taldavo.sdk.internal.entity.authentication
+
+import com.google.gson.annotations.Expose
+import com.taldavo.sdk.entity.authentication.AuthenticationRequest
+import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+import com.taldavo.sdk.internal.entity.AbsSDKEntity
+
+class AuthenticationRequestImpl : AbsSDKEntity(), AuthenticationRequest {
+    @Expose
+    override var username: String? = null
+
+    @Expose
+    override var password: String? = null
+
+    @Expose
+    override var twoFactorTrustDeviceToken: String? = null
+
+    companion object {
+        @JvmField
+        val CREATOR = AbsParcelableEntity.ParcelableCreator(AuthenticationRequestImpl::class.java)
+    }
+}

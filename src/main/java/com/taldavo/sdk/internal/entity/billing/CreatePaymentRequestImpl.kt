@@ -1,0 +1,56 @@
+package com.taldavo.sdk.internal.entity.billing
+
+import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.AddressImpl
+import com.taldavo.sdk.entity.Address
+import com.taldavo.sdk.entity.SDKEntity
+import com.taldavo.sdk.entity.billing.CreatePaymentRequest
+import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+import com.taldavo.sdk.internal.entity.AbsSDKEntity
+
+class CreatePaymentRequestImpl : AbsSDKEntity(), CreatePaymentRequest {
+    @Expose
+    override var nameOnCard: String? = null
+
+    @Expose
+    override var creditCardNumber: String? = null
+
+    @Expose
+    override var creditCardSecCode: String? = null
+
+    @Expose
+    override var creditCardMonth: Int = 0
+
+    @Expose
+    override var creditCardYear: Int = 0
+
+    @Expose
+    override var creditCardZip: String? = null
+
+    @Expose
+    override var address1: String? = null
+
+    @Expose
+    override var address2: String? = null
+
+    @Expose
+    override var city: String? = null
+
+    @Expose
+    override var state: String? = null
+
+    @Expose
+    override var countryCode: String? = null
+
+    override fun setAddress(address: Address) {
+        this.address = address as AddressImpl
+    }
+
+    @Expose
+    private var address: AddressImpl? = null
+
+    companion object {
+        @JvmField
+        val CREATOR = AbsParcelableEntity.ParcelableCreator(CreatePaymentRequestImpl::class.java)
+    }
+}

@@ -1,0 +1,105 @@
+package com.taldavo.sdk.internal.entity.consumer
+
+import com.google.gson.annotations.Expose
+import com.taldavo.sdk.entity.Account
+import com.taldavo.sdk.entity.Address
+import com.taldavo.sdk.entity.SDKLocalDate
+import com.taldavo.sdk.entity.State
+import com.taldavo.sdk.entity.consumer.Consumer
+import com.taldavo.sdk.entity.consumer.ConsumerInfo
+import com.taldavo.sdk.entity.consumer.GenderIdentity
+import com.taldavo.sdk.entity.insurance.Subscription
+import com.taldavo.sdk.internal.entity.AbsIdEntity
+import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+import com.taldavo.sdk.internal.entity.AddressImpl
+import com.taldavo.sdk.internal.entity.StateImpl
+import com.taldavo.sdk.internal.entity.insurance.SubscriptionImpl
+import java.util.Locale
+
+class ConsumerImpl : AbsIdEntity(), Consumer {
+    @Expose
+    override var firstName: String? = null
+
+    @Expose
+    override var fullName: String? = null
+
+    @Expose
+    override var middleInitial: String? = null
+
+    @Expose
+    override var middleName: String? = null
+
+    @Expose
+    override var lastName: String? = null
+
+    @Expose
+    override var email: String? = null
+
+    @Expose
+    override lateinit var dob: SDKLocalDate
+
+    @Expose
+    override val address: AddressImpl? = null
+
+    @Expose
+    override val currentLocationState: StateImpl? = null
+
+    @Expose
+    override var brandings: List<String> = emptyList()
+
+    @Expose
+    override var consumerType: String? = null
+
+    @Expose
+    override var phone: String? = null
+
+    @Expose
+    override var formattedPhone: String? = null
+
+    @Expose
+    override var gender: String? = null
+
+    @Expose
+    override val genderIdentity: GenderIdentityImpl? = null
+
+    @Expose
+    override var age: String? = null
+
+    @Expose
+    override var preferredLocale: Locale? = null
+
+    @Expose
+    override val subscription: SubscriptionImpl? = null
+
+    @Expose
+    override var dependentCount: Int = 0
+
+    @Expose
+    override var isDependent: Boolean = false
+
+    @Expose
+    override var isEnrolled: Boolean = false
+
+    @Expose
+    override var isEligibleForVisit: Boolean = false
+
+    @Expose
+    override var isAppointmentReminderTextsEnabled: Boolean = false
+
+    @Expose
+    override val proxies: List<ConsumerImpl> = emptyList()
+
+    @Expose
+    override var sdkUserId: String? = null
+
+    @Expose
+    override var sourceId: String? = null
+
+    @Expose
+    override var localizedGenderName: String? = null
+
+    companion object {
+        @JvmField
+        val CREATOR = AbsParcelableEntity.ParcelableCreator(ConsumerImpl::class.java)
+    }
+}

@@ -1,0 +1,12 @@
+package com.taldavo.sdk.internal.entity.consumer
+
+import com.taldavo.sdk.entity.consumer.DependentUpdate
+import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+
+class DependentUpdateImpl : BaseConsumerUpdateImpl(), DependentUpdate {
+
+    companion object {
+        @JvmField
+        val CREATOR = AbsParcelableEntity.ParcelableCreator(DependentUpdateImpl::class.java)
+    }
+}

@@ -1,0 +1,34 @@
+package com.taldavo.sdk.internal.entity.consumer.search
+
+import com.google.gson.annotations.Expose
+import com.taldavo.sdk.entity.SDKEntity
+import com.taldavo.sdk.entity.consumer.search.BasePageRequest
+import com.taldavo.sdk.entity.consumer.search.PostVisitFollowUpSearchRequest
+import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+import com.taldavo.sdk.internal.entity.AbsSDKEntity
+import java.util.Date
+
+class PostVisitFollowUpSearchRequestImpl : AbsSDKEntity(), PostVisitFollowUpSearchRequest {
+    @Expose
+    override var startIndex: Int = 0
+
+    @Expose
+    override var pageSize: Int = 0
+
+    @Expose
+    override var startDate: Date? = null
+
+    @Expose
+    override var endDate: Date? = null
+
+    @Expose
+    override var recordType: String = ""
+
+    @Expose
+    override var resolved: Boolean = false
+
+    companion object {
+        @JvmField
+        val CREATOR = AbsParcelableEntity.ParcelableCreator(PostVisitFollowUpSearchRequestImpl::class.java)
+    }
+}

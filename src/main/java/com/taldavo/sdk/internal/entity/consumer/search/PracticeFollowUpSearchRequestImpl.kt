@@ -1,0 +1,31 @@
+package com.taldavo.sdk.internal.entity.consumer.search
+
+import com.google.gson.annotations.Expose
+import com.taldavo.sdk.entity.SDKEntity
+import com.taldavo.sdk.entity.consumer.search.BasePageRequest
+import com.taldavo.sdk.entity.consumer.search.PracticeFollowUpSearchRequest
+import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+import com.taldavo.sdk.internal.entity.AbsSDKEntity
+import java.util.Date
+
+class PracticeFollowUpSearchRequestImpl : AbsSDKEntity(), PracticeFollowUpSearchRequest {
+    @Expose
+    override var startIndex: Int = 0
+
+    @Expose
+    override var pageSize: Int = 0
+
+    @Expose
+    override var startDate: Date? = null
+
+    @Expose
+    override var endDate: Date? = null
+
+    @Expose
+    override var resolved: Boolean = false
+
+    companion object {
+        @JvmField
+        val CREATOR = AbsParcelableEntity.ParcelableCreator(PracticeFollowUpSearchRequestImpl::class.java)
+    }
+}

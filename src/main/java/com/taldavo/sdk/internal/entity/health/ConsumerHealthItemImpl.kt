@@ -1,0 +1,28 @@
+package com.taldavo.sdk.internal.entity.health
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.taldavo.sdk.entity.NamedSDKEntity
+import com.taldavo.sdk.entity.health.ConsumerHealthItem
+import com.taldavo.sdk.internal.entity.AbsIdEntity
+import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+
+class ConsumerHealthItemImpl : AbsIdEntity(), ConsumerHealthItem {
+    @Expose
+    override var name: String? = null
+
+    @Expose
+    @SerializedName("current")
+    private var _current: Boolean = false
+
+    override fun isCurrent(): Boolean = _current
+
+    override fun setCurrent(current: Boolean) {
+        _current = current
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = AbsParcelableEntity.ParcelableCreator(ConsumerHealthItemImpl::class.java)
+    }
+}

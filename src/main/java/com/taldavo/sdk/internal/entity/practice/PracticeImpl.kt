@@ -1,0 +1,120 @@
+package com.taldavo.sdk.internal.entity.practice
+
+import android.net.Uri
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.taldavo.sdk.entity.Address
+import com.taldavo.sdk.entity.NamedSDKEntity
+import com.taldavo.sdk.entity.VisitModality
+import com.taldavo.sdk.entity.practice.Practice
+import com.taldavo.sdk.entity.practice.PracticeInfo
+import com.taldavo.sdk.internal.entity.AbsIdEntity
+import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+import com.taldavo.sdk.internal.entity.AddressImpl
+
+class PracticeImpl : AbsIdEntity(), Practice {
+    @Expose
+    override var name: String? = null
+
+    @Expose
+    override var deviceIntegrationMode: String? = null
+
+    @Expose
+    override var hasSmallLogo: Boolean = false
+
+    @Expose
+    override var isExternal: Boolean = false
+
+    @Expose
+    override var isHideProviderVisitCostEstimate: Boolean = false
+
+    @Expose
+    override var isHideCancelAppointmentLink: Boolean = false
+
+    @Expose
+    override var visitModalities: Set<VisitModality> = emptySet()
+
+    @Expose
+    override var specialityName: String? = null
+
+    @Expose
+    override var specialityColor: String? = null
+
+    @Expose
+    override var externalNotification: String = ""
+
+    @Expose
+    override lateinit var externalURL: Uri
+
+    @Expose
+    override var welcomeMessage: String = ""
+
+    @Expose
+    override var formattedPhone: String = ""
+
+    @Expose
+    override var fax: String = ""
+
+    @Expose
+    override val address: AddressImpl = AddressImpl()
+
+    @Expose
+    override var hours: String = ""
+
+    @Expose
+    override var phone: String = ""
+
+    @Expose
+    override var hasFirstAvailableConfigurations: Boolean = false
+
+    @Expose
+    override var rank: Int = 0
+
+    @Expose
+    override var paymentRequiredForScheduledVisitsText: String = ""
+
+    @Expose
+    override var isPaymentRequiredForScheduledVisits: Boolean = false
+
+    @Expose
+    override var isShowScheduling: Boolean = false
+
+    @Expose
+    override var isShowAvailableNow: Boolean = false
+
+    @Expose
+    override var sourceId: String = ""
+
+    @Expose
+    @SerializedName("hasLogo")
+    private var _hasLogo: Boolean = false
+
+    @Expose
+    @SerializedName("hasCardOverlay")
+    private var _hasCardOverlay: Boolean = false
+
+    @Expose
+    @SerializedName("subtitle")
+    private var _subtitle: String? = null
+
+    @Expose
+    @SerializedName("practiceType")
+    private var _practiceType: String? = null
+
+    override fun getHasLogo(): Boolean = _hasLogo
+
+    override fun getHasCardOverlay(): Boolean = _hasCardOverlay
+
+    override fun getSubtitle(): String? = _subtitle
+
+    override fun getPracticeType(): String? = _practiceType
+
+    override fun hasSmallLogo(): Boolean = getLink("smallLogo") != null
+
+    override fun getImageUrl(imageSize: String): String? = getLink("image")?.url?.let { if (imageSize.isEmpty()) it else "$it?imageSize=$imageSize" }
+
+    companion object {
+        @JvmField
+        val CREATOR = AbsParcelableEntity.ParcelableCreator(PracticeImpl::class.java)
+    }
+}

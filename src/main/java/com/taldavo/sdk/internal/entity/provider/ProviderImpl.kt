@@ -1,0 +1,129 @@
+package com.taldavo.sdk.internal.entity.provider
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.taldavo.sdk.entity.Account
+import com.taldavo.sdk.entity.Language
+import com.taldavo.sdk.entity.SDKLocalDate
+import com.taldavo.sdk.entity.legal.LegalText
+import com.taldavo.sdk.entity.practice.PracticeInfo
+import com.taldavo.sdk.entity.provider.Provider
+import com.taldavo.sdk.entity.provider.ProviderInfo
+import com.taldavo.sdk.entity.provider.ProviderType
+import com.taldavo.sdk.internal.entity.AbsIdEntity
+import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+import com.taldavo.sdk.internal.entity.legal.LegalTextImpl
+import com.taldavo.sdk.internal.entity.practice.PracticeInfoImpl
+
+class ProviderImpl : AbsIdEntity(), Provider {
+    @Expose
+    override var firstName: String? = null
+
+    @Expose
+    override var fullName: String? = null
+
+    @Expose
+    override var middleInitial: String? = null
+
+    @Expose
+    override var middleName: String? = null
+
+    @Expose
+    override var lastName: String? = null
+
+    @Expose
+    override var visibility: String? = null
+
+    @Expose
+    override var rating: Int = 0
+
+    @Expose
+    override val practiceInfo: PracticeInfoImpl = PracticeInfoImpl()
+
+    @Expose
+    override val specialty: ProviderTypeImpl? = null
+
+    @Expose
+    override var gender: String? = null
+
+    @Expose
+    override var localizedGenderName: String? = null
+
+    @Expose
+    override var isNTN: Boolean = false
+
+    @Expose
+    override var waitingRoomCount: Int = 0
+
+    @Expose
+    override var sourceId: String = ""
+
+    @Expose
+    override var hasImage: Boolean = false
+
+    @Expose
+    override var schoolName: String? = null
+
+    @Expose
+    override var fellowships: String? = null
+
+    @Expose
+    override var internship: String? = null
+
+    @Expose
+    override var residency: String? = null
+
+    @Expose
+    override var spokenLanguages: List<Language?>? = null
+
+    @Expose
+    override var isPCP: Boolean = false
+
+    @Expose
+    override var yearsExperience: Int = 0
+
+    @Expose
+    override lateinit var graduatingYear: SDKLocalDate
+
+    @Expose
+    override var boardCertificates: List<String?>? = null
+
+    @Expose
+    override var statesLicensedIn: List<String?>? = null
+
+    @Expose
+    override var appointmentDuration: Int = 0
+
+    @Expose
+    override val legalText: LegalTextImpl? = null
+
+    @Expose
+    override var textGreeting: String? = null
+
+    @Expose
+    override var totalRatings: Int = 0
+
+    @Expose
+    override var deferredBillingText: String? = null
+
+    @Expose
+    override var canAcceptSecureMessage: Boolean = false
+
+    @Expose
+    override var isDeferredBillingEnabled: Boolean = false
+
+    override fun getImageUrl(imageSize: String): String? = getLink("image")?.url?.let { if (imageSize.isEmpty()) it else "$it?imageSize=$imageSize" }
+
+    override fun hasImage(): Boolean = getLink("image") != null
+
+    override fun canAcceptSecureMessage(): Boolean = _acceptsSecureMessage
+
+    @Expose
+    @SerializedName("acceptsSecureMessage")
+    private var _acceptsSecureMessage: Boolean = false
+
+    companion object {
+        @JvmField
+        val CREATOR = AbsParcelableEntity.ParcelableCreator(ProviderImpl::class.java)
+    }
+}

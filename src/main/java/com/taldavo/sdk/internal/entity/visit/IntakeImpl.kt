@@ -1,0 +1,28 @@
+package com.taldavo.sdk.internal.entity.visit
+
+import com.google.gson.annotations.Expose
+import com.taldavo.sdk.entity.SDKEntity
+import com.taldavo.sdk.entity.health.ConsumerHealthItem
+import com.taldavo.sdk.entity.visit.Intake
+import com.taldavo.sdk.entity.visit.Topic
+import com.taldavo.sdk.internal.entity.AbsIdEntity
+import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+
+class IntakeImpl : AbsIdEntity(), Intake {
+    @Expose
+    override var allergies: List<ConsumerHealthItem?>? = null
+
+    @Expose
+    override var conditions: List<ConsumerHealthItem?>? = null
+
+    @Expose
+    override var medications: List<ConsumerHealthItem?>? = null
+
+    @Expose
+    override val topics: List<TopicImpl>? = null
+
+    companion object {
+        @JvmField
+        val CREATOR = AbsParcelableEntity.ParcelableCreator(IntakeImpl::class.java)
+    }
+}
