@@ -506,7 +506,7 @@ public class AWSDKImpl implements AWSDK {
             public void onResponse(final Call<SDKAuthenticationWrapper> call, final Response<SDKAuthenticationWrapper> response) {
                 if (response.body() != null) {
                     Logger.debug(LOG_TAG, "api key validated, fetching configuration");
-                    restLinks = response.body().getRestLinks();
+                    restLinks = response.body().getLinkMap();
                     getInitialization(callback);
                 } else {
                     super.onResponse(call, response);
@@ -917,8 +917,8 @@ public class AWSDKImpl implements AWSDK {
             msg.setMessage(message);
         }
 
-        msg.setSeverity(severity);
-        msg.setParam(param1);
+        msg.setLevel(severity);
+        msg.addParam(param1);
 
         api.logMessage(authorization, apiUtil.getEndpoint(url), msg).enqueue(new CallbackAdapter<Void, SDKErrorImpl>(new LogResponseCallback()) {
             @Override

@@ -8,6 +8,13 @@ class LanguageImpl : AbsIdEntity(), Language {
     @Expose
     override var name: String? = null
 
+    /**
+     * Orders languages by name.
+     */
+    class LanguageComparator : Comparator<LanguageImpl> {
+        override fun compare(a: LanguageImpl, b: LanguageImpl): Int = (a.name ?: "").compareTo(b.name ?: "", ignoreCase = true)
+    }
+
     companion object {
         @JvmField
         val CREATOR = AbsParcelableEntity.ParcelableCreator(LanguageImpl::class.java)

@@ -6,7 +6,15 @@ import com.taldavo.sdk.entity.consumer.BiologicalSex
 import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 
-class BiologicalSexImpl : AbsIdEntity(), BiologicalSex {
+class BiologicalSexImpl() : AbsIdEntity(), BiologicalSex {
+
+    constructor(gender: String, genderText: String, genderSymbol: String) : this() {
+        this.gender = gender
+        this.genderText = genderText
+        this.genderSymbol = genderSymbol
+        this.name = genderText
+    }
+
     @Expose
     override var name: String? = null
 

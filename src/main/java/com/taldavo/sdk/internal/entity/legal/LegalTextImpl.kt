@@ -11,6 +11,9 @@ class LegalTextImpl : AbsIdEntity(), LegalText {
     override var title: String = ""
 
     @Expose
+    var text: String? = null
+
+    @Expose
     override var entityType: String = ""
 
     @Expose

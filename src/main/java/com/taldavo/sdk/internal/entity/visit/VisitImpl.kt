@@ -39,7 +39,7 @@ open class VisitImpl : AbsIdEntity(), Visit {
     override var disposition: String? = null
 
     @Expose
-    override val visitCost: VisitCostImpl = VisitCostImpl()
+    override var visitCost: VisitCostImpl = VisitCostImpl()
 
     @Expose
     override val suggestedTransfer: VisitTransferImpl? = null

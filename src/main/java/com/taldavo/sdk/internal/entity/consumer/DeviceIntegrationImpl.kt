@@ -1,0 +1,24 @@
+package com.taldavo.sdk.internal.entity.consumer
+
+import com.google.gson.annotations.Expose
+import com.taldavo.sdk.entity.SDKEntity
+import com.taldavo.sdk.entity.consumer.DeviceIntegration
+import com.taldavo.sdk.entity.consumer.ExamData
+import com.taldavo.sdk.internal.entity.AbsIdEntity
+import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+
+class DeviceIntegrationImpl : AbsIdEntity(), DeviceIntegration {
+    @Expose
+    override var type: String? = null
+
+    @Expose
+    override var encryptedId: String? = null
+
+    @Expose
+    override var examData: List<ExamData?>? = null
+
+    companion object {
+        @JvmField
+        val CREATOR = AbsParcelableEntity.ParcelableCreator(DeviceIntegrationImpl::class.java)
+    }
+}
