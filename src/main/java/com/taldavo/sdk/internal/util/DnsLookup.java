@@ -85,11 +85,11 @@ public class DnsLookup {
             return;
         }
 
-        e.a.b_2.j(() -> performLookup(url))
-                .q(e.a.u.a.c())
-                .k(e.a.o.b.a.a())
-                .l((e.a.q.f_2<Throwable, e.a.b_2>) throwable -> handleLookupError(url, throwable))
-                .m();
+        io.reactivex.Completable.fromAction(() -> performLookup(url))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onErrorResumeNext((io.reactivex.functions.Function<Throwable, io.reactivex.Completable>) throwable -> handleLookupError(url, throwable))
+                .subscribe();
     }
 
     private void reset() {
@@ -97,7 +97,7 @@ public class DnsLookup {
         timedOut = false;
     }
 
-    private static e.a.b_2 handleLookupError(String url, Throwable throwable) throws Exception {
+    private static io.reactivex.Completable handleLookupError(String url, Throwable throwable) throws Exception {
         if (throwable instanceof SocketTimeoutException)
             Logger.warn(TAG, "DNS lookup on: \"" + url + "\" timed out");
         else if (throwable instanceof UnknownHostException)
@@ -105,7 +105,7 @@ public class DnsLookup {
         else
             Logger.error(TAG, "DNS lookup on: \"" + url + "\" exception: " + throwable.getMessage());
 
-        return e.a.b_2.c();
+        return io.reactivex.Completable.complete();
     }
 
     public String describe() {

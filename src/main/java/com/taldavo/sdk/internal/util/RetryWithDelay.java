@@ -2,11 +2,14 @@ package com.taldavo.sdk.internal.util;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+
 /**
  * A handler for possible intermittent failures in a sequence.
  * Checks for a configurable number of maximum retries, after an inline delay.
  */
-public class RetryWithDelay implements e.a.q.f_2<e.a.e_2<? extends Throwable>, e.a.e_2<?>> {
+public class RetryWithDelay implements Function<Flowable<? extends Throwable>, Flowable<?>> {
 
     private final int maxAttempts;
     private final int delay;
@@ -22,17 +25,17 @@ public class RetryWithDelay implements e.a.q.f_2<e.a.e_2<? extends Throwable>, e
     }
 
     @Override
-    public e.a.e_2<?> apply(e.a.e_2<? extends Throwable> es) {
+    public Flowable<?> apply(Flowable<? extends Throwable> es) {
 
-        return es.i(throwable -> retryOrFail(throwable));
+        return es.flatMap(throwable -> retryOrFail(throwable));
     }
 
-    private e.a.e_2 retryOrFail(Throwable throwable) throws Exception {
+    private Flowable<?> retryOrFail(Throwable throwable) throws Exception {
         if (++attempts < maxAttempts)
             // retry after a delay
-            return e.a.e_2.r(delay, timeUnit);
+            return Flowable.timer(delay, timeUnit);
 
         // nothing left to do
-        return e.a.e_2.f(throwable);
+        return Flowable.error(throwable);
     }
 }

@@ -15,7 +15,7 @@ import com.taldavo.sdk.entity.visit.Visit;
 import com.taldavo.sdk.internal.entity.AbsSDKEntity;
 import com.taldavo.sdk.internal.entity.visit.ConsumerFeedbackQuestionImpl;
 
-import g.w;
+import okhttp3.HttpUrl;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -299,7 +299,7 @@ public class Validator {
      */
     public static class OperationSupportedCheck extends Validator.BooleanCheck {
         public OperationSupportedCheck(String methodName) {
-            super(!TextUtils.isEmpty(methodName) && w.m(methodName) != null);
+            super(!TextUtils.isEmpty(methodName) && HttpUrl.parse(methodName) != null);
         }
 
         @Override
