@@ -53,7 +53,7 @@ import com.taldavo.sdk.internal.entity.wrapper.VisitReportDetailWrapper;
 import com.taldavo.sdk.internal.entity.wrapper.VisitReportsWrapper;
 import com.taldavo.sdk.internal.entity.wrapper.VitalsWrapper;
 
-import e.a.h_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -145,7 +145,7 @@ public interface ConsumerAPI {
 
     @GET
     @Headers("Accept: application/json")
-    h_2<EligibilityCheckWrapper> checkEligibilityStatus(@Header("Authorization") String authorization,
+    Observable<EligibilityCheckWrapper> checkEligibilityStatus(@Header("Authorization") String authorization,
                                                         @Url String url);
 
     @Headers({

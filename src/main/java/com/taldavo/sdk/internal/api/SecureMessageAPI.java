@@ -6,7 +6,7 @@ import com.taldavo.sdk.internal.entity.wrapper.MessageDetailWrapper;
 import com.taldavo.sdk.internal.entity.wrapper.SecureMessageContactsWrapper;
 import com.taldavo.sdk.internal.entity.wrapper.SentMessagesWrapper;
 
-import g.d0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.DELETE;
@@ -74,17 +74,17 @@ public interface SecureMessageAPI {
     @Headers({"Accept: application/json"})
     Call<IdWrapper> sendMessage(@Header("Authorization") String basicAuth,
                                 @Url String realUrl,
-                                @Part("toList") d0 toList,
-                                @Part("subject") d0 subject,
-                                @Part("topicType") d0 topicType,
-                                @Part("body") d0 body,
-                                @Part("sourceMessageId") d0 sourceMessageId,
-                                @Part("actionType") d0 actionType,
-                                @Part("sourceMessageType") d0 sourceMessageType,
-                                @Part("attachment") d0 attachments,
-                                @Part("contentType") d0 contentType,
-                                @Part("filename") d0 filename,
-                                @Part("attachHealthSummary") d0 attachHealthSummary);
+                                @Part("toList") RequestBody toList,
+                                @Part("subject") RequestBody subject,
+                                @Part("topicType") RequestBody topicType,
+                                @Part("body") RequestBody body,
+                                @Part("sourceMessageId") RequestBody sourceMessageId,
+                                @Part("actionType") RequestBody actionType,
+                                @Part("sourceMessageType") RequestBody sourceMessageType,
+                                @Part("attachment") RequestBody attachments,
+                                @Part("contentType") RequestBody contentType,
+                                @Part("filename") RequestBody filename,
+                                @Part("attachHealthSummary") RequestBody attachHealthSummary);
 
     @PUT
     @Headers({"Accept: application/json"})

@@ -18,7 +18,7 @@ import com.taldavo.sdk.internal.entity.wrapper.VisitListWrapper;
 import com.taldavo.sdk.internal.entity.wrapper.VisitSummaryWrapper;
 import com.taldavo.sdk.internal.entity.wrapper.VisitWrapper;
 
-import e.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Set;
@@ -159,7 +159,7 @@ public interface VisitAPI {
 
     @GET
     @Headers({"Accept: application/vnd.amwell-v3+json"})
-    h_2<MatchmakingStatusWrapper> getMatchmakingStatus(@Header("Authorization") String basicAuth,
+    Observable<MatchmakingStatusWrapper> getMatchmakingStatus(@Header("Authorization") String basicAuth,
                                                        @Url String realUrl,
                                                        @Query("languageSpoken") String languageSpoken,
                                                        @Query("practiceId") String practiceId,
@@ -175,7 +175,7 @@ public interface VisitAPI {
 
     @GET
     @Headers({"Accept: application/json"})
-    h_2<VideoParticipantWrapper> getVideoParticipant(@Header("Authorization") String basicAuth, @Url String realUrl);
+    Observable<VideoParticipantWrapper> getVideoParticipant(@Header("Authorization") String basicAuth, @Url String realUrl);
 
     @GET
     @Headers({"Accept: application/json"})
@@ -195,12 +195,12 @@ public interface VisitAPI {
 
     @GET
     @Headers({"Accept: application/json"})
-    h_2<VisitCostWrapper> getVisitCost(@Header("Authorization") String basicAuth,
+    Observable<VisitCostWrapper> getVisitCost(@Header("Authorization") String basicAuth,
                                        @Url String realUrl);
 
     @GET
     @Headers({"Accept: application/json"})
-    h_2<VisitWrapper> getVisitRx(@Header("Authorization") String basicAuth,
+    Observable<VisitWrapper> getVisitRx(@Header("Authorization") String basicAuth,
                                  @Url String realUrl,
                                  @Query("ordinal") Long lastOrdinal,
                                  @Query("alwaysRetrieveChatMessages") boolean alwaysRetrieveChatMessages);

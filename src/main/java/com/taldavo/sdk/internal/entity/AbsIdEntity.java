@@ -13,6 +13,10 @@ public abstract class AbsIdEntity extends AbsSDKEntity {
         return id;
     }
 
+    public Id getEntityId() {
+        return id;
+    }
+
     public void setId(final Id id) {
         this.id = id;
     }

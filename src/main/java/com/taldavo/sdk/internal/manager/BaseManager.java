@@ -34,12 +34,14 @@ public abstract class BaseManager {
     protected final APIUtil apiUtil = new APIUtil();
     protected final ApiFactory apiServiceFactory;
     protected final ApiFactory apiClient;
+    protected final ApiFactory apiProvider;
 
     protected BaseManager(@NonNull final AWSDK sdk) {
         this.sdk = (AWSDKImpl) sdk;
         this.sdkInstance = this.sdk;
         apiServiceFactory = new ApiFactory(new ApiCache(this.sdk));
         apiClient = apiServiceFactory;
+        apiProvider = apiServiceFactory;
     }
 
     /**
@@ -54,6 +56,10 @@ public abstract class BaseManager {
 
         public <T> T create(final String url, final Class<T> apiClass) {
             return cache.getJsonApi(url, apiClass);
+        }
+
+        public <T> T getApi(final String url, final Class<T> apiClass) {
+            return create(url, apiClass);
         }
 
         public <T> T createService(final String url, final Class<T> apiClass) {

@@ -12,6 +12,9 @@ import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 
 class SubscriptionImpl : AbsIdEntity(), Subscription {
     @Expose
+    val eligibilityResponse: EligibilityResponse? = null
+
+    @Expose
     @SerializedName("endDate")
     private var _endDate: SDKLocalDate? = null
 

@@ -9,4 +9,6 @@ internal class ChatReportWrapper : ValueWrapper<ChatReportImpl>() {
     @Expose
     private var chatReport: ChatReportImpl? = null
     override fun getEntity() = chatReport
+
+    fun getChatReport() = chatReport
 }

@@ -9,4 +9,6 @@ internal class DependentListWrapper : ValueWrapper<List<ConsumerImpl>>() {
     @Expose
     private var dependents: List<ConsumerImpl>? = null
     override fun getEntity() = dependents
+
+    fun getDependentList() = dependents
 }

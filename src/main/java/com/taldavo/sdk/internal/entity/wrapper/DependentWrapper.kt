@@ -9,4 +9,6 @@ internal class DependentWrapper : ValueWrapper<ConsumerImpl>() {
     @Expose
     private var dependent: ConsumerImpl? = null
     override fun getEntity() = dependent
+
+    fun getDependent() = dependent
 }

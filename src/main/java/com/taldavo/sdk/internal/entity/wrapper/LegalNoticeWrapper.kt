@@ -9,4 +9,6 @@ internal class LegalNoticeWrapper : ValueWrapper<LegalTextImpl>() {
     @Expose
     private var legalText: LegalTextImpl? = null
     override fun getEntity() = legalText
+
+    fun getLegalNotice() = legalText
 }

@@ -17,4 +17,6 @@ internal class SpeedPassWrapper : ValueWrapper<VisitImpl>() {
     @Expose
     private var speedPassEligibility: SpeedPassImpl? = null
     override fun getEntity() = speedPassEligibility
+
+    fun getSpeedPass() = speedPassEligibility
 }

@@ -16,4 +16,6 @@ internal class SubscriptionWrapper : ValueWrapper<SubscriptionImpl>() {
     @Expose
     private var subscription: SubscriptionImpl? = null
     override fun getEntity() = subscription
+
+    fun getSubscription() = subscription
 }

@@ -13,4 +13,6 @@ internal class VideoParticipantWrapper : ValueWrapper<VideoParticipantImpl>() {
     @Expose
     private var videoParticipant: VideoParticipantImpl? = null
     override fun getEntity() = videoParticipant
+
+    fun getVideoParticipant() = videoParticipant
 }

@@ -13,4 +13,6 @@ internal class VisitContextWrapper : ValueWrapper<VisitContextImpl>() {
     @Expose
     private var visitContext: VisitContextImpl? = null
     override fun getEntity() = visitContext
+
+    fun getVisitContext() = visitContext
 }

@@ -14,4 +14,6 @@ internal class VisitCostWrapper : ValueWrapper<VisitCost>() {
     @Expose
     private var cost: VisitCostImpl? = null
     override fun getEntity() = cost
+
+    fun getVisitCost() = cost
 }

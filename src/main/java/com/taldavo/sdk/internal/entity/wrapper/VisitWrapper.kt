@@ -13,4 +13,6 @@ internal class VisitWrapper : ValueWrapper<VisitImpl>() {
     @Expose
     private var visit: VisitImpl? = null
     override fun getEntity() = visit
+
+    fun getVisit() = visit
 }

@@ -67,7 +67,7 @@ import retrofit2.Response;
  * The configuration, auth token and endpoint helpers and apiServiceFactory all come from
  * BaseManager, so this class keeps no state of its own.
  */
-public class PracticeProvidersImpl extends BaseManager implements PracticeProvidersManager {
+public class PracticeProvidersManagerImpl extends BaseManager implements PracticeProvidersManager {
 
     /**
      * The tag uses the public manager interface's name rather than this class, so log lines carry
@@ -75,7 +75,7 @@ public class PracticeProvidersImpl extends BaseManager implements PracticeProvid
      */
     private static final String TAG = PracticeProvidersManager.class.getName();
 
-    public PracticeProvidersImpl(final AWSDK awsdk) {
+    public PracticeProvidersManagerImpl(final AWSDK awsdk) {
         super(awsdk);
     }
 
