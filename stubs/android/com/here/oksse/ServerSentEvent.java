@@ -1,5 +1,6 @@
-// Stand-in for OkSse's ServerSentEvent (com.here.oksse, not served on Maven Central): one open
-// server-sent event stream and the listener that hears it.
+/*
+ * Stand-in for the OkSse library's event stream and its listener (see OkSse).
+ */
 package com.here.oksse;
 
 import okhttp3.Request;
@@ -9,7 +10,6 @@ public interface ServerSentEvent {
 
     Request request();
 
-    /** Stops the stream; no retry follows. */
     void close();
 
     interface Listener {
@@ -19,15 +19,12 @@ public interface ServerSentEvent {
 
         void onComment(ServerSentEvent sse, String comment);
 
-        /** The server asked for another reconnection delay; false ignores it. */
         boolean onRetryTime(ServerSentEvent sse, long milliseconds);
 
-        /** The stream failed or ended; true reconnects after the retry delay. */
         boolean onRetryError(ServerSentEvent sse, Throwable throwable, Response response);
 
         void onClosed(ServerSentEvent sse);
 
-        /** The request to reconnect with, e.g. with fresh credentials. */
         Request onPreRetry(ServerSentEvent sse, Request originalRequest);
     }
 }
