@@ -1,0 +1,8 @@
+// Stand-in for the WebRTC Android library (org.webrtc, not served on Maven Central): called members only, no media.
+package org.webrtc;
+
+public interface CapturerObserver {
+    void onCapturerStarted(boolean success);
+
+    void onCapturerStopped();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the WebRTC Android library (org.webrtc, not served on Maven Central): called members only, no media.
+package org.webrtc;
+
+public class SoftwareVideoEncoderFactory implements VideoEncoderFactory {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the WebRTC Android library (org.webrtc, not served on Maven Central): called members only, no media.
+package org.webrtc;
+
+public class SurfaceTextureHelper {
+    private SurfaceTextureHelper() {
+    }
+
+    public static SurfaceTextureHelper create(String threadName, EglBase.Context sharedContext) {
+        return new SurfaceTextureHelper();
+    }
+
+    public void dispose() {
+    }
+}
