@@ -38,7 +38,6 @@ import java.util.Set;
 import org.webrtc.EglBase;
 import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
-import org.webrtc.o0;
 
 /**
  * createPlayer passes this view to the player as its ConferenceEvents receiver, so every player
@@ -48,7 +47,7 @@ public class ConferenceView extends FrameLayout implements ConferenceEvents {
 
     private static final String TAG = ConferenceView.class.getName();
 
-    private LocalVideoRenderer localView;
+    private ZoomableSurfaceViewRenderer localView;
     private SurfaceViewRenderer remoteRenderer;
     private ConferencePlayer player;
     /**
@@ -82,8 +81,8 @@ public class ConferenceView extends FrameLayout implements ConferenceEvents {
     @NonNull
     private ConferencePlayer createPlayer() {
         Logger.debug("VISIT", TAG, "Creating AppRTC conference player");
-        eglBase = o0.b();
-        localView = new LocalVideoRenderer(getContext(), eglBase);
+        eglBase = EglBase.create();
+        localView = new ZoomableSurfaceViewRenderer(getContext(), eglBase);
         FrameLayout.LayoutParams layoutParams = createCenteredLayoutParams();
         SurfaceViewRenderer remoteRenderer = new SurfaceViewRenderer(getContext());
         this.remoteRenderer = remoteRenderer;

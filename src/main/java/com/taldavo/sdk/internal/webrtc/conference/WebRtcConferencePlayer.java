@@ -19,8 +19,10 @@ import com.taldavo.sdk.internal.visitconsole.player.ConferencePlayer;
 import com.taldavo.sdk.internal.visitconsole.player.ConferencePlayerMetrics;
 import com.taldavo.sdk.internal.visitconsole.player.ConferenceRoomData;
 
-import e.a.b_2;
-import e.a.l;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,7 +80,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     private Set<String> backCameraNames = new HashSet<>();
     private Set<String> otherCameraNames = new HashSet<>();
     private Set<String> requiredParticipantIds;
-    private e.a.p.a disposables = new e.a.p.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private Integer maxMobileVideoBandwidthKbps = null;
     private int iceWebTimeoutSeconds;
     private boolean muteBackgroundAudioEnabled;
@@ -134,7 +136,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
             reportError("Call is connected in closed or error state");
             return;
         }
-        peerConnectionClient.setStatsEnabled(true, 1000);
+        peerConnectionClient.setStatsPolling(true, 1000);
         String id = null;
         if (roomParameters != null) {
             id = roomParameters.conferenceId;
@@ -145,7 +147,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
 
     private void reportError(final String error) {
         Logger.debug("VIDEO", TAG, "report error:" + error);
-        disposables.b(l.e(error).g(e.a.o.b.a.a()).i(this::reportConferenceError));
+        disposables.add(Single.just(error).observeOn(AndroidSchedulers.mainThread()).subscribe(this::reportConferenceError));
     }
 
     private void connectToRoom() {
@@ -195,7 +197,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
             appRtcClient.disconnectFromRoom();
             roomParameters = null;
         }
-        disposables.d();
+        disposables.clear();
     }
 
     private void initPeerConnection() {
@@ -205,10 +207,10 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
         final ProxyVideoSink remoteSinkProxy = new ProxyVideoSink();
         this.remoteSinks.add(remoteSinkProxy);
         this.peerConnectionClient = new PeerConnectionClient(context, eglBase, this);
-        this.peerConnectionClient.setIceWebTimeoutSeconds(iceWebTimeoutSeconds);
+        this.peerConnectionClient.setIceTimeout(iceWebTimeoutSeconds);
         PeerConnectionFactory.Options options =
                 new PeerConnectionFactory.Options();
-        this.peerConnectionClient.setPeerConnectionFactoryOptions(options);
+        this.peerConnectionClient.createPeerConnectionFactory2(options);
         this.localVideoSinkProxy.setTarget(this.localRenderer);
         remoteSinkProxy.setTarget(this.remoteRenderer);
     }
@@ -241,7 +243,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
                 Logger.debug("VIDEO", TAG, "Creating OFFER...");
                 // Create offer. Offer SDP will be sent to answering client in
                 // PeerConnectionEvents.onLocalDescription event.
-                peerConnectionClient.createOffer();
+                peerConnectionClient.createOfferAsync();
             }
         }
     }
@@ -253,7 +255,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
             conferenceEvents.onConferenceDisconnected(metrics);
         }
         if (peerConnectionClient != null) {
-            peerConnectionClient.setStatsEnabled(false, 1000);
+            peerConnectionClient.setStatsPolling(false, 1000);
             this.peerConnectionClient = null;
         }
         restartConference();
@@ -287,7 +289,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
                 reconnectToRoom();
             } else {
                 if (peerConnectionClient == null) { initPeerConnection(); }
-                disposables.b(b_2.c().k(e.a.o.b.a.a()).n(this::startConferenceInternal));
+                disposables.add(Completable.complete().observeOn(AndroidSchedulers.mainThread()).subscribe(this::startConferenceInternal));
             }
         }
     }
@@ -296,7 +298,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     private void startConference() {
         Logger.debug("VIDEO", TAG, "Start conference");
         if(roomParameters != null) {
-            disposables.b(b_2.c().k(e.a.o.b.a.a()).n(this::startConferenceInternal));
+            disposables.add(Completable.complete().observeOn(AndroidSchedulers.mainThread()).subscribe(this::startConferenceInternal));
         }
     }
 
@@ -321,29 +323,29 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
             onChannelError("No video capture");
             return;
         }
-        peerConnectionClient.createPeerConnection(localVideoSinkProxy, remoteSinks, videoCapturer, roomParameters);
+        peerConnectionClient.startCall(localVideoSinkProxy, remoteSinks, videoCapturer, roomParameters);
 
         Logger.debug("VIDEO", TAG, "Creating OFFER...");
-        peerConnectionClient.createOffer();
+        peerConnectionClient.createOfferAsync();
     }
 
     @Override
     public void onChannelClosed(String errorMessage) {
         Logger.debug("VIDEO", TAG, "onChannelClose");
-        disposables.b(b_2.c().k(e.a.o.b.a.a()).n(() -> onRemoteHangUp(errorMessage)));
+        disposables.add(Completable.complete().observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onRemoteHangUp(errorMessage)));
     }
 
     @Override
-    public void onDisconnected() {
+    public void onPeerDisconnected() {
         Logger.debug("VIDEO", TAG, "onDisconnected");
-        disposables.b(b_2.c().k(e.a.o.b.a.a()).n(this::onDtlsDisconnected));
+        disposables.add(Completable.complete().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDtlsDisconnected));
     }
 
     @Override
     public void onIceGatheringComplete() {
         Logger.debug("VIDEO", TAG, "onIceGatheringComplete");
         logEvent("WebRTCClientEvent - ICE Gathering - Received complete event");
-        disposables.b(b_2.c().k(e.a.o.b.a.a()).n(this::onIceGatheringCompleteInternal));
+        disposables.add(Completable.complete().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onIceGatheringCompleteInternal));
     }
 
     @Override
@@ -353,11 +355,11 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
             // Stop video
             Logger.debug("VIDEO", TAG, "Stop video");
             this.paused = true;
-            peerConnectionClient.stopVideoSource();
-            peerConnectionClient.setVideoEnabled(false);
+            peerConnectionClient.stopVideoSourceAsync();
+            peerConnectionClient.setVideoEnabledAsync(false);
             if (muteBackgroundAudioEnabled) {
-                peerConnectionClient.setMicrophoneEnabled(false);
-                peerConnectionClient.setAudioOutputEnabled(false);
+                peerConnectionClient.setAudioEnabledAsync(false);
+                peerConnectionClient.setRemoteAudioEnabledAsync(false);
             }
         }
     }
@@ -399,11 +401,11 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
         metrics.setVideoPlatform(data.getModalityType());
         maxMobileVideoBandwidthKbps = data.getMaxMobileVideoBandwidthKbps();
         iceWebTimeoutSeconds = data.getIceWebTimeoutSeconds();
-        this.peerConnectionClient.setIceWebTimeoutSeconds(iceWebTimeoutSeconds);
+        this.peerConnectionClient.setIceTimeout(iceWebTimeoutSeconds);
         roomConnectionParameters =
                 new AppRtcClient.RoomConnectionParameters(roomUrl, roomId, roomPassword, displayName);
 
-        disposables.b(b_2.c().k(e.a.o.b.a.a()).n(this::connectToRoom));
+        disposables.add(Completable.complete().observeOn(AndroidSchedulers.mainThread()).subscribe(this::connectToRoom));
     }
 
     @MainThread
@@ -411,7 +413,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     public void muteAudio(boolean mute) {
         Logger.debug("VIDEO", TAG, "mute audio muted=" + mute);
         if (this.peerConnectionClient != null) {
-            this.peerConnectionClient.setAudioOutputEnabled(!mute);
+            this.peerConnectionClient.setRemoteAudioEnabledAsync(!mute);
             conferenceEvents.onConferenceAudioMuted(mute);
         }
     }
@@ -424,7 +426,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
             return;
         }
         if (mute && !cameraMuted) {
-            this.peerConnectionClient.stopVideoSource();
+            this.peerConnectionClient.stopVideoSourceAsync();
             localRenderer.setVisibility(SurfaceViewRenderer.INVISIBLE);
             localVideoSinkProxy.setTarget(null);
             localRenderer.clearImage();
@@ -434,7 +436,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
             localRenderer.clearImage();
             localVideoSinkProxy.setTarget(localRenderer);
             localRenderer.setVisibility(SurfaceViewRenderer.VISIBLE);
-            this.peerConnectionClient.startVideoSource();
+            this.peerConnectionClient.restartVideoSourceAsync();
             cameraMuted = false;
             announceCameraState(true);
         }
@@ -446,7 +448,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     public void muteMicrophone(boolean mute) {
         Logger.debug("VIDEO", TAG, "mute microphone muted=" + mute);
         if (this.peerConnectionClient != null) {
-            this.peerConnectionClient.setMicrophoneEnabled(!mute);
+            this.peerConnectionClient.setAudioEnabledAsync(!mute);
             conferenceEvents.onConferenceMicrophoneMuted(mute);
         }
     }
@@ -454,20 +456,20 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     @Override
     public void onIceCandidate(final IceCandidate candidate) {
         Logger.debug("VIDEO", TAG, "onIceCandidate");
-        disposables.b(l.e(candidate).g(e.a.o.b.a.a()).i(this::sendIceCandidate));
+        disposables.add(Single.just(candidate).observeOn(AndroidSchedulers.mainThread()).subscribe(this::sendIceCandidate));
     }
 
     @Override
     public void onIceCandidatesRemoved(final IceCandidate[] candidates) {
         Logger.debug("VIDEO", TAG, "onIceCandidatesRemoved");
-        disposables.b(l.e(candidates).g(e.a.o.b.a.a()).i(this::sendRemovedIceCandidates));
+        disposables.add(Single.just(candidates).observeOn(AndroidSchedulers.mainThread()).subscribe(this::sendRemovedIceCandidates));
     }
 
     @Override
-    public void onConnected() {
+    public void onPeerConnected() {
         Logger.debug("VIDEO", TAG, "onConnected");
         final long delta = System.currentTimeMillis() - connectStartTimeMillis;
-        disposables.b(b_2.c().k(e.a.o.b.a.a()).n(() -> onDtlsConnected(delta)));
+        disposables.add(Completable.complete().observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onDtlsConnected(delta)));
     }
 
     @Override
@@ -476,10 +478,10 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     }
 
     @Override
-    public void onPeerConnectionClosed() {
+    public void onClosed() {
         Logger.debug("VIDEO", TAG, "Peer connection closed.");
         logEvent("WebRTCClientEvent - Peer Connection - Received closed event");
-        disposables.b(b_2.c().k(e.a.o.b.a.a()).n(this::onPeerConnectionClosedInternal));
+        disposables.add(Completable.complete().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPeerConnectionClosedInternal));
     }
 
     @Override
@@ -503,15 +505,15 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
             this.peerConnectionClient.dispose();
             this.peerConnectionClient = null;
         }
-        PeerConnectionClient.releaseShared();
+        PeerConnectionClient.release();
     }
 
     @Override
-    public void onLocalDescription(final SessionDescription sdp) {
+    public void onLocalDescriptionReady(final SessionDescription sdp) {
         Logger.debug("VIDEO", TAG, "onLocalDescription");
         final long delta = System.currentTimeMillis() - connectStartTimeMillis;
-        disposables.b(l.e(sdp).g(e.a.o.b.a.a()).i(x -> sendDescription(delta, x)));
-        peerConnectionClient.setMaxVideoBandwidthKbps(maxMobileVideoBandwidthKbps);
+        disposables.add(Single.just(sdp).observeOn(AndroidSchedulers.mainThread()).subscribe(x -> sendDescription(delta, x)));
+        peerConnectionClient.setMaxBitrate(maxMobileVideoBandwidthKbps);
     }
 
     @Override
@@ -524,7 +526,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     @Override
     public void onConnectedToRoom(final AppRtcClient.AppRtcRoomParameters params) {
         Logger.debug("VIDEO", TAG, "onConnectedToRoom");
-        disposables.b(l.e(params).g(e.a.o.b.a.a()).i(this::onRoomConnectedInternal));
+        disposables.add(Single.just(params).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRoomConnectedInternal));
     }
 
     @Override
@@ -543,9 +545,9 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
             // Start video
             Logger.debug("VIDEO", TAG, "Start video");
             this.paused = false;
-            peerConnectionClient.setVideoEnabled(true);
+            peerConnectionClient.setVideoEnabledAsync(true);
             if (!cameraMuted) {
-                this.peerConnectionClient.startVideoSource();
+                this.peerConnectionClient.restartVideoSourceAsync();
             }
         }
     }
@@ -566,7 +568,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     public void switchCamera() {
         Logger.debug("VIDEO", TAG, "switch camera");
         if (this.peerConnectionClient != null) {
-            this.peerConnectionClient.switchCamera();
+            this.peerConnectionClient.switchCameraAsync();
         }
     }
 
@@ -606,7 +608,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
         } else {
             cameraPosition = 0;
         }
-        disposables.b(l.e(cameraPosition).g(e.a.o.b.a.a()).i(x -> notifyCameraSwitched(cameraDeviceName, x)));
+        disposables.add(Single.just(cameraPosition).observeOn(AndroidSchedulers.mainThread()).subscribe(x -> notifyCameraSwitched(cameraDeviceName, x)));
     }
 
     private void logEvent(String message) {
@@ -616,7 +618,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     }
 
     @Override
-    public void onIceConnectionError() {
+    public void onFailure() {
         Logger.debug("VIDEO", TAG, "onIceConnectionError");
         logEvent("WebRTCClientEvent - ICE Connection - Received failed event");
         this.reportErrorDelayed("ICE connection failed");
@@ -705,12 +707,12 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
         }
         final String type = sdp.type;
         Logger.debug("VIDEO", TAG, "Received remote " + type + ", delay=" + delay + "ms");
-        peerConnectionClient.setRemoteDescription(sdp);
+        peerConnectionClient.setRemoteDescriptionAsync(sdp);
     }
 
     private void reportErrorDelayed(String errorDescription) {
         errored = true;
-        disposables.b(b_2.r(5, TimeUnit.SECONDS, e.a.o.b.a.a()).n(() -> {
+        disposables.add(Completable.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(() -> {
             onDelayedError(errorDescription);
         }));
     }
@@ -735,16 +737,16 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
                 startConference();
             } else if (paused) {
                 resume();
-                disposables.b(b_2.c()
-                        .k(e.a.o.b.a.a())
-                        .n(this::notifyAllRequiredParticipantsJoined));
+                disposables.add(Completable.complete()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::notifyAllRequiredParticipantsJoined));
             }
         } else if (peerConnectionCreated && !paused) {
             metrics.setRequiredParticipantsConnected(false);
             pause();
-            disposables.b(b_2.c()
-                    .k(e.a.o.b.a.a())
-                    .n(this::notifyRequiredParticipantLeft));
+            disposables.add(Completable.complete()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::notifyRequiredParticipantLeft));
         }
     }
 
@@ -752,7 +754,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     public void onRemoteDescription(SessionDescription sdp) {
         Logger.debug("VIDEO", TAG, "onRemoteDescription");
         final long delay = System.currentTimeMillis() - connectStartTimeMillis;
-        disposables.b(l.e(sdp).g(e.a.o.b.a.a()).i(x -> setRemoteDescription(delay, x)));
+        disposables.add(Single.just(sdp).observeOn(AndroidSchedulers.mainThread()).subscribe(x -> setRemoteDescription(delay, x)));
     }
 
     private void onDelayedError(String s) throws Exception {
@@ -767,9 +769,9 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
 
     @Override
     public void onSpeakerChanged(String speakerParticipantId, String dataChannelId) {
-        disposables.b(b_2.c()
-                .k(e.a.o.b.a.a())
-                .n(() -> notifyConferenceSpeakerChanged(speakerParticipantId, dataChannelId)));
+        disposables.add(Completable.complete()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> notifyConferenceSpeakerChanged(speakerParticipantId, dataChannelId)));
     }
 
     private void sendDescription(final long delay, final SessionDescription description) throws Exception {
@@ -799,7 +801,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     }
 
     @Override
-    public void onPeerConnectionError(final String description) {
+    public void onError(final String description) {
         Logger.debug("VIDEO", TAG, "Peer connection error=" + description);
         logEvent("WebRTCClientEvent - Peer Connection - Received error event with message " + description);
         reportErrorDelayed(description);

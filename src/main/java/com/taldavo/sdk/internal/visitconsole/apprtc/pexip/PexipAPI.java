@@ -6,7 +6,8 @@ import com.taldavo.sdk.internal.visitconsole.apprtc.pexip.entity.PexipRequestTok
 import com.taldavo.sdk.internal.visitconsole.apprtc.pexip.entity.PexipWebRTCCallsRequest;
 import com.taldavo.sdk.internal.visitconsole.apprtc.pexip.entity.PexipWebRTCCallsWrapper;
 
-import e.a.l;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -18,20 +19,20 @@ import retrofit2.http.Path;
 public interface PexipAPI {
     @POST("/api/client/v2/conferences/{conference_alias}/request_token")
     @Headers("Accept: application/json")
-    l<PexipRequestTokenWrapper> requestToken(@Header("pin") String pin,
+    Single<PexipRequestTokenWrapper> requestToken(@Header("pin") String pin,
                                              @Path("conference_alias") String conferenceAlias,
                                              @Body PexipRequestTokenRequest pexipRequestTokenRequest);
 
     @POST("/api/client/v2/conferences/{conference_alias}/participants/{participant_uuid}/calls")
     @Headers("Accept: application/json")
-    l<PexipWebRTCCallsWrapper> calls(@Header("token") String token,
+    Single<PexipWebRTCCallsWrapper> calls(@Header("token") String token,
                                                                  @Path("conference_alias") String conferenceAlias,
                                                                  @Path("participant_uuid") String participantUuid,
                                                                  @Body PexipWebRTCCallsRequest pexipWebRTCCallsRequest);
 
     @POST("/api/client/v2/conferences/{conference_alias}/participants/{participant_uuid}/calls/{call_uuid}/ack")
     @Headers("Accept: application/json")
-    e.a.b_2 ack(@Header("token") String token,
+    Completable ack(@Header("token") String token,
                                           @Path("conference_alias") String conferenceAlias,
                                           @Path("participant_uuid") String participantUuid,
                                           @Path("call_uuid") String uuid);
@@ -39,10 +40,10 @@ public interface PexipAPI {
 
     @POST("/api/client/v2/conferences/{conference_alias}/refresh_token")
     @Headers("Accept: application/json")
-    l<PexipRefreshTokenWrapper> refreshToken(@Header("token") String token, @Path("conference_alias") String conferenceAlias);
+    Single<PexipRefreshTokenWrapper> refreshToken(@Header("token") String token, @Path("conference_alias") String conferenceAlias);
 
     @POST("/api/client/v2/conferences/{conference_alias}/release_token")
     @Headers("Accept: application/json")
-    e.a.b_2 releaseToken(@Header("token") String token, @Path("conference_alias") String conferenceAlias);
+    Completable releaseToken(@Header("token") String token, @Path("conference_alias") String conferenceAlias);
 
 }

@@ -32,14 +32,19 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import e.a.h_2;
-import e.a.l;
-import e.a.n;
-import e.a.q.f_2;
+import com.here.oksse.ServerSentEvent;
 
-import g.c0;
-import g.e0;
-import g.w;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -48,19 +53,19 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 // @formatter:off
-public class PexipConferenceClient implements c.d.a.c_2.a {
+public class PexipConferenceClient implements ServerSentEvent.Listener {
     // @formatter:on
     private static final String CLASS_TAG = "com.taldavo.sdk.internal.visitconsole.apprtc.pexip.a";
     private LogListener logger;
     private APIUtil apiUtil;
     private ApiCache languageHelper;
 
-    private c.d.a.c_2 eventSource;
+    private ServerSentEvent eventSource;
     private ConferenceListener conferenceListener;
     private String baseUrl;
     private String conferenceAlias;
     private PexipToken pexipToken;
-    private e.a.p.b_2 refreshDisposable = null;
+    private Disposable refreshDisposable = null;
     private int pollCount = 0;
     // conference alias -> token whose release failed; retried when polling starts again
     private static Map<String, String> pendingReleases = new HashMap<>();
@@ -86,38 +91,38 @@ public class PexipConferenceClient implements c.d.a.c_2.a {
         return unwrapped;
     }
 
-    private static <T> f_2<PexipResponse<T>, T> unwrapResult() {
+    private static <T> Function<PexipResponse<T>, T> unwrapResult() {
         return response -> (T) unwrapResponse(response);
     }
 
-    l<PexipRequestToken> requestToken2(@NonNull String token, @NonNull String displayName) {
+    Single<PexipRequestToken> requestToken2(@NonNull String token, @NonNull String displayName) {
         Logger.debug("VIDEO", CLASS_TAG, "requestToken");
         PexipRequestTokenRequest request = new PexipRequestTokenRequest();
         request.setDisplayName(displayName);
 
-        f_2<PexipRequestToken, PexipRequestToken> tokenHandler = this::saveToken;
+        Function<PexipRequestToken, PexipRequestToken> tokenHandler = this::saveToken;
 
         log("PexipClientEvent - Request Token Request Sent");
         return createApi().requestToken(token, conferenceAlias, request)
-                .h(new RetryWithDelay(6, 15, TimeUnit.SECONDS)).f(unwrapResult()).f(tokenHandler);
+                .retryWhen(new RetryWithDelay(6, 15, TimeUnit.SECONDS)).map(unwrapResult()).map(tokenHandler);
     }
 
-    e.a.b_2 acknowledge(@NonNull String participantUuid, @NonNull String callUuid) {
+    Completable acknowledge(@NonNull String participantUuid, @NonNull String callUuid) {
         Logger.debug("VIDEO", CLASS_TAG, "ack");
         if (pexipToken == null || pexipToken.getToken() == null) {
             Logger.error("VIDEO", CLASS_TAG, "ack failed no token");
 
-            return e.a.b_2.i(new IllegalStateException("no pexip token"));
+            return Completable.error(new IllegalStateException("no pexip token"));
         }
         log("PexipClientEvent - Acknowledge Request Sent");
         return createApi().ack(pexipToken.getToken(), conferenceAlias, participantUuid, callUuid);
     }
 
-    l<PexipWebRTCCalls> webRtcCalls(@NonNull String sdp, @NonNull String participantUuid) {
+    Single<PexipWebRTCCalls> webRtcCalls(@NonNull String sdp, @NonNull String participantUuid) {
         Logger.debug("VIDEO", CLASS_TAG, "webRTCCalls");
         if (pexipToken == null || pexipToken.getToken() == null) {
             Logger.error("VIDEO", CLASS_TAG, "webRTCCalls failed no token");
-            return l.c(new IllegalStateException("no pexip token"));
+            return Single.error(new IllegalStateException("no pexip token"));
         }
         PexipWebRTCCallsRequest request = new PexipWebRTCCallsRequest();
         request.setSdp(sdp);
@@ -125,7 +130,7 @@ public class PexipConferenceClient implements c.d.a.c_2.a {
 
         log("PexipClientEvent - Calls Request Sent");
         return createApi().calls(pexipToken.getToken(), conferenceAlias, participantUuid, request)
-                .f(unwrapResult());
+                .map(unwrapResult());
     }
 
     boolean releaseToken2() {
@@ -162,10 +167,10 @@ public class PexipConferenceClient implements c.d.a.c_2.a {
         log("PexipClientEvent - Release Token Request Sent");
         return createApi()
                 .releaseToken(pexipToken, conferenceAlias)
-                .q(e.a.u.a.c())
-                .g(throwable -> onReleaseTokenError(conferenceAlias, pexipToken, throwable))
-                .f(this::onReleaseTokenSuccess)
-                .b(5, TimeUnit.SECONDS);
+                .subscribeOn(Schedulers.io())
+                .doOnError(throwable -> onReleaseTokenError(conferenceAlias, pexipToken, throwable))
+                .doOnComplete(this::onReleaseTokenSuccess)
+                .blockingGet(5, TimeUnit.SECONDS);
 
     }
 
@@ -202,14 +207,14 @@ public class PexipConferenceClient implements c.d.a.c_2.a {
 
         stopTokenRefreshPolling();
 
-        refreshDisposable = h_2.p(interval, interval, TimeUnit.SECONDS, e.a.u.a.b(AsyncTask.THREAD_POOL_EXECUTOR))
-                .m(l -> refreshTokenRequest(api, l))
-                .t()
-                .C(e.a.u.a.c())
-                .z(this::onRefreshTokenResponse, this::onRefreshTokenError);
+        refreshDisposable = Observable.interval(interval, interval, TimeUnit.SECONDS, Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
+                .flatMapSingle(l -> refreshTokenRequest(api, l))
+                .retry()
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onRefreshTokenResponse, this::onRefreshTokenError);
     }
 
-    private n refreshTokenRequest(PexipAPI api, Long l) throws Exception {
+    private SingleSource<PexipRefreshTokenWrapper> refreshTokenRequest(PexipAPI api, Long l) throws Exception {
         log("PexipClientEvent - Refresh Token Request Sent");
         return api.refreshToken(pexipToken.getToken(), conferenceAlias);
     }
@@ -230,7 +235,7 @@ public class PexipConferenceClient implements c.d.a.c_2.a {
 
     @VisibleForTesting
     void stopTokenRefreshPolling() {
-        if (refreshDisposable != null && !refreshDisposable.e()) {
+        if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
             Logger.debug("VIDEO", CLASS_TAG,"stopTokenRefreshPolling");
             refreshDisposable.dispose();
             refreshDisposable = null;
@@ -245,37 +250,37 @@ public class PexipConferenceClient implements c.d.a.c_2.a {
             conferenceListener.onDisconnect(new PexipDisconnect("failed no token"));
             return;
         }
-        w url = w.m(baseUrl);
+        HttpUrl url = HttpUrl.parse(baseUrl);
         if (url == null) {
             conferenceListener.onDisconnect(new PexipDisconnect("Invalid base url"));
             return;
         }
-        w eventsUrl = url.k()
-                .c("api/client/v2/conferences")
-                .b(conferenceAlias)
-                .b("events")
-                .f();
+        HttpUrl eventsUrl = url.newBuilder()
+                .addPathSegments("api/client/v2/conferences")
+                .addPathSegment(conferenceAlias)
+                .addPathSegment("events")
+                .build();
 
         Logger.debug("VIDEO", CLASS_TAG, "making request to url=" + eventsUrl.toString());
 
-        c0 request = new c0.a()
-                .q(eventsUrl)
-                .i("token", pexipToken.getToken())
-                .b();
-        this.eventSource = apiUtil.getOkSse().a(request, this);
+        Request request = new Request.Builder()
+                .url(eventsUrl)
+                .header("token", pexipToken.getToken())
+                .build();
+        this.eventSource = apiUtil.getOkSse().newServerSentEvent(request, this);
     }
 
     @Override
-    public void onOpen(c.d.a.c_2 eventSource, e0 response) {
+    public void onOpen(ServerSentEvent eventSource, Response response) {
         Logger.debug("VIDEO", CLASS_TAG, "onOpen");
     }
 
     @Override
-    public void onMessage(c.d.a.c_2 eventSource, String id, String event, String message) {
+    public void onMessage(ServerSentEvent eventSource, String id, String event, String message) {
         Logger.info("VIDEO", CLASS_TAG, "onMessage event=" + event + " message=" + message);
 
         try {
-            Gson gson = new GsonBuilder().h().c().create();
+            Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().setLenient().create();
 
             switch (event.toLowerCase()) {
                 case "participant_create": {
@@ -360,13 +365,13 @@ public class PexipConferenceClient implements c.d.a.c_2.a {
 
     @Override
     @WorkerThread
-    public void onComment(c.d.a.c_2 eventSource, String s) {
+    public void onComment(ServerSentEvent eventSource, String s) {
         Logger.debug("VIDEO", CLASS_TAG, "onComment comment=" + s);
     }
 
     @Override
     @WorkerThread
-    public boolean onRetryError(c.d.a.c_2 eventSource, Throwable cause, e0 response) {
+    public boolean onRetryError(ServerSentEvent eventSource, Throwable cause, Response response) {
         Logger.error("VIDEO", CLASS_TAG, "onRetryError", cause);
 
         return true;
@@ -374,24 +379,24 @@ public class PexipConferenceClient implements c.d.a.c_2.a {
 
     @Override
     @WorkerThread
-    public c0 onPreRetry(c.d.a.c_2 eventSource, c0 originalRequest) {
+    public Request onPreRetry(ServerSentEvent eventSource, Request originalRequest) {
         Logger.debug("VIDEO", CLASS_TAG, "onPreRetry");
 
         // retry with the current (possibly refreshed) token
-        return originalRequest.h().i("token", pexipToken.getToken())
-                .b();
+        return originalRequest.newBuilder().header("token", pexipToken.getToken())
+                .build();
     }
 
     @Override
     @WorkerThread
-    public boolean onRetryTime(c.d.a.c_2 eventSource, long suggestedRetryTime) {
+    public boolean onRetryTime(ServerSentEvent eventSource, long suggestedRetryTime) {
         Logger.debug("VIDEO", CLASS_TAG, "onRetryTime");
         return true;
     }
 
     @Override
     @WorkerThread
-    public void onClosed(c.d.a.c_2 eventSource) {
+    public void onClosed(ServerSentEvent eventSource) {
         Logger.debug("VIDEO", CLASS_TAG, "onClosed");
     }
 

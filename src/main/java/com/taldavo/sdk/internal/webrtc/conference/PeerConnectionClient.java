@@ -66,7 +66,7 @@ import org.webrtc.audio.AudioDeviceModule;
 import org.webrtc.audio.JavaAudioDeviceModule;
 import org.webrtc.voiceengine.WebRtcAudioUtils;
 
-class ChatInputFilters {
+class PeerConnectionClient {
     private static final String TAG = "com.taldavo.sdk.internal.d.b.d";
     /**
      * A single observer instance is handed to createPeerConnection; its callbacks arrive on
@@ -175,7 +175,7 @@ class ChatInputFilters {
     private boolean hasError;
     // Single thread on which all peer connection work is serialized.
     private static ExecutorService executor = Executors.newSingleThreadExecutor();
-    private VideoConference.CallConfig config;
+    private AppRtcClient.AppRtcRoomParameters config;
     /**
      * A null value means no cap; setMaxBitrate also maps 0 to null.
      */
@@ -190,7 +190,7 @@ class ChatInputFilters {
      * createPeerConnectionFactory2 later posts to the same thread; the codec check runs on the
      * caller's thread.
      */
-    ChatInputFilters(Context context, final EglBase eglBase, @NonNull Events listener) {
+    PeerConnectionClient(Context context, final EglBase eglBase, @NonNull Events listener) {
         this.eglBase = eglBase;
         this.context = context;
         this.listener = listener;
@@ -806,7 +806,7 @@ class ChatInputFilters {
      * order guarantees the factory exists when setup runs.
      */
     void startCall(@NonNull final VideoSink sink, @NonNull final List<VideoSink> videoSinks,
-                   @NonNull VideoCapturer capturer, @NonNull VideoConference.CallConfig callConfig) {
+                   @NonNull VideoCapturer capturer, @NonNull AppRtcClient.AppRtcRoomParameters callConfig) {
         Logger.debug("VIDEO", TAG, "createPeerConnection");
         this.localSink = sink;
         this.remoteSinks = videoSinks;
