@@ -208,7 +208,7 @@ class PeerConnectionClient {
             final DeviceInfo deviceInfo = new DeviceInfo(context);
             softwareCodec = deviceInfo.shouldUseSoftwareCodec();
         } catch (Exception e) {
-            Logger.debug("VIDEO", "could not parse software codec list", e);
+            Logger.debug("VIDEO", TAG, "could not parse software codec list: " + e);
         }
     }
 
@@ -304,7 +304,7 @@ class PeerConnectionClient {
         try {
             executor.shutdown();
         } catch (RuntimeException e) {
-            Logger.debug("VIDEO", TAG, "runtime Exception shuting down executor", e);
+            Logger.info("VIDEO", TAG, "runtime Exception shuting down executor", e);
         }
     }
 
@@ -369,7 +369,7 @@ class PeerConnectionClient {
                         }
                     }
                 } catch (IllegalStateException e) {
-                    Logger.debug("VIDEO", TAG, "Problem with remoteVideoTrack", e);
+                    Logger.info("VIDEO", TAG, "Problem with remoteVideoTrack", e);
                 }
             }
         }
@@ -473,7 +473,7 @@ class PeerConnectionClient {
 
                 Logger.debug("VIDEO", TAG, "Set remote video enabled/disabled enabled=" + videoEnabled);
             } catch (RuntimeException e) {
-                Logger.debug("VIDEO", TAG, "exception trying to enable/disable remote video", e);
+                Logger.info("VIDEO", TAG, "exception trying to enable/disable remote video", e);
             }
         }
     }
@@ -849,7 +849,7 @@ class PeerConnectionClient {
                     }
                 }, 0, intervalMillis);
             } catch (Exception e) {
-                Logger.debug("VIDEO", TAG, "Can not schedule statistics timer", e);
+                Logger.info("VIDEO", TAG, "Can not schedule statistics timer", e);
             }
         } else {
             statsTimer.cancel();
