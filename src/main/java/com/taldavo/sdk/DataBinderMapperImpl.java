@@ -16,8 +16,8 @@ import com.taldavo.sdk.binding.ChatItemTimeBindingImpl;
 import com.taldavo.sdk.binding.ChatMessageBindingImpl;
 import com.taldavo.sdk.binding.ConnectingProgressBinding;
 import com.taldavo.sdk.binding.VisitConsoleActionBarBinding;
-import com.taldavo.sdk.binding.VisitConsoleLayoutBindingImpl;
-import com.taldavo.sdk.binding.VisitConsoleDrawerBindingImpl;
+import com.taldavo.sdk.binding.VisitConsoleBinding3;
+import com.taldavo.sdk.binding.VisitConsoleBinding4;
 import com.taldavo.sdk.binding.VisitConsoleBindingImpl;
 import com.taldavo.sdk.binding.VisitControlsBinding;
 
@@ -127,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_AWSDKVISITCONSOLE: {
           if("layout/awsdk_visit_console_0".equals(tag)) {
-            return new VisitConsoleLayoutBindingImpl(bindingComponent, view);
+            return new VisitConsoleBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for awsdk_visit_console is invalid. Received: " + tag);
         }
@@ -145,7 +145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_AWSDKVISITCONSOLEDRAWER: {
           if("layout/awsdk_visit_console_drawer_0".equals(tag)) {
-            return new VisitConsoleDrawerBindingImpl(bindingComponent, view);
+            return new VisitConsoleBinding4(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for awsdk_visit_console_drawer is invalid. Received: " + tag);
         }

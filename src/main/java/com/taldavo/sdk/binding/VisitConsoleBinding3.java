@@ -20,7 +20,7 @@ import com.taldavo.sdk.internal.livedata.ConferenceSession;
 import com.taldavo.sdk.internal.visit.state.ConferenceState;
 import com.taldavo.sdk.internal.visit.state.MediaState;
 import com.taldavo.sdk.internal.visit.state.SessionInfo;
-import com.taldavo.sdk.internal.visit.timer.TimerState;
+import com.taldavo.sdk.internal.visit.result2.TimerState;
 import com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel;
 import com.taldavo.sdk.internal.visitconsole.view.AccessibilityBindingAdapters;
 import com.taldavo.sdk.internal.visitconsole.view.TextBindingAdapters;

@@ -3,7 +3,7 @@ package com.taldavo.sdk.internal.livedata;
 import androidx.lifecycle.MutableLiveData;
 
 import com.taldavo.sdk.internal.util.Logger;
-import com.taldavo.sdk.internal.visit.extension.ExtensionOffer;
+import com.taldavo.sdk.internal.visit.result2.ExtensionOffer;
 
 /**
  * Represents video conference extension offer

@@ -1,6 +1,6 @@
 package com.taldavo.sdk.internal.livedata;
 
-import com.taldavo.sdk.internal.session.SessionInfo;
+import com.taldavo.sdk.internal.visit.state.SessionInfo;
 
 public class SessionInfoLiveData extends DefaultValueLiveData<SessionInfo> {
 

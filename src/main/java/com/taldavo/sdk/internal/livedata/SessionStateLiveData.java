@@ -1,6 +1,6 @@
 package com.taldavo.sdk.internal.livedata;
 
-import com.taldavo.sdk.internal.session.SessionState;
+import com.taldavo.sdk.internal.visit.state.SessionState;
 
 public class SessionStateLiveData extends DefaultValueLiveData<SessionState> {
 

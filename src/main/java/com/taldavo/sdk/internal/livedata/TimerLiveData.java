@@ -2,13 +2,13 @@ package com.taldavo.sdk.internal.livedata;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.taldavo.sdk.internal.timer.TimerState;
+import com.taldavo.sdk.internal.visit.result2.TimerState;
 import com.taldavo.sdk.internal.util.Logger;
-import com.taldavo.sdk.internal.visit.viewmodel.VisitViewModel2;
+import com.taldavo.sdk.internal.visit.viewmodel.VisitViewModel;
 
 public class TimerLiveData extends MutableLiveData<TimerState> {
 
-    private static final String TAG = VisitViewModel2.class.getName();
+    private static final String TAG = VisitViewModel.class.getName();
 
     public void setTime(long elapsed) {
         TimerState state = getValue();

@@ -2,7 +2,7 @@ package com.taldavo.sdk.internal.visitmodel;
 
 import androidx.annotation.Nullable;
 
-import com.taldavo.sdk.internal.delegates.ConferenceDelegate;
+import com.taldavo.sdk.internal.visit.poll.ConferenceDelegate;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
 import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
 import com.taldavo.sdk.internal.visitconsole.player.ConferencePlayerMetrics;

@@ -1,6 +1,6 @@
 package com.taldavo.sdk.internal.visitmodel;
 
-import com.taldavo.sdk.internal.delegates.ParticipantDelegate;
+import com.taldavo.sdk.internal.visit.poll.ParticipantDelegate;
 import com.taldavo.sdk.internal.entity.visit.VideoParticipantImpl;
 import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
 

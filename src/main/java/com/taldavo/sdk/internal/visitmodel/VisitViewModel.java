@@ -2,7 +2,7 @@ package com.taldavo.sdk.internal.visitmodel;
 
 import androidx.databinding.BaseObservable;
 
-import com.taldavo.sdk.internal.delegates.VisitDelegate;
+import com.taldavo.sdk.internal.visit.poll.VisitDelegate;
 import com.taldavo.sdk.internal.entity.AbsIdEntity;
 import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
 import com.taldavo.sdk.internal.visitconsole.visit.VisitPollState;

@@ -3,7 +3,7 @@ package com.taldavo.sdk.internal.visit.callback;
 import androidx.annotation.NonNull;
 
 import com.taldavo.sdk.internal.util.Logger;
-import com.taldavo.sdk.internal.visit.delegate.VisitDelegate;
+import com.taldavo.sdk.internal.visit.poll.VisitDelegate;
 
 import java.io.IOException;
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.taldavo.sdk.internal.entity.AbsIdEntity;
 import com.taldavo.sdk.internal.entity.wrapper.ValueWrapper;
-import com.taldavo.sdk.internal.visit.delegate.VisitDelegate;
+import com.taldavo.sdk.internal.visit.poll.VisitDelegate;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -3,7 +3,7 @@ package com.taldavo.sdk.internal.visit.callback;
 import androidx.annotation.NonNull;
 
 import com.taldavo.sdk.internal.entity.wrapper.GuestInvitesWrapper;
-import com.taldavo.sdk.internal.visit.delegate.ConferenceDelegate;
+import com.taldavo.sdk.internal.visit.poll.ConferenceDelegate;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -2,7 +2,7 @@ package com.taldavo.sdk.internal.visit.callback;
 
 import androidx.annotation.NonNull;
 
-import com.taldavo.sdk.internal.visit.delegate.VisitDelegate;
+import com.taldavo.sdk.internal.visit.poll.VisitDelegate;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -97,9 +97,9 @@ public abstract class VisitDelegate<S extends e.a.v.a, W extends ValueWrapper<V>
         // through getRxApi on the visit URL and configApi through getJsonApi on the configuration
         // URL.
         ApiCache apiCache = new ApiCache(context, config.getPreferredLocale());
-        this.visitUrl = config.getVisitUrl();
+        this.visitUrl = config.getHref();
         this.visitApi = apiCache.getRxApi(visitUrl, VisitAPI.class);
-        this.configBaseUrl = config.getConfigurationUrl();
+        this.configBaseUrl = config.getLogMessageUrl();
         this.configApi = apiCache.getJsonApi(configBaseUrl, ConfigurationAPI.class);
 
         Resources resources = context.getResources();

@@ -2,25 +2,25 @@ package com.taldavo.sdk.internal.visit.result;
 
 import android.os.Bundle;
 
-import com.taldavo.sdk.internal.visit.viewmodel.VisitViewModel2;
+import com.taldavo.sdk.internal.visit.viewmodel.VisitViewModel;
 
 import java.util.Map;
 
 /**
  * Conference visit result that also reports whether the provider was connected.
  */
-public class VisitProviderResult extends ConferenceVisitResult<VisitViewModel2> {
+public class VisitProviderResult extends ConferenceVisitResult<VisitViewModel> {
 
   private static final String TAG = "com.taldavo.sdk.internal.d.m.d";
 
   private boolean providerConnected;
 
-  private VisitProviderResult(VisitViewModel2 viewModel) {
+  private VisitProviderResult(VisitViewModel viewModel) {
     super(viewModel);
     this.providerConnected = viewModel.getConferenceMetrics().hasRequiredParticipantsConnected();
   }
 
-  public static VisitProviderResult create(VisitViewModel2 viewModel) {
+  public static VisitProviderResult create(VisitViewModel viewModel) {
     return new VisitProviderResult(viewModel);
   }
 

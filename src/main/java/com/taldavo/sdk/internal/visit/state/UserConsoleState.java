@@ -1,13 +1,13 @@
 package com.taldavo.sdk.internal.visit.state;
 
 import com.taldavo.sdk.internal.visit.invite.InvitesInfo;
-import com.taldavo.sdk.internal.visit.viewmodel.VisitViewModel2;
+import com.taldavo.sdk.internal.visit.viewmodel.VisitViewModel;
 import com.taldavo.sdk.internal.visitconsole.player.ConferencePlayerMetrics;
 
 /**
  * Console state of a user's visit, adding provider, alert and invite details.
  */
-public class UserConsoleState extends ConsoleStateBase<VisitViewModel2> {
+public class UserConsoleState extends ConsoleStateBase<VisitViewModel> {
 
   private boolean extensionAlertShown;
   private boolean endNearAlertShown;
@@ -18,7 +18,7 @@ public class UserConsoleState extends ConsoleStateBase<VisitViewModel2> {
   private boolean providerConnected;
   private boolean providerHasEverConnected;
 
-  private UserConsoleState(VisitViewModel2 viewModel) {
+  private UserConsoleState(VisitViewModel viewModel) {
     super(viewModel);
 
     extensionAlertShown = viewModel.isExtensionOfferPending();
@@ -53,7 +53,7 @@ public class UserConsoleState extends ConsoleStateBase<VisitViewModel2> {
     return builder;
   }
 
-  public static UserConsoleState create(VisitViewModel2 viewModel) {
+  public static UserConsoleState create(VisitViewModel viewModel) {
     return new UserConsoleState(viewModel);
   }
 

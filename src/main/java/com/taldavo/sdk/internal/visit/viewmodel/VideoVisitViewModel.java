@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.taldavo.sdk.R;
-import com.taldavo.sdk.internal.visit.response.VideoResponse;
+import com.taldavo.sdk.internal.visit.result2.VideoResponse;
 import com.taldavo.sdk.internal.visit.manager.ConferenceController;
 import com.taldavo.sdk.internal.visit.result.GuestVisitResult;
 import com.taldavo.sdk.internal.visit.state.GuestConsoleState;

@@ -37,8 +37,8 @@ import com.taldavo.sdk.binding.VisitConsoleBinding;
 import com.taldavo.sdk.entity.visit.ChatItem;
 import com.taldavo.sdk.internal.AWSDKImpl;
 import com.taldavo.sdk.internal.console.adapter.ChatItemAdapter;
-import com.taldavo.sdk.internal.console.dialog.confirmation.ConfirmationDialogBuilder;
-import com.taldavo.sdk.internal.console.dialog.confirmation.DialogResultListener;
+import com.taldavo.sdk.internal.visit.dialog.confirmation.ConfirmationDialogBuilder;
+import com.taldavo.sdk.internal.visit.dialog.confirmation.DialogResultListener;
 import com.taldavo.sdk.internal.visit.result2.ExtensionOffer;
 import com.taldavo.sdk.internal.visit.viewmodel.ChatViewModel;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
@@ -273,7 +273,7 @@ public class ConsumerChatActivity extends AppCompatActivity implements DialogRes
             (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> this.onChatLayoutChanged(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         );
 
-        binding.chatInput.setFilters(ChatInputFilters.getCharacterFilters());
+        binding.chatInput.setFilters(TextInputFilters.getCharacterFilters());
     }
 
     private void onChatLayoutChanged(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {

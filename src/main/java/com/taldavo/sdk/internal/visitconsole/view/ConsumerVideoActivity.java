@@ -1,7 +1,7 @@
 /*
  * Drives the consumer's side of a video visit console on top of VisitConsoleActivity. makeIntent
  * packs a ConsumerVideoConfig into the launch intent, configure inflates the data-bound
- * awsdk_visit_console layout and creates the ConsumerVisitViewModel, and observeViewModel turns
+ * awsdk_visit_console layout and creates the VisitViewModel, and observeViewModel turns
  * that model's LiveData into dialogs, toasts, layout changes and fragment back-stack moves. User
  * choices flow back to the view model through handleAction codes and onDialogResult request codes
  * 554 to 557. Pairing setup fragments live in android.R.id.content, and several methods act only
@@ -35,16 +35,16 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.taldavo.sdk.R;
-import com.taldavo.sdk.binding.VisitConsoleBinding;
+import com.taldavo.sdk.binding.VisitConsoleBinding2;
 import com.taldavo.sdk.internal.AWSDKImpl;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
 import com.taldavo.sdk.internal.visit.result2.ExtensionOffer;
-import com.taldavo.sdk.internal.ui.guest.InvitesInfo;
+import com.taldavo.sdk.internal.visit.invite.InvitesInfo;
 import com.taldavo.sdk.internal.invite.InviteGuestDialog;
-import com.taldavo.sdk.internal.ui.invite.confirm.ConfirmationDialogBuilder;
+import com.taldavo.sdk.internal.visit.dialog.confirmation.ConfirmationDialogBuilder;
 import com.taldavo.sdk.internal.device.pairing.AbstractSetupFragment;
 import com.taldavo.sdk.internal.device.pairing.PairedStatusFragment;
-import com.taldavo.sdk.internal.ui.viewmodel.ConsumerVisitViewModel;
+import com.taldavo.sdk.internal.visit.viewmodel.VisitViewModel;
 import com.taldavo.sdk.internal.util.Logger;
 import com.taldavo.sdk.internal.visitconsole.config.ConsumerVideoConfig;
 import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
@@ -52,7 +52,7 @@ import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-public class ConsumerVideoActivity extends VisitConsoleActivity<ConsumerVisitViewModel> implements InviteGuestDialog.InviteGuestDialogListener {
+public class ConsumerVideoActivity extends VisitConsoleActivity<VisitViewModel> implements InviteGuestDialog.InviteGuestDialogListener {
     private static final String TAG = ConsumerVideoActivity.class.getName();
 
     /**
@@ -72,7 +72,7 @@ public class ConsumerVideoActivity extends VisitConsoleActivity<ConsumerVisitVie
      * Assigned only in configure. getViewModel and every observer callback read it, so they need
      * configure to have run first.
      */
-    private ConsumerVisitViewModel viewModel = null;
+    private VisitViewModel viewModel = null;
     /**
      * Formats extension costs in the default locale's currency, for example 25 as "$25.00" on a
      * US-locale device.
@@ -159,7 +159,7 @@ public class ConsumerVideoActivity extends VisitConsoleActivity<ConsumerVisitVie
     }
 
     @Override
-    public ConsumerVisitViewModel getViewModel() {
+    public VisitViewModel getViewModel() {
         return viewModel;
     }
 
@@ -273,16 +273,16 @@ public class ConsumerVideoActivity extends VisitConsoleActivity<ConsumerVisitVie
     }
 
     /**
-     * Sets the data-bound layout as the content view and builds the ConsumerVisitViewModel through
+     * Sets the data-bound layout as the content view and builds the VisitViewModel through
      * its factory so that videoConfig reaches the model. A ViewModelProvider tied to this activity
      * returns the existing model after a configuration change. The lifecycle owner lets LiveData
      * bound in the layout update the views.
      */
     @Override
     protected void configure(@NonNull VideoConfig videoConfig) {
-        VisitConsoleBinding binding = DataBindingUtil.setContentView(this, R.layout.awsdk_visit_console);
-        ConsumerVisitViewModel.VisitViewModelFactory factory = new ConsumerVisitViewModel.VisitViewModelFactory(getApplication(), videoConfig);
-        viewModel = new ViewModelProvider(this, factory).get(ConsumerVisitViewModel.class);
+        VisitConsoleBinding2 binding = DataBindingUtil.setContentView(this, R.layout.awsdk_visit_console);
+        VisitViewModel.VisitViewModelFactory factory = new VisitViewModel.VisitViewModelFactory(getApplication(), videoConfig);
+        viewModel = new ViewModelProvider(this, factory).get(VisitViewModel.class);
         binding.setLifecycleOwner(this);
         binding.setViewState(viewModel);
     }
@@ -437,7 +437,7 @@ public class ConsumerVideoActivity extends VisitConsoleActivity<ConsumerVisitVie
      */
     protected void inviteGuest(InvitesInfo invitesInfo) {
         Logger.debug("VISIT", TAG, "inviteGuest");
-        DialogFragment fragment = InviteGuestDialog.newInstance(getVideoConfig(), invitesInfo.getMaxGuests(), new ArrayList<String>(invitesInfo.getGuestEmails()));
+        DialogFragment fragment = InviteGuestDialog.newInstance(getVideoConfig(), invitesInfo.getMaxInvites(), new ArrayList<String>(invitesInfo.getInvites()));
         FragmentManager manager = getSupportFragmentManager();
         Fragment prev = manager.findFragmentByTag(InviteGuestDialog.TAG);
         if (prev != null) {
@@ -495,7 +495,7 @@ public class ConsumerVideoActivity extends VisitConsoleActivity<ConsumerVisitVie
             case 555:
                 final boolean extensionAccepted = Activity.RESULT_OK == resultCode;
                 Logger.info("VISIT", TAG, "clicked " + (extensionAccepted ? "YES" : "NO") + " to confirm visit extension");
-                getViewModel().setCallActive(extensionAccepted);
+                getViewModel().confirmPaidExtension(extensionAccepted);
                 break;
             case 556:
                 if (resultCode == Activity.RESULT_OK) {
