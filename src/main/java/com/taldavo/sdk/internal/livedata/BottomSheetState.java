@@ -10,7 +10,7 @@ import com.taldavo.sdk.internal.visit.state.SheetState;
 
 public class BottomSheetState extends MutableLiveData<SheetState> {
 
-    public void setSheet(int sheet) {
+    public void setState(int sheet) {
         SheetState data = current();
         data.setSheet(sheet);
         setValue(data);
@@ -27,7 +27,7 @@ public class BottomSheetState extends MutableLiveData<SheetState> {
         return data == null ? new SheetState() : data;
     }
 
-    public void setFlag(boolean value) {
+    public void setShown(boolean value) {
         SheetState data = current();
         data = data.setFlag(value);
         setValue(data);

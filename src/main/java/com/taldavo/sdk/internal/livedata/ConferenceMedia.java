@@ -10,7 +10,7 @@ import com.taldavo.sdk.internal.visit.state.MediaState;
 
 public class ConferenceMedia extends MutableLiveData<MediaState> {
 
-    public void setEnabled(boolean value) {
+    public void setWaiting(boolean value) {
         MediaState data = current();
         data = data.setEnabled(value);
         setValue(data);

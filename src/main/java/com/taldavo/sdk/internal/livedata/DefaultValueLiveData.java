@@ -12,30 +12,30 @@ public abstract class DefaultValueLiveData<D extends BooleanData<D>> extends Mut
 
     public abstract D current();
 
-    public void setFirst(boolean z) {
+    public void setVisible(boolean z) {
         D data = current();
         D changed = data.setFirst(z);
         setValue(changed);
     }
 
-    public void setSecond(boolean z) {
+    public void setEnabled(boolean z) {
         D data = current();
         D changed = data.setSecond(z);
         setValue(changed);
     }
 
-    public void postFirstAndSecond(boolean first, boolean second) {
+    public void updateState(boolean first, boolean second) {
         D data = current();
         D changed = data.setFirst(first).setThird(second);
         postValue(changed);
     }
 
-    public boolean isSecond() {
+    public boolean isEnabled() {
         D data = current();
         return data.isSecond();
     }
 
-    public void setFirstAndSecond(boolean first, boolean second) {
+    public void setState(boolean first, boolean second) {
         D data = current();
         D changed = data.setFirst(first).setThird(second);
         setValue(changed);

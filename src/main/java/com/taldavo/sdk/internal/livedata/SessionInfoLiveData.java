@@ -5,7 +5,7 @@ import com.taldavo.sdk.internal.visit.state.SessionInfo;
 public class SessionInfoLiveData extends DefaultValueLiveData<SessionInfo> {
 
     @Override
-    public SessionInfo getValueOrDefault() {
+    public SessionInfo current() {
         SessionInfo info = getValue();
         if (info == null) {
             info = new SessionInfo();
@@ -14,6 +14,6 @@ public class SessionInfoLiveData extends DefaultValueLiveData<SessionInfo> {
     }
 
     public void update(int state) {
-        setValue(getValueOrDefault().withState(state));
+        setValue(current().withState(state));
     }
 }

@@ -5,7 +5,7 @@ import com.taldavo.sdk.internal.visit.state.SessionState;
 public class SessionStateLiveData extends DefaultValueLiveData<SessionState> {
 
     @Override
-    public SessionState getValueOrDefault() {
+    public SessionState current() {
         SessionState result = getValue();
         if (result == null) {
             result = new SessionState();
@@ -14,6 +14,6 @@ public class SessionStateLiveData extends DefaultValueLiveData<SessionState> {
     }
 
     public void update(int state) {
-        setValue(getValueOrDefault().withState(state));
+        setValue(current().withState(state));
     }
 }
