@@ -7,6 +7,11 @@ import com.taldavo.sdk.R;
 import com.taldavo.sdk.internal.util.Logger;
 import com.taldavo.sdk.internal.visit.state.CallState;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -17,7 +22,7 @@ public class ConferenceSession extends MutableLiveData<CallState> {
 
     private static final String TAG = "com.taldavo.sdk.internal.d.i.g";
 
-    private e.a.p.a disposables = new e.a.p.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private void connectProvider(String filePath) throws Exception {
         showProviderConnecting(filePath);
@@ -59,21 +64,21 @@ public class ConferenceSession extends MutableLiveData<CallState> {
      * provider connecting, and finally the result of the consumer connection check.
      */
     public void startConnecting(final String path, final ObservableBoolean consumerConnected, final boolean consumerConnecting) {
-        disposables.d();
+        disposables.clear();
         int step = 10;
-        e.a.q.a[] actions = new e.a.q.a[]{
+        Action[] actions = new Action[]{
                 this::showSetup,
                 this::showEstablishConnection,
                 () -> connectProvider(path),
                 () -> checkConsumer(path, consumerConnected, consumerConnecting)
         };
         int delaySeconds = 0;
-        for (e.a.q.a action : actions) {
-            disposables.b(
-                    e.a.b_2.c()
-                            .d(delaySeconds, TimeUnit.SECONDS)
-                            .k(e.a.o.b.a.a())
-                            .n(action));
+        for (Action action : actions) {
+            disposables.add(
+                    Completable.complete()
+                            .delay(delaySeconds, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(action));
             delaySeconds += step;
         }
     }
@@ -114,7 +119,7 @@ public class ConferenceSession extends MutableLiveData<CallState> {
 
     public void hide() {
         Logger.debug(TAG, "Connecting Screen - Hide.");
-        disposables.d();
+        disposables.clear();
         CallState state = new CallState.Builder(false).build();
         setValue(state);
     }

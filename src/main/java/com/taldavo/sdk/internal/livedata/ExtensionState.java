@@ -15,23 +15,23 @@ public class ExtensionState extends MutableLiveData<ExtensionOffer> {
 
     public void confirm() {
         if (getValue() != null) {
-            getValue().confirm();
+            getValue().markEnded();
         } else {
             Logger.warn("VISIT", TAG, "null date: can not confirm extension");
         }
     }
 
     public boolean isAvailable() {
-        return getValue() == null ? false : getValue().isAvailable();
+        return getValue() == null ? false : getValue().isEnded();
     }
 
     public boolean isVisible() {
-        return getValue() == null ? false : getValue().isVisible();
+        return getValue() == null ? false : getValue().isRecorded();
     }
 
     public void setVisible(boolean z) {
         if (getValue() != null) {
-            getValue().setVisible(z);
+            getValue().setRecorded(z);
         } else {
             Logger.warn("VISIT", TAG, "null data: can not set extension visible");
         }

@@ -13,7 +13,7 @@ public class TimerLiveData extends MutableLiveData<TimerState> {
     public void setTime(long elapsed) {
         TimerState state = getValue();
         if (state != null) {
-            state.setTime(elapsed);
+            state.updateTimeRemaining(elapsed);
             Logger.verbose("VISIT", TAG, "Timer time updated: " + state.toString());
             setValue(state);
         }

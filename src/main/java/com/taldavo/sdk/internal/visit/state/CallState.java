@@ -7,8 +7,8 @@ import androidx.annotation.StringRes;
 /**
  * What the console's connection screen shows while a call is set up or lost: a status message
  * with the provider's name in it, a line under it, a spinner or warning, the end or cancel button
- * and the call-me-back link, and three flags of the call (started, call-me-back enabled, visit
- * continuing): while the visit continues the end and cancel buttons are off.
+ * and the call-me-back link, and three flags of the call: started or timed out (the waiting room
+ * is gone), call-me-back enabled, and buttons active.
  */
 public class CallState {
     private final boolean visible;
@@ -30,7 +30,7 @@ public class CallState {
     private boolean ivrVisible;
     private boolean primaryFlag;
     private boolean secondaryFlag;
-    private boolean tertiaryFlag;
+    private boolean tertiaryFlag = true;
 
     private CallState(boolean visible) {
         this.visible = visible;
@@ -154,11 +154,11 @@ public class CallState {
     }
 
     public boolean isCancelButtonEnabled() {
-        return !tertiaryFlag;
+        return tertiaryFlag;
     }
 
     public boolean isEndVisitEnabled() {
-        return !tertiaryFlag;
+        return tertiaryFlag;
     }
 
     @StringRes

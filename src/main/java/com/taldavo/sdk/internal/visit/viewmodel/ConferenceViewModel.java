@@ -109,17 +109,17 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
     }
 
     private void startConference() throws Exception {
-        conferenceSession.start(getVisitProviderName(), networkDown, false);
+        conferenceSession.startConnecting(getVisitProviderName(), networkDown, false);
     }
 
     private void leaveConference() throws Exception {
-        conferenceSession.stop();
+        conferenceSession.hide();
     }
 
     private void reloadConference() {
-        conferenceSession.start(getVisitProviderName(), networkDown, playerMetrics.hasUserEverConnected());
+        conferenceSession.startConnecting(getVisitProviderName(), networkDown, playerMetrics.hasUserEverConnected());
         reloading.set(true);
-        conferenceSession.setStarted(false);
+        conferenceSession.setPrimaryFlag(false);
         speakerState.setEnabled(false);
         visitActions.reload();
     }
@@ -190,7 +190,7 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
     }
 
     protected void resetState() {
-        conferenceSession.reset();
+        conferenceSession.hide();
         // reset state to waiting for visit to start
         conferenceMedia.setWaiting(true);
         // show drawer
@@ -318,7 +318,7 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
         playerMetrics = metrics;
 
         speakerState.setEnabled(true);
-        conferenceSession.setStarted(true);
+        conferenceSession.setPrimaryFlag(true);
         if (hasSingleCamera()) { // hide camera button
             endVisitState.setVisible(false);
         }
@@ -546,7 +546,7 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
 
     private void resetVisitStatus() {
         visitStatus.setLayoutEnabled(false);
-        conferenceSession.setActive(false);
+        conferenceSession.setTertiaryFlag(false);
     }
 
     protected void startTimer(long timeUntilCountdown) {

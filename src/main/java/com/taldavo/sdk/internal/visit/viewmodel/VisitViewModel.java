@@ -91,9 +91,9 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
         providerTimedOut = true;
         requiredParticipantLeft.set(false);
         if (playerMetrics.hasRequiredParticipantsEverConnected()) {
-            conferenceSession.showProviderDisconnectedMessage(getProviderName());
+            conferenceSession.showProviderDropped(getProviderName());
         } else {
-            conferenceSession.showProviderNeverJoinedMessage(getProviderName());
+            conferenceSession.showNoProvider(getProviderName());
         }
     }
 
@@ -327,7 +327,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     @Override
     public void onCallMeBackTapped(View v) {
         logInfo("onCallMeBackTapped");
-        conferenceSession.setCallMeBackEnabled(false);
+        conferenceSession.setSecondaryFlag(false);
         visitRepository.requestCallMeBack();
     }
 
@@ -472,7 +472,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
         if (playerMetrics.hasUserEverConnected()) {
             startWrapUp();
         } else {
-            conferenceSession.showUserNeverConnectedMessage();
+            conferenceSession.showUnableToConnect();
         }
     }
 
@@ -494,7 +494,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
         logVerbose(ended
                 ? "clicked 'end' from cancel visit dialog - canceling"
                 : "clicked 'cancel' from cancel visit dialog - not canceling");
-        conferenceSession.setVisitContinuing(! ended);
+        conferenceSession.setTertiaryFlag(! ended);
         if (playerMetrics.hasRequiredParticipantsEverConnected() && playerMetrics.hasUserEverConnected()) {
             onEndVisitDialogResult(ended);
         } else {
@@ -598,9 +598,9 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     }
 
     private void startWrapUp() {
-        conferenceSession.setTimedOut(true);
+        conferenceSession.setPrimaryFlag(true);
         if (ivrCallbackEnabled) {
-            conferenceSession.setCallMeBackEnabled(true);
+            conferenceSession.setSecondaryFlag(true);
             runCallback(() -> startIvrCallback());
         } else {
             runCallback(() -> startCallback());
@@ -630,7 +630,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
             logInfo("IVR initiated ok");
             createVisitNavigator().onIvrCallbackStarted();
         } else {
-            conferenceSession.setCallMeBackEnabled(true);
+            conferenceSession.setSecondaryFlag(true);
             visitActions.showIvrError();
         }
     }
@@ -766,19 +766,19 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     }
 
     private void startIvrCallback() throws Exception {
-        conferenceSession.showIvrCallbackMessage();
+        conferenceSession.showConsumerStillDroppedWithIvr();
     }
 
     private void startCallback() throws Exception {
-        conferenceSession.showUserTimeoutMessage();
+        conferenceSession.showConsumerStillDropped();
     }
 
     private void notifyParticipantLeft() throws Exception {
-        conferenceSession.showProviderLeftMessage(getProviderName());
+        conferenceSession.showReconnecting(getProviderName());
     }
 
     private void endVisitAfterUserEnd() throws Exception {
-        conferenceSession.showVisitEndedMessage();
+        conferenceSession.showEnding();
     }
 
     private void onDataChanged(Object data) throws Exception {
