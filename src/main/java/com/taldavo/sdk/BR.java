@@ -12,4 +12,8 @@ public class BR {
   public static final int itemData = 4;
 
   public static final int viewModel = 5;
+
+  public static final int viewState = 6;
+
+  public static final int drawerModel = 7;
 }

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.taldavo.sdk.BR;
 import com.taldavo.sdk.ModeCodes;
 import com.taldavo.sdk.R;
 import com.taldavo.sdk.internal.livedata.ConferenceSession;
@@ -95,10 +96,10 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (ModeCodes.drawerModel == variableId) {
+    if (BR.drawerModel == variableId) {
         setDrawerModel((ConferenceSession) variable);
     } else {
-        if (ModeCodes.viewModel != variableId) {
+        if (ModeCodes.third != variableId) {
             return false;
         }
         setViewModel((ConferenceViewModel) variable);
@@ -113,7 +114,7 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(ModeCodes.drawerModel);
+    notifyPropertyChanged(BR.drawerModel);
     super.requestRebind();
   }
 
@@ -123,7 +124,7 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(ModeCodes.viewModel);
+    notifyPropertyChanged(ModeCodes.third);
     super.requestRebind();
   }
 

@@ -162,7 +162,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
     }
 
     private boolean onChangeConnectionState(LiveData<ConferenceStatus> ConnectionState, int fieldId) {
-        if (fieldId == BR.qualifier) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -172,7 +172,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
     }
 
     private boolean onChangeVideoState(LiveData<SessionInfo> VideoState, int fieldId) {
-        if (fieldId == BR.qualifier) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -182,7 +182,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
     }
 
     private boolean onChangeConnectionChild(ConnectionStatusBinding ConnectionChild, int fieldId) {
-        if (fieldId == BR.qualifier) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -192,7 +192,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
     }
 
     private boolean onChangeMuteState(LiveData<MediaState> MuteState, int fieldId) {
-        if (fieldId == BR.qualifier) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -202,7 +202,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
     }
 
     private boolean onChangeTimerState(LiveData<TimerState> TimerState, int fieldId) {
-        if (fieldId == BR.qualifier) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -212,7 +212,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
     }
 
     private boolean onChangeDrawerModel(ConferenceSession DrawerModel, int fieldId) {
-        if (fieldId == BR.qualifier) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -222,7 +222,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
     }
 
     private boolean onChangeVisitInfo(LiveData<ErrorEvent> VisitInfo, int fieldId) {
-        if (fieldId == BR.qualifier) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -232,7 +232,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
     }
 
     private boolean onChangeContainedBinding(VisitConsoleBindingBase ContainedBinding, int fieldId) {
-        if (fieldId == BR.qualifier) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }

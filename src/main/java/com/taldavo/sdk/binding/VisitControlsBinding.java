@@ -21,7 +21,7 @@ import com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel;
 import com.taldavo.sdk.internal.visitconsole.view.AccessibilityBindingAdapters;
 import com.taldavo.sdk.internal.visitconsole.view.CameraBindingAdapters;
 
-public class VisitControlsBinding extends ViewDataBindingBase {
+public class VisitControlsBinding extends VisitConsoleControlBarBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -75,7 +75,7 @@ public class VisitControlsBinding extends ViewDataBindingBase {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean handled;
-    if (ModeCodes.viewModel == variableId) {
+    if (ModeCodes.third == variableId) {
         setPresenter((ConferenceViewModel) variable);
         handled = true;
     } else {
@@ -90,7 +90,7 @@ public class VisitControlsBinding extends ViewDataBindingBase {
     synchronized(this) {
         mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(ModeCodes.viewModel);
+    notifyPropertyChanged(ModeCodes.third);
     super.requestRebind();
   }
 
