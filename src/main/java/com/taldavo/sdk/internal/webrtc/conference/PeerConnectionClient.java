@@ -66,7 +66,7 @@ import org.webrtc.audio.AudioDeviceModule;
 import org.webrtc.audio.JavaAudioDeviceModule;
 import org.webrtc.voiceengine.WebRtcAudioUtils;
 
-class ChatInputFilters {
+class PeerConnectionClient {
     private static final String TAG = "com.taldavo.sdk.internal.d.b.d";
     /**
      * A single observer instance is handed to createPeerConnection; its callbacks arrive on
@@ -175,7 +175,7 @@ class ChatInputFilters {
     private boolean hasError;
     // Single thread on which all peer connection work is serialized.
     private static ExecutorService executor = Executors.newSingleThreadExecutor();
-    private VideoConference.CallConfig config;
+    private AppRtcClient.AppRtcRoomParameters config;
     /**
      * A null value means no cap; setMaxBitrate also maps 0 to null.
      */
@@ -190,7 +190,7 @@ class ChatInputFilters {
      * createPeerConnectionFactory2 later posts to the same thread; the codec check runs on the
      * caller's thread.
      */
-    ChatInputFilters(Context context, final EglBase eglBase, @NonNull Events listener) {
+    PeerConnectionClient(Context context, final EglBase eglBase, @NonNull Events listener) {
         this.eglBase = eglBase;
         this.context = context;
         this.listener = listener;
@@ -208,7 +208,7 @@ class ChatInputFilters {
             final DeviceInfo deviceInfo = new DeviceInfo(context);
             softwareCodec = deviceInfo.shouldUseSoftwareCodec();
         } catch (Exception e) {
-            Logger.debug("VIDEO", "could not parse software codec list", e);
+            Logger.debug("VIDEO", TAG, "could not parse software codec list: " + e);
         }
     }
 
@@ -304,7 +304,7 @@ class ChatInputFilters {
         try {
             executor.shutdown();
         } catch (RuntimeException e) {
-            Logger.debug("VIDEO", TAG, "runtime Exception shuting down executor", e);
+            Logger.info("VIDEO", TAG, "runtime Exception shuting down executor", e);
         }
     }
 
@@ -369,7 +369,7 @@ class ChatInputFilters {
                         }
                     }
                 } catch (IllegalStateException e) {
-                    Logger.debug("VIDEO", TAG, "Problem with remoteVideoTrack", e);
+                    Logger.info("VIDEO", TAG, "Problem with remoteVideoTrack", e);
                 }
             }
         }
@@ -473,7 +473,7 @@ class ChatInputFilters {
 
                 Logger.debug("VIDEO", TAG, "Set remote video enabled/disabled enabled=" + videoEnabled);
             } catch (RuntimeException e) {
-                Logger.debug("VIDEO", TAG, "exception trying to enable/disable remote video", e);
+                Logger.info("VIDEO", TAG, "exception trying to enable/disable remote video", e);
             }
         }
     }
@@ -806,7 +806,7 @@ class ChatInputFilters {
      * order guarantees the factory exists when setup runs.
      */
     void startCall(@NonNull final VideoSink sink, @NonNull final List<VideoSink> videoSinks,
-                   @NonNull VideoCapturer capturer, @NonNull VideoConference.CallConfig callConfig) {
+                   @NonNull VideoCapturer capturer, @NonNull AppRtcClient.AppRtcRoomParameters callConfig) {
         Logger.debug("VIDEO", TAG, "createPeerConnection");
         this.localSink = sink;
         this.remoteSinks = videoSinks;
@@ -849,7 +849,7 @@ class ChatInputFilters {
                     }
                 }, 0, intervalMillis);
             } catch (Exception e) {
-                Logger.debug("VIDEO", TAG, "Can not schedule statistics timer", e);
+                Logger.info("VIDEO", TAG, "Can not schedule statistics timer", e);
             }
         } else {
             statsTimer.cancel();
