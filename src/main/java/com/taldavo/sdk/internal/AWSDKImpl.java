@@ -156,13 +156,13 @@ public class AWSDKImpl implements AWSDK {
 
         // log the sdk version and device info
         Logger.info(LOG_TAG, "AWSDK instance constructed");
-        Logger.info(LOG_TAG, "AWSDK version: " + configUtil.getSdkVersion());
+        Logger.info(LOG_TAG, "AWSDK version: " + configUtil.getAppVersion());
         Logger.info(LOG_TAG, "AWSDK device name: " + configUtil.getDeviceName());
         Logger.info(LOG_TAG, "AWSDK device model: " + configUtil.getDeviceModel());
-        Logger.info(LOG_TAG, "AWSDK device os: " + configUtil.getDeviceOs());
-        Logger.info(LOG_TAG, "AWSDK supported ABI: " + configUtil.getSupportedAbi());
+        Logger.info(LOG_TAG, "AWSDK device os: " + configUtil.getOsVersion());
+        Logger.info(LOG_TAG, "AWSDK supported ABI: " + configUtil.getCpuAbi());
         Logger.info(LOG_TAG, "AWSDK initial connection type: " + configUtil.getConnectionType());
-        Logger.info(LOG_TAG, "AWSDK caller id: " + configUtil.getCallerId());
+        Logger.info(LOG_TAG, "AWSDK caller id: " + configUtil.getUuid());
         Logger.info(LOG_TAG, "AWSDK supported oc versions: " + r.getString(R.string.supported_onlinecare_versions));
         Logger.info(LOG_TAG, "AWSDK app id: " + context.getPackageName());
 
@@ -487,7 +487,7 @@ public class AWSDKImpl implements AWSDK {
         //optional caller id, generated when absent
         UUID callerId = (UUID) initParams.get(3);
         UUID uuid = callerId != null ? callerId : UUID.randomUUID();
-        configUtil.setCallerId(uuid);
+        configUtil.setUuid(uuid);
 
         // run DNS lookup if configured
         DnsLookup dnsLookup = DnsLookup.getInstance(appContext);
@@ -533,7 +533,7 @@ public class AWSDKImpl implements AWSDK {
             initialization = state.getParcelable(BUNDLE_INITIALIZATION);
             launchParams = state.getParcelable(BUNDLE_LAUNCH_PARAMS);
             enableHighContrastMode = state.getBoolean(BUNDLE_ENABLE_HIGH_CONTRAST_MODE, false);
-            restLinks = parcelableUtil.toRestLinkMap(state.getBundle(BUNDLE_REST_LINKS));
+            restLinks = parcelableUtil.toMap(state.getBundle(BUNDLE_REST_LINKS));
             getDefaultLogger().setPriority(state.getInt(BUNDLE_LOG_LEVEL));
             String[] cats = state.getStringArray(BUNDLE_LOG_CATEGORIES);
             getDefaultLogger().setLogCategories(cats);

@@ -219,13 +219,13 @@ interface VisitContext : SDKEntity {
      * code that alters the returned instance may affect other readers unless the implementation
      * returns a copy.
      */
-    val firstAvailableSearchStartTime: Date
+    val firstAvailableSearchStartTime: Date?
     /**
      * End of the same window. The interface does not require it to fall after
      * firstAvailableSearchStartTime, so code that computes a duration as end minus start should
      * allow a zero or negative result.
      */
-    val firstAvailableSearchEndTime: Date
+    val firstAvailableSearchEndTime: Date?
     /**
      * Unlike setConsumerOverrideDetails above, which accepts null, this takes a non-null
      * ConsumerDetailsOverride, so Kotlin callers cannot use it to clear an override. The interface

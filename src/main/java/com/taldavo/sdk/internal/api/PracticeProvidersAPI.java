@@ -2,7 +2,7 @@ package com.taldavo.sdk.internal.api;
 
 import com.taldavo.sdk.internal.entity.wrapper.AvailabilityWrapper;
 import com.taldavo.sdk.internal.entity.wrapper.AvailableProvidersWrapper;
-import com.taldavo.sdk.internal.entity.wrapper.EstimatedVisitCostWrapper;
+import com.taldavo.sdk.internal.entity.provider.EstimatedVisitCostImpl;
 import com.taldavo.sdk.internal.entity.wrapper.PracticeSearchResultsWrapper;
 import com.taldavo.sdk.internal.entity.wrapper.PracticeSpecialtiesWrapper;
 import com.taldavo.sdk.internal.entity.wrapper.PracticeWrapper;
@@ -53,7 +53,7 @@ public interface PracticeProvidersAPI {
 
     @GET
     @Headers({"Accept: application/json"})
-    Call<EstimatedVisitCostWrapper> getEstimatedVisitCost(@Header("Authorization") String basicAuth,
+    Call<EstimatedVisitCostImpl> getEstimatedVisitCost(@Header("Authorization") String basicAuth,
                                                           @Url String realUrl,
                                                           @Query("memberId") String memberId);
 

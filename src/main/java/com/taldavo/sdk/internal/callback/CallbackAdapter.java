@@ -27,30 +27,30 @@ public class CallbackAdapter<W, E extends SDKErrorImpl> implements Callback<W> {
     private static final String TAG = CallbackAdapter.class.getName();
     private static final Gson GSON = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
-    protected final SDKCallback callback;
+    protected final SDKCallback target;
 
     public CallbackAdapter(@Nullable final SDKCallback callback) {
-        this.callback = callback;
+        this.target = callback;
     }
 
     @Override
     public void onResponse(final Call<W> call, final Response<W> response) {
-        if (callback == null) {
+        if (target == null) {
             return;
         }
         if (response.isSuccessful()) {
             W body = response.body();
-            callback.onResponse(body instanceof ValueWrapper ? ((ValueWrapper) body).getEntity() : body, null);
+            target.onResponse(body instanceof ValueWrapper ? ((ValueWrapper) body).getEntity() : body, null);
         } else {
-            callback.onResponse(null, toError(response));
+            target.onResponse(null, toError(response));
         }
     }
 
     @Override
     public void onFailure(final Call<W> call, @NonNull final Throwable t) {
         Logger.error(TAG, "request failed: " + t.getMessage(), t);
-        if (callback != null) {
-            callback.onFailure(t);
+        if (target != null) {
+            target.onFailure(t);
         }
     }
 

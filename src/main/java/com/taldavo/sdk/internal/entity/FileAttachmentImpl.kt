@@ -5,12 +5,11 @@ import com.taldavo.sdk.entity.FileAttachment
 import com.taldavo.sdk.entity.NamedSDKEntity
 import java.io.InputStream
 
-class FileAttachmentImpl : AbsSDKEntity(), FileAttachment {
+open class FileAttachmentImpl : AbsSDKEntity(), FileAttachment {
     @Expose
     override var name: String? = null
 
-    @Expose
-    override lateinit var inputStream: InputStream
+    override var inputStream: InputStream? = null
 
     @Expose
     override var type: String? = null

@@ -8,6 +8,7 @@ import com.taldavo.sdk.internal.entity.insurance.HealthPlanImpl
 import com.taldavo.sdk.internal.entity.insurance.RelationshipImpl
 import com.taldavo.sdk.internal.entity.practice.PracticeSearchTypeImpl
 import com.taldavo.sdk.internal.entity.provider.ProviderTypeImpl
+import com.taldavo.sdk.internal.entity.securemessage.TopicTypeImpl
 
 /**
  * What the server tells the SDK at initialization: its configuration and the lists the app chooses from.
@@ -42,6 +43,9 @@ class InitializationImpl : AbsSDKEntity() {
 
     @Expose
     val providerTypes: List<ProviderTypeImpl> = emptyList()
+
+    @Expose
+    val topicTypes: List<TopicTypeImpl> = emptyList()
 
     @Expose
     val relationships: List<RelationshipImpl> = emptyList()

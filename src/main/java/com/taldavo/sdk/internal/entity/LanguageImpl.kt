@@ -8,6 +8,9 @@ class LanguageImpl : AbsIdEntity(), Language {
     @Expose
     override var name: String? = null
 
+    @Expose
+    var languageCode: String? = null
+
     /**
      * Orders languages by name.
      */

@@ -172,6 +172,9 @@ class SystemConfigurationImpl : AbsIdEntity(), SystemConfiguration {
 
     override fun endVisitRatingsOptional(): Boolean = endVisitRatingsOptional
 
+    @Expose
+    var requiredFields: Set<String> = emptySet()
+
     companion object {
         @JvmField
         val CREATOR = AbsParcelableEntity.ParcelableCreator(SystemConfigurationImpl::class.java)

@@ -9,15 +9,7 @@ import com.taldavo.sdk.entity.visit.Visit
 import com.taldavo.sdk.internal.entity.visit.VisitImpl
 import java.io.InputStream
 
-class UploadAttachmentImpl : AbsSDKEntity(), UploadAttachment {
-    @Expose
-    override var name: String? = null
-
-    @Expose
-    override var inputStream: InputStream? = null
-
-    @Expose
-    override var type: String? = null
+class UploadAttachmentImpl : FileAttachmentImpl(), UploadAttachment {
 
     @Expose
     override var comment: String? = null

@@ -35,6 +35,8 @@ public abstract class BaseManager {
     protected final ApiFactory apiServiceFactory;
     protected final ApiFactory apiClient;
     protected final ApiFactory apiProvider;
+    protected final APIUtil linkResolver = apiUtil;
+    protected final APIUtil endpointProvider = apiUtil;
 
     protected BaseManager(@NonNull final AWSDK sdk) {
         this.sdk = (AWSDKImpl) sdk;
@@ -66,6 +68,10 @@ public abstract class BaseManager {
             return create(url, apiClass);
         }
 
+        public <T> T getRxApi(final String url, final Class<T> apiClass) {
+            return createRx(url, apiClass);
+        }
+
         public <T> T createRx(final String url, final Class<T> apiClass) {
             return cache.getRxApi(url, apiClass);
         }
@@ -85,6 +91,10 @@ public abstract class BaseManager {
 
     protected String getEndpoint(final String url) {
         return apiUtil.getEndpoint(url);
+    }
+
+    protected String resolveUrl(final String url) {
+        return getEndpoint(url);
     }
 
     protected String getEndpointHeader(final String url) {

@@ -12,6 +12,7 @@
  */
 package com.taldavo.sdk.internal.manager;
 
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -136,7 +137,7 @@ import com.taldavo.sdk.manager.ConsumerManager;
 import com.taldavo.sdk.manager.SDKCallback;
 import com.taldavo.sdk.manager.SDKValidatedCallback;
 
-import g.d0;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -306,11 +307,11 @@ public class ConsumerManagerImpl extends BaseManager implements ConsumerManager 
         // Name and file parts are always sent. The visit ID and comment parts are null when there
         // is no visit or the comment is empty, so those parts are left for the API layer to
         // handle.
-        d0 namePart = createTextPart(uploadAttachmentImpl.getName());
-        d0 file = createFilePart(data);
+        RequestBody namePart = createTextPart(uploadAttachmentImpl.getName());
+        RequestBody file = createFilePart(data);
         VisitImpl visit = (VisitImpl) uploadAttachment.getVisit();
-        d0 visitIdPart = visit == null ? null : createTextPart(visit.getEntityId().getEncryptedId());
-        d0 commentPart = TextUtils.isEmpty(uploadAttachment.getComment()) ? null : createTextPart(uploadAttachment.getComment());
+        RequestBody visitIdPart = visit == null ? null : createTextPart(visit.getEntityId().getEncryptedId());
+        RequestBody commentPart = TextUtils.isEmpty(uploadAttachment.getComment()) ? null : createTextPart(uploadAttachment.getComment());
         api.addDocumentRecord(token, getEndpoint(link), namePart, file, visitIdPart, commentPart).enqueue(new com.taldavo.sdk.internal.callback.CallbackAdapter<>(callback));
     }
 

@@ -36,12 +36,18 @@ import com.taldavo.sdk.manager.SDKCallback;
 import com.taldavo.sdk.manager.SDKValidatedCallback;
 import com.taldavo.sdk.manager.helper.SdkImageLoader;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.HttpException;
-import retrofit2.d_2;
-import retrofit2.s;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * An instance of this class allows management of a consumer's insurance subscription through the {@link AWSDK}.
@@ -50,7 +56,7 @@ public class ConsumerSubscriptionManagerImpl extends BaseManager implements Cons
 
   private static final String TAG = "com.taldavo.sdk.internal.b.f";
 
-  private e.a.p.b_2 pollingSubscription;
+  private Disposable pollingSubscription;
 
   /**
    * Constructs an instance
@@ -78,7 +84,7 @@ public class ConsumerSubscriptionManagerImpl extends BaseManager implements Cons
     Validator.validateAll(new Validator.AuthTokenCheck(authToken),
         new Validator.LinkCheck((AbsSDKEntity) consumer, "insurance"));
     final ConsumerAPI consumerAPI = apiProvider.getApi(subscriptionUrl, ConsumerAPI.class);
-    consumerAPI.getInsuranceSubscription(authToken, resolveUrl(subscriptionUrl)).F(
+    consumerAPI.getInsuranceSubscription(authToken, resolveUrl(subscriptionUrl)).enqueue(
         new CallbackAdapter<>(callback)
     );
   }
@@ -122,15 +128,15 @@ public class ConsumerSubscriptionManagerImpl extends BaseManager implements Cons
         subscription.getPrimarySubscriberFirstName(), subscription.getPrimarySubscriberLastName(), primarySubscriberDobString,
         relationshipId, null, Boolean.toString(request.ignoreEligibilityChecks()),
         consumer.getFirstName(), consumer.getLastName(), consumer.getMiddleInitial(),
-        consumer.getGender(), consumer.getDob().toString()).F(
+        consumer.getGender(), consumer.getDob().toString()).enqueue(
         new CallbackAdapter<SubscriptionWrapper, SDKErrorImpl>(callback) {
           @Override
-          public void onResponse(@NonNull d_2<SubscriptionWrapper> call,
-                                 @NonNull s<SubscriptionWrapper> response) {
-            if(response.f()) {
+          public void onResponse(@NonNull Call<SubscriptionWrapper> call,
+                                 @NonNull Response<SubscriptionWrapper> response) {
+            if(response.isSuccessful()) {
               Logger.debug(TAG, "update insurance success.");
               // check if there's eligibility to poll
-              final SubscriptionWrapper wrapper = response.a();
+              final SubscriptionWrapper wrapper = response.body();
               // the cached subscription is cleared when the server returns none
               if(wrapper.getSubscription() != null) {
                 final EligibilityResponse eligibilityResponse = wrapper.getSubscription().getEligibilityResponse();
@@ -171,10 +177,10 @@ public class ConsumerSubscriptionManagerImpl extends BaseManager implements Cons
 
     final ConsumerAPI consumerAPI = apiProvider.getRxApi(statusUrl, ConsumerAPI.class);
 
-    pollingSubscription = e.a.h_2.p(0L, pollIntervalMs, TimeUnit.MILLISECONDS,
-                            e.a.u.a.b(AsyncTask.THREAD_POOL_EXECUTOR))
-                            .i(attempt -> pollEligibilityStatus(consumerAPI, statusUrl, pollRetries, attempt))
-                            .q(e.a.o.b.a.a()).z(possibleWrapper -> {
+    pollingSubscription = Observable.interval(0L, pollIntervalMs, TimeUnit.MILLISECONDS,
+                            Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
+                            .flatMap(attempt -> pollEligibilityStatus(consumerAPI, statusUrl, pollRetries, attempt))
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(possibleWrapper -> {
                                                             handleEligibilityCheckResult(callback, response, consumer, subscription, possibleWrapper);
                                                         }, error -> {
                                                             reportPollingFailure(callback, error);
@@ -213,11 +219,11 @@ public class ConsumerSubscriptionManagerImpl extends BaseManager implements Cons
     }
   }
 
-  private e.a.i_2 pollEligibilityStatus(ConsumerAPI consumerAPI, String statusUrl,
+  private ObservableSource<EligibilityCheckWrapper> pollEligibilityStatus(ConsumerAPI consumerAPI, String statusUrl,
                                                long pollRetries, Long attempt) throws Exception {
       // retry on anything except HTTP errors
       return consumerAPI.checkEligibilityStatus(getAuthToken(statusUrl), resolveUrl(statusUrl))
-                        .v(pollRetries, throwable -> { 
+                        .retry(pollRetries, throwable -> { 
       return !(throwable instanceof HttpException);});
   }
 
@@ -248,13 +254,13 @@ public class ConsumerSubscriptionManagerImpl extends BaseManager implements Cons
           Integer.toString(subscription.getRelationship().getValue()) : null,
           response.getEligibilityRequestId(), Boolean.toString(false),
           consumer.getFirstName(), consumer.getLastName(), consumer.getMiddleInitial(), consumer.getGender().toString(),
-          consumer.getDob().toString()).F(
+          consumer.getDob().toString()).enqueue(
       new CallbackAdapter<SubscriptionWrapper, SDKErrorImpl>(callback) {
         @Override
-        public void onResponse(d_2<SubscriptionWrapper> call, s<SubscriptionWrapper> response) {
-          if(response.f()) {
+        public void onResponse(Call<SubscriptionWrapper> call, Response<SubscriptionWrapper> response) {
+          if(response.isSuccessful()) {
             Logger.debug(TAG, "update insurance success.");
-            final SubscriptionWrapper wrapper = response.a();
+            final SubscriptionWrapper wrapper = response.body();
             // the cached subscription is cleared when the server returns none
             if(wrapper.getSubscription() != null) {
               ((ConsumerImpl) consumer).setSubscription((SubscriptionImpl) subscription);
@@ -272,7 +278,7 @@ public class ConsumerSubscriptionManagerImpl extends BaseManager implements Cons
   }
 
   private void stopEligibilityPolling() {
-    if (pollingSubscription != null && !pollingSubscription.e()) {
+    if (pollingSubscription != null && !pollingSubscription.isDisposed()) {
       pollingSubscription.dispose();
       pollingSubscription = null;
       Logger.debug(TAG, "eligibility check polling canceled");

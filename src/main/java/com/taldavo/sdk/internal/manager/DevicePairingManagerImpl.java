@@ -156,7 +156,7 @@ public class DevicePairingManagerImpl extends BaseManager implements DevicePairi
     final String encryptedConsumerId = ((AbsIdEntity) consumer).getEntityId().getEncryptedId();
     final DevicePairingCodeRequest devicePairingCodeRequest = new DevicePairingCodeRequest();
     devicePairingCodeRequest.setConsumerId(encryptedConsumerId);
-    visitAPI.getDevicePairingCode(getAuthToken(apiUrl), apiUrl, devicePairingCodeRequest).F(
+    visitAPI.getDevicePairingCode(getAuthToken(apiUrl), apiUrl, devicePairingCodeRequest).enqueue(
         new CallbackAdapter<>(callback)
     );
   }
@@ -171,7 +171,7 @@ public class DevicePairingManagerImpl extends BaseManager implements DevicePairi
                                         final Consumer consumer) {
     final String consumerUrl = ((AbsSDKEntity) consumer).getLink("deviceLiveStreamPairingStatus").getUrl();
     final VisitAPI visitAPI = apiProvider.getApi(consumerUrl, VisitAPI.class);
-    visitAPI.getDevicePairingStatus(getAuthToken(consumerUrl), consumerUrl).F(new CallbackAdapter<>(callback));
+    visitAPI.getDevicePairingStatus(getAuthToken(consumerUrl), consumerUrl).enqueue(new CallbackAdapter<>(callback));
   }
 
   private DevicePairingStatusImpl toPairingStatus(@Nullable DevicePairingResponse response) {

@@ -345,7 +345,7 @@ public class PracticeProvidersManagerImpl extends BaseManager implements Practic
                 .getEstimatedVisitCost(authToken,
                         getEndpoint(href),
                         ((AbsIdEntity) consumer).getId().getEncryptedId())
-                .enqueue(new CallbackAdapter<EstimatedVisitCost, SDKErrorImpl>(callback));
+                .enqueue(new CallbackAdapter<>(callback));
     }
 
     @Override
@@ -448,7 +448,7 @@ public class PracticeProvidersManagerImpl extends BaseManager implements Practic
 
         apiServiceFactory.createService(href, PracticeProvidersAPI.class)
                 .getPractice(getDefaultAuthHeader(),
-                        sdk.getEndpoint(href))
+                        getEndpoint(href))
                 .enqueue(new CallbackAdapter<>(callback));
     }
 

@@ -86,6 +86,12 @@ import com.taldavo.sdk.manager.VisitManager;
 import com.taldavo.sdk.manager.VisitTransferCallback;
 import com.taldavo.sdk.util.DispositionUtil;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Date;
@@ -98,11 +104,6 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import e.a.h_2;
-import e.a.i_2;
-import e.a.p.b_2;
-import e.a.q.e_2;
-import e.a.q.f_2;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
@@ -123,22 +124,22 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
                     "PROVIDER_LIST_EXHAUSTED",
             };
 
-    private b_2 visitCostSubscription = null;
-    private b_2 visitSubscription = null;
+    private Disposable visitCostSubscription = null;
+    private Disposable visitSubscription = null;
     private String lastDisposition = null;
     private Integer patientsAheadOfYou;
 
-    private b_2 matchmakerSubscription = null;
+    private Disposable matchmakerSubscription = null;
     private String lastMatchmakerStatus = null;
     private Provider matchedProvider = null;
 
-    private b_2 videoParticipantSubscription = null;
+    private Disposable videoParticipantSubscription = null;
 
     @VisibleForTesting
     public boolean videoCallbackUpdated = false;
     private ProviderImpl lastSuggestedProvider = null;
     private Long lastChatOrdinal = null;
-    private b_2 ivrSubscription = null;
+    private Disposable ivrSubscription = null;
     private String lastIvrStatus;
     private boolean phoneVisitConnected;
     private StartVisitCallback pendingTransferCallback;
@@ -617,26 +618,26 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
 
         final int pollIntervalMs = getSdk().getApplicationContext().getResources().getInteger(R.integer.awsdk_visit_status_poll_interval_ms);
         final VisitAPI api = apiClient.createRx(href, VisitAPI.class);
-        ivrSubscription = h_2.p(0, pollIntervalMs, TimeUnit.MILLISECONDS, e.a.u.a.b(AsyncTask.THREAD_POOL_EXECUTOR))
-                .i(new f_2<Long, i_2<VisitWrapper>>() {
+        ivrSubscription = Observable.interval(0, pollIntervalMs, TimeUnit.MILLISECONDS, Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
+                .flatMap(new Function<Long, ObservableSource<VisitWrapper>>() {
                     @Override
-                    public i_2<VisitWrapper> apply(Long l) {
+                    public ObservableSource<VisitWrapper> apply(Long l) {
                         Logger.debug(TAG, "Sending IVR poll request");
                         final String authToken = getAuthToken(href);
 
                         return api.getVisitRx(authToken, getEndpointHeader(href), lastChatOrdinal, false)
-                                .s(new f_2<Throwable, h_2<? extends VisitWrapper>>() {
+                                .onErrorResumeNext(new Function<Throwable, Observable<? extends VisitWrapper>>() {
                                     @Override
-                                    public h_2<? extends VisitWrapper> apply(Throwable e) {
+                                    public Observable<? extends VisitWrapper> apply(Throwable e) {
                                         Logger.debug(TAG, "IVR poll failed, notifying callback.returning empty.");
                                         callback.onPollFailure(e);
-                                        return h_2.e();
+                                        return Observable.empty();
                                     }
                                 });
                     }
                 })
-                .q(e.a.o.b.a.a())
-                .z(new e_2<VisitWrapper>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<VisitWrapper>() {
                     @Override
                     public void accept(VisitWrapper visitWrapper) {
                         if (visitWrapper != null) {
@@ -651,7 +652,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
                             }
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         new CallbackAdapter<>(callback).onFailure(null, throwable);
@@ -943,7 +944,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
                            @NonNull StartVisitCallback callback) {
         Logger.debug(TAG, "startVisit starting");
 
-        if (visitSubscription != null && !visitSubscription.e()) {
+        if (visitSubscription != null && !visitSubscription.isDisposed()) {
             Logger.error(TAG, "startVisit failed.  a visit subscription already exists");
             callback.onFailure(new VisitAlreadyStartedException());
             return;
@@ -1061,7 +1062,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
     }
 
     private void cancelIvrPolling() {
-        if (ivrSubscription != null && !ivrSubscription.e()) {
+        if (ivrSubscription != null && !ivrSubscription.isDisposed()) {
             ivrSubscription.dispose();
             ivrSubscription = null;
             lastIvrStatus = null;
@@ -1070,7 +1071,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
     }
 
     private void cancelMatchmakerPolling() {
-        if (matchmakerSubscription != null && !matchmakerSubscription.e()) {
+        if (matchmakerSubscription != null && !matchmakerSubscription.isDisposed()) {
             matchmakerSubscription.dispose();
             matchmakerSubscription = null;
             Logger.debug(TAG, "matchmaker polling canceled");
@@ -1078,7 +1079,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
     }
 
     private void cancelVideoParticipantPolling() {
-        if (videoParticipantSubscription != null && !videoParticipantSubscription.e()) {
+        if (videoParticipantSubscription != null && !videoParticipantSubscription.isDisposed()) {
             videoParticipantSubscription.dispose();
             videoParticipantSubscription = null;
             Logger.debug(TAG, "video participant polling canceled");
@@ -1086,7 +1087,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
     }
 
     private void cancelVisitCostPolling() {
-        if (visitCostSubscription != null && !visitCostSubscription.e()) {
+        if (visitCostSubscription != null && !visitCostSubscription.isDisposed()) {
             visitCostSubscription.dispose();
             visitCostSubscription = null;
 
@@ -1096,7 +1097,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
 
     private void cancelVisitPolling() {
         Logger.debug(TAG, "Canceling visit polling...");
-        if (visitSubscription != null && !visitSubscription.e()) {
+        if (visitSubscription != null && !visitSubscription.isDisposed()) {
             visitSubscription.dispose();
             visitSubscription = null;
             lastSuggestedProvider = null;
@@ -1212,15 +1213,15 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
 
         final VisitAPI api = apiClient.createRx(href, VisitAPI.class);
 
-        visitCostSubscription = h_2.p(0, pollIntervalMs, TimeUnit.MILLISECONDS, e.a.u.a.b(AsyncTask.THREAD_POOL_EXECUTOR))
-                .i(new f_2<Long, i_2<VisitCostWrapper>>() {
+        visitCostSubscription = Observable.interval(0, pollIntervalMs, TimeUnit.MILLISECONDS, Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
+                .flatMap(new Function<Long, ObservableSource<VisitCostWrapper>>() {
                     @Override
-                    public i_2<VisitCostWrapper> apply(Long l) {
-                        return api.getVisitCost(getAuthToken(href), getEndpointHeader(href)).u(numRetries);
+                    public ObservableSource<VisitCostWrapper> apply(Long l) {
+                        return api.getVisitCost(getAuthToken(href), getEndpointHeader(href)).retry(numRetries);
                     }
                 })
-                .q(e.a.o.b.a.a())
-                .z(new e_2<VisitCostWrapper>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<VisitCostWrapper>() {
                     @Override
                     public void accept(VisitCostWrapper visitCostWrapper) {
                         if (visitCostWrapper != null) {
@@ -1252,7 +1253,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
                             }
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         new CallbackAdapter<>(callback).onFailure(null, throwable);
@@ -1312,7 +1313,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
                     location == null ? null : location.getAddress2(), location == null ? null : location.getCity(),
                     location == null || location.getState() == null ? null : location.getState().getCode(),
                     location == null ? null : location.getZipCode(), di.getDeviceModel(),
-                    di.getOsVersion(), di.getAppVersion(), di.getNetworkType(), isFirstAvailable,
+                    di.getOsVersion(), di.getAppVersion(), di.getConnectionType(), isFirstAvailable,
                     inviteEmails, visit.getAssignedProvider().getEntityId().getEncryptedId(), startStr, endStr, visit.getVisitStartOptions(), "PEXIP")
                     .enqueue(new CallbackAdapter<Void, SDKErrorImpl>(callback) {
                         @Override
@@ -1343,23 +1344,23 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
 
         final VisitAPI api = apiClient.createRx(href, VisitAPI.class);
 
-        visitSubscription = h_2.p(0, pollIntervalMs, TimeUnit.MILLISECONDS, e.a.u.a.b(AsyncTask.THREAD_POOL_EXECUTOR))
-                .i(new f_2<Long, i_2<VisitWrapper>>() {
+        visitSubscription = Observable.interval(0, pollIntervalMs, TimeUnit.MILLISECONDS, Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
+                .flatMap(new Function<Long, ObservableSource<VisitWrapper>>() {
                     @Override
-                    public i_2<VisitWrapper> apply(Long l) throws Exception {
+                    public ObservableSource<VisitWrapper> apply(Long l) throws Exception {
                         Logger.debug(TAG, "Sending visit poll request");
                         return api.getVisitRx(getAuthToken(href), getEndpointHeader(href), lastChatOrdinal, false)
-                                .s(new f_2<Throwable, i_2<? extends VisitWrapper>>() {
+                                .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends VisitWrapper>>() {
                                     @Override
-                                    public i_2<? extends VisitWrapper> apply(Throwable e) throws Exception {
+                                    public ObservableSource<? extends VisitWrapper> apply(Throwable e) throws Exception {
                                         Logger.debug(TAG, "visit poll failed, notifying callback. returning empty.");
                                         callback.onPollFailure(e);
-                                        return h_2.e();
+                                        return Observable.empty();
                                     }
                                 });
                     }
-                }).q(e.a.o.b.a.a())
-                .z(new e_2<VisitWrapper>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<VisitWrapper>() {
                     @Override
                     public void accept(VisitWrapper visitWrapper) throws UnsupportedVideoPlatformException {
                         if (visitWrapper != null) {
@@ -1491,7 +1492,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
                             Logger.debug(TAG, "poll - visit null for some reason");
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // log/share the error and fall in
@@ -1587,18 +1588,18 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
 
         final VisitAPI api = apiClient.createRx(href, VisitAPI.class);
 
-        matchmakerSubscription = h_2.p(0, pollIntervalMs, TimeUnit.MILLISECONDS, e.a.u.a.b(AsyncTask.THREAD_POOL_EXECUTOR))
-                .i(new f_2<Long, i_2<MatchmakingStatusWrapper>>() {
+        matchmakerSubscription = Observable.interval(0, pollIntervalMs, TimeUnit.MILLISECONDS, Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
+                .flatMap(new Function<Long, ObservableSource<MatchmakingStatusWrapper>>() {
                     @Override
-                    public i_2<MatchmakingStatusWrapper> apply(Long l) throws Exception {
+                    public ObservableSource<MatchmakingStatusWrapper> apply(Long l) throws Exception {
                         Logger.debug(TAG, "Sending matchmaker poll request");
                         return api.getMatchmakingStatus(getAuthToken(href), getEndpointHeader(href), null,
                                 picRequest.getPracticeId(), picRequest.getProviderTypes(), picRequest.getOnDemandSpecialty())
-                                .u(numRetries);
+                                .retry(numRetries);
                     }
                 })
-                .q(e.a.o.b.a.a())
-                .z(new e_2<MatchmakingStatusWrapper>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<MatchmakingStatusWrapper>() {
                     @Override
                     public void accept(MatchmakingStatusWrapper matchmakingStatusWrapper) {
                         if (matchmakingStatusWrapper != null) {
@@ -1632,7 +1633,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
                             Logger.debug(TAG, "poll - matchmaking status null for some reason");
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // tear down polling
@@ -1705,21 +1706,21 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
         final String href = participant.getHref();
         final VisitAPI api = apiClient.createRx(href, VisitAPI.class);
 
-        videoParticipantSubscription = h_2.p(0, pollIntervalMs, TimeUnit.MILLISECONDS, e.a.u.a.b(AsyncTask.THREAD_POOL_EXECUTOR))
-                .i(new f_2<Long, i_2<VideoParticipantWrapper>>() {
+        videoParticipantSubscription = Observable.interval(0, pollIntervalMs, TimeUnit.MILLISECONDS, Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
+                .flatMap(new Function<Long, ObservableSource<VideoParticipantWrapper>>() {
                     @Override
-                    public i_2<VideoParticipantWrapper> apply(Long l) throws Exception {
+                    public ObservableSource<VideoParticipantWrapper> apply(Long l) throws Exception {
                         Logger.debug(TAG, "Sending video participant poll request");
                         return api.getVideoParticipant(getSessionId(), getEndpointHeader(href))
-                                .s(t -> {
+                                .onErrorResumeNext(t -> {
                                     Logger.debug(TAG, "video participant poll failed, notifying callback. returning empty");
                                     callback.onPollFailure(t);
-                                    return h_2.e();
+                                    return Observable.empty();
                                 });
                     }
                 })
-                .q(e.a.o.b.a.a())
-                .z(participantWrapper -> handleVideoParticipantUpdate(originatingIntent, callback, participantWrapper),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(participantWrapper -> handleVideoParticipantUpdate(originatingIntent, callback, participantWrapper),
                         throwable -> onVideoParticipantPollFailure(callback, throwable));
     }
 
@@ -1789,7 +1790,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
                                 if (response.code() == 409 && response.errorBody() != null) {
                                     Logger.debug(TAG, "Suggested transfer returned conflict");
                                     try {
-                                        VisitImpl v = ((VisitWrapper) retrofit2.y.a.a.f().d(VisitWrapper.class, null, null)
+                                        VisitImpl v = ((VisitWrapper) retrofit2.converter.gson.GsonConverterFactory.create().responseBodyConverter(VisitWrapper.class, null, null)
                                                 .convert(response.errorBody()))
                                                 .getVisit();
                                         v.copyFrom((VisitImpl) visit);

@@ -1,6 +1,10 @@
 package com.taldavo.sdk.internal.entity.billing
 
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.visit.VisitImpl
+import com.taldavo.sdk.internal.entity.RestLink
+import com.taldavo.sdk.entity.visit.Visit
+import com.taldavo.sdk.entity.consumer.Consumer
 import com.taldavo.sdk.internal.entity.AddressImpl
 import com.taldavo.sdk.entity.Address
 import com.taldavo.sdk.entity.SDKEntity
@@ -8,7 +12,19 @@ import com.taldavo.sdk.entity.billing.CreatePaymentRequest
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 import com.taldavo.sdk.internal.entity.AbsSDKEntity
 
-class CreatePaymentRequestImpl : AbsSDKEntity(), CreatePaymentRequest {
+class CreatePaymentRequestImpl() : AbsSDKEntity(), CreatePaymentRequest {
+
+    /** The link that updates the payment method of the consumer or visit the request was made for. */
+    var paymentLink: RestLink? = null
+
+    constructor(consumer: Consumer) : this() {
+        paymentLink = (consumer as AbsSDKEntity).getLink("payment")
+    }
+
+    constructor(visit: Visit) : this() {
+        paymentLink = (visit as VisitImpl).getPaymentEntity()?.getLink("payment")
+    }
+
     @Expose
     override var nameOnCard: String? = null
 

@@ -1,13 +1,37 @@
 package com.taldavo.sdk.internal.entity.consumer
 
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.entity.consumer.Consumer
 import com.taldavo.sdk.entity.SDKEntity
 import com.taldavo.sdk.entity.SDKLocalDate
 import com.taldavo.sdk.entity.consumer.BaseConsumerUpdate
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 import com.taldavo.sdk.internal.entity.AbsSDKEntity
 
-open class BaseConsumerUpdateImpl : AbsSDKEntity(), BaseConsumerUpdate {
+open class BaseConsumerUpdateImpl() : AbsSDKEntity(), BaseConsumerUpdate {
+
+    /** An update of the dependent, starting from its current details. */
+    constructor(consumer: Consumer) : this() {
+        copyFrom(consumer)
+    }
+
+    protected fun copyFrom(consumer: Consumer) {
+        this.consumer = consumer as ConsumerImpl
+        firstName = consumer.firstName
+        middleName = consumer.middleName
+        middleInitial = consumer.middleInitial
+        lastName = consumer.lastName
+        consumer.dob?.let { dob = it }
+        gender = consumer.gender
+    }
+
+    @Expose
+    var requiredFields: Set<String> = emptySet()
+
+    private var consumer: ConsumerImpl? = null
+
+    fun getConsumer(): ConsumerImpl? = consumer
+
     @Expose
     override var firstName: String? = null
 
@@ -21,7 +45,7 @@ open class BaseConsumerUpdateImpl : AbsSDKEntity(), BaseConsumerUpdate {
     override var lastName: String? = null
 
     @Expose
-    override lateinit var dob: SDKLocalDate
+    override var dob: SDKLocalDate = SDKLocalDate(1900, 1, 1)
 
     @Expose
     override var gender: String? = null

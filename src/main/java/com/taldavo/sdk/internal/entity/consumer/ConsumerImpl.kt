@@ -1,6 +1,7 @@
 package com.taldavo.sdk.internal.entity.consumer
 
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.Id
 import com.taldavo.sdk.entity.Account
 import com.taldavo.sdk.entity.Address
 import com.taldavo.sdk.entity.SDKLocalDate
@@ -69,7 +70,7 @@ class ConsumerImpl : AbsIdEntity(), Consumer {
     override var preferredLocale: Locale? = null
 
     @Expose
-    override val subscription: SubscriptionImpl? = null
+    override var subscription: SubscriptionImpl? = null
 
     @Expose
     override var dependentCount: Int = 0
@@ -97,6 +98,12 @@ class ConsumerImpl : AbsIdEntity(), Consumer {
 
     @Expose
     override var localizedGenderName: String? = null
+
+    @Expose
+    var parentConsumerId: Id? = null
+
+    @Expose
+    var legalResidence: StateImpl? = null
 
     companion object {
         @JvmField

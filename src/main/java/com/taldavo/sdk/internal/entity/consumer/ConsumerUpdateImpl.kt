@@ -1,6 +1,8 @@
 package com.taldavo.sdk.internal.entity.consumer
 
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.entity.consumer.Consumer
+import com.taldavo.sdk.AWSDK
 import com.google.gson.annotations.SerializedName
 import com.taldavo.sdk.entity.Address
 import com.taldavo.sdk.entity.Country
@@ -18,7 +20,32 @@ import com.taldavo.sdk.internal.entity.StateImpl
 import java.util.Locale
 import java.util.TimeZone
 
-class ConsumerUpdateImpl : AbsSDKEntity(), ConsumerUpdate {
+class ConsumerUpdateImpl() : AbsSDKEntity(), ConsumerUpdate {
+
+    /** An update of the consumer, starting from its current details. */
+    constructor(consumer: Consumer, requiredFields: Set<String>, sdk: AWSDK) : this() {
+        this.consumer = consumer as ConsumerImpl
+        this.requiredFields = requiredFields
+        firstName = consumer.firstName
+        middleName = consumer.middleName
+        middleInitial = consumer.middleInitial
+        lastName = consumer.lastName
+        consumer.dob?.let { dob = it }
+        gender = consumer.gender
+        email = consumer.email
+        phone = consumer.phone
+        address = consumer.address
+        preferredLocale = consumer.preferredLocale ?: sdk.preferredLocale
+        isAppointmentReminderTextsEnabled = consumer.isAppointmentReminderTextsEnabled
+    }
+
+    @Expose
+    var requiredFields: Set<String> = emptySet()
+
+    private var consumer: ConsumerImpl? = null
+
+    fun getConsumer(): ConsumerImpl? = consumer
+
     @Expose
     override var firstName: String? = null
 
@@ -32,7 +59,7 @@ class ConsumerUpdateImpl : AbsSDKEntity(), ConsumerUpdate {
     override var lastName: String? = null
 
     @Expose
-    override lateinit var dob: SDKLocalDate
+    override var dob: SDKLocalDate = SDKLocalDate(1900, 1, 1)
 
     @Expose
     override var gender: String? = null

@@ -10,7 +10,12 @@ import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 import com.taldavo.sdk.internal.entity.AbsSDKEntity
 import com.taldavo.sdk.internal.entity.visit.VisitImpl
 
-class DeviceIntegrationRequestImpl : AbsSDKEntity(), DeviceIntegrationRequest {
+class DeviceIntegrationRequestImpl() : AbsSDKEntity(), DeviceIntegrationRequest {
+
+    constructor(visit: Visit?) : this() {
+        this.visit = visit
+    }
+
     @Expose
     @SerializedName("visit")
     private var _visit: VisitImpl? = null

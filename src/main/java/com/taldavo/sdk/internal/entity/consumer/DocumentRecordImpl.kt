@@ -1,6 +1,7 @@
 package com.taldavo.sdk.internal.entity.consumer
 
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.AttachmentReferenceImpl
 import com.taldavo.sdk.entity.NamedSDKEntity
 import com.taldavo.sdk.entity.consumer.DocumentRecord
 import com.taldavo.sdk.internal.entity.AbsIdEntity
@@ -19,6 +20,9 @@ class DocumentRecordImpl : AbsIdEntity(), DocumentRecord {
 
     @Expose
     override var description: String? = null
+
+    @Expose
+    var attachmentReference: AttachmentReferenceImpl? = null
 
     companion object {
         @JvmField

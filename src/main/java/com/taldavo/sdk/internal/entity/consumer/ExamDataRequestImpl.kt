@@ -8,12 +8,19 @@ import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 import com.taldavo.sdk.internal.entity.AbsSDKEntity
 import java.util.Date
 
-class ExamDataRequestImpl : AbsSDKEntity(), ExamDataRequest {
+class ExamDataRequestImpl() : AbsSDKEntity(), ExamDataRequest {
+
+    constructor(deviceToken: String, measurementDate: Date, packageName: String) : this() {
+        this.id = deviceToken
+        this.dateTime = measurementDate
+        this.type = packageName
+    }
+
     @Expose
     override var id: String? = null
 
     @Expose
-    override lateinit var dateTime: Date
+    override var dateTime: Date = Date()
 
     @Expose
     override var type: String? = null

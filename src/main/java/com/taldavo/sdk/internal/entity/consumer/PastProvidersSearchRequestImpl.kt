@@ -15,10 +15,35 @@ class PastProvidersSearchRequestImpl : AbsSDKEntity(), PastProvidersSearchReques
     override var maxResults: Int? = null
 
     @Expose
-    override val practice: PracticeImpl = PracticeImpl()
+    override var practice: Practice = PracticeImpl()
 
     @Expose
-    override val type: PracticeSearchTypeImpl = PracticeSearchTypeImpl()
+    override var type: PracticeSearchType = PracticeSearchTypeImpl()
+
+
+    /**
+     * Builds a PastProvidersSearchRequest field by field.
+     */
+    class BuilderImpl : PastProvidersSearchRequest.Builder {
+        private val request = PastProvidersSearchRequestImpl()
+
+        override fun setPractice(practice: Practice): PastProvidersSearchRequest.Builder {
+            request.practice = practice
+            return this
+        }
+
+        override fun setType(type: PracticeSearchType): PastProvidersSearchRequest.Builder {
+            request.type = type
+            return this
+        }
+
+        override fun setMaxResults(maxResults: Int?): PastProvidersSearchRequest.Builder {
+            request.maxResults = maxResults
+            return this
+        }
+
+        override fun build(): PastProvidersSearchRequest = request
+    }
 
     companion object {
         @JvmField

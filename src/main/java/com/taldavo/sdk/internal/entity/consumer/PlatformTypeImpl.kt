@@ -13,6 +13,9 @@ class PlatformTypeImpl : AbsIdEntity(), PlatformType {
     @Expose
     override var localizedDisplayName: String? = null
 
+    @Expose
+    val platformType: String? = null
+
     companion object {
         @JvmField
         val CREATOR = AbsParcelableEntity.ParcelableCreator(PlatformTypeImpl::class.java)

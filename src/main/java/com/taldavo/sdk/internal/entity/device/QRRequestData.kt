@@ -14,11 +14,11 @@ class QRRequestData: AbsSDKEntity() {
 
     var networkSsid: String = ""
 
-    internal var networkEncryption: String = ""
+    var networkEncryption: String = ""
 
-    internal var pairingCode: String = ""
+    var pairingCode: String = ""
 
-    internal var deviceUrl: String = ""
+    var deviceUrl: String = ""
 
 
 }

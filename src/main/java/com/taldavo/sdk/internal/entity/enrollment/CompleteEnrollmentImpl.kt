@@ -8,7 +8,34 @@ import com.taldavo.sdk.entity.enrollment.CompleteEnrollment
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 import com.taldavo.sdk.internal.entity.AbsSDKEntity
 
-class CompleteEnrollmentImpl : AbsSDKEntity(), CompleteEnrollment {
+class CompleteEnrollmentImpl() : AbsSDKEntity(), CompleteEnrollment {
+
+    constructor(email: String, password: String) : this() {
+        this.email = email
+        this.password = password
+    }
+
+    @Expose
+    private var email: String? = null
+
+    @Expose
+    private var password: String? = null
+
+    @Expose
+    var clientKey: String? = null
+
+    @Expose
+    var deviceToken: String? = null
+
+    @Expose
+    var deviceName: String? = null
+
+    @Expose
+    var osVersion: String? = null
+
+    @Expose
+    var appVersion: String? = null
+
     override fun setNewUsername(username: String) {
         newUsername = username
     }

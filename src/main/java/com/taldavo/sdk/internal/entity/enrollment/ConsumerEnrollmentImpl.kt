@@ -1,6 +1,8 @@
 package com.taldavo.sdk.internal.entity.enrollment
 
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.SystemConfigurationImpl
+import com.taldavo.sdk.AWSDK
 import com.google.gson.annotations.SerializedName
 import com.taldavo.sdk.entity.Address
 import com.taldavo.sdk.entity.Country
@@ -18,7 +20,16 @@ import com.taldavo.sdk.internal.entity.StateImpl
 import java.util.Locale
 import java.util.TimeZone
 
-class ConsumerEnrollmentImpl : AbsSDKEntity(), ConsumerEnrollment {
+class ConsumerEnrollmentImpl() : AbsSDKEntity(), ConsumerEnrollment {
+
+    /** An enrollment that asks for the fields the SDK's configuration requires. */
+    constructor(sdk: AWSDK) : this() {
+        requiredFields = (sdk.configuration as SystemConfigurationImpl).requiredFields
+    }
+
+    @Expose
+    var requiredFields: Set<String> = emptySet()
+
     @Expose
     override var firstName: String? = null
 
@@ -32,7 +43,7 @@ class ConsumerEnrollmentImpl : AbsSDKEntity(), ConsumerEnrollment {
     override var lastName: String? = null
 
     @Expose
-    override lateinit var dob: SDKLocalDate
+    override var dob: SDKLocalDate = SDKLocalDate(1900, 1, 1)
 
     @Expose
     override var gender: String? = null

@@ -8,7 +8,13 @@ import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 import com.taldavo.sdk.internal.entity.consumer.BaseConsumerUpdateImpl
 import com.taldavo.sdk.internal.entity.consumer.ConsumerImpl
 
-class DependentEnrollmentImpl : BaseConsumerUpdateImpl(), DependentEnrollment {
+class DependentEnrollmentImpl() : BaseConsumerUpdateImpl(), DependentEnrollment {
+
+    /** A dependent enrolled under the given parent consumer. */
+    constructor(parent: Consumer) : this() {
+        setParent(parent)
+    }
+
     @Expose
     override var performDependentCheck: Boolean = false
 

@@ -1,13 +1,15 @@
 package com.taldavo.sdk.internal.entity.health
 
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.entity.health.Condition
+import com.taldavo.sdk.entity.health.Allergy
 import com.google.gson.annotations.SerializedName
 import com.taldavo.sdk.entity.NamedSDKEntity
 import com.taldavo.sdk.entity.health.ConsumerHealthItem
 import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 
-class ConsumerHealthItemImpl : AbsIdEntity(), ConsumerHealthItem {
+class ConsumerHealthItemImpl : AbsIdEntity(), ConsumerHealthItem, Allergy, Condition {
     @Expose
     override var name: String? = null
 
@@ -20,6 +22,9 @@ class ConsumerHealthItemImpl : AbsIdEntity(), ConsumerHealthItem {
     override fun setCurrent(current: Boolean) {
         _current = current
     }
+
+    @Expose
+    var healthItemId: Long = 0
 
     companion object {
         @JvmField

@@ -12,7 +12,18 @@ import com.taldavo.sdk.internal.entity.AbsSDKEntity
 import com.taldavo.sdk.internal.entity.consumer.ConsumerImpl
 import com.taldavo.sdk.internal.entity.visit.VisitContextImpl
 
-class SubscriptionUpdateRequestImpl : AbsSDKEntity(), SubscriptionUpdateRequest {
+class SubscriptionUpdateRequestImpl() : AbsSDKEntity(), SubscriptionUpdateRequest {
+
+    constructor(consumer: Consumer, ignoreEligibilityChecks: Boolean) : this() {
+        _consumer = consumer as ConsumerImpl
+        _ignoreEligibilityChecks = ignoreEligibilityChecks
+        _subscription = consumer.subscription ?: SubscriptionImpl()
+    }
+
+    constructor(consumer: Consumer, visitContext: VisitContext?) : this(consumer, false) {
+        _visitContext = visitContext as VisitContextImpl?
+    }
+
     @Expose
     @SerializedName("consumer")
     private var _consumer: ConsumerImpl? = null

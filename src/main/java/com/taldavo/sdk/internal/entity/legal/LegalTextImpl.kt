@@ -22,6 +22,8 @@ class LegalTextImpl : AbsIdEntity(), LegalText {
     @Expose
     override var isAccepted: Boolean = false
 
+    fun getBody(): String? = text
+
     companion object {
         @JvmField
         val CREATOR = AbsParcelableEntity.ParcelableCreator(LegalTextImpl::class.java)

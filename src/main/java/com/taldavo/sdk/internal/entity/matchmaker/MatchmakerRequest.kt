@@ -1,6 +1,7 @@
 package com.taldavo.sdk.internal.entity.matchmaker
 
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.entity.provider.ProviderType
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 import com.taldavo.sdk.internal.entity.AbsSDKEntity
 
@@ -12,7 +13,7 @@ class MatchmakerRequest : AbsSDKEntity() {
     var practiceId: String? = null
 
     @Expose
-    var providerTypes: List<String>? = null
+    var providerTypes: Set<ProviderType>? = null
 
     @Expose
     var onDemandSpecialty: String? = null

@@ -2,6 +2,7 @@ package com.taldavo.sdk.internal.entity.practice
 
 import android.net.Uri
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.Id
 import com.google.gson.annotations.SerializedName
 import com.taldavo.sdk.entity.Address
 import com.taldavo.sdk.entity.NamedSDKEntity
@@ -112,6 +113,9 @@ class PracticeImpl : AbsIdEntity(), Practice {
     override fun hasSmallLogo(): Boolean = getLink("smallLogo") != null
 
     override fun getImageUrl(imageSize: String): String? = getLink("image")?.url?.let { if (imageSize.isEmpty()) it else "$it?imageSize=$imageSize" }
+
+    @Expose
+    var subCategoryIds: List<Id> = emptyList()
 
     companion object {
         @JvmField

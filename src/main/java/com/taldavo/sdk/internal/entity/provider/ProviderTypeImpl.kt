@@ -10,6 +10,9 @@ class ProviderTypeImpl : AbsIdEntity(), ProviderType {
     @Expose
     override var name: String? = null
 
+    @Expose
+    var typeCode: String? = null
+
     companion object {
         @JvmField
         val CREATOR = AbsParcelableEntity.ParcelableCreator(ProviderTypeImpl::class.java)

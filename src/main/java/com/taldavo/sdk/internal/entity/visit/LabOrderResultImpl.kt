@@ -17,6 +17,9 @@ class LabOrderResultImpl : AbsIdEntity(), LabOrderResult {
     @Expose
     override var status: String = ""
 
+    @Expose
+    var isOrderReviewed: Boolean = false
+
     companion object {
         @JvmField
         val CREATOR = AbsParcelableEntity.ParcelableCreator(LabOrderResultImpl::class.java)

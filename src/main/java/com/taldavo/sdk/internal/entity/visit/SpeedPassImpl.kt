@@ -18,7 +18,7 @@ import com.taldavo.sdk.internal.entity.provider.ProviderImpl
 /**
  * A visit that keeps a selected provider and a first available configuration.
  */
-internal class SpeedPassImpl : VisitImpl(), SpeedPass {
+class SpeedPassImpl : VisitImpl(), SpeedPass {
 
     private var firstAvailableConfiguration: FirstAvailableConfigurationImpl? = null
     private var selectedProvider: ProviderImpl? = null

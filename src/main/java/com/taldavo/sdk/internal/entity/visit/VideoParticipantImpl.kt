@@ -1,17 +1,18 @@
 /*
  * Holds one video participant's state as an id entity. The values are read from JSON: remaining
  * time, timer visibility, conference status and ids, a nested Conference and a display name. Only
- * the conference, its status, the remaining milliseconds, the timer flag and the display name have
+ * the platform, the conference, its status, the remaining milliseconds, the timer flag and the display name have
  * getters. Missing keys leave objects null, the flag false and the milliseconds zero.
  */
 package com.taldavo.sdk.internal.entity.visit
 
 import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+import com.taldavo.sdk.internal.entity.consumer.PlatformTypeImpl
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-internal class VideoParticipantImpl : AbsIdEntity() {
+class VideoParticipantImpl : AbsIdEntity() {
 
     /**
      * Boxed and nullable, so a missing "remainingMins" stays null instead of becoming zero.
@@ -57,6 +58,18 @@ internal class VideoParticipantImpl : AbsIdEntity() {
     @SerializedName("timeRemainingMilliseconds")
     @Expose
     private var timeRemainingMilliseconds: Long = 0
+
+    @SerializedName("platform")
+    @Expose
+    private var platform: PlatformTypeImpl? = null
+
+    fun getPlatform(): PlatformTypeImpl? {
+        return platform
+    }
+
+    fun getStatus(): String? {
+        return conferenceStatus
+    }
 
     fun getConference(): Conference? {
         return conference

@@ -1,6 +1,7 @@
 package com.taldavo.sdk.internal.entity.visit
 
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.Id
 import com.taldavo.sdk.internal.entity.consumer.ConsumerDetailsOverrideImpl
 import com.google.gson.annotations.SerializedName
 import com.taldavo.sdk.entity.SDKEntity
@@ -104,10 +105,10 @@ class VisitContextImpl : AbsIdEntity(), VisitContext {
     override var hasFirstAvailableConfiguration: Boolean = false
 
     @Expose
-    override lateinit var firstAvailableSearchStartTime: Date
+    override var firstAvailableSearchStartTime: Date? = null
 
     @Expose
-    override lateinit var firstAvailableSearchEndTime: Date
+    override var firstAvailableSearchEndTime: Date? = null
 
     @Expose
     override var guestInvitationEmails: Set<String>? = null
@@ -133,6 +134,72 @@ class VisitContextImpl : AbsIdEntity(), VisitContext {
 
     @Expose
     private var appointment: AppointmentImpl? = null
+
+    @Expose
+    private var onDemandSpecialty: String? = null
+
+    @Expose
+    private var visitId: Long = 0
+
+    @Expose
+    private var consumer: VisitConsumer? = null
+
+    @Expose
+    private var providerId: String? = null
+
+    @Expose
+    var isCollaborative: Boolean = false
+
+    @Expose
+    var matchmakingStartTime: Date? = null
+
+    @Expose
+    var matchmakingEndTime: Date? = null
+
+    @Expose
+    var isMultipleVideoParticipantsEnabled: Boolean = false
+
+    @Expose
+    var previousVisit: VisitImpl? = null
+
+    @Expose
+    var previousVisitId: Id? = null
+
+    @Expose
+    var quickTransfer: Boolean = false
+
+    @Expose
+    var suggestedProviderName: String? = null
+
+    fun getOnDemandSpecialty(): String? = onDemandSpecialty
+
+    fun getVisitId(): Long = visitId
+
+    fun getVisitConsumer(): VisitConsumer? = consumer
+
+    fun setVisitConsumer(consumer: VisitConsumer?) {
+        this.consumer = consumer
+    }
+
+    fun setProviderId(providerId: String?) {
+        this.providerId = providerId
+    }
+
+    @Expose
+    var isFirstAvailable: Boolean = false
+
+    fun isFirstAvailableSearch(): Boolean = isFirstAvailable
+
+    /** The body that creates the visit this context describes. */
+    fun getVisitRequest(): VisitRequest {
+        val request = VisitRequest()
+        request.setEncryptedVisitId(id?.getEncryptedId())
+        request.setPersistentVisitId(id?.getPersistentId())
+        request.setVisitConsumer(consumer)
+        request.setProviderId(providerId)
+        request.setModalityType(modality?.modalityType)
+        return request
+    }
 
     companion object {
         @JvmField

@@ -63,6 +63,9 @@ class VisitCostImpl : AbsIdEntity(), VisitCost {
     @Expose
     private var costChangedWithVisitTransfer: Boolean = false
 
+    @Expose
+    var costCalculationStatus: String? = null
+
     companion object {
         @JvmField
         val CREATOR = AbsParcelableEntity.ParcelableCreator(VisitCostImpl::class.java)

@@ -1,6 +1,10 @@
 package com.taldavo.sdk.internal.entity.visit
 
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.consumer.PlatformTypeImpl
+import com.taldavo.sdk.internal.entity.Id
+import com.taldavo.sdk.internal.entity.AbsSDKEntity
+import java.util.Date
 import com.taldavo.sdk.entity.SDKEntity
 import com.taldavo.sdk.entity.VisitModality
 import com.taldavo.sdk.entity.consumer.Consumer
@@ -27,13 +31,13 @@ open class VisitImpl : AbsIdEntity(), Visit {
     override val consumer: ConsumerImpl = ConsumerImpl()
 
     @Expose
-    override val assignedProvider: ProviderImpl? = null
+    override var assignedProvider: ProviderImpl? = null
 
     @Expose
     override var endReason: String? = null
 
     @Expose
-    override lateinit var consumerFeedbackQuestion: com.taldavo.sdk.entity.visit.ConsumerFeedbackQuestion
+    override val consumerFeedbackQuestion: ConsumerFeedbackQuestionImpl = ConsumerFeedbackQuestionImpl()
 
     @Expose
     override var disposition: String? = null
@@ -42,10 +46,10 @@ open class VisitImpl : AbsIdEntity(), Visit {
     override var visitCost: VisitCostImpl = VisitCostImpl()
 
     @Expose
-    override val suggestedTransfer: VisitTransferImpl? = null
+    override var suggestedTransfer: VisitTransferImpl? = null
 
     @Expose
-    override val declineAndTransfer: VisitTransferImpl? = null
+    override var declineAndTransfer: VisitTransferImpl? = null
 
     @Expose
     override var visitIntegrations: Map<String, VisitIntegration>? = null
@@ -86,6 +90,120 @@ open class VisitImpl : AbsIdEntity(), Visit {
     override fun hasVisitTransfer(): Boolean = suggestedTransfer != null || declineAndTransfer != null
 
     override fun requiresPaymentMethod(): Boolean = visitCost.expectedConsumerCopayCost > 0 && !visitCost.isFree
+
+
+    @Expose
+    var platform: PlatformTypeImpl? = null
+
+    @Expose
+    var onDemandSpecialty: String? = null
+
+    @Expose
+    var transferType: String? = null
+
+    @Expose
+    var chatReport: ChatReportImpl? = null
+
+    @Expose
+    var isProviderConnected: Boolean = false
+
+    @Expose
+    var isDispositionResolved: Boolean = false
+
+    @Expose
+    var isAskMeTransferSuggested: Boolean = false
+
+    @Expose
+    var isAskMeTransferAccepted: Boolean = false
+
+    @Expose
+    var proposedCouponCode: String? = null
+
+    @Expose
+    var visitStartOptions: String? = null
+
+    @Expose
+    var isCollaborative: Boolean = false
+
+    @Expose
+    var matchmakingStartTime: Date? = null
+
+    @Expose
+    var matchmakingEndTime: Date? = null
+
+    @Expose
+    var previousVisit: VisitImpl? = null
+
+    @Expose
+    var previousVisitId: Id? = null
+
+    @Expose
+    var guestInvitationEmails: Set<String>? = null
+
+    @Expose
+    var isFirstAvailableSearch: Boolean = false
+
+    @Expose
+    var firstAvailableSearchStartTime: Date? = null
+
+    @Expose
+    var firstAvailableSearchEndTime: Date? = null
+
+    @Expose
+    private var payment: PaymentEntity? = null
+
+    /** The entity whose "payment" link pays for this visit. */
+    fun getPaymentEntity(): AbsSDKEntity? = payment
+
+    /** A consumer that carries only this visit consumer's id and links. */
+    fun getVisitConsumer(): VisitConsumer = VisitConsumer(consumer)
+
+    fun getSuggestedTransferProvider(): ProviderImpl? = suggestedTransfer?.getProvider()
+
+    fun getDeclineAndTransferProvider(): ProviderImpl? = declineAndTransfer?.getProvider()
+
+    fun isSuggestedTransferQuick(): Boolean = suggestedTransfer?.isQuick() ?: false
+
+    fun isDeclineAndTransferQuick(): Boolean = declineAndTransfer?.isQuick() ?: false
+
+    /** Takes what a visit context chose for the visit it created: guests, first-available search and specialty. */
+    fun applyVisitContext(context: VisitContextImpl) {
+        guestInvitationEmails = context.guestInvitationEmails
+        isFirstAvailableSearch = context.isFirstAvailableSearch()
+        firstAvailableSearchStartTime = context.firstAvailableSearchStartTime
+        firstAvailableSearchEndTime = context.firstAvailableSearchEndTime
+        if (onDemandSpecialty == null) {
+            onDemandSpecialty = context.getOnDemandSpecialty()
+        }
+    }
+
+    /** Takes the provider a speed pass selected. */
+    fun applySpeedPass(speedPass: SpeedPassImpl) {
+        val selected = speedPass.getSelectedProvider()
+        if (selected is ProviderImpl) {
+            assignedProvider = selected
+        }
+    }
+
+    /** Takes the server state of the same visit, as a poll answered it. */
+    fun copyFrom(other: VisitImpl) {
+        var type: Class<*>? = VisitImpl::class.java
+        while (type != null && type != Any::class.java) {
+            for (field in type.declaredFields) {
+                if (!java.lang.reflect.Modifier.isStatic(field.modifiers)) {
+                    field.isAccessible = true
+                    field.set(this, field.get(other))
+                }
+            }
+            type = type.superclass
+        }
+    }
+
+    /** The entity that holds the visit's payment link. */
+    class PaymentEntity : AbsSDKEntity()
+
+    @Expose
+    var callbackNumber: String? = null
 
     companion object {
         @JvmField

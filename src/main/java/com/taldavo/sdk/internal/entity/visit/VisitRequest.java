@@ -42,6 +42,10 @@ public class VisitRequest extends AbsSDKEntity {
         this.consumer = consumer instanceof ConsumerImpl ? new VisitConsumer((ConsumerImpl) consumer) : null;
     }
 
+    public void setVisitConsumer(final VisitConsumer consumer) {
+        this.consumer = consumer;
+    }
+
     public void setProviderId(final String providerId) {
         this.providerId = providerId;
     }

@@ -1,12 +1,12 @@
 package com.taldavo.sdk.internal.entity.wrapper
 
-import com.taldavo.sdk.internal.entity.health.ConsumerHealthItemImpl
+import com.taldavo.sdk.internal.entity.health.MedicationImpl
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-internal class MedicationsWrapper : ValueWrapper<List<ConsumerHealthItemImpl>>() {
+internal class MedicationsWrapper : ValueWrapper<List<MedicationImpl>>() {
     @SerializedName("medications")
     @Expose
-    private var medications: List<ConsumerHealthItemImpl>? = null
+    private var medications: List<MedicationImpl>? = null
     override fun getEntity() = medications
 }

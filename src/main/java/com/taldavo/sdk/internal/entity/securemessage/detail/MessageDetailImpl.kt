@@ -2,6 +2,7 @@ package com.taldavo.sdk.internal.entity.securemessage.detail
 
 import android.text.Spanned
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.AttachmentReferenceImpl
 import com.taldavo.sdk.entity.Account
 import com.taldavo.sdk.entity.AttachmentReference
 import com.taldavo.sdk.entity.SDKEntity
@@ -45,7 +46,7 @@ class MessageDetailImpl : AbsIdEntity(), MessageDetail {
     override var recipientsNames: String = ""
 
     @Expose
-    override var attachments: List<AttachmentReference?> = emptyList()
+    override val attachments: List<AttachmentReferenceImpl?> = emptyList()
 
     @Expose
     override var attachmentCount: Int = 0
@@ -56,7 +57,7 @@ class MessageDetailImpl : AbsIdEntity(), MessageDetail {
     @Expose
     override var isThreadOpen: Boolean = false
 
-    override fun canReply(): Boolean = getLink("reply") != null
+    override fun canReply(): Boolean = canReply
 
     companion object {
         @JvmField
