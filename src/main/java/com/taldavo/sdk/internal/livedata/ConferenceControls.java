@@ -18,7 +18,7 @@ public class ConferenceControls extends MutableLiveData<ConferenceStatus> {
 
     private static final String TAG = "com.taldavo.sdk.internal.d.i.f";
 
-    public void setRequiredParticipants(String id1, String id2) {
+    public void setParticipantIds(String id1, String id2) {
         ConferenceStatus data = current();
         Set<String> ids = new HashSet<>();
         if (id1 != null) {
@@ -34,7 +34,7 @@ public class ConferenceControls extends MutableLiveData<ConferenceStatus> {
         }
     }
 
-    public void setRequiredParticipant(String id1) {
+    public void setProviderVendorId(String id1) {
         ConferenceStatus data = current();
         Set<String> ids = new HashSet<>();
         ids.add(id1);
@@ -45,59 +45,59 @@ public class ConferenceControls extends MutableLiveData<ConferenceStatus> {
         }
     }
 
-    public void setSpeakerEnabled(boolean value) {
+    public void setAudioMuted(boolean value) {
         ConferenceStatus data = current();
-        if (data.isSpeakerEnabled() != value) { // only if changed
-            data.setSpeakerEnabled(value);
+        if (data.isMuteAudio() != value) { // only if changed
+            data.setMuteAudio(value);
             setValue(data);
         }
     }
 
-    public void setMicrophoneEnabled(boolean value) {
+    public void setMicrophoneMuted(boolean value) {
         ConferenceStatus data = current();
-        if (data.isMicrophoneEnabled() != value) { // only if changed
-            data.setMicrophoneEnabled(value);
+        if (data.isMuteMicrophone() != value) { // only if changed
+            data.setMuteMicrophone(value);
             setValue(data);
         }
     }
 
-    public void toggleSpeaker() {
+    public void toggleAudio() {
         ConferenceStatus data = current();
-        data.setSpeakerEnabled(!data.isSpeakerEnabled());
+        data.setMuteAudio(!data.isMuteAudio());
         setValue(data);
     }
 
     public void toggleMicrophone() {
         ConferenceStatus data = current();
-        data.setMicrophoneEnabled(!data.isMicrophoneEnabled());
+        data.setMuteMicrophone(!data.isMuteMicrophone());
         setValue(data);
     }
 
-    public void setChatVisible(boolean value) {
+    public void setActive(boolean value) {
         ConferenceStatus data = current();
-        if (data.isChatVisible() != value) { // only if changed
-            data.setChatVisible(value);
+        if (data.isActive() != value) { // only if changed
+            data.setActive(value);
             setValue(data);
         }
     }
 
-    public void setCameraEnabled(boolean value) {
+    public void setCameraMuted(boolean value) {
         ConferenceStatus data = current();
-        if (data.isCameraEnabled() != value) { // only if changed
-            data.setCameraEnabled(value);
+        if (data.isMuteCamera() != value) { // only if changed
+            data.setMuteCamera(value);
             setValue(data);
         }
     }
 
-    public void toggleChat() {
+    public void toggleCamera() {
         ConferenceStatus data = current();
-        data.setChatVisible(!data.isChatVisible());
+        data.setMuteCamera(!data.isMuteCamera());
         setValue(data);
     }
 
-    public void setFocusedParticipantId(String s) {
+    public void setCameraId(String s) {
         ConferenceStatus data = current();
-        data.setFocusedParticipantId(s);
+        data.setCurrentCameraDeviceName(s);
         setValue(data);
     }
 

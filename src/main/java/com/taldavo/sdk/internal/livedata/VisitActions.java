@@ -6,35 +6,35 @@ package com.taldavo.sdk.internal.livedata;
 
 public class VisitActions extends SingleLiveEvent<Integer> {
 
-    public void endVisit() {
+    public void cancelOrEnd() {
         setValue(7);
     }
 
-    public void reconnect() {
+    public void endVisit() {
         setValue(3);
     }
 
-    public void showWarning() {
+    public void showTimeRunningOutAlert() {
         setValue(5);
     }
 
-    public void pause() {
+    public void showExtensionError() {
         setValue(4);
     }
 
-    public void confirm() {
+    public void showGuestInvitesError() {
         setValue(8);
     }
 
-    public void resume() {
+    public void showIvrError() {
         setValue(6);
     }
 
-    public void connect() {
+    public void reload() {
         setValue(2);
     }
 
-    public void start() {
+    public void switchCamera() {
         setValue(1);
     }
 

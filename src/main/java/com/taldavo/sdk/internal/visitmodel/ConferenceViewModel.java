@@ -21,7 +21,7 @@ public class ConferenceViewModel extends VisitViewModel<ConferenceDelegate, Visi
     }
 
     public void recordMetrics(ConferencePlayerMetrics report) {
-        delegate.recordMetrics(report, visit.isPollStopped());
+        delegate.sendMetrics(report, visit.isPollStopped());
     }
 
     @Override
@@ -29,43 +29,43 @@ public class ConferenceViewModel extends VisitViewModel<ConferenceDelegate, Visi
         return new ConferenceDelegate(videoConfig);
     }
 
-    public void reset() {
+    public void endVisit() {
         visit.markPollStopped();
-        delegate.reset();
+        delegate.endVisit();
     }
 
-    public void pause() {
-        delegate.pause();
+    public void loadGuestInvites() {
+        delegate.fetchGuestInvites();
     }
 
-    public void resume() {
-        delegate.resume();
+    public void requestCallMeBack() {
+        delegate.initiateIvr();
     }
 
     public void setConnectionError(boolean errorState, @Nullable String error) {
-        delegate.setConnectionError(errorState, error);
+        delegate.sendConnected(errorState, error);
     }
 
-    public void setRemoteIds(List<String> ids) {
-        delegate.setRemoteIds(ids);
+    public void inviteGuests(List<String> ids) {
+        delegate.inviteGuests(ids);
     }
 
-    public void setAudioEnabled(boolean enabled) {
-        delegate.setAudioEnabled(enabled);
+    public void confirmExtension(boolean enabled) {
+        delegate.confirmExtension(enabled);
     }
 
-    public void updatePlayerMetrics(ConferencePlayerMetrics metrics) {
+    public void cancelVisit(ConferencePlayerMetrics metrics) {
         recordMetrics(metrics);
-        delegate.sendMetrics();
+        delegate.cancelVisit();
     }
 
     public void addEvent(long ts, String event) {
-        delegate.addEvent(ts, event);
+        delegate.addChatMessage(ts, event);
     }
 
-    public void finish() {
+    public void wrapUp() {
         visit.markPollCancelled();
-        delegate.release();
-        delegate.finish();
+        delegate.dispose();
+        delegate.wrapUp();
     }
 }

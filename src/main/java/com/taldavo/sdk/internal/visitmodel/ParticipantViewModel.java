@@ -18,6 +18,6 @@ public class ParticipantViewModel extends VisitViewModel<ParticipantDelegate, Vi
     }
 
     public void startStream() {
-        delegate.startStream();
+        delegate.sendConnected();
     }
 }

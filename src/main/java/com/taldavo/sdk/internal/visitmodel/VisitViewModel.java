@@ -7,23 +7,25 @@ import com.taldavo.sdk.internal.entity.AbsIdEntity;
 import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
 import com.taldavo.sdk.internal.visitconsole.visit.VisitPollState;
 
+import io.reactivex.subjects.Subject;
+
 public abstract class VisitViewModel<D extends VisitDelegate<?, ?, V>, V extends AbsIdEntity> extends BaseObservable {
 
     protected D delegate = null;
     protected VisitPollState visit = new VisitPollState();
 
     public void sendMessage(String msg) {
-        delegate.sendMessage(msg);
+        delegate.sendRemoteLog(msg);
     }
 
     public abstract D createDelegate(VideoConfig videoConfig);
 
-    public e.a.v.a connect(VideoConfig videoConfig) {
+    public Subject connect(VideoConfig videoConfig) {
         if (delegate == null) {
             delegate = createDelegate(videoConfig);
             visit.resetPollFailureCount();
         }
-        return delegate.connect(visit);
+        return delegate.startPolling(visit);
     }
 
     public VisitPollState getVisit() {
@@ -31,7 +33,7 @@ public abstract class VisitViewModel<D extends VisitDelegate<?, ?, V>, V extends
     }
 
     public void release() {
-        delegate.release();
+        delegate.dispose();
     }
 
     public V getEntity() {

@@ -43,11 +43,11 @@ public abstract class BaseResponseCallback<T> implements Callback<T> {
   @Override
   public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
     Logger.error("VISIT", getModelName(), requestName + " - failed (non-poll)", t);
-    model.onRequestFailed(requestCode, 2, t);
+    model.publishResult(requestCode, 2, t);
   }
 
   protected void setResultCode(int code) {
-    model.onRequestCompleted(requestCode, code);
+    model.publishStatus(requestCode, code);
   }
 
   private String getModelName() {

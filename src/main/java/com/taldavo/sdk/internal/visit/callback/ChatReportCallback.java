@@ -24,7 +24,7 @@ public class ChatReportCallback extends BaseResponseCallback<ChatReportWrapper> 
   public void onResponse(@NonNull Call<ChatReportWrapper> call, @NonNull Response<ChatReportWrapper> response) {
     if (response.isSuccessful()) {
       logSuccess();
-      ((ConferenceDelegate) model).onChatReportReceived(response.body().getChatReport(), requestCode);
+      ((ConferenceDelegate) model).publishPayload(response.body().getChatReport(), requestCode);
     } else {
       setResultCode(1);
       logResponseError(response);

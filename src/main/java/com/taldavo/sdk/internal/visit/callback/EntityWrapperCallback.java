@@ -27,7 +27,7 @@ public class EntityWrapperCallback<W extends ValueWrapper<V>, V extends AbsIdEnt
   public void onResponse(@NonNull Call<W> call, @NonNull Response<W> response) {
     if (response.isSuccessful()) {
       logSuccess();
-      model.onEntityReceived(response.body().getValue(), requestCode);
+      model.publishEntityWithCode(response.body().getEntity(), requestCode);
     } else {
       setResultCode(1);
       logResponseError(response);

@@ -24,7 +24,7 @@ public class GuestInvitesCallback extends BaseResponseCallback<GuestInvitesWrapp
   public void onResponse(@NonNull Call<GuestInvitesWrapper> call, @NonNull Response<GuestInvitesWrapper> response) {
     if (response.isSuccessful()) {
       logSuccess();
-      ((ConferenceDelegate) model).onGuestInvitesReceived(response.body().getVideoInvitations(), requestCode);
+      ((ConferenceDelegate) model).publishPayload(response.body().getVideoInvitations(), requestCode);
     } else {
       setResultCode(1);
       logResponseError(response);

@@ -10,62 +10,62 @@ import org.webrtc.RendererCommon;
 
 public class ConferenceStatus {
 
-    private boolean cameraEnabled = false;
+    private boolean muteCamera = false;
 
-    private boolean microphoneEnabled = false;
+    private boolean muteMicrophone = false;
 
-    private boolean speakerEnabled = false;
+    private boolean muteAudio = false;
 
-    private boolean chatVisible = false;
+    private boolean active = false;
 
-    private String focusedParticipantId;
+    private String currentCameraDeviceName;
 
     private RendererCommon.ScalingType scalingType = RendererCommon.ScalingType.SCALE_ASPECT_BALANCED;
 
     private Set<String> requiredParticipantIds;
 
-    public String getFocusedParticipantId() {
-        return focusedParticipantId;
+    public String getCurrentCameraDeviceName() {
+        return currentCameraDeviceName;
     }
 
     public Set<String> getRequiredParticipantIds() {
         return requiredParticipantIds;
     }
 
-    public boolean isCameraEnabled() {
-        return cameraEnabled;
+    public boolean isMuteCamera() {
+        return muteCamera;
     }
 
-    public boolean isChatVisible() {
-        return chatVisible;
+    public boolean isActive() {
+        return active;
     }
 
-    public boolean isSpeakerEnabled() {
-        return speakerEnabled;
+    public boolean isMuteAudio() {
+        return muteAudio;
     }
 
-    public boolean isMicrophoneEnabled() {
-        return microphoneEnabled;
+    public boolean isMuteMicrophone() {
+        return muteMicrophone;
     }
 
-    public void setCameraEnabled(boolean cameraEnabled) {
-        this.cameraEnabled = cameraEnabled;
+    public void setMuteCamera(boolean muteCamera) {
+        this.muteCamera = muteCamera;
     }
 
-    public void setChatVisible(boolean chatVisible) {
-        this.chatVisible = chatVisible;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
-    public void setSpeakerEnabled(boolean speakerEnabled) {
-        this.speakerEnabled = speakerEnabled;
+    public void setMuteAudio(boolean muteAudio) {
+        this.muteAudio = muteAudio;
     }
 
-    public void setMicrophoneEnabled(boolean microphoneEnabled) {
-        this.microphoneEnabled = microphoneEnabled;
+    public void setMuteMicrophone(boolean muteMicrophone) {
+        this.muteMicrophone = muteMicrophone;
     }
 
-    public void setFocusedParticipantId(String focusedParticipantId) {
-        this.focusedParticipantId = focusedParticipantId;
+    public void setCurrentCameraDeviceName(String currentCameraDeviceName) {
+        this.currentCameraDeviceName = currentCameraDeviceName;
     }
 
     public void setScalingType(RendererCommon.ScalingType scalingType) {

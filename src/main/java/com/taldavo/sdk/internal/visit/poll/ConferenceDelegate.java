@@ -23,23 +23,30 @@ import com.taldavo.sdk.internal.visitconsole.player.ConferencePlayerMetrics;
 import com.taldavo.sdk.internal.visitconsole.visit.VisitContainer;
 import com.taldavo.sdk.internal.visitconsole.visit.VisitPollState;
 
-import e.a.h_2;
-import e.a.i_2;
-import e.a.q.e_2;
-import e.a.q.f_2;
 
 import java.util.List;
 
-public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, VisitWrapper,
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+public class ConferenceDelegate extends VisitDelegate<Subject<VisitResponse>, VisitWrapper,
         VisitImpl> {
 
     private static final String tag = "com.taldavo.sdk.internal.d.d.b";
 
     /**
-     * Created once by e.a.v.a.F() and returned by getSubject, so every publish call and
+     * Created once by PublishSubject.create() and returned by getSubject, so every publish call and
      * publishPayload emit on this same instance.
      */
-    private final e.a.v.a<VisitResponse> subject = e.a.v.a.F();
+    private final Subject<VisitResponse> subject = PublishSubject.create();
 
     private VisitContainer visitContainer;
 
@@ -50,13 +57,13 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
     }
 
     @Override
-    protected e.a.p.b_2 subscribeToPoll(h_2 pollFlow,
+    protected Disposable subscribeToPoll(Observable pollFlow,
                                             VisitPollState state) {
         // Updates go to handlePollResponse; errors that reach the subscriber go to
         // handlePollFailure together with the same poll state.
-        e_2<VisitWrapper> onPollNext = wrapper -> handlePollResponse(wrapper);
-        e_2<Throwable> onPollError = e -> handlePollFailure(state, e);
-        return pollFlow.q(e.a.o.b.a.a()).z(onPollNext, onPollError);
+        Consumer<VisitWrapper> onPollNext = wrapper -> handlePollResponse(wrapper);
+        Consumer<Throwable> onPollError = e -> handlePollFailure(state, e);
+        return pollFlow.observeOn(AndroidSchedulers.mainThread()).subscribe(onPollNext, onPollError);
     }
 
     @Override
@@ -65,7 +72,7 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
     }
 
     @Override
-    public e.a.v.a<VisitResponse> getSubject() {
+    public Subject<VisitResponse> getSubject() {
         return subject;
     }
 
@@ -76,7 +83,7 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
         // unchanged to the API.
         String url = getEntity().getLink("cancelVisit").getUrl();
         visitApi.cancelVisit(buildAuthHeader(url), apiUtil.getEndpoint(url), true)
-                .F(createVoidRequest(5, "cancelVisitDueToFailure()"));
+                .enqueue(createVoidRequest(5, "cancelVisitDueToFailure()"));
     }
 
     public void endVisit() {
@@ -89,7 +96,7 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
         getEntity().setEndReason("MEMBER_END");
 
         visitApi.endVisit(buildAuthHeader(url), apiUtil.getEndpoint(url))
-                .F(createVoidRequest(1, "endVisit()"));
+                .enqueue(createVoidRequest(1, "endVisit()"));
     }
 
     public void fetchGuestInvites() {
@@ -97,7 +104,7 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
 
         String url = getEntity().getLink("existingInvites").getUrl();
         String authToken = buildAuthHeader(url);
-        visitApi.getGuestInvites(authToken, apiUtil.getEndpoint(url)).F(
+        visitApi.getGuestInvites(authToken, apiUtil.getEndpoint(url)).enqueue(
                 new GuestInvitesCallback(this, 11, "getGuestInvites()"));
     }
 
@@ -107,7 +114,7 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
         String url = getEntity().getLink("callback").getUrl();
         String authToken = buildAuthHeader(url);
         visitApi.initiateIVRInternal(authToken, apiUtil.getEndpoint(url), false, false)
-                .F(createVoidRequest(8, "initiateIvr()"));
+                .enqueue(createVoidRequest(8, "initiateIvr()"));
     }
 
     public void wrapUp() {
@@ -116,7 +123,7 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
         // Fetches the visit at visitUrl through an entity callback with code 10 rather than a void
         // one.
         visitApi.getVisit(authToken, apiUtil.getEndpoint(visitUrl), null)
-                .F(createRequest(10, "wrapUp()"));
+                .enqueue(createRequest(10, "wrapUp()"));
     }
 
     @Override
@@ -124,19 +131,19 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
         return new VisitResponse(getEntity(), code, retries, error);
     }
 
-    private i_2 handlePollError(VisitPollState pollState,
+    private ObservableSource handlePollError(VisitPollState pollState,
                                           Throwable throwable) throws Exception {
         // While polling is stopped, errors are counted: with maxEndRetries at 3, failure counts 0
         // to 2 are recorded and fall through to the shared path below, and at a count of 3 the
-        // error is handed back through h_2.f instead.
+        // error is handed back through Observable.f instead.
         if (pollState.isPollStopped()) {
             if (pollState.getPollFailureCount() == maxEndRetries) {
                 logInfo("polling failed during end");
 
-                return h_2.f(throwable);
+                return Observable.error(throwable);
             } else {
                 // After recording, execution continues below, so polling is still disabled and
-                // h_2.e() is returned.
+                // Observable.empty() is returned.
                 pollState.recordPollFailure(maxEndRetries);
                 logInfo("incremented poll failure");
             }
@@ -145,7 +152,7 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
         logError("poll failure - returning empty", throwable);
         // Every error outside the final end case disables polling in the shared state.
         pollState.setPollingEnabled(false);
-        return h_2.e();
+        return Observable.empty();
     }
 
 
@@ -168,9 +175,9 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
     }
 
     @Override
-    protected f_2 createPollMapper(VisitPollState pollState) {
+    protected Function createPollMapper(VisitPollState pollState) {
         // Binds pollState so that every request's error handler sees the same failure count.
-        f_2<Throwable, i_2> pollErrMapper =
+        Function<Throwable, ObservableSource> pollErrMapper =
                 throwable -> handlePollError(pollState, throwable);
 
         // Each emission triggers requestVisitPoll with the shared state and error mapper.
@@ -184,14 +191,14 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
         return getEntity() != null ? getEntity().getEntityId().getEncryptedId() : null;
     }
 
-    private Object requestVisitPoll(VisitPollState pollState, f_2 pollErrMapper, Object Object)
+    private Object requestVisitPoll(VisitPollState pollState, Function pollErrMapper, Object Object)
             throws Exception {
         logInfo("sending visit poll request");
         // Sends the state's poll timestamp with each request and routes any request error through
         // pollErrMapper via s.
         return visitApi.getVisitRx(buildAuthHeader(visitUrl),
                 apiUtil.getEndpoint(visitUrl), pollState.getPollTimestamp(), true)
-                .s(pollErrMapper);
+                .onErrorResumeNext(pollErrMapper);
     }
 
     public void sendMetrics(ConferencePlayerMetrics metrics, boolean reportableException) {
@@ -205,7 +212,7 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
                 metrics.isUserConnected(), metrics.isConferenceActive(), metrics.getFailureReason(),
                 metrics.getManualRefreshCount(), metrics.getAutoRefreshCount(), metrics.getVideoPlatform(),
                 reportableException)
-                .F(createVoidRequest(3, "sendMetrics()"));
+                .enqueue(createVoidRequest(3, "sendMetrics()"));
     }
 
     public void sendConnected(boolean connected, @Nullable String providerToken) {
@@ -220,7 +227,7 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
                 apiUtil.getEndpoint(visitUrl),
                 encryptedId,
                 Boolean.toString(connected), providerToken)
-                .F(createRequest(2, "sendConnected()"));
+                .enqueue(createRequest(2, "sendConnected()"));
     }
 
     public void inviteGuests(List<String> emails) {
@@ -231,7 +238,7 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
         // Builds its VoidResponseCallback directly with code 7, using the same arguments that
         // createVoidRequest would pass.
         visitApi.inviteVideoGuests(buildAuthHeader(url), apiUtil.getEndpoint(url), emails)
-                .F(new VoidResponseCallback<>(this, 7, "inviteGuests()"));
+                .enqueue(new VoidResponseCallback<>(this, 7, "inviteGuests()"));
     }
 
     public void confirmExtension(boolean isExtend) {
@@ -239,7 +246,7 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
 
         String url = getEntity().getLink("extendVisit").getUrl();
         visitApi.extendVisit(buildAuthHeader(url), apiUtil.getEndpoint(url), isExtend)
-                .F(createVoidRequest(4, "confirmExtension()"));
+                .enqueue(createVoidRequest(4, "confirmExtension()"));
     }
 
     public void addChatMessage(Long index, String message) {
@@ -249,7 +256,7 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
         String authToken = buildAuthHeader(url);
         // Passes the message and index to the API; the result goes to a ChatReportCallback with
         // code 12.
-        visitApi.addChatMessage(authToken, apiUtil.getEndpoint(url), message, index).F(
+        visitApi.addChatMessage(authToken, apiUtil.getEndpoint(url), message, index).enqueue(
                 new ChatReportCallback(this, 12, "addChatMessage()"));
     }
 
@@ -266,6 +273,6 @@ public class ConferenceDelegate extends VisitDelegate<e.a.v.a<VisitResponse>, Vi
         VisitResponse visitResponse = createResult(code, 0, null);
         visitResponse.setPayload(payload);
 
-        getSubject().g(visitResponse);
+        getSubject().onNext(visitResponse);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Polls a single video participant and emits VideoResponse results on its own subject, identifying
  * itself with the anonymous auth value from the config instead of a bearer header. Each poll
- * emission requests the participant, and any request error is logged and replaced with h_2.e(),
+ * emission requests the participant, and any request error is logged and replaced with Observable.empty(),
  * with no retry counting and no change to the poll state. Only errors that reach the subscriber
  * publish code 1 and dispose polling.
  */
@@ -13,16 +13,23 @@ import com.taldavo.sdk.internal.visit.result2.VideoResponse;
 import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
 import com.taldavo.sdk.internal.visitconsole.visit.VisitPollState;
 
-import e.a.h_2;
-import e.a.i_2;
-import e.a.q.e_2;
-import e.a.q.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
-public class ParticipantDelegate extends VisitDelegate<e.a.v.a<VideoResponse>,
+
+public class ParticipantDelegate extends VisitDelegate<Subject<VideoResponse>,
         VideoParticipantWrapper, VideoParticipantImpl> {
     private static final String tag = "com.taldavo.sdk.internal.d.d.c";
 
-    private final e.a.v.a<VideoResponse> subject = e.a.v.a.F();
+    private final Subject<VideoResponse> subject = PublishSubject.create();
 
     private String participantId;
 
@@ -34,11 +41,11 @@ public class ParticipantDelegate extends VisitDelegate<e.a.v.a<VideoResponse>,
     }
 
     @Override
-    protected e.a.p.b_2 subscribeToPoll(h_2 pollFlow,
+    protected Disposable subscribeToPoll(Observable pollFlow,
                                             VisitPollState state) {
-        e_2<VideoParticipantWrapper> onPollNext = this::handlePollResponse;
-        e_2<Throwable> onPollError = this::handlePollFailure;
-        return pollFlow.q(e.a.o.b.a.a()).z(onPollNext, onPollError);
+        Consumer<VideoParticipantWrapper> onPollNext = this::handlePollResponse;
+        Consumer<Throwable> onPollError = this::handlePollFailure;
+        return pollFlow.observeOn(AndroidSchedulers.mainThread()).subscribe(onPollNext, onPollError);
     }
 
     @Override
@@ -47,7 +54,7 @@ public class ParticipantDelegate extends VisitDelegate<e.a.v.a<VideoResponse>,
     }
 
     @Override
-    public e.a.v.a<VideoResponse> getSubject() {
+    public Subject<VideoResponse> getSubject() {
         return subject;
     }
 
@@ -59,21 +66,21 @@ public class ParticipantDelegate extends VisitDelegate<e.a.v.a<VideoResponse>,
                 .updateVideoParticipantConnectionStatus(participantId,
                         apiUtil.getEndpoint(visitUrl),
                         Boolean.TRUE.toString())
-                .F(createRequest(2, "sendConnected()"));
+                .enqueue(createRequest(2, "sendConnected()"));
     }
 
     /**
-     * Returns h_2.e() for any throwable, even null; only the log call differs between the two
+     * Returns Observable.empty() for any throwable, even null; only the log call differs between the two
      * cases.
      */
-    private i_2 handlePollError(Throwable throwable) throws Exception {
+    private ObservableSource handlePollError(Throwable throwable) throws Exception {
         if (throwable == null) {
             logDebug("poll failure. sending empty.");
         } else {
             logError("poll failure. throwable: ", throwable);
         }
 
-        return h_2.e();
+        return Observable.empty();
     }
 
     @Override
@@ -100,18 +107,18 @@ public class ParticipantDelegate extends VisitDelegate<e.a.v.a<VideoResponse>,
     }
 
     @Override
-    public f_2 createPollMapper(VisitPollState pollState) {
+    public Function createPollMapper(VisitPollState pollState) {
         // pollState is not consulted here; the mapper depends only on this delegate.
-        f_2<Throwable, i_2> pollErrMapper =
+        Function<Throwable, ObservableSource> pollErrMapper =
                 this::handlePollError;
 
         return Object -> requestParticipantPoll(pollErrMapper, Object);
     }
 
-    private Object requestParticipantPoll(f_2 pollErrMapper, Object Object)
+    private Object requestParticipantPoll(Function pollErrMapper, Object Object)
             throws Exception {
         // Errors from the participant request are routed through pollErrMapper via s.
         return visitApi.getVideoParticipant(participantId, apiUtil.getEndpoint(visitUrl))
-                .s(pollErrMapper);
+                .onErrorResumeNext(pollErrMapper);
     }
 }

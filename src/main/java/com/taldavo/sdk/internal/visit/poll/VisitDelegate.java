@@ -33,10 +33,19 @@ import com.taldavo.sdk.internal.visit.result2.RemoteLogResult;
 import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
 import com.taldavo.sdk.internal.visitconsole.visit.VisitPollState;
 
-import e.a.h_2;
-import e.a.q.f_2;
 
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * The base class for managing a visit.
@@ -45,7 +54,7 @@ import java.util.concurrent.TimeUnit;
  * @param <W> The {@link ValueWrapper} to be returned from the inheriting endpoint.
  * @param <V> The {@link AbsIdEntity} to be managed by this delegate.
  */
-public abstract class VisitDelegate<S extends e.a.v.a, W extends ValueWrapper<V>,
+public abstract class VisitDelegate<S extends Subject, W extends ValueWrapper<V>,
         V extends AbsIdEntity> {
 
     /**
@@ -58,7 +67,7 @@ public abstract class VisitDelegate<S extends e.a.v.a, W extends ValueWrapper<V>
     /**
      * Holds the poll subscription added in startPolling; dispose() releases everything held here.
      */
-    protected final e.a.p.a disposables = new e.a.p.a();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Both values are read from integer resources in the constructor; maxEndRetries bounds how
@@ -156,7 +165,7 @@ public abstract class VisitDelegate<S extends e.a.v.a, W extends ValueWrapper<V>
         String authToken = buildAuthHeader(configBaseUrl);
         // The request outcome goes to a void callback with code 9.
         configApi.logMessage(authToken, apiUtil.getEndpoint(configBaseUrl), bodyEntity)
-                .F(createVoidRequest(9, "remoteLog()"));
+                .enqueue(createVoidRequest(9, "remoteLog()"));
     }
 
     protected void logDebug(String body) {
@@ -179,16 +188,16 @@ public abstract class VisitDelegate<S extends e.a.v.a, W extends ValueWrapper<V>
      * Start polling at the configured interval.
      */
     public S startPolling(VisitPollState pollState) {
-        // The flow comes from h_2.p with 0, pollIntervalMs in milliseconds and a scheduler over
+        // The flow comes from Observable.p with 0, pollIntervalMs in milliseconds and a scheduler over
         // AsyncTask.THREAD_POOL_EXECUTOR; each emission is transformed by the subclass's
         // createPollMapper before subscribeToPoll attaches the handlers.
-        e.a.p.b_2 poller =
-                subscribeToPoll(h_2
-                        .p(0, pollIntervalMs, TimeUnit.MILLISECONDS,
-                                e.a.u.a.b(AsyncTask.THREAD_POOL_EXECUTOR))
-                        .i(createPollMapper(pollState)), pollState);
+        Disposable poller =
+                subscribeToPoll(Observable
+                        .interval(0, pollIntervalMs, TimeUnit.MILLISECONDS,
+                                Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
+                        .flatMap(createPollMapper(pollState)), pollState);
 
-        disposables.b(poller);
+        disposables.add(poller);
 
         // Returns the subject so callers can observe every result published from here on.
         return getSubject();
@@ -239,7 +248,7 @@ public abstract class VisitDelegate<S extends e.a.v.a, W extends ValueWrapper<V>
     public void publishResult(int code, int retries, Throwable error) {
         // Each call builds a new result from the current entity, so results already emitted keep
         // the entity reference they were built with.
-        getSubject().g(createResult(code, retries, error));
+        getSubject().onNext(createResult(code, retries, error));
     }
 
     /**
@@ -289,13 +298,13 @@ public abstract class VisitDelegate<S extends e.a.v.a, W extends ValueWrapper<V>
      * The subclass attaches its success and error handlers to the mapped poll flow and returns the
      * handle that startPolling stores.
      */
-    protected abstract e.a.p.b_2 subscribeToPoll(h_2 pollFlow,
+    protected abstract Disposable subscribeToPoll(Observable pollFlow,
                                                      VisitPollState state);
 
     /**
      * Maps each poll emission to a server request for the entity.
      */
-    protected abstract f_2 createPollMapper(VisitPollState pollState);
+    protected abstract Function createPollMapper(VisitPollState pollState);
 
     protected abstract S getSubject();
 

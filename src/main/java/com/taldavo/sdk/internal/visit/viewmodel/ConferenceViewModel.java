@@ -35,7 +35,6 @@ import com.taldavo.sdk.internal.livedata.VisitActions;
 import com.taldavo.sdk.internal.visit.model.ConferenceStatus;
 import com.taldavo.sdk.internal.visit.model.ErrorEvent;
 import com.taldavo.sdk.internal.visit.result.ConferenceVisitResult;
-import com.taldavo.sdk.internal.visit.repository.VisitRepository;
 import com.taldavo.sdk.internal.visit.state.ConsoleStateBase;
 import com.taldavo.sdk.internal.visit.state.CallState;
 import com.taldavo.sdk.internal.visit.state.CameraState;
@@ -50,7 +49,11 @@ import com.taldavo.sdk.internal.visitconsole.player.ConferencePlayerMetrics;
 import com.taldavo.sdk.internal.visitconsole.visit.VisitContainer;
 import com.taldavo.sdk.internal.visitconsole.visit.VisitPollState;
 
-public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V extends AbsIdEntity>
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+
+public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.visitmodel.VisitViewModel<?, V>, V extends AbsIdEntity>
         extends AndroidViewModel implements ConferenceController.ConferenceListener, NetworkMonitor.NetworkListener, ConferenceEvents,
         VisitController.VisitListener {
 
@@ -80,12 +83,13 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
     protected ControlState audioState = new ControlState();
     protected ControlState visitAlertState = new ControlState();
     protected final TimerLiveData timerState = new TimerLiveData();
-    protected final e.a.p.a disposables = new e.a.p.a();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     protected ObservableBoolean bandwidthLimited = new ObservableBoolean(true);
     private ObservableBoolean networkDown = new ObservableBoolean(false);
     protected ObservableBoolean alertShown = new ObservableBoolean(false);
     protected ObservableBoolean reloading = new ObservableBoolean(false);
+    protected ObservableBoolean requiredParticipantLeft = new ObservableBoolean(false);
     protected boolean finished = false;
     private boolean endRequested = false;
     protected boolean hasPolled = false;
@@ -94,7 +98,7 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
 
     public ConferenceViewModel(Application application, VideoConfig config) {
         super(application);
-        if (config.getVisitContainer() != null && config.getVisitContainer().isLiveStreamingEnabled()) {
+        if (config.getVisitContainer() != null && config.getVisitContainer().isTytoLiveStreamingEnabled()) {
             started = true;
         }
 
@@ -207,11 +211,17 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
     protected abstract ConferenceVisitResult createVisitNavigator();
 
     public void endVisitNow() {
-        createVisitNavigator().endNow();
+        createVisitNavigator().setResult1010();
     }
 
-    public void onConferenceTimeout() {
-        createVisitNavigator().conferenceTimedOut();
+    @Override
+    public void onUserConferenceTimeout() {
+        createVisitNavigator().setResult1008();
+    }
+
+    @Override
+    public void onProviderConferenceTimeout() {
+        logError("on provider conference timeout");
     }
 
     protected abstract String getLogTag();
@@ -240,7 +250,7 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
         ConferenceStatus conferenceStatus = new ConferenceStatus();
         conferenceControls.setValue(conferenceStatus);
 
-        visitStatus.setActive(true);
+        visitStatus.setVisible(true);
         visitStatus.update(getVisitTimeout());
 
         bottomSheetState.setState(4);
@@ -281,11 +291,11 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
 
     public void onEndVisitDialogResult(boolean user_ended) {
         logVerbose(user_ended ? "clicked 'end' from endvisit dialog - ending" : "clicked 'cancel' from endvisit dialog - not ending");
-        visitStatus.setLayoutEnabled(!user_ended);
+        visitStatus.setEnabled(!user_ended);
         endRequested = true;
     }
 
-    @Override public void onNetworkConnected() {
+    @Override public void onConnected() {
         logInfo("handle network connected");
         boolean wasDown = networkDown.get();
         networkDown.set(false);
@@ -294,14 +304,14 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
         }
     }
 
-    @Override public void onNetworkDisconnected() {
+    @Override public void onDisconnected() {
         logInfo("handle network disconnected");
         networkDown.set(true);
     }
 
-    @Override public void onNetworkTimeout() {
+    @Override public void onNetworkConnectionTimeout() {
         logError("on network connection time out - handling.");
-        createVisitNavigator().networkTimedOut();
+        createVisitNavigator().setResult1006();
     }
 
     @Override
@@ -435,7 +445,7 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
     }
 
     @Override
-    public ObservableBoolean getAlertShown() {
+    public ObservableBoolean userConference() {
         return alertShown;
     }
 
@@ -448,16 +458,24 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
     }
 
     @Override
-    public ObservableBoolean getNetworkDown() {
+    public ObservableBoolean networkConnection() {
         return networkDown;
     }
 
-    @Override
     public ObservableBoolean getReloading() {
         return reloading;
     }
 
     @Override
+    public ObservableBoolean applicationBackgrounded() {
+        return bandwidthLimited;
+    }
+
+    @Override
+    public ObservableBoolean providerConference() {
+        return requiredParticipantLeft;
+    }
+
     public ObservableBoolean getBandwidthLimited() {
         return bandwidthLimited;
     }
@@ -471,7 +489,7 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
         logInfo("onSpeakerControlTapped");
         speakerState.setEnabled(false);
         conferenceControls.toggleAudio();
-        visitController.setAudioMuted(conferenceControls.getValue().isAudioMuted());
+        visitController.setAudioMuted(conferenceControls.getValue().isMuteAudio());
     }
 
     public void onCancelOrEndTapped(View view) {
@@ -505,7 +523,7 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
         logInfo("onMicrophoneControlTapped");
         microphoneState.setEnabled(false);
         conferenceControls.toggleMicrophone();
-        visitController.setMicrophoneMuted(conferenceControls.getValue().isMicrophoneMuted());
+        visitController.setMicrophoneMuted(conferenceControls.getValue().isMuteMicrophone());
     }
 
     public void onShowTapped(View view) {
@@ -531,7 +549,7 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
     }
 
     private CountDownTimer createTimer(long timeUntilCountdown) {
-        return new CountDownTimer(timeUntilCountdown, TimerState.TIMER_TIMEOUT) {
+        return new CountDownTimer(timeUntilCountdown, TimerState.tickMs) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timerState.setTime(millisUntilFinished);
@@ -545,7 +563,7 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
     }
 
     private void resetVisitStatus() {
-        visitStatus.setLayoutEnabled(false);
+        visitStatus.setEnabled(false);
         conferenceSession.setTertiaryFlag(false);
     }
 
@@ -558,30 +576,30 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
         countdownTimer.start();
     }
 
-    @Override public void onBackgroundTimeout() {
+    @Override public void onApplicationBackgroundedTimeout() {
         logError("on background time out - handling.");
-        createVisitNavigator().backgroundTimedOut();
+        createVisitNavigator().setResult1002();
     }
 
-    @Override public void onAudioMuteChanged(boolean muted) {
+    @Override public void setAudioMuted(boolean muted) {
         logInfo("on audio mute, is muted: " + muted);
         audioState.updateState(true, !muted);
         conferenceControls.setAudioMuted(muted);
     }
 
-    @Override public void onVisitResumed() {
+    public void onVisitResumed() {
         // override if needed
     }
 
-    @Override public void onVisitPaused() {
+    public void onVisitPaused() {
         // override if needed
     }
 
-    @Override public void onBandwidthLimitChanged(boolean limited) {
+    @Override public void onBandwidthChanged(boolean limited) {
         logInfo("is limited bandwidth: " + limited);
     }
 
-    @Override public void onMicrophoneMuteChanged(boolean muted) {
+    @Override public void setMicrophoneMuted(boolean muted) {
         logInfo("on microphone mute, is muted: " + muted);
         microphoneState.updateState(true, !muted);
         conferenceControls.setMicrophoneMuted(muted);
@@ -596,14 +614,14 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
     }
 
     protected void onRemoteLogResult(RemoteLogResult remoteLogResult) {
-        switch (remoteLogResult.getRequestType()) {
+        switch (remoteLogResult.getCode()) {
             case 0:
                 hasPolled = true;
                 checkConferenceActive();
                 logInfo(getSessionInfo().describe().toString());
                 break;
             case 9:
-                if (remoteLogResult.getResultCode() == 0) {
+                if (remoteLogResult.getRetries() == 0) {
                     logInfo("remote log ok");
                 } else {
                     logWarning("remote log error", remoteLogResult.getError());
@@ -612,8 +630,8 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
         }
     }
 
-    protected void runCompletable(e.a.q.a action) {
-        e.a.b_2.j(action).m();
+    protected void runCompletable(Action action) {
+        Completable.fromAction(action).subscribe();
         conferenceMedia.setWaiting(false);
         bottomSheetState.setShown(false);
     }
@@ -626,7 +644,7 @@ public abstract class ConferenceViewModel<VR extends VisitRepository<?, V>, V ex
         disposables.dispose();
         networkMonitor.unregister(getApplication().getApplicationContext());
         visitController.stop(getApplication().getApplicationContext());
-        conferenceController.release();
+        conferenceController.cancelAll();
     }
 
     protected void logError(String message) {
