@@ -17,7 +17,7 @@ import com.taldavo.sdk.R;
 import com.taldavo.sdk.internal.visit.model.ConferenceStatus;
 import com.taldavo.sdk.internal.visit.model.ErrorEvent;
 import com.taldavo.sdk.internal.livedata.ConferenceSession;
-import com.taldavo.sdk.internal.visit.state.ConferenceState;
+import com.taldavo.sdk.internal.visit.state.CallState;
 import com.taldavo.sdk.internal.visit.state.MediaState;
 import com.taldavo.sdk.internal.visit.state.SessionInfo;
 import com.taldavo.sdk.internal.visit.result2.TimerState;
@@ -287,7 +287,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
                 if ((dirtyFlags & 0x301L) != 0L) {
                     LiveData<ConferenceStatus> connectionState;
                     if (viewState != null) {
-                        connectionState = viewState.getConnectionState();
+                        connectionState = viewState.getConferenceStatus();
                     } else {
                         connectionState = null;
                     }
@@ -319,7 +319,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
             if (videoStateDirty != 0L) {
                 LiveData<SessionInfo> videoState;
                 if (viewState != null) {
-                    videoState = viewState.getVideoState();
+                    videoState = viewState.getVisitStatus();
                 } else {
                     videoState = null;
                 }
@@ -332,9 +332,9 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
                 }
                 boolean endActionButtonShown;
                 if (videoStateValue != null) {
-                    endActionButtonShown = videoStateValue.isEndActionButtonVisible();
-                    endActionButtonTextRes = videoStateValue.getEndActionButtonTextRes();
-                    endActionButtonEnabled = videoStateValue.isEndActionButtonEnabled();
+                    endActionButtonShown = videoStateValue.isVisible();
+                    endActionButtonTextRes = videoStateValue.getTextRes();
+                    endActionButtonEnabled = videoStateValue.isEnabled();
                 } else {
                     endActionButtonEnabled = false;
                     endActionButtonShown = false;
@@ -399,8 +399,8 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
                 boolean timerLow;
                 boolean timerShown;
                 if (timerStateValue != null) {
-                    timerText = timerStateValue.getText();
-                    timerLow = timerStateValue.isLow();
+                    timerText = timerStateValue.getTimeRemaining();
+                    timerLow = timerStateValue.isExpiringSoon();
                     timerShown = timerStateValue.isVisible();
                 } else {
                     timerShown = false;
@@ -433,12 +433,12 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
             long drawerModelDirty = dirtyFlags & 0x320L;
             if (drawerModelDirty != 0L) {
                 if (viewState != null) {
-                    drawerModel = viewState.getDrawerModel();
+                    drawerModel = viewState.getConferenceSession();
                 } else {
                     drawerModel = null;
                 }
                 updateLiveDataRegistration(5, drawerModel);
-                ConferenceState conferenceState;
+                CallState conferenceState;
                 if (drawerModel != null) {
                     conferenceState = drawerModel.getValue();
                 } else {
@@ -446,7 +446,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
                 }
                 boolean drawerOpen;
                 if (conferenceState != null) {
-                    drawerOpen = conferenceState.isDrawerOpen();
+                    drawerOpen = conferenceState.isVisible();
                 } else {
                     drawerOpen = false;
                 }
@@ -480,7 +480,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
             if (visitInfoDirty != 0L) {
                 LiveData<ErrorEvent> visitInfo;
                 if (viewState != null) {
-                    visitInfo = viewState.getVisitInfo();
+                    visitInfo = viewState.getErrorEvents();
                 } else {
                     visitInfo = null;
                 }
@@ -493,9 +493,9 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
                 }
                 boolean footerShown;
                 if (visitInfoValue != null) {
-                    subtitle = visitInfoValue.getSubtitle();
-                    title = visitInfoValue.getTitle();
-                    footerShown = visitInfoValue.isPresent();
+                    subtitle = visitInfoValue.getDetails();
+                    title = visitInfoValue.getMessage();
+                    footerShown = visitInfoValue.isActive();
                 } else {
                     footerShown = false;
                     subtitle = null;

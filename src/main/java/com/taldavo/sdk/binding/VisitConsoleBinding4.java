@@ -331,7 +331,7 @@ public class VisitConsoleBinding4 extends ConnectionStatusBinding {
             if (videoDirty != 0) {
                 LiveData<CameraState> videoLiveState;
                 if (viewModel != null) {
-                    videoLiveState = viewModel.getVideoState();
+                    videoLiveState = viewModel.getExtensionState();
                 } else {
                     videoLiveState = null;
                 }
@@ -369,7 +369,7 @@ public class VisitConsoleBinding4 extends ConnectionStatusBinding {
             if (reloadDirty != 0) {
                 LiveData<CameraState> reloadLiveState;
                 if (viewModel != null) {
-                    reloadLiveState = viewModel.getReloadState();
+                    reloadLiveState = viewModel.getAudioState();
                 } else {
                     reloadLiveState = null;
                 }

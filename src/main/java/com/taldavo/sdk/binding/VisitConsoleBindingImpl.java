@@ -56,7 +56,7 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
 
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
-            this.viewModel.onEndVisitClicked(view);
+            this.viewModel.onEndVisitTapped(view);
         }
     }
 
@@ -209,7 +209,7 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
             }
             long sessionDirty = dirty & 49;
             if (sessionDirty != 0) {
-                LiveData<SessionInfo> sessionData = chatViewModel != null ? chatViewModel.getSessionInfo() : null;
+                LiveData<SessionInfo> sessionData = chatViewModel != null ? chatViewModel.getVisitStatus() : null;
                 updateLiveDataRegistration(0, sessionData);
                 SessionInfo sessionInfo = sessionData != null ? sessionData.getValue() : null;
                 boolean buttonVisible;
@@ -268,8 +268,8 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
                 boolean warning;
                 boolean statusVisible;
                 if (timerState != null) {
-                    statusMessage = timerState.getText();
-                    warning = timerState.isWarning();
+                    statusMessage = timerState.getTimeRemaining();
+                    warning = timerState.isExpiringSoon();
                     statusVisible = timerState.isVisible();
                 } else {
                     statusVisible = false;

@@ -13,10 +13,8 @@ import androidx.lifecycle.LiveData;
 
 import com.taldavo.sdk.ModeCodes;
 import com.taldavo.sdk.R;
-import com.taldavo.sdk.internal.visit.state.ControlState;
-import com.taldavo.sdk.internal.visit.state.MediaControlState;
-import com.taldavo.sdk.internal.visit.state.OptionsState;
-import com.taldavo.sdk.internal.visit.state.SwitchCameraState;
+import com.taldavo.sdk.internal.visit.state.CameraState;
+import com.taldavo.sdk.internal.visit.state.SessionState;
 import com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel;
 import com.taldavo.sdk.internal.visitconsole.view.AccessibilityBindingAdapters;
 import com.taldavo.sdk.internal.visitconsole.view.CameraBindingAdapters;
@@ -98,17 +96,17 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onMicChanged((LiveData<MediaControlState>) object, fieldId);
+            return onMicChanged((LiveData<CameraState>) object, fieldId);
         case 1 :
-            return onSwitchCameraChanged((LiveData<SwitchCameraState>) object, fieldId);
+            return onSwitchCameraChanged((LiveData<SessionState>) object, fieldId);
         case 2 :
-            return onCameraChanged((LiveData<MediaControlState>) object, fieldId);
+            return onCameraChanged((LiveData<CameraState>) object, fieldId);
         case 3 :
-            return onOptionsChanged((LiveData<OptionsState>) object, fieldId);
+            return onOptionsChanged((LiveData<CameraState>) object, fieldId);
     }
     return false;
   }
-  private boolean onMicChanged(LiveData<MediaControlState> Mic, int fieldId) {
+  private boolean onMicChanged(LiveData<CameraState> Mic, int fieldId) {
     if (fieldId == ModeCodes.second) {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -117,7 +115,7 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
     }
     return false;
   }
-  private boolean onSwitchCameraChanged(LiveData<SwitchCameraState> SwitchCamera, int fieldId) {
+  private boolean onSwitchCameraChanged(LiveData<SessionState> SwitchCamera, int fieldId) {
     if (fieldId == ModeCodes.second) {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -126,7 +124,7 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
     }
     return false;
   }
-  private boolean onCameraChanged(LiveData<MediaControlState> Camera, int fieldId) {
+  private boolean onCameraChanged(LiveData<CameraState> Camera, int fieldId) {
     if (fieldId == ModeCodes.second) {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -135,7 +133,7 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
     }
     return false;
   }
-  private boolean onOptionsChanged(LiveData<OptionsState> Options, int fieldId) {
+  private boolean onOptionsChanged(LiveData<CameraState> Options, int fieldId) {
     if (fieldId == ModeCodes.second) {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -174,13 +172,13 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
 
     if ((dirtyFlags & 0x3fL) != 0) {
         if ((dirtyFlags & 0x31L) != 0) {
-            LiveData myMic = presenter != null ? presenter.getMicLiveState() : null;
+            LiveData myMic = presenter != null ? presenter.getMicrophoneState() : null;
             updateLiveDataRegistration(0, myMic);
-            ControlState micState = myMic != null ? (MediaControlState) myMic.getValue() : null;
+            CameraState micState = myMic != null ? (CameraState) myMic.getValue() : null;
             boolean micVisible;
             if (micState != null) {
                 micEnabled = micState.isEnabled();
-                micMuted = micState.isMuted();
+                micMuted = !micState.isActive();
                 micVisible = micState.isVisible();
             } else {
                 micVisible = false;
@@ -219,13 +217,13 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
         if ((dirtyFlags & 0x32L) != 0) {
             LiveData mySwitchCamera = presenter != null ? presenter.getEndVisitState() : null;
             updateLiveDataRegistration(1, mySwitchCamera);
-            SwitchCameraState switchCameraState = mySwitchCamera != null ? (SwitchCameraState) mySwitchCamera.getValue() : null;
+            SessionState switchCameraState = mySwitchCamera != null ? (SessionState) mySwitchCamera.getValue() : null;
             boolean switchCameraVisible;
             if (switchCameraState != null) {
                 cameraType = switchCameraState.getCameraType();
                 switchCameraVisible = switchCameraState.isVisible();
-                switchCameraFrontFacing = switchCameraState.isFrontFacing();
-                switchCameraSelected = switchCameraState.isSelected();
+                switchCameraFrontFacing = switchCameraState.isEnabled();
+                switchCameraSelected = switchCameraState.isActive();
             } else {
                 switchCameraSelected = false;
                 cameraType = 0;
@@ -270,10 +268,10 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
         if ((dirtyFlags & 0x34L) != 0) {
             LiveData myCamera = presenter != null ? presenter.getCameraLiveState() : null;
             updateLiveDataRegistration(2, myCamera);
-            ControlState cameraState = myCamera != null ? (MediaControlState) myCamera.getValue() : null;
+            CameraState cameraState = myCamera != null ? (CameraState) myCamera.getValue() : null;
             boolean cameraVisible;
             if (cameraState != null) {
-                cameraMuted = cameraState.isMuted();
+                cameraMuted = !cameraState.isActive();
                 cameraVisible = cameraState.isVisible();
                 cameraEnabled = cameraState.isEnabled();
             } else {
@@ -311,9 +309,9 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
         }
 
         if ((dirtyFlags & 0x38L) != 0) {
-            LiveData myOptions = presenter != null ? presenter.getOptionsLiveState() : null;
+            LiveData myOptions = presenter != null ? presenter.getVisitAlertState() : null;
             updateLiveDataRegistration(3, myOptions);
-            OptionsState optionsState = myOptions != null ? (OptionsState) myOptions.getValue() : null;
+            CameraState optionsState = myOptions != null ? (CameraState) myOptions.getValue() : null;
             boolean optionsVisible;
             if (optionsState != null) {
                 optionsVisible = optionsState.isVisible();

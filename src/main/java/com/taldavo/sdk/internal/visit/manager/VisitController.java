@@ -70,8 +70,8 @@ public class VisitController implements AudioManager.OnAudioFocusChangeListener,
                 callState = state;
                 if (callState == TelephonyManager.CALL_STATE_IDLE) {
                     // once the call has ended, restore the mute states and the speakerphone
-                    callback.setAudioMuted(audioMuted);
-                    callback.setMicrophoneMuted(microphoneMuted);
+                    VisitController.this.callback.setAudioMuted(audioMuted);
+                    VisitController.this.callback.setMicrophoneMuted(microphoneMuted);
                     updateSpeakerphone();
                 } else {
                     disableAudioIfUnavailable();
@@ -115,7 +115,7 @@ public class VisitController implements AudioManager.OnAudioFocusChangeListener,
         muteInBackground = false;
         readInitialVolumes(appContext);
         registerReceivers(appContext);
-        observeForeground(callback.getBackgroundState());
+        observeForeground(callback.applicationBackgrounded());
     }
 
     @Override

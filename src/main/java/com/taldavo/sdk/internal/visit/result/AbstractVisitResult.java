@@ -3,7 +3,7 @@ package com.taldavo.sdk.internal.visit.result;
 import android.os.Bundle;
 
 import com.taldavo.sdk.internal.util.Logger;
-import com.taldavo.sdk.internal.visit.viewmodel.VisitViewModel;
+import com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Manages return codes and other handoff info when leaving a visit screen.
  */
-public abstract class AbstractVisitResult<VM extends VisitViewModel> {
+public abstract class AbstractVisitResult<VM extends ConferenceViewModel> {
   protected VM viewModel;
   private int resultCode;
   private boolean videoDisconnected;
@@ -21,7 +21,7 @@ public abstract class AbstractVisitResult<VM extends VisitViewModel> {
     this.viewModel = viewModel;
     this.resultCode = -1;
     // save some state info
-    this.appServerDisconnected = viewModel.getAppServerDisconnected().get();
+    this.appServerDisconnected = viewModel.networkConnection().get();
   }
 
   /**
@@ -35,8 +35,8 @@ public abstract class AbstractVisitResult<VM extends VisitViewModel> {
       bundle.putBoolean(flag.getKey(), flag.getValue());
       Logger.debug("VISIT", getLogTag(), "setResultBundle - adding flag - " + flag.getKey() + "=" + flag.getValue());
     }
-    viewModel.finishConference("video conference ended");
-    viewModel.setResultBundle(bundle);
+    viewModel.sendRemoteLog("video conference ended");
+    viewModel.setSavedState(bundle);
   }
 
   protected Map<String, Boolean> buildFlags() {

@@ -21,8 +21,8 @@ public abstract class ConferenceVisitResult<VM extends ConferenceViewModel> {
     this.viewModel = viewModel;
     this.resultCode = -1;
     // save some state info
-    this.appServerDisconnected = viewModel.getAppServerDisconnected().get();
-    this.videoDisconnected = !viewModel.getConferenceMetrics().isConferenceActive();
+    this.appServerDisconnected = viewModel.networkConnection().get();
+    this.videoDisconnected = !viewModel.getPlayerMetrics().isConferenceActive();
   }
 
   protected void reportResult() {
@@ -33,8 +33,8 @@ public abstract class ConferenceVisitResult<VM extends ConferenceViewModel> {
       bundle.putBoolean(flag.getKey(), flag.getValue());
       Logger.debug("VISIT", getLogTag(), "setResultBundle - adding flag - " + flag.getKey() + "=" + flag.getValue());
     }
-    viewModel.finishConference("video conference ended");
-    viewModel.setResultBundle(bundle);
+    viewModel.sendRemoteLog("video conference ended");
+    viewModel.setSavedState(bundle);
   }
 
   protected Map<String, Boolean> buildFlags() {

@@ -7,7 +7,7 @@ import com.taldavo.sdk.internal.visit.viewmodel.ChatViewModel;
 /**
  * Visit result for the chat view model; the bundle carries the visit.
  */
-public class VisitLifecycleResult extends AbstractVisitResult<ChatViewModel> {
+public class VisitLifecycleResult extends ConferenceVisitResult<ChatViewModel> {
 
   private static final String TAG = "com.taldavo.sdk.internal.d.m.c";
 
@@ -44,7 +44,7 @@ public class VisitLifecycleResult extends AbstractVisitResult<ChatViewModel> {
   }
 
   public void setResultByRole() {
-    setResultCode(viewModel.isUserEndRequested() ? 1007 : 1004);
+    setResultCode(viewModel.isEndRequested() ? 1007 : 1004);
   }
 
   public void setResult1000() {

@@ -17,7 +17,7 @@ public class VisitProviderResult extends ConferenceVisitResult<VisitViewModel> {
 
   private VisitProviderResult(VisitViewModel viewModel) {
     super(viewModel);
-    this.providerConnected = viewModel.getConferenceMetrics().hasRequiredParticipantsConnected();
+    this.providerConnected = viewModel.getPlayerMetrics().hasRequiredParticipantsConnected();
   }
 
   public static VisitProviderResult create(VisitViewModel viewModel) {

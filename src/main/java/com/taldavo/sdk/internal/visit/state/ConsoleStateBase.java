@@ -27,19 +27,19 @@ public abstract class ConsoleStateBase<VM extends ConferenceViewModel> {
 
   protected ConsoleStateBase(VM viewModel) {
     // conference metrics
-    ConferencePlayerMetrics metrics = viewModel.getConferenceMetrics();
+    ConferencePlayerMetrics metrics = viewModel.getPlayerMetrics();
     this.conferenceActive = metrics.isConferenceActive();
     this.userConnected = metrics.isUserConnected();
     this.userEverConnected = metrics.hasUserEverConnected();
     this.autoRefreshCount = metrics.getAutoRefreshCount();
     this.manualRefreshCount = metrics.getManualRefreshCount();
-    this.refreshingConference = !viewModel.getPlayerState().getValue().isRefreshComplete();
+    this.refreshingConference = viewModel.getReloading().get();
     this.failureReason = metrics.getFailureReason();
 
     visitEnded = viewModel.isEndRequested();
 
     // user stuff
-    userTimingOut = viewModel.getUserTimingOut().get();
+    userTimingOut = viewModel.userConference().get();
     userTimedOut = viewModel.isFinished();
 
     // polling metrics

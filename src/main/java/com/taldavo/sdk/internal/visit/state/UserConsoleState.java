@@ -23,10 +23,10 @@ public class UserConsoleState extends ConsoleStateBase<VisitViewModel> {
 
     extensionAlertShown = viewModel.isExtensionOfferPending();
     endNearAlertShown = viewModel.isVisitEnded();
-    providerTimingOut = viewModel.getProviderTimingOut().get();
+    providerTimingOut = viewModel.providerConference().get();
     providerTimedOut = viewModel.isProviderTimedOut();
 
-    ConferencePlayerMetrics metrics = viewModel.getConferenceMetrics();
+    ConferencePlayerMetrics metrics = viewModel.getPlayerMetrics();
     providerConnected = metrics.hasRequiredParticipantsConnected();
     providerHasEverConnected = metrics.hasRequiredParticipantsEverConnected();
 

@@ -18,14 +18,16 @@ import com.taldavo.sdk.internal.visit.result2.VisitResponse;
 import com.taldavo.sdk.internal.livedata.ExtensionState;
 import com.taldavo.sdk.internal.visit.model.ConsoleTextState;
 import com.taldavo.sdk.internal.visit.result.VisitLifecycleResult;
-import com.taldavo.sdk.internal.visit.repository.ChatVisitRepository;
+import com.taldavo.sdk.internal.visit.state.ConsoleStateBase;
 import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
 import com.taldavo.sdk.internal.visitconsole.visit.VisitPollState;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChatViewModel extends VisitViewModel<ChatVisitRepository, VisitImpl> {
+public class ChatViewModel extends ConferenceViewModel<com.taldavo.sdk.internal.visitmodel.ConferenceViewModel, VisitImpl> {
 
     public static class ChatViewModelFactory implements ViewModelProvider.Factory {
         private Application application;
@@ -80,11 +82,11 @@ public class ChatViewModel extends VisitViewModel<ChatVisitRepository, VisitImpl
     }
 
     private boolean isTimeLimitNear() {
-        return getVisitDetails().getMinutesRemaining() <= 1 && !wrappingUp && !getVisitDetails().isExtended();
+        return getVisit().getMinutesRemaining() <= 1 && !wrappingUp && !getVisit().isExtended();
     }
 
     private boolean shouldOfferExtension() {
-        return !extensionOffer.isShown() && getVisitDetails().isPaidExtensionOffered();
+        return !extensionOffer.isVisible() && getVisit().isPaidExtensionOffered();
     }
 
     protected String getProviderName() {
@@ -97,7 +99,7 @@ public class ChatViewModel extends VisitViewModel<ChatVisitRepository, VisitImpl
         return visitEntity != null ? visitEntity.getAssignedProvider().getSpecialty().getName() : "";
     }
 
-    @Override protected VisitLifecycleResult createNavigator() {
+    @Override protected VisitLifecycleResult createVisitNavigator() {
         return VisitLifecycleResult.create(this);
     }
 
@@ -105,27 +107,35 @@ public class ChatViewModel extends VisitViewModel<ChatVisitRepository, VisitImpl
         visitRepository.wrapUp();
     }
 
-    @Override protected int getEndButtonText() {
+    @Override protected int getVisitTimeout() {
         return R.string.awsdk_button_bar_end;
     }
 
-    @Override protected String getLogTagValue() {
+    @Override protected String getLogTag() {
         return TAG;
     }
 
-    @Override protected void initVisitRepository() {
-        super.initVisitRepository();
-        visitRepository = ChatVisitRepository.getInstance();
+    @Override protected ConsoleStateBase<ChatViewModel> getSessionInfo() {
+        return new ConsoleStateBase<ChatViewModel>(this) {
+            @Override protected String getEndLabel() {
+                return "userEndedVisit";
+            }
+        };
     }
 
-    @Override protected void initController(Context context) {
-        super.initController(context);
+    private void initVisitRepository() {
+        visitRepository = com.taldavo.sdk.internal.visitmodel.ConferenceViewModel.create();
+    }
+
+    @Override protected void initNetwork(Context context) {
+        super.initNetwork(context);
         conferenceController = new ConferenceController(context, true);
         conferenceController.setListener(this);
     }
 
     @Override protected void applyConfig(VideoConfig config) {
         super.applyConfig(config);
+        initVisitRepository();
 
         // initialize our livedata structs
         chatItems = new MutableLiveData<>();
@@ -144,9 +154,9 @@ public class ChatViewModel extends VisitViewModel<ChatVisitRepository, VisitImpl
         consoleInfo.setProviderImageUrl(config.getVisitContainer().getAssignedProviderImageUrl());
         consoleState.setValue(consoleInfo);
 
-        e.a.p.b_2 visitDisposable = visitRepository.connect(config)
-                .y(this::onEvent);
-        disposables.b(visitDisposable);
+        Disposable visitDisposable = visitRepository.connect(config)
+                .subscribe(this::onEvent);
+        disposables.add(visitDisposable);
     }
 
     private void onEvent(Object o) throws Exception {
@@ -186,9 +196,9 @@ public class ChatViewModel extends VisitViewModel<ChatVisitRepository, VisitImpl
 
     private void onDataChanged(VisitResponse result) {
         super.onRemoteLogResult(result);
-        switch (result.getRequestType()) {
+        switch (result.getCode()) {
             case 0:
-                onVisitUpdated(result.getVisit());
+                onVisitUpdated(result.getValue());
                 break;
             case 1:
                 onEndVisitResult(result);
@@ -214,7 +224,7 @@ public class ChatViewModel extends VisitViewModel<ChatVisitRepository, VisitImpl
     private void onChatResult(VisitResponse result) {
         if (checkResult(result, "add chat message error")) {
             logInfo("add chat message ok");
-            ChatReport chatReport = (ChatReport) result.getData();
+            ChatReport chatReport = (ChatReport) result.getPayload();
             if (chatReport != null) {
                 VisitPollState pollState = getVisitSession();
                 pollState.setPollTimestamp(chatReport.getLastOrdinal());
@@ -226,9 +236,9 @@ public class ChatViewModel extends VisitViewModel<ChatVisitRepository, VisitImpl
     private void onWrapUpResult(VisitResponse result) {
         if (checkResult(result, "wrap up error")) {
             logInfo("wrap up ok");
-            handleEndReason(result.getVisit().getEndReason());
+            handleEndReason(result.getValue().getEndReason());
         } else {
-            createNavigator().showVisitError();
+            createVisitNavigator().setResultByRole();
         }
     }
 
@@ -237,7 +247,7 @@ public class ChatViewModel extends VisitViewModel<ChatVisitRepository, VisitImpl
             logInfo("end visit ok");
             finishVisit();
         } else {
-            createNavigator().showVisitError();
+            createVisitNavigator().setResultByRole();
         }
     }
 
@@ -258,12 +268,12 @@ public class ChatViewModel extends VisitViewModel<ChatVisitRepository, VisitImpl
                 consoleInfo.setProviderSpecialty(getProviderSpecialty());
                 consoleState.setValue(consoleInfo);
 
-                connectionState.setWaiting(!updatedVisit.isConnected());
+                conferenceMedia.setWaiting(!updatedVisit.isConnected());
             }
             if (updatedVisit.getChatReport() != null) {
                 List<ChatItem> filteredItems;
                 VisitPollState pollState = getVisitSession();
-                if (updatedVisit.getChatReport().getLastOrdinal() > pollState.getPollTimestamp() && !getRefreshing().get()) {
+                if (updatedVisit.getChatReport().getLastOrdinal() > pollState.getPollTimestamp() && !getReloading().get()) {
                     pollState.setPollTimestamp(updatedVisit.getChatReport().getLastOrdinal());
                 }
 
@@ -290,11 +300,11 @@ public class ChatViewModel extends VisitViewModel<ChatVisitRepository, VisitImpl
     private void showAlerts() {
         if (shouldOfferExtension()) {
             logInfo("paid extension is offered, show alert");
-            ExtensionOffer offer = new ExtensionOffer(getVisitDetails());
+            ExtensionOffer offer = new ExtensionOffer(getVisit());
             extensionOffer.setValue(offer);
         } else if (isTimeLimitNear()) {
             logInfo("less than 1 minute remaining, show alert");
-            alertState.showTimeLimitAlert();
+            visitActions.showTimeRunningOutAlert();
         }
     }
 
@@ -319,12 +329,12 @@ public class ChatViewModel extends VisitViewModel<ChatVisitRepository, VisitImpl
             logInfo("confirm extension ok");
             extensionOffer.confirm();
         } else {
-            alertState.reset();
+            visitActions.showExtensionError();
         }
     }
 
     private boolean checkResult(VisitResponse result, String message) {
-        if (result.getResultCode() == 0) {
+        if (result.getRetries() == 0) {
             return true;
         } else {
             logWarning(message, result.getError());
@@ -341,26 +351,26 @@ public class ChatViewModel extends VisitViewModel<ChatVisitRepository, VisitImpl
             case "ENGAGEMENT_EXPIRED":
             case "MEMBER_DISCONNECT_POST_THRESHOLD":
                 logInfo("consumer or provider ended or expired - go to wrap up");
-                if (skipWrapUp.get()) {
-                    createNavigator().finishVisit();
+                if (bandwidthLimited.get()) {
+                    createVisitNavigator().setResult1005();
                 } else {
-                    createNavigator().showWrapUp();
+                    createVisitNavigator().setResult1000();
                 }
                 break;
             case "ASSISTANT_DECLINE":
             case "PROVIDER_DECLINE":
                 logInfo("provider or assistant declined");
-                createNavigator().providerDeclined();
+                createVisitNavigator().setResult1003();
                 break;
             case "MEMBER_CANCEL":
             case "MEMBER_FORCED_DISCONNECT":
             case "MEMBER_DISCONNECT_PRE_THRESHOLD":
                 logInfo("consumer canceled or disconnected");
-                createNavigator().memberCanceled();
+                createVisitNavigator().setResult1001();
                 break;
             default:
                 logInfo("provider gone (catch-all)");
-                createNavigator().providerGone();
+                createVisitNavigator().setResultByRole();
                 break;
         }
     }

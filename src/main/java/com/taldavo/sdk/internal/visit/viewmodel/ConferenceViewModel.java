@@ -79,6 +79,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     protected ControlState microphoneState = new ControlState();
     protected boolean started = false;
     protected ControlState extensionState = new ControlState();
+    protected ControlState inviteGuestsButton = new ControlState();
     protected ControlState speakerState = new ControlState();
     protected ControlState audioState = new ControlState();
     protected ControlState visitAlertState = new ControlState();
@@ -149,7 +150,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
         return endVisitState;
     }
 
-    public LiveData<TimerState> getCountdownState() {
+    public LiveData<TimerState> getTimerState() {
         return timerState;
     }
 
@@ -227,6 +228,11 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     protected abstract String getLogTag();
 
     protected abstract ConsoleStateBase getSessionInfo();
+
+    public void onPermissionsDenied() {
+        logInfo("permissions denied - ending");
+        endVisitNow();
+    }
 
     public void onPermissionGranted() {
         permissionGranted = true;
@@ -432,6 +438,10 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
         return conferenceMedia;
     }
 
+    public LiveData<CameraState> getInviteGuestState() {
+        return inviteGuestsButton;
+    }
+
     public LiveData<CameraState> getExtensionState() {
         return extensionState;
     }
@@ -527,6 +537,9 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     }
 
     public void onShowTapped(View view) {
+    }
+
+    public void onCompleteVisitTapped(View view) {
     }
 
     public void onHideTapped(View view) {

@@ -16,13 +16,12 @@ import com.taldavo.sdk.entity.SDKError;
 import com.taldavo.sdk.internal.entity.device.QRRequestData;
 import com.taldavo.sdk.internal.entity.tytoLiveStream.DevicePairingResponse;
 import com.taldavo.sdk.internal.entity.visit.ConferenceParticipant;
-import com.taldavo.sdk.internal.entity.visit.GuestInvite;
+import com.taldavo.sdk.internal.entity.visit.VideoInvitationImpl;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
 import com.taldavo.sdk.internal.util.APIUtil;
 import com.taldavo.sdk.internal.util.QrPayloadBuilder;
 import com.taldavo.sdk.internal.visit.manager.ConferenceController;
 import com.taldavo.sdk.internal.visitmodel.DevicePairingViewModel;
-import com.taldavo.sdk.internal.visit.data.VisitRepository;
 import com.taldavo.sdk.internal.visit.invite.InvitesInfo;
 import com.taldavo.sdk.internal.livedata.ExtensionState;
 import com.taldavo.sdk.internal.livedata.SingleLiveEvent;
@@ -40,8 +39,11 @@ import java.util.List;
 
 import org.webrtc.RendererCommon;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 @SuppressWarnings("PMD.ExcessivePublicCount")
-public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitImpl> {
+public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal.visitmodel.ConferenceViewModel, VisitImpl> {
 
     private static final String TAG = "com.taldavo.sdk.internal.d.q.d";
 
@@ -103,7 +105,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     }
 
     public void setGuestEmails(final List<String> emails) {
-        ((VisitRepository) visitRepository).inviteGuests(emails);
+        visitRepository.inviteGuests(emails);
         guestInvitesLiveData.setValue(null);
     }
 
@@ -162,10 +164,10 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
                     final QRRequestData qrRequestData = new QRRequestData();
                     qrRequestData.setNetworkPassword(devicePairing.getNetworkPassword());
                     qrRequestData.setNetworkSsid(devicePairing.getNetworkSsid());
-                    qrRequestData.setUtcTime(apiUtil.getUtcTime());
-                    qrRequestData.setBitCode(apiUtil.encodeBitCode(devicePairing.getNetworkSsid()));
-                    qrRequestData.setPairingData(jsonPayload);
-                    final String qrCodeData = qrPayload.build(qrRequestData);
+                    qrRequestData.setNetworkEncryption(apiUtil.getUtcTime());
+                    qrRequestData.setPairingCode(apiUtil.encodeBitCode(devicePairing.getNetworkSsid()));
+                    qrRequestData.setDeviceUrl(jsonPayload);
+                    final String qrCodeData = qrPayload.buildPayload(qrRequestData);
                     try {
                         setQrCodeImage(apiUtil.generateQRImage(qrCodeData));
                     } catch (WriterException e) {
@@ -204,7 +206,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
         super.onEndVisitDialogResult(validated);
         if (validated) {
             logInfo("user ended visit");
-            runCallback(() -> endVisitAfterUserEnd());
+            runCompletable(() -> endVisitAfterUserEnd());
             stopVisitService();
             conferenceControls.setActive(false);
             playerMetrics.setConferenceActive(false);
@@ -223,14 +225,14 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onPermissionsDenied() {
         permissionsDenied = true;
         sendRemoteLog("permissions denied - ending visit");
         stopVisitService();
     }
 
     @Override
-    public void onBackgroundTimeout() {
+    public void onApplicationBackgroundedTimeout() {
         logError("on background time out - handling.");
         sendRemoteLog("background time out - ending visit");
         stopVisitService();
@@ -268,11 +270,11 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     }
 
     public void setPaidExtensionAccepted(boolean accepted) {
-        paidExtensionOffer.setAccepted(accepted);
+        paidExtensionOffer.setVisible(accepted);
     }
 
     public void confirmPaidExtension(boolean accepted) {
-        paidExtensionOffer.setAccepted(false);
+        paidExtensionOffer.setVisible(false);
         visitRepository.confirmExtension(accepted);
     }
 
@@ -282,18 +284,17 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
 
     @Override
     protected UserConsoleState getSessionInfo() {
-        return UserConsoleState.from(this);
+        return UserConsoleState.create(this);
     }
 
     @Override
-    protected String getTag() {
+    protected String getLogTag() {
         return TAG;
     }
 
-    @Override
     protected String getProviderName() {
         final VisitImpl visit = visitRepository.getEntity();
-        return visit != null ? visit.getAssignedProvider().getFullName() : defaultProviderName;
+        return visit != null ? visit.getAssignedProvider().getFullName() : providerName;
     }
 
     public boolean isProviderTimedOut() {
@@ -301,12 +302,12 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     }
 
     public boolean isExtensionOfferPending() {
-        return paidExtensionOffer.isPending();
+        return paidExtensionOffer.isVisible();
     }
 
     @Override
     protected VisitProviderResult createVisitNavigator() {
-        return VisitProviderResult.from(this);
+        return VisitProviderResult.create(this);
     }
 
     protected String getProviderSpecialty() {
@@ -315,7 +316,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     }
 
     @Override
-    public void onInviteGuestTapped(View v) {
+    public void onShowTapped(View v) {
         logInfo("onInviteGuestTapped");
         inviteGuests();
     }
@@ -325,7 +326,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     }
 
     @Override
-    public void onCallMeBackTapped(View v) {
+    public void onCompleteVisitTapped(View v) {
         logInfo("onCallMeBackTapped");
         conferenceSession.setSecondaryFlag(false);
         visitRepository.requestCallMeBack();
@@ -421,7 +422,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
         sendConnected(true, conferenceId);
         sendMetrics();
         resetState();
-        speakerInfo.setSpeaker(getProviderName(), getProviderSpecialty());
+        errorEvents.setError(getProviderName(), getProviderSpecialty());
         final VisitImpl visit = visitRepository.getEntity();
         if (visit != null) {
             timerState.setVisible(!visit.isTimerDisabled());
@@ -435,7 +436,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     }
 
     @Override
-    protected int getEndButtonText() {
+    protected int getVisitTimeout() {
         return R.string.awsdk_button_bar_end;
     }
 
@@ -456,9 +457,9 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
                 final ConferenceParticipant provider =
                         visit.getConference() != null ? visit.getConference().getProviderParticipant() : null;
                 if (id.equals(provider != null ? provider.getVendorId() : null)) {
-                    speakerInfo.setSpeaker(getProviderName(), getProviderSpecialty());
+                    errorEvents.setError(getProviderName(), getProviderSpecialty());
                 } else {
-                    speakerInfo.setSpeaker(name, null);
+                    errorEvents.setError(name, null);
                 }
             }
         }
@@ -485,7 +486,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     @Override
     public void onConferenceRequiredParticipantLeft(ConferencePlayerMetrics playerMetrics) {
         super.onConferenceRequiredParticipantLeft(playerMetrics);
-        runCallback(() -> notifyParticipantLeft());
+        runCompletable(() -> notifyParticipantLeft());
         sendMetrics();
         requiredParticipantLeft.set(true);
     }
@@ -566,9 +567,9 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
                 logInfo("consumer or provider ended or expired - go to wrap up");
                 sendMetrics();
                 if (bandwidthLimited.get()) {
-                    createVisitNavigator().onVisitEndedBandwidthLimited();
+                    createVisitNavigator().setResult1000();
                 } else {
-                    createVisitNavigator().onVisitEnded();
+                    createVisitNavigator().setResult1000();
                 }
                 break;
             case "MEMBER_CANCEL":
@@ -576,19 +577,19 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
             case "MEMBER_FORCED_DISCONNECT":
                 logInfo("consumer canceled or disconnected");
                 if (permissionsDenied) {
-                    createVisitNavigator().onVisitCanceledPermissionsDenied();
+                    createVisitNavigator().setResult1009();
                 } else {
-                    createVisitNavigator().onVisitCanceled();
+                    createVisitNavigator().setResult1001();
                 }
                 break;
             case "PROVIDER_DECLINE":
             case "ASSISTANT_DECLINE":
                 logInfo("provider or assistant declined");
-                createVisitNavigator().onVisitDeclined();
+                createVisitNavigator().setResult1003();
                 break;
             default:
                 logInfo("provider gone (catch-all)");
-                createVisitNavigator().onProviderGone();
+                createVisitNavigator().setResultByRole();
                 break;
         }
     }
@@ -601,9 +602,9 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
         conferenceSession.setPrimaryFlag(true);
         if (ivrCallbackEnabled) {
             conferenceSession.setSecondaryFlag(true);
-            runCallback(() -> startIvrCallback());
+            runCompletable(() -> startIvrCallback());
         } else {
-            runCallback(() -> startCallback());
+            runCompletable(() -> startCallback());
         }
     }
 
@@ -617,7 +618,6 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
             if (participant != null) {
                 final String participantId = participant.getVendorId() != null ? participant.getVendorId() : "unknownProviderId";
                 conferenceControls.setProviderVendorId(participantId);
-                initVisitStates(visit.getVideoConfig());
             } else {
                 logInfo("conference provider participant not set");
             }
@@ -628,7 +628,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     private void onIvrInitiated(VisitResponse response) {
         if (checkResponse(response, "IVR initiated error")) {
             logInfo("IVR initiated ok");
-            createVisitNavigator().onIvrCallbackStarted();
+            createVisitNavigator().setResult1005();
         } else {
             conferenceSession.setSecondaryFlag(true);
             visitActions.showIvrError();
@@ -640,7 +640,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
             logInfo("end visit ok");
             finishVisit();
         } else {
-            createVisitNavigator().onVisitError();
+            createVisitNavigator().setResult1004();
         }
     }
 
@@ -648,7 +648,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
         if (checkResponse(response, "invite guests error")) {
             logInfo("invite guests ok");
         }
-        inviteCount.setValue(response.getErrorCode());
+        inviteCount.setValue(response.getRetries());
     }
 
     private void onSendConnectedResponse(VisitResponse response) {
@@ -666,7 +666,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     private void onConfirmExtensionResponse(VisitResponse response) {
         if (checkResponse(response, "confirm extension error")) {
             logInfo("confirm extension ok");
-            paidExtensionOffer.markConfirmed();
+            paidExtensionOffer.confirm();
         } else {
             visitActions.showExtensionError();
         }
@@ -677,15 +677,15 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
             logInfo("cancel visit ok");
         }
         logInfo("set visit failed");
-        createVisitNavigator().onVisitFailed();
+        createVisitNavigator().setResult1004();
     }
 
     private void onWrapUpResponse(VisitResponse response) {
         if (checkResponse(response, "wrap up error")) {
             logInfo("wrap up ok");
-            onFinishVisit(response.getVisit().getEndReason());
+            onFinishVisit(response.getValue().getEndReason());
         } else {
-            createVisitNavigator().onVisitError();
+            createVisitNavigator().setResult1004();
         }
     }
 
@@ -693,10 +693,10 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     private void onGuestInvitesResponse(VisitResponse response) {
         if (checkResponse(response, "get guest invites error")) {
             logInfo("get guest invites ok");
-            final List<GuestInvite> guestInvites = (List<GuestInvite>) response.getData();
+            final List<VideoInvitationImpl> guestInvites = (List<VideoInvitationImpl>) response.getPayload();
             final List<String> emailsToInvite = new ArrayList<>();
-            for (GuestInvite guestInvite : guestInvites) {
-                if (guestInvite.isInvited()) {
+            for (VideoInvitationImpl guestInvite : guestInvites) {
+                if (guestInvite.getEmail() != null) {
                     emailsToInvite.add(guestInvite.getEmail());
                 }
             }
@@ -708,10 +708,10 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     }
 
     private void dispatchResponse(VisitResponse response) {
-        super.handleResponse(response);
-        switch (response.getRequestType()) {
+        super.onRemoteLogResult(response);
+        switch (response.getCode()) {
             case 0:
-                handleVisit(response.getVisit());
+                handleVisit(response.getValue());
                 break;
             case 1:
                 onEndVisitResponse(response);
@@ -762,7 +762,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     }
 
     private boolean isExtensionOffered() {
-        return !paidExtensionOffer.isConfirmed() && getVisit().isPaidExtensionOffered();
+        return !paidExtensionOffer.isAvailable() && getVisit().isPaidExtensionOffered();
     }
 
     private void startIvrCallback() throws Exception {
@@ -788,17 +788,17 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     @Override
     protected void initVisitStates(VideoConfig visitConfig) {
         super.initVisitStates(visitConfig);
-        final e.a.q.e_2 responseObserver = this::onDataChanged;
-        final e.a.p.b_2 dataConnection =
-                visitRepository.connect(visitConfig).y(responseObserver);
-        disposables.b(dataConnection);
-        applyMobileScaling(visitConfig.getVisitContainer().getType());
+        final Consumer<Object> responseObserver = this::onDataChanged;
+        final Disposable dataConnection =
+                visitRepository.connect(visitConfig).subscribe(responseObserver);
+        disposables.add(dataConnection);
+        applyMobileScaling(visitConfig.getConferenceRoomData() != null ? visitConfig.getConferenceRoomData().getModalityType() : null);
     }
 
     @Override
     protected void applyConfig(VideoConfig visitConfig) {
         super.applyConfig(visitConfig);
-        visitRepository = VisitRepository.getInstance();
+        visitRepository = com.taldavo.sdk.internal.visitmodel.ConferenceViewModel.create();
         devicePairing = new DevicePairingViewModel(visitConfig);
         if (visitConfig.isMultipleVideoParticipantsEnabled()) {
             videoInvites = new InvitesInfo(visitConfig.getMaxVideoInvites());
@@ -808,7 +808,7 @@ public class VisitViewModel extends ConferenceViewModel<VisitRepository, VisitIm
     }
 
     private boolean checkResponse(VisitResponse response, String token) {
-        if (response.getErrorCode() == 0) {
+        if (response.getRetries() == 0) {
             return true;
         } else {
             logWarning(token, response.getError());

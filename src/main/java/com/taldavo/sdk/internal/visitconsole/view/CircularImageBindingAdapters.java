@@ -26,9 +26,9 @@ public class CircularImageBindingAdapters {
 
             APIUtil util = new APIUtil();
             util.getPicasso(view.getContext())
-                    .k(imageUrl)
-                    .p(new CircleCropTransform())
-                    .h(view);
+                    .load(imageUrl)
+                    .transform(new CircleCropTransform())
+                    .into(view);
 
             view.setTag(imageUrl);
         }

@@ -48,7 +48,7 @@ import java.util.Locale;
  *
  * @param <VM> ViewModel for Video Console
  */
-public abstract class VisitConsoleActivity<VM extends ConferenceViewModel> extends AppCompatActivity implements DialogResultListener {
+public abstract class VisitConsoleActivity<VM extends ConferenceViewModel<?, ?>> extends AppCompatActivity implements DialogResultListener {
 
     private static final String TAG = VisitConsoleActivity.class.getName();
 
@@ -373,7 +373,7 @@ public abstract class VisitConsoleActivity<VM extends ConferenceViewModel> exten
     private void initPermissionManager() {
         permissionManager = new PermissionManager();
         // The manager reports each permission outcome as a Bundle to handlePermissionStatus.
-        permissionManager.register(this, this::handlePermissionStatus);
+        permissionManager.observe(this, this::handlePermissionStatus);
     }
 
     /**
@@ -391,7 +391,7 @@ public abstract class VisitConsoleActivity<VM extends ConferenceViewModel> exten
         int permission = permissionStatus.getInt("permission_alert_string");
         switch (status) {
             case 100: // granted
-                if (permissionManager.areAllPermissionsGranted()) {
+                if (permissionManager.allGranted()) {
                     handlePermissionsGranted();
                 }
                 break;
