@@ -60,11 +60,11 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
         );
     this.cancelButton.setTag(null);
     this.endVisitButton.setTag(null);
-    setContainedBinding(this.federationStatusInclude);
-    this.federationStatusSeparator.setTag(null);
-    this.federationFooterButton.setTag(null);
-    this.waitingRoomText.setTag(null);
-    this.connectionStatusText.setTag(null);
+    setContainedBinding(this.connectionStatusInclude);
+    this.conferenceContainer.setTag(null);
+    this.drawerInclude.setTag(null);
+    this.timerLabel.setTag(null);
+    this.statusText.setTag(null);
     this.endVisitLabel.setTag(null);
     this.mboundView0 = (NestedScrollView) bindings[0];
     this.mboundView0.setTag(null);
@@ -77,7 +77,7 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
     synchronized(this) {
         mDirtyFlags = 0x8L;
     }
-    federationStatusInclude.invalidateAll();
+    connectionStatusInclude.invalidateAll();
     requestRebind();
   }
 
@@ -88,7 +88,7 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
             return true;
         }
     }
-    if (federationStatusInclude.hasPendingBindings()) {
+    if (connectionStatusInclude.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -110,7 +110,7 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
   @Override
   public void setDrawerModel(@Nullable ConferenceSession drawerModel) {
     updateLiveDataRegistration(0, drawerModel);
-    this.mDrawerModel = drawerModel;
+    this.drawerModel = drawerModel;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -120,7 +120,7 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
 
   @Override
   public void setViewModel(@Nullable ConferenceViewModel viewModel) {
-    this.mViewModel = viewModel;
+    this.viewModel = viewModel;
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
@@ -160,7 +160,7 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    federationStatusInclude.setLifecycleOwner(lifecycleOwner);
+    connectionStatusInclude.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -170,8 +170,8 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    ConferenceSession drawerModel = mDrawerModel;
-    ConferenceViewModel viewModel = mViewModel;
+    ConferenceSession drawerModel = drawerModel;
+    ConferenceViewModel viewModel = viewModel;
     int endVisitLabelRes;
     int endVisitLabelVisibility;
     boolean endVisitEnabled;
@@ -307,21 +307,21 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
         this.cancelButton.setVisibility(cancelButtonVisibility);
         this.endVisitButton.setEnabled(endVisitEnabled);
         this.endVisitButton.setVisibility(endVisitButtonVisibility);
-        this.federationStatusInclude.setDrawerModel(drawerModel);
-        TextBindingAdapters.setUnderlineText(this.federationFooterButton, federationFooterTextRes);
-        this.federationFooterButton.setEnabled(leaveActiveEnabled);
-        this.federationFooterButton.setVisibility(federationFooterVisibility);
-        this.waitingRoomText.setVisibility(waitingRoomVisibility);
-        FormattedTextView.setFormattedText(this.connectionStatusText, connectionStatusRes, connectionStatus);
+        this.connectionStatusInclude.setConnectingState(drawerModel);
+        TextBindingAdapters.setUnderlineText(this.drawerInclude, federationFooterTextRes);
+        this.drawerInclude.setEnabled(leaveActiveEnabled);
+        this.drawerInclude.setVisibility(federationFooterVisibility);
+        this.timerLabel.setVisibility(waitingRoomVisibility);
+        FormattedTextView.setFormattedText(this.statusText, connectionStatusRes, connectionStatus);
         this.endVisitLabel.setVisibility(endVisitLabelVisibility);
         FormattedTextView.setFormattedText(this.endVisitLabel, endVisitLabelRes, null);
     }
     if ((dirtyFlags & 0xcL) != 0) {
         this.cancelButton.setOnClickListener(cameraListener);
         this.endVisitButton.setOnClickListener(muteListener);
-        this.federationFooterButton.setOnClickListener(presenterListener);
+        this.drawerInclude.setOnClickListener(presenterListener);
     }
-    executeBindingsOn(federationStatusInclude);
+    executeBindingsOn(connectionStatusInclude);
   }
   // Listener Stub Implementations
   public static class PresenterClickListener implements View.OnClickListener{

@@ -77,9 +77,9 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
         this.footerLayout.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        this.videoConsoleFull.setTag(null);
-        this.visitTime.setTag(null);
-        this.visitTimeEnd.setTag(null);
+        this.conferenceView.setTag(null);
+        this.timerText.setTag(null);
+        this.statusText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -123,7 +123,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
 
     @Override
     public void setViewState(@Nullable ConferenceViewModel ViewState) {
-        this.mViewState = ViewState;
+        this.viewState = ViewState;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
@@ -248,7 +248,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ConferenceViewModel viewState = mViewState;
+        ConferenceViewModel viewState = viewState;
         ClickHandler endVisitClickHandler;
         boolean drawerClosed;
         int drawerVisibility;
@@ -414,10 +414,10 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
                     dirtyFlags |= timerShown ? 131072L : 65536L;
                 }
                 if (timerLow) {
-                    timerColor = ViewDataBinding.getColorFromResource(this.visitTime,
+                    timerColor = ViewDataBinding.getColorFromResource(this.timerText,
                             R.color.awsdk_video_visit_timer_low_deprecated);
                 } else {
-                    timerColor = ViewDataBinding.getColorFromResource(this.visitTime,
+                    timerColor = ViewDataBinding.getColorFromResource(this.timerText,
                             R.color.awsdk_visit_time_left_deprecated);
                 }
                 if (timerShown) {
@@ -564,7 +564,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
             displayedTitle = null;
         }
         if ((dirtyFlags & 0x302L) != 0L) {
-            TextBindingAdapters.setTextResource(this.actionButton, endActionButtonTextRes);
+            TextBindingAdapters.setTextRes(this.actionButton, endActionButtonTextRes);
             this.actionButton.setEnabled(endActionButtonEnabled);
             this.actionButton.setVisibility(endActionButtonVisibility);
         }
@@ -572,11 +572,11 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
             this.actionButton.setOnClickListener(endVisitClickHandler);
             this.controlsView.setViewModel(viewState);
             this.statusView.setViewModel(viewState);
-            this.videoConsoleFull.setConferenceEventListener(viewState);
+            this.conferenceView.setConferenceEventListener(viewState);
         }
         if ((0x200L & dirtyFlags) != 0L) {
             Button actionButton = this.actionButton;
-            AccessibilityBindingAdapters.setAccessibilityText(actionButton,
+            AccessibilityBindingAdapters.bindAccessibility(actionButton,
                     actionButton.getResources().getString(R.string.awsdk_end_visit_wcag), null);
         }
         if ((0x308L & dirtyFlags) != 0L) {
@@ -585,7 +585,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
         if ((0x320L & dirtyFlags) != 0L) {
             this.controlsView.getRoot().setVisibility(drawerVisibility);
             this.controlsView.setDrawerModel(drawerModel);
-            TextBindingAdapters.setActive(this.visitTimeEnd, drawerClosed);
+            TextBindingAdapters.requestAccessibilityFocus(this.statusText, drawerClosed);
             if (ViewDataBinding.getBuildSdkInt() >= 16) {
                 this.footerLayout.setImportantForAccessibility(footerAccessibility);
             }
@@ -596,17 +596,17 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
             TextViewBindingAdapter.setText(this.subtitleText, displayedSubtitle);
         }
         if ((0x301L & dirtyFlags) != 0L) {
-            this.videoConsoleFull.setActive(active);
-            this.videoConsoleFull.setCurrentCameraDeviceName(currentCameraDeviceName);
-            this.videoConsoleFull.setMuteAudio(muteAudio);
-            this.videoConsoleFull.setMuteCamera(muteCamera);
-            this.videoConsoleFull.setMuteMicrophone(muteMicrophone);
-            this.videoConsoleFull.setRequiredParticipantIds(requiredParticipantIds);
+            this.conferenceView.setActive(active);
+            this.conferenceView.setCurrentCameraDeviceName(currentCameraDeviceName);
+            this.conferenceView.setMuteAudio(muteAudio);
+            this.conferenceView.setMuteCamera(muteCamera);
+            this.conferenceView.setMuteMicrophone(muteMicrophone);
+            this.conferenceView.setRequiredParticipantIds(requiredParticipantIds);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
-            TextViewBindingAdapter.setText(this.visitTime, timerText);
-            this.visitTime.setTextColor(timerColor);
-            this.visitTime.setVisibility(timerVisibility);
+            TextViewBindingAdapter.setText(this.timerText, timerText);
+            this.timerText.setTextColor(timerColor);
+            this.timerText.setVisibility(timerVisibility);
         }
         ViewDataBinding.executeBindingsOn(this.controlsView);
         ViewDataBinding.executeBindingsOn(this.statusView);

@@ -531,7 +531,7 @@ public class VisitConsoleBinding4 extends ConnectionStatusBinding {
             this.reloadButton.setOnClickListener(reloadListener);
             this.speakerButton.setOnClickListener(speakerListener);
             this.videoButton.setOnClickListener(videoListener);
-            this.controlBar.setViewModel(viewModel);
+            this.controlBar.setPresenter(viewModel);
             this.drawerButton.setOnClickListener(drawerListener);
         }
         if ((dirtyFlags & 0xc4L) != 0) {

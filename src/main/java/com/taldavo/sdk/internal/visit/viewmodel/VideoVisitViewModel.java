@@ -20,9 +20,14 @@ import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
 import com.taldavo.sdk.internal.visitconsole.player.ConferencePlayerMetrics;
 import com.taldavo.sdk.internal.visitmodel.ParticipantViewModel;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewModel, VideoParticipantImpl> {
 
   private static final String TAG = "com.taldavo.sdk.internal.d.q.e";
+
+  private String speakerId;
 
   public static class Factory implements ViewModelProvider.Factory {
     private VideoConfig config;
@@ -43,11 +48,11 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
 
   public VideoVisitViewModel(Application application, VideoConfig config) {
     super(application, config);
-    SessionFlags.setEnabled(false);
+    inviteGuestsButton.setVisible(false);
   }
 
   private void endVisit() throws Exception {
-    VisitCleanup.cleanup();
+    visitRepository.release();
   }
 
   @Override
@@ -91,10 +96,10 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
   @Override
   protected void initVisitStates(VideoConfig config) {
     super.initVisitStates(config);
-    e.a.q.e_2 next = this::onEvent;
+    Consumer<Object> next = this::onEvent;
     @SuppressWarnings("CheckResult")
-    e.a.p.b_2 subscribe = visitRepository.connect(config).y(next);
-    disposables.b(subscribe);
+    Disposable subscribe = visitRepository.connect(config).subscribe(next);
+    disposables.add(subscribe);
   }
 
   @Override
@@ -102,7 +107,7 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
     super.onEndVisitDialogResult(isEndVisit);
     if (isEndVisit) {
       logInfo("user ended visit");
-      runAsync(this::endVisit);
+      runCompletable(this::endVisit);
       conferenceControls.setActive(false);
       createVisitNavigator().setResult2002();
     } else {
@@ -117,7 +122,7 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
   @Override
   public void onConferenceAllRequiredParticipantsJoined(ConferencePlayerMetrics conferenceMetrics) {
     super.onConferenceAllRequiredParticipantsJoined(conferenceMetrics);
-    refreshState();
+    resetState();
   }
 
   @Override
@@ -131,9 +136,9 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
         String providerConferenceId = providerPp != null ? providerPp.getConferenceId() : null;
         speakerId = newSpeakerName;
         if (newSpeakerConferencePid.equals(providerConferenceId)) {
-          errorEvents.update(newSpeakerName, getDefaultParticipantId());
+          errorEvents.setError(newSpeakerName, getDefaultParticipantId());
         } else {
-          errorEvents.update(newSpeakerName, null);
+          errorEvents.setError(newSpeakerName, null);
         }
       }
     }
@@ -147,11 +152,11 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
   public void onConferenceStarted(String conferencePid, ConferencePlayerMetrics conferenceMetrics) {
     super.onConferenceStarted(conferencePid, conferenceMetrics);
     sendConnectedStatus();
-    refreshState();
-    errorEvents.update(getActiveSpeaker(), getDefaultParticipantId());
+    resetState();
+    errorEvents.setError(speakerId, getDefaultParticipantId());
     VideoParticipantImpl entity = visitRepository.getEntity();
     if (entity != null) {
-      timerState.setEnabled(!entity.isDisabled());
+      timerState.setVisible(!entity.isHidePatientTimer());
     }
   }
 
@@ -171,10 +176,10 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
   }
 
   private void onResponse(VideoResponse response) {
-    super.onResponse(response);
-    switch (response.getType()) {
+    super.onRemoteLogResult(response);
+    switch (response.getCode()) {
       case 0:
-        onPollResponse(response.getParticipant());
+        onPollResponse(response.getValue());
         break;
       case 2:
         onSendConnectedError(response);
@@ -185,11 +190,11 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
   }
 
   private void onPollResponse(VideoParticipantImpl videoParticipant) {
-    if ("Ended".equals(videoParticipant.getStatus())) {
+    if ("Ended".equals(videoParticipant.getConferenceStatus())) {
       Logger.debug("VISIT", TAG, "poll response - status = ended");
       conferenceControls.setActive(false);
       createVisitNavigator().setResult2000();
-    } else if ("Cancelled".equals(videoParticipant.getStatus())) {
+    } else if ("Cancelled".equals(videoParticipant.getConferenceStatus())) {
       Logger.debug("VISIT", TAG, "poll response - status = cancelled");
       conferenceControls.setActive(false);
       createVisitNavigator().setResult2001();
@@ -204,13 +209,13 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
       conferenceControls.setParticipantIds(serviceProviderConferenceId, consumerConferenceId);
 
       if (!serviceProviderConferenceId.equals("unknownProviderId") && consumerConferenceId != null) {
-        onSendConnectedError(videoParticipant.getConnectedResponse());
+        logInfo("provider and consumer are in the conference");
       }
     }
   }
 
   private boolean isSuccessful(VideoResponse response, String failureDescription) {
-    if (response.getCode() == 0) {
+    if (response.getRetries() == 0) {
       return true;
     } else {
       logWarning(failureDescription, response.getError());

@@ -141,11 +141,11 @@ public class ConsumerChatActivity extends AppCompatActivity implements DialogRes
         // updateChatItems and offers to onExtensionStateChanged. Because the activity is the
         // lifecycle owner, delivery stops once it is destroyed. Subclasses that override this must
         // call super to keep these observers.
-        getViewModel().getAction()
+        getViewModel().getVisitActions()
                 .observe(this, this::onActionChanged);
-        getViewModel().getVisitFinished()
+        getViewModel().getSavedState()
                 .observe(this, this::finishVisit);
-        getViewModel().getChatItems().observe(this,
+        getViewModel().getChatItemsLiveData().observe(this,
                 this::updateChatItems);
         viewModel.getExtensionOffer().observe(this, this::onExtensionStateChanged);
     }
@@ -163,7 +163,7 @@ public class ConsumerChatActivity extends AppCompatActivity implements DialogRes
                     .setNeutralButton(getString(R.string.awsdk_console_the_end_is_near_neutral_button))
                     .setCancelable(false)
                     .build().show(getSupportFragmentManager(), "awsdkVisitNearEndFragment");
-            viewModel.setEndNearShown(true);
+            viewModel.setWrappingUp(true);
         }
     }
 
@@ -216,7 +216,7 @@ public class ConsumerChatActivity extends AppCompatActivity implements DialogRes
         Logger.debug("VISIT", TAG, "onResume");
         // Paired with onTrimMemory: the model is told the UI is in the foreground here, and in the
         // background when the system reports the UI hidden.
-        getViewModel().setInBackground(false);
+        getViewModel().setBandwidthLimited(false);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class ConsumerChatActivity extends AppCompatActivity implements DialogRes
         // Only TRIM_MEMORY_UI_HIDDEN, sent when all of the app's UI leaves view, marks the visit
         // as backgrounded; other levels change nothing.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            getViewModel().setInBackground(true);
+            getViewModel().setBandwidthLimited(true);
         }
     }
 
@@ -322,12 +322,12 @@ public class ConsumerChatActivity extends AppCompatActivity implements DialogRes
             case 550:
                 break;
             case 551:
-                getViewModel().onEndConfirmed(resultCode == DialogInterface.BUTTON_POSITIVE);
+                getViewModel().onEndVisitDialogResult(resultCode == DialogInterface.BUTTON_POSITIVE);
                 break;
             case 555:
                 final boolean isResumeVisit = resultCode == DialogInterface.BUTTON_POSITIVE;
                 Logger.info("VISIT", TAG, "clicked " + (isResumeVisit ? "YES" : "NO") + " to confirm visit extension");
-                getViewModel().onExtensionConfirmed(isResumeVisit);
+                getViewModel().confirmEndVisit(isResumeVisit);
                 break;
             default:
                 Logger.warn("DEFAULT", TAG, "Unhandled dialog result.");
@@ -362,7 +362,7 @@ public class ConsumerChatActivity extends AppCompatActivity implements DialogRes
         // arguments.
         if (extensionOffer != null && null == getSupportFragmentManager().findFragmentByTag("awsdkVisitExtensionFragment")) {
             String providerName = extensionOffer.getProviderName();
-            String cost = currencyFormat.format(extensionOffer.getExtensionCost2());
+            String cost = currencyFormat.format(extensionOffer.getExtensionCost());
             int time = extensionOffer.getRank();
 
             new ConfirmationDialogBuilder(555)
@@ -371,7 +371,7 @@ public class ConsumerChatActivity extends AppCompatActivity implements DialogRes
                     .setNegativeButton(getString(R.string.awsdk_console_extension_negative))
                     .setCancelable(false)
                     .build().show(getSupportFragmentManager(), "awsdkVisitExtensionFragment");
-            viewModel.setExtensionOfferShown(true);
+            viewModel.setExtensionVisible(true);
         }
     }
 
@@ -381,7 +381,7 @@ public class ConsumerChatActivity extends AppCompatActivity implements DialogRes
         // resumed-notification flag. A missing extras bundle counts as not resumed.
         boolean visitResumed = extras != null ? extras.getBoolean("extraVisitResumedNotification") : false;
         if (null != savedInstanceState || visitResumed) {
-            getViewModel().resumeVisit();
+            getViewModel().endVisitNow();
         }
     }
 
