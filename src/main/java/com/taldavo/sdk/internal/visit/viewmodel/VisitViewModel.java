@@ -534,7 +534,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
 
     private void sendConnected(boolean connected, String activeParticipant) {
         logInfo("send connected: " + connected + ", vendorId: " + activeParticipant);
-        visitRepository.sendConnected(connected, activeParticipant);
+        visitRepository.setConnectionError(connected, activeParticipant);
     }
 
     private void applyMobileScaling(String layout) {
@@ -544,7 +544,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
     }
 
     private void stopVisitService() {
-        visitRepository.reset();
+        visitRepository.endVisit();
     }
 
     @Override
@@ -595,7 +595,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
     }
 
     private void finishVisit() {
-        visitRepository.finish();
+        visitRepository.wrapUp();
     }
 
     private void startWrapUp() {

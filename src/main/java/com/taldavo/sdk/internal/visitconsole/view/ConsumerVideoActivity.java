@@ -437,7 +437,7 @@ public class ConsumerVideoActivity extends VisitConsoleActivity<VisitViewModel> 
      */
     protected void inviteGuest(InvitesInfo invitesInfo) {
         Logger.debug("VISIT", TAG, "inviteGuest");
-        DialogFragment fragment = InviteGuestDialog.newInstance(getVideoConfig(), invitesInfo.getMaxInvites(), new ArrayList<String>(invitesInfo.getInvites()));
+        DialogFragment fragment = InviteGuestDialog.newInstance(getHighContrast(), invitesInfo.getMaxInvites(), new ArrayList<String>(invitesInfo.getInvites()));
         FragmentManager manager = getSupportFragmentManager();
         Fragment prev = manager.findFragmentByTag(InviteGuestDialog.TAG);
         if (prev != null) {
