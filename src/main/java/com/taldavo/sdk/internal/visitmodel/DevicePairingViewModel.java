@@ -41,7 +41,7 @@ public class DevicePairingViewModel {
                             @Nullable DeviceResponseWrapper response, @Nullable SDKError error) {
                     DevicePairingResponse result = null;
                     if (response != null) {
-                        result = response.getResponse();
+                        result = response.getEntity();
                     }
                     cb.onResponse(result, error);
                 }
@@ -81,7 +81,7 @@ public class DevicePairingViewModel {
             public void onResponse(@Nullable DeviceResponseWrapper response, @Nullable SDKError error) {
                 DevicePairingResponse result = null;
                 if (response != null) {
-                    result = response.getResponse();
+                    result = response.getEntity();
                 }
                 cb.onResponse(result, error);
             }

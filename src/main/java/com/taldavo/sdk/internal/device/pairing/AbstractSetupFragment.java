@@ -18,13 +18,13 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.taldavo.sdk.R;
-import com.taldavo.sdk.internal.device.ui.dialog.ConfirmationDialogBuilder;
-import com.taldavo.sdk.internal.visit.viewmodel.VisitViewModel2;
+import com.taldavo.sdk.internal.visit.dialog.confirmation.ConfirmationDialogBuilder;
+import com.taldavo.sdk.internal.visit.viewmodel.VisitViewModel;
 
 public abstract class AbstractSetupFragment extends Fragment {
 
     private FrameLayout loadingOverlay;
-    protected VisitViewModel2 viewModel;
+    protected VisitViewModel viewModel;
 
     protected void clearBackStack() {
         viewModel.navigate("CLEAR_BACK_STACK");
@@ -41,13 +41,13 @@ public abstract class AbstractSetupFragment extends Fragment {
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new ViewModelProvider(requireActivity()).get(VisitViewModel2.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(VisitViewModel.class);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        final String status = viewModel.getDeviceName();
+        final String status = viewModel.getPairingToken();
         if (!(this instanceof ErrorFragment) && status != null) {
             onStatus(status);
         }
@@ -71,7 +71,7 @@ public abstract class AbstractSetupFragment extends Fragment {
 
     @CallSuper
     protected void onStatus(final String status) {
-        viewModel.setNetworkSsid(null);
+        viewModel.setPairingToken(null);
     }
 
     private void onCloseClicked(final View view) {
@@ -118,8 +118,8 @@ public abstract class AbstractSetupFragment extends Fragment {
         DialogFragment confirmationDialog = new ConfirmationDialogBuilder(serviceError)
                 .setTitle(title)
                 .setMessage(message)
-                .setCloseButtonText(closeBtnTxt)
-                .setSecondaryButtonText(secondaryBtnTxt)
+                .setPositiveButton(closeBtnTxt)
+                .setNegativeButton(secondaryBtnTxt)
                 .setCancelable(false)
                 .build();
         confirmationDialog.setCancelable(false);

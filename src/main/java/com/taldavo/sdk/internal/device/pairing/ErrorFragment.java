@@ -115,7 +115,7 @@ public class ErrorFragment extends AbstractSetupFragment implements View.OnClick
         final Bundle bundle = getArguments();
         if (bundle != null) {
             status = bundle.getString("EXTRA_ERROR_STATUS");
-            viewModel.setNetworkSsid(status);
+            viewModel.setPairingToken(status);
         }
         if ("NETWORK_ERROR".equals(status)) {
             bindNetworkError();

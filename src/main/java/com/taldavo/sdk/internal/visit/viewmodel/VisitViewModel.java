@@ -110,8 +110,8 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
     }
 
     public void setNetworkCredentials(String networkSsid, String networkPassword) {
-        devicePairing.setNetworkSsid(networkSsid);
-        devicePairing.setNetworkPassword(networkPassword);
+        devicePairing.setDeviceName(networkSsid);
+        devicePairing.setDeviceId(networkPassword);
     }
 
     public void pairDevice() {
@@ -162,10 +162,10 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
                     final APIUtil apiUtil = new APIUtil();
                     final QrPayloadBuilder qrPayload = new QrPayloadBuilder();
                     final QRRequestData qrRequestData = new QRRequestData();
-                    qrRequestData.setNetworkPassword(devicePairing.getNetworkPassword());
-                    qrRequestData.setNetworkSsid(devicePairing.getNetworkSsid());
+                    qrRequestData.setNetworkPassword(devicePairing.getDeviceId());
+                    qrRequestData.setNetworkSsid(devicePairing.getDeviceName());
                     qrRequestData.setNetworkEncryption(apiUtil.getUtcTime());
-                    qrRequestData.setPairingCode(apiUtil.encodeBitCode(devicePairing.getNetworkSsid()));
+                    qrRequestData.setPairingCode(apiUtil.encodeBitCode(devicePairing.getDeviceName()));
                     qrRequestData.setDeviceUrl(jsonPayload);
                     final String qrCodeData = qrPayload.buildPayload(qrRequestData);
                     try {
