@@ -10,8 +10,8 @@ import java.io.IOException;
  * the north.
  */
 public final class Point2 {
-  int x;
-  int y;
+  public int x;
+  public int y;
 
   public Point2() {}
 
