@@ -1,0 +1,109 @@
+package com.taldavo.android.member.activity.dependent;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
+import com.taldavo.android.member.activity.healthplan.HealthPlanFragment;
+import com.taldavo.android.member.activity.setup.HealthPlanCardImageActivity;
+import com.taldavo.android.member.entities.member.Dependent;
+import com.taldavo.android.member.entities.member.EligibilityRequest;
+import com.taldavo.android.member.fragment.AddDependentResponderFragment;
+import com.taldavo.android.member.fragment.HealthPlanCardImageResponderFragment;
+import com.taldavo.android.member.restws.RestClientError;
+import com.taldavo.android.member.restws.RestClientErrorReason;
+import com.taldavo.android.member.util.CustomAlertDialogFragment;
+
+/**
+ * Adds a dependent to the member's account (or, where several parents may share dependents,
+ * links an existing dependent profile). The added dependent is returned to the caller.
+ */
+public class AddDependentActivity extends BaseApplicationFragmentActivity implements
+        HealthPlanFragment.OnHealthPlanListener,
+        HealthPlanCardImageResponderFragment.OnHealthPlanCardImageRetrievedListener,
+        AddDependentResponderFragment.OnAddDependentListener {
+
+    private static final String IGNORE_ELIGIBILITY = "ignoreEligibility";
+    private static final String DEPENDENT = "dependent";
+    private static final String HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG = "HealthPlanCardImageResponderFragment";
+
+    public static Intent makeIntent(final Context context, final boolean ignoreEligibility) {
+        final Intent intent = new Intent(context, AddDependentActivity.class);
+        intent.putExtra(IGNORE_ELIGIBILITY, ignoreEligibility);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        setContentView(R.layout.fragment_add_dependent);
+        final ViewPager viewPager = findViewById(R.id.viewPager);
+        final DependentsFragmentPagerAdapter adapter = new DependentsFragmentPagerAdapter(getSupportFragmentManager(), this,
+                getIntent().getBooleanExtra(IGNORE_ELIGIBILITY, false));
+        viewPager.setAdapter(adapter);
+        final TabLayout tabs = findViewById(R.id.tabs);
+        tabs.setupWithViewPager(viewPager);
+        tabs.setVisibility(adapter.getCount() > DependentsFragmentPagerAdapter.MIN_TAB_COUNT ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onDependentAdded(final Dependent dependent, final RestClientErrorReason reason) {
+        final Intent result = new Intent();
+        result.putExtra(DEPENDENT, dependent);
+        setResult(RESULT_OK, result);
+        finish();
+    }
+
+    @Override
+    public void onAddDependentError(final Dependent dependent, final RestClientError error) {
+        if (error != null && error.getMessage() != null) {
+            CustomAlertDialogFragment.showSimpleDialog(this, "AddDependentError", error.getMessage());
+        } else {
+            CustomAlertDialogFragment.showSimpleDialog(this, "AddDependentError", R.string.appt_ready_member_update_error);
+        }
+    }
+
+    @Override
+    public void onPerformEligibilityCheck(final Dependent dependent, final EligibilityRequest eligibilityRequest) {
+        // the dependent is saved; its coverage is checked by the server afterwards
+        onDependentAdded(dependent, null);
+    }
+
+    @Override
+    public void onHealthPlanInfoClicked(final String healthPlanId) {
+        final FragmentManager fm = getSupportFragmentManager();
+        final FragmentTransaction ft = fm.beginTransaction();
+        final Fragment old = fm.findFragmentByTag(HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
+        if (old != null) {
+            ft.remove(old);
+        }
+        ft.add(HealthPlanCardImageResponderFragment.newInstance(healthPlanId), HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
+        ft.commit();
+    }
+
+    @Override
+    public void onHealthPlanCardImageRetrieved(final String healthPlanCardImage) {
+        startActivity(HealthPlanCardImageActivity.makeIntent(this, healthPlanCardImage));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
