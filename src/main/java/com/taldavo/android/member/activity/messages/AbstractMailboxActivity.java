@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
@@ -21,8 +19,9 @@ import com.taldavo.android.member.fragment.MessagesResponderFragment;
 import com.taldavo.android.member.util.MessageConstants;
 
 /**
- * Base of the Inbox and Sent Items mailboxes: a {@link MessageListFragment} filled page by page
- * from the server, refreshed with the mailbox changes, and a shortcut to write a new message.
+ * Base of the Inbox and Sent Items mailboxes (reached from the menu drawer): a
+ * {@link MessageListFragment} filled page by page from the server, refreshed with the mailbox
+ * changes, and an action to write a new message.
  */
 public abstract class AbstractMailboxActivity extends AbsMessageRelatedActivity implements
         MessagesResponderFragment.OnMessagesUpdatedListener, OnMsgNewClickListener,
@@ -72,18 +71,6 @@ public abstract class AbstractMailboxActivity extends AbsMessageRelatedActivity 
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        findViewById(R.id.inbox).setOnClickListener(v -> {
-            if (getMailboxType() != MessageConstants.MailboxType.INBOX) {
-                startActivity(InboxActivity.makeIntent(this));
-            }
-        });
-        findViewById(R.id.sent).setOnClickListener(v -> {
-            if (getMailboxType() != MessageConstants.MailboxType.SENT) {
-                startActivity(SentItemsActivity.makeIntentForMessagesHome(this));
-            }
-        });
-        refreshUnreadCount(memberAppData.getUnreadMsgTotal());
-
         if (savedInstanceState == null) {
             final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.mailbox_list, new MessageListFragment(), MESSAGE_LIST_TAG);
@@ -112,16 +99,21 @@ public abstract class AbstractMailboxActivity extends AbsMessageRelatedActivity 
     }
 
     /**
-     * Shows the member's count of unread messages beside the Inbox row.
+     * Keeps the member's count of unread messages, which the menu drawer shows.
      */
     protected void refreshUnreadCount(final int unreadCount) {
         MemberAppData.getInstance().setUnreadCount(unreadCount);
-        final TextView unread = findViewById(R.id.msg_inbox_unread);
-        if (unread != null) {
-            unread.setText(String.valueOf(unreadCount));
-            unread.setVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);
-        }
         supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean allowSuperOnBackPressed() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressedWithMenuDrawer() {
+        // nothing more than leaving the mailbox
     }
 
     @Override
