@@ -1,6 +1,7 @@
 package com.taldavo.sdk.internal.entity
 
 import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.taldavo.sdk.internal.entity.billing.CreditCardTypeImpl
 import com.taldavo.sdk.internal.entity.consumer.PlatformTypeImpl
 import com.taldavo.sdk.internal.entity.consumer.ReminderOptionImpl
@@ -18,6 +19,7 @@ class InitializationImpl : AbsSDKEntity() {
     val systemConfiguration: SystemConfigurationImpl? = null
 
     @Expose
+    @SerializedName("countries")
     val supportedCountries: List<CountryImpl> = emptyList()
 
     @Expose

@@ -25,6 +25,8 @@ import com.google.zxing.common.BitMatrix;
 import com.here.oksse.OkSse;
 import com.jakewharton.picasso.OkHttp3Downloader;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
+import com.taldavo.sdk.entity.SDKLocalDate;
 import com.squareup.picasso.Picasso;
 
 import okhttp3.CertificatePinner;
@@ -70,6 +72,12 @@ public class APIUtil {
   private static final String AUTH_ENCODING = "UTF-8";
 
   private Picasso picasso = null;
+
+  /** Reads a date the server sends as "yyyy-MM-dd" text, or as its year, month and day. */
+  private static final JsonDeserializer<SDKLocalDate> LOCAL_DATE_READER = (json, type, context) -> json.isJsonPrimitive()
+      ? SDKLocalDate.valueOf(json.getAsString())
+      : new SDKLocalDate(json.getAsJsonObject().get("year").getAsInt(), json.getAsJsonObject().get("month").getAsInt(),
+          json.getAsJsonObject().get("day").getAsInt());
 
   @VisibleForTesting
   private Executor callbackExecutor = null;
@@ -363,7 +371,8 @@ public class APIUtil {
 
   @VisibleForTesting
   public Retrofit.Builder getRetrofitBuilderGson(String baseUrl, OkHttpClient client) {
-    Retrofit.Builder builder = getRetrofitBuilder(baseUrl, client, GsonConverterFactory.create(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()));
+    Retrofit.Builder builder = getRetrofitBuilder(baseUrl, client, GsonConverterFactory.create(new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+        .registerTypeAdapter(SDKLocalDate.class, LOCAL_DATE_READER).create()));
     if (callbackExecutor != null) {
       builder.callbackExecutor(callbackExecutor);
     }

@@ -1,6 +1,7 @@
 package com.taldavo.sdk.internal.entity.authentication
 
 import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.taldavo.sdk.entity.SDKEntity
 import com.taldavo.sdk.entity.authentication.Authentication
 import com.taldavo.sdk.entity.authentication.TwoFactorAuthentication
@@ -13,6 +14,7 @@ import com.taldavo.sdk.internal.entity.legal.LegalTextImpl
 
 class AuthenticationImpl : AbsIdEntity(), Authentication {
     @Expose
+    @SerializedName("consumer")
     override val consumerInfo: ConsumerInfoImpl? = null
 
     @Expose

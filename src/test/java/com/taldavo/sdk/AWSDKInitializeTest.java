@@ -1,0 +1,78 @@
+package com.taldavo.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.taldavo.sdk.entity.authentication.Authentication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import stubs.backend.StubBackend;
+
+/**
+ * The SDK as the app gets it: initialize against the server, then sign in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AWSDKInitializeTest {
+    static final String SDK_KEY = "sdk-key-local";
+    private StubBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StubBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        AWSDKAmWell.clearAuthTokens();
+    }
+
+    @Test
+    public void initializeValidatesTheKeyAndFetchesTheInitialization() throws Exception {
+        AWSDK sdk = SdkTestSupport.initialized(backend, SDK_KEY);
+        assertTrue(sdk.isInitialized());
+        assertFalse(sdk.getSupportedCountries().isEmpty());
+    }
+
+    @Test
+    public void aRejectedKeyIsAnSdkError() throws Exception {
+        AWSDK sdk = AWSDKFactory.getAWSDK(RuntimeEnvironment.getApplication());
+        Map<Integer, Object> props = new HashMap<>();
+        props.put(0, backend.baseUrl());
+        props.put(1, "not-the-key");
+        props.put(3, UUID.randomUUID());
+        SdkTestSupport.Result<Void> result = new SdkTestSupport.Result<>();
+        sdk.initialize(props, result);
+        result.await();
+        assertFalse(sdk.isInitialized());
+        assertEquals(401, result.error.getHttpResponseCode());
+        assertEquals("AUTH_INVALID_SDK_KEY", result.error.getSDKErrorReason());
+    }
+
+    @Test
+    public void authenticateStoresTheTokenForTheServer() throws Exception {
+        AWSDK sdk = SdkTestSupport.initialized(backend, SDK_KEY);
+        SdkTestSupport.Result<Authentication> result = new SdkTestSupport.Result<>();
+        sdk.authenticate(sdk.newAuthenticationRequest("member@example.com", "Password1!"), result);
+        result.await();
+        assertNull(result.error);
+        assertNotNull(result.value.getConsumerInfo());
+        assertNotNull(AWSDKAmWell.getAuthToken(backend.baseUrl()));
+    }
+}
