@@ -794,7 +794,7 @@ final class AppRoutes {
         return null;
     }
 
-    private static JsonObject appointmentOut(JsonObject a) {
+    static JsonObject appointmentOut(JsonObject a) {
         JsonObject out = copy(a);
         out.remove("owner");
         out.remove("providerId");
@@ -802,7 +802,7 @@ final class AppRoutes {
     }
 
     /** Books an appointment: provider, time (ISO or millis), modality, optional dependent and phone. */
-    private static Object book(StubBackend.Store s, StubBackend.Req r) {
+    static Object book(StubBackend.Store s, StubBackend.Req r) {
         JsonObject p = find(s.list("providers"), r.p("providerId", r.p("provider")));
         String when = r.p("appointmentTime", r.p("appointmentDate", r.p("startTime", r.p("scheduledStartTimestamp"))));
         if (p == null || when == null) {

@@ -42,7 +42,7 @@ final class SdkRoutes {
         "activeVisit", "pastProviders", "visitReportList", "notifications", "outstandingDisclaimer", "trackers",
         "labOrders", "practiceFollowUps", "postVisitFollowUpItems", "healthDocumentRecordList", "addHealthDocumentRecord",
         "requestDependentAccess", "dependentAccessNotification", "appointments", "secureMessages", "sentMessages",
-        "contacts", "deviceLiveStreamPairingRequest", "deviceLiveStreamPairingStatus"};
+        "contacts", "practices", "deviceLiveStreamPairingRequest", "deviceLiveStreamPairingStatus"};
     /** Links on a visit. */
     private static final String[] VISIT = {"status", "startVisit", "endVisit", "cancelVisit", "wrapUp", "addChatMessage",
         "sessionState", "videoCallback", "cancelCallback", "callback", "cost", "extendVisit", "inviteGuests",
@@ -291,9 +291,45 @@ final class SdkRoutes {
                 Engagements.chat(e, r.p("message", ""), true);
                 return o("chatReport", o("chatItems", e.get("chatItems")));
             case "cost":
-                return e == null ? error(404, "NOT_FOUND") : o("visitCost", Engagements.costJson(s, e));
+                return e == null ? error(404, "NOT_FOUND") : o("cost", Engagements.costJson(s, e));
             case "wrapUp":
-                return e == null ? error(404, "NOT_FOUND") : o("visitSummary", Engagements.wrapUp(s, e));
+                return e == null ? error(404, "NOT_FOUND") : o("wrapUp", Engagements.wrapUp(s, e));
+            case "practices": {
+                JsonArray out = new JsonArray();
+                for (JsonElement p : s.list("practices")) {
+                    JsonObject c = copy(p.getAsJsonObject());
+                    c.add("links", links(s, idOf(c), "providersInPracticeSearch"));
+                    out.add(c);
+                }
+                return o("practices", out);
+            }
+            case "providersInPracticeSearch": {
+                JsonArray out = new JsonArray();
+                for (JsonElement p : s.list("providers")) {
+                    if (id != null && id.equals(str(p.getAsJsonObject(), "practiceId"))) {
+                        out.add(p);
+                    }
+                }
+                return o("providers", out);
+            }
+            case "appointments":
+                if ("POST".equals(r.verb)) {
+                    return AppRoutes.book(s, r);
+                }
+                JsonArray mine = new JsonArray();
+                for (JsonElement x : s.list("appointments")) {
+                    if (str(r.acct, "accountKey").equals(str(x.getAsJsonObject(), "owner"))) {
+                        JsonObject a = AppRoutes.appointmentOut(x.getAsJsonObject());
+                        a.add("modality", o("modalityType", str(a, "modality")));
+                        mine.add(a);
+                    }
+                }
+                return o("appointments", mine);
+            case "visitConfiguration":
+                return o("visitConfigurations", o("providerId", r.p("providerId"), "topics", arr(), "legalTexts", arr(),
+                        "availableModalities", arr(o("modalityType", "VIDEO"), o("modalityType", "CHAT"))));
+            case "buildVisit":
+                return o("visit", visit(s, Engagements.create(s, r, null)));
             default:
                 // a link whose answer the app's jobs never read: keep what was sent, answer it back
                 if (!"GET".equals(r.verb)) {
@@ -339,7 +375,7 @@ final class SdkRoutes {
         JsonObject v = o("id", e.get("engagementId"), "engagementId", e.get("engagementId"),
                 "platform", o("platformType", "CHAT".equals(str(e, "modality")) ? "CHAT" : "PEXIP_RTC_VIDEO"),
                 "conferenceNodeUrl", s.baseUrl, "conferenceAlias", str(e, "roomId"), "pin", "0000",
-                "modality", str(e, "modality"), "provider", e.get("provider"), "consumer", e.get("member"),
+                "modality", o("modalityType", str(e, "modality")), "provider", e.get("provider"), "assignedProvider", e.get("provider"), "consumer", e.get("member"),
                 "status", e.get("finished").getAsBoolean() ? "FINISHED" : e.get("started").getAsBoolean() ? "IN_PROGRESS" : "WAITING",
                 "patientsAheadOfYou", e.get("started").getAsBoolean() ? 0 : 1, "chatItems", e.get("chatItems"),
                 "visitCost", Engagements.costJson(s, e), "endReason", e.get("endReason"));

@@ -5,7 +5,12 @@ import androidx.annotation.Nullable;
 import org.robolectric.RuntimeEnvironment;
 
 import com.taldavo.sdk.entity.SDKError;
+import com.taldavo.sdk.entity.authentication.Authentication;
+import com.taldavo.sdk.entity.consumer.Consumer;
 import com.taldavo.sdk.manager.SDKCallback;
+import com.taldavo.sdk.manager.SDKValidatedCallback;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,12 +23,12 @@ import stubs.backend.StubBackend;
 /**
  * Gets the SDK as the app does and waits for its callbacks.
  */
-final class SdkTestSupport {
+public final class SdkTestSupport {
 
     private SdkTestSupport() {
     }
 
-    static AWSDK initialized(StubBackend backend, String key) throws Exception {
+    public static AWSDK initialized(StubBackend backend, String key) throws Exception {
         AWSDK sdk = AWSDKFactory.getAWSDK(RuntimeEnvironment.getApplication());
         Map<Integer, Object> props = new HashMap<>();
         props.put(0, backend.baseUrl());
@@ -38,11 +43,58 @@ final class SdkTestSupport {
         return sdk;
     }
 
-    static class Result<T> implements SDKCallback<T, SDKError> {
+    /** The SDK with the seeded member signed in, and that member as a consumer. */
+    public static final class Session {
+        public final AWSDK sdk;
+        public final Consumer consumer;
+
+        Session(AWSDK sdk, Consumer consumer) {
+            this.sdk = sdk;
+            this.consumer = consumer;
+        }
+    }
+
+    public static Session signedIn(StubBackend backend) throws Exception {
+        AWSDK sdk = initialized(backend, "sdk-key-local");
+        Result<Authentication> auth = new Result<>();
+        sdk.authenticate(sdk.newAuthenticationRequest("member@example.com", "Password1!"), auth);
+        auth.await().check();
+        Result<Consumer> consumer = new Result<>();
+        sdk.getConsumerManager().getConsumer(auth.value, consumer);
+        return new Session(sdk, consumer.await().check().value);
+    }
+
+    /** A result whose call also checks its input. */
+    public static class Validated<T> extends Result<T> implements SDKValidatedCallback<T, SDKError> {
+        public Map<String, String> invalid;
+
+        @Override
+        public void onValidationFailure(@NonNull Map<String, String> fieldErrors) {
+            invalid = fieldErrors;
+            done.countDown();
+        }
+
+        @Override
+        public Validated<T> check() {
+            if (invalid != null) {
+                throw new AssertionError("invalid input: " + invalid);
+            }
+            super.check();
+            return this;
+        }
+
+        @Override
+        public Validated<T> await() throws InterruptedException {
+            super.await();
+            return this;
+        }
+    }
+
+    public static class Result<T> implements SDKCallback<T, SDKError> {
         final CountDownLatch done = new CountDownLatch(1);
-        T value;
-        SDKError error;
-        Throwable failure;
+        public T value;
+        public SDKError error;
+        public Throwable failure;
 
         @Override
         public void onResponse(@Nullable T instance, @Nullable SDKError sdkError) {
@@ -57,9 +109,22 @@ final class SdkTestSupport {
             done.countDown();
         }
 
-        Result<T> await() throws InterruptedException {
-            if (!done.await(20, TimeUnit.SECONDS)) {
-                throw new AssertionError("no callback");
+        /** Fails unless the call answered without an error. */
+        public Result<T> check() {
+            if (error != null || failure != null) {
+                throw new AssertionError("call failed: " + error + " " + failure, failure);
+            }
+            return this;
+        }
+
+        public Result<T> await() throws InterruptedException {
+            // callbacks that the SDK posts to the main thread run while the test waits
+            long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+            while (!done.await(20, TimeUnit.MILLISECONDS)) {
+                ShadowLooper.idleMainLooper();
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("no callback");
+                }
             }
             return this;
         }

@@ -94,7 +94,7 @@ class SystemConfigurationImpl : AbsIdEntity(), SystemConfiguration {
     override val genderIdentities: List<GenderIdentityImpl>? = null
 
     @Expose
-    override var availableModalities: Set<VisitModality>? = null
+    override val availableModalities: Set<VisitModalityImpl>? = null
 
     @Expose
     override var isServiceKeyCollected: Boolean = false

@@ -1,6 +1,7 @@
 package com.taldavo.sdk.internal.entity.consumer
 
 import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.taldavo.sdk.entity.SDKEntity
 import com.taldavo.sdk.entity.consumer.DeviceIntegration
 import com.taldavo.sdk.entity.consumer.ExamData
@@ -15,7 +16,15 @@ class DeviceIntegrationImpl : AbsIdEntity(), DeviceIntegration {
     override var encryptedId: String? = null
 
     @Expose
-    override var examData: List<ExamData?>? = null
+    @SerializedName("examData")
+    private var _examData: List<ExamDataImpl?>? = null
+
+    @Suppress("UNCHECKED_CAST")
+    override var examData: List<ExamData?>?
+        get() = _examData
+        set(value) {
+            _examData = value as List<ExamDataImpl?>?
+        }
 
     companion object {
         @JvmField

@@ -2,6 +2,7 @@ package com.taldavo.sdk.internal.entity.practice
 
 import android.net.Uri
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.VisitModalityImpl
 import com.taldavo.sdk.internal.entity.Id
 import com.google.gson.annotations.SerializedName
 import com.taldavo.sdk.entity.Address
@@ -33,7 +34,7 @@ class PracticeImpl : AbsIdEntity(), Practice {
     override var isHideCancelAppointmentLink: Boolean = false
 
     @Expose
-    override var visitModalities: Set<VisitModality> = emptySet()
+    override val visitModalities: Set<VisitModalityImpl> = emptySet()
 
     @Expose
     override var specialityName: String? = null
@@ -45,7 +46,14 @@ class PracticeImpl : AbsIdEntity(), Practice {
     override var externalNotification: String = ""
 
     @Expose
-    override lateinit var externalURL: Uri
+    @SerializedName("externalURL")
+    private var externalUrlText: String? = null
+
+    override var externalURL: Uri
+        get() = Uri.parse(externalUrlText ?: "")
+        set(value) {
+            externalUrlText = value.toString()
+        }
 
     @Expose
     override var welcomeMessage: String = ""

@@ -1,6 +1,7 @@
 package com.taldavo.sdk.internal.entity.practice
 
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.VisitModalityImpl
 import com.google.gson.annotations.SerializedName
 import com.taldavo.sdk.entity.NamedSDKEntity
 import com.taldavo.sdk.entity.VisitModality
@@ -28,7 +29,7 @@ class PracticeInfoImpl : AbsIdEntity(), PracticeInfo {
     override var isHideCancelAppointmentLink: Boolean = false
 
     @Expose
-    override var visitModalities: Set<VisitModality> = emptySet()
+    override val visitModalities: Set<VisitModalityImpl> = emptySet()
 
     @Expose
     override var specialityName: String? = null

@@ -1,6 +1,7 @@
 package com.taldavo.sdk.internal.entity.provider
 
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.LanguageImpl
 import com.google.gson.annotations.SerializedName
 import com.taldavo.sdk.entity.Account
 import com.taldavo.sdk.entity.Language
@@ -74,7 +75,7 @@ class ProviderImpl : AbsIdEntity(), Provider {
     override var residency: String? = null
 
     @Expose
-    override var spokenLanguages: List<Language?>? = null
+    override val spokenLanguages: List<LanguageImpl?>? = null
 
     @Expose
     override var isPCP: Boolean = false

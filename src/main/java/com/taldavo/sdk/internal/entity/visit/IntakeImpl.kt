@@ -1,6 +1,7 @@
 package com.taldavo.sdk.internal.entity.visit
 
 import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.health.ConsumerHealthItemImpl
 import com.taldavo.sdk.entity.SDKEntity
 import com.taldavo.sdk.entity.health.ConsumerHealthItem
 import com.taldavo.sdk.entity.visit.Intake
@@ -10,13 +11,13 @@ import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 
 class IntakeImpl : AbsIdEntity(), Intake {
     @Expose
-    override var allergies: List<ConsumerHealthItem?>? = null
+    override val allergies: List<ConsumerHealthItemImpl?>? = null
 
     @Expose
-    override var conditions: List<ConsumerHealthItem?>? = null
+    override val conditions: List<ConsumerHealthItemImpl?>? = null
 
     @Expose
-    override var medications: List<ConsumerHealthItem?>? = null
+    override val medications: List<ConsumerHealthItemImpl?>? = null
 
     @Expose
     override val topics: List<TopicImpl>? = null

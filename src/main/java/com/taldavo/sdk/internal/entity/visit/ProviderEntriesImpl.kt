@@ -15,16 +15,16 @@ import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 
 class ProviderEntriesImpl : AbsIdEntity(), ProviderEntries {
     @Expose
-    override var diagnoses: Set<VisitDiagnosis>? = null
+    override val diagnoses: Set<VisitDiagnosisImpl>? = null
 
     @Expose
-    override var prescriptions: Set<VisitRx>? = null
+    override val prescriptions: Set<VisitRxImpl>? = null
 
     @Expose
     override val labOrders: List<LabOrderImpl>? = null
 
     @Expose
-    override var procedures: Set<VisitProcedure>? = null
+    override val procedures: Set<VisitProcedureImpl>? = null
 
     @Expose
     override val postVisitFollowUpItems: List<PostVisitFollowUpItemImpl>? = null

@@ -32,7 +32,7 @@ class VisitContextImpl : AbsIdEntity(), VisitContext {
     override val legalTexts: List<LegalTextImpl>? = null
 
     @Expose
-    override var availableModalities: Set<VisitModality>? = null
+    override val availableModalities: Set<VisitModalityImpl>? = null
 
     @Expose
     @SerializedName("modality")
