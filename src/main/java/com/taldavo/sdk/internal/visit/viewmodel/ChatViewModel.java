@@ -252,7 +252,7 @@ public class ChatViewModel extends ConferenceViewModel<com.taldavo.sdk.internal.
     }
 
     private void onVisitUpdated(VisitImpl updatedVisit) {
-        if (updatedVisit.isEnded()) {
+        if (updatedVisit.isFinished()) {
             handleEndReason(updatedVisit.getEndReason());
         } else {
             startTimer(updatedVisit.getCountdownTime());
