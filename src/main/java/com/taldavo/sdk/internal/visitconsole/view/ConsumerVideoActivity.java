@@ -60,7 +60,7 @@ public class ConsumerVideoActivity extends VisitConsoleActivity<VisitViewModel> 
      * putVisitFinishedIntent, and a ConsumerVideoConfig wrapping the SDK and visit goes under the
      * extra "awsdkVideoVisitConfig", the same key GuestVideoActivity uses for its config.
      */
-    public static Intent makeIntent(final Context context, final VisitImpl visit, AWSDKImpl awsdk, Intent intent) {
+    public static Intent createIntent(final Context context, final VisitImpl visit, AWSDKImpl awsdk, Intent intent) {
         final Intent activityIntent = new Intent(context, ConsumerVideoActivity.class);
         putVisitFinishedIntent(activityIntent, intent);
         activityIntent.putExtra("awsdkVideoVisitConfig", new ConsumerVideoConfig(awsdk, visit));

@@ -40,7 +40,7 @@ public class GuestVideoActivity extends VisitConsoleActivity<VideoVisitViewModel
      * @param visitFinishedIntent the {@link Intent} to launch when the visit has finished
      * @return the {@link Intent} to launch
      */
-    public static Intent makeIntent(final Context context, final VideoParticipantImpl videoVisit, AWSDKImpl awsdk, Intent visitFinishedIntent) {
+    public static Intent createIntent(final Context context, final VideoParticipantImpl videoVisit, AWSDKImpl awsdk, Intent visitFinishedIntent) {
         Logger.debug("VISIT", TAG, "makeIntent");
         final Intent activityIntent = new Intent(context, GuestVideoActivity.class);
         putVisitFinishedIntent(activityIntent, visitFinishedIntent);
