@@ -1,5 +1,6 @@
 package com.taldavo.sdk.internal.visitconsole.config;
 
+import com.google.gson.annotations.Expose;
 import android.content.Context;
 
 import com.taldavo.sdk.internal.AWSDKImpl;
@@ -20,22 +21,32 @@ import java.util.Locale;
 public abstract class VideoConfig extends AbsParcelableEntity {
 
     private Context context;
+    @Expose
     protected ConferenceRoomData conferenceRoomData;
 
+    @Expose
     protected VisitContainer visitContainer;
 
+    @Expose
     private List<TurnServerConfiguration> turnServers;
+    @Expose
     private boolean highContrastMode;
+    @Expose
     private String anonymousAuth;
 
+    @Expose
     private Locale preferredLocale;
 
+    @Expose
     private boolean multipleVideoParticipantsEnabled;
 
+    @Expose
     private int maxVideoInvites;
 
+    @Expose
     private String logMessageUrl;
 
+    @Expose
     private String href;
 
     public VideoConfig(AWSDKImpl sdk, AbsIdEntity entity) {

@@ -1,5 +1,6 @@
 package com.taldavo.sdk.internal.visitconsole.player;
 
+import com.google.gson.annotations.Expose;
 import androidx.annotation.NonNull;
 
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity;
@@ -10,14 +11,22 @@ public class ConferenceRoomData extends AbsParcelableEntity {
 
     public static final ParcelableCreator<ConferenceRoomData> CREATOR = new ParcelableCreator<>(ConferenceRoomData.class);
 
+    @Expose
     private String modalityType;
+    @Expose
     private String url;
+    @Expose
     private String roomId;
+    @Expose
     private String userName;
+    @Expose
     private String password;
+    @Expose
     private String displayName;
 
+    @Expose
     private int maxMobileVideoBandwidthKbps;
+    @Expose
     private int iceWebTimeoutSeconds;
 
     public ConferenceRoomData() {

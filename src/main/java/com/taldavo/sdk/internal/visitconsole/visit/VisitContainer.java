@@ -1,5 +1,6 @@
 package com.taldavo.sdk.internal.visitconsole.visit;
 
+import com.google.gson.annotations.Expose;
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity;
 import com.taldavo.sdk.internal.entity.visit.TopicImpl;
 import com.taldavo.sdk.internal.entity.visit.TriageQuestionImpl;
@@ -16,25 +17,38 @@ public class VisitContainer extends AbsParcelableEntity {
 
     public static final ParcelableCreator<VisitContainer> CREATOR = new ParcelableCreator<>(VisitContainer.class);
 
+    @Expose
     private VisitConsumer consumer;
+    @Expose
     private VisitCostImpl visitCost;
+    @Expose
     private List<TopicImpl> topics;
+    @Expose
     private String otherTopic;
+    @Expose
     private boolean shareHealthSummary;
+    @Expose
     private List<TriageQuestionImpl> triageQuestions;
+    @Expose
     private String callbackNumber;
 
     // the visit session id
+    @Expose
     private String visitSessionId;
 
     // the assigned provider
+    @Expose
     private String assignedProviderName;
+    @Expose
     private String assignedProviderImageUrl;
 
+    @Expose
     private String endVisitUrl;
 
     // whether the visit has been initiated
+    @Expose
     private boolean isInitiated;
+    @Expose
     private boolean tytoLiveStreamingEnabled;
 
     /**
