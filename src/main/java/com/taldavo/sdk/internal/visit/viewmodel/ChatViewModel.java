@@ -279,7 +279,7 @@ public class ChatViewModel extends ConferenceViewModel<com.taldavo.sdk.internal.
 
                 // don't show any messages until the provider joins
                 if (providerJoined) {
-                    filteredItems = updatedVisit.getChatReport().getChatItems();
+                    filteredItems = new ArrayList<>(updatedVisit.getChatReport().getChatItems());
                 } else {
                     filteredItems = new ArrayList<>();
                     for (ChatItem item : updatedVisit.getChatReport().getChatItems()) {
