@@ -34,7 +34,8 @@ public class ConferenceRoomData extends AbsParcelableEntity {
 
     public ConferenceRoomData(@NonNull Conference conference, String displayName, SystemConfigurationImpl systemConfiguration) {
         this.modalityType = conference.getModalityType();
-        this.url = "https://" + conference.getHost();
+        // a host given with its scheme (a conference node on this machine) is used as it is
+        this.url = conference.getHost().contains("://") ? conference.getHost() : "https://" + conference.getHost();
         this.roomId = conference.getRoomId();
         this.userName = conference.getRoomId();
         this.password = conference.getPassword();
