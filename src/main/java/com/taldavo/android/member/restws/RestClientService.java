@@ -1,5 +1,6 @@
 package com.taldavo.android.member.restws;
 
+import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,8 +8,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.ResultReceiver;
 
-import androidx.annotation.NonNull;
-import androidx.core.app.JobIntentService;
+import androidx.annotation.Nullable;
 
 import com.taldavo.android.member.util.HttpUtils;
 import com.taldavo.android.member.util.LogUtil;
@@ -32,10 +32,9 @@ import okhttp3.ResponseBody;
  * ResultReceiver (status 0 when the request could not be made).
  * Verbs: 1 GET, 2 POST, 3 PUT, 4 DELETE, 5 multipart POST, 7 JSON POST, 8 JSON PUT, 9 GET without credentials.
  */
-public class RestClientService extends JobIntentService {
+public class RestClientService extends IntentService {
 
     private static final String TAG = RestClientService.class.getName();
-    private static final int JOB_ID = 1001;
 
     public static final String EXTRA_PARAMS = "com.taldavo.android.restws.EXTRA_PARAMS";
     public static final String EXTRA_JSON_PARAM = "com.taldavo.android.restws.EXTRA_JSON_PARAM";
@@ -58,12 +57,22 @@ public class RestClientService extends JobIntentService {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
+    public RestClientService() {
+        super("RestClientService");
+    }
+
+    /**
+     * Starts the service on the request; requests are sent one after the other.
+     */
     public static void enqueueWork(final Context context, final Intent work) {
-        enqueueWork(context, RestClientService.class, JOB_ID, work);
+        context.startService(work.setClass(context, RestClientService.class));
     }
 
     @Override
-    protected void onHandleWork(@NonNull final Intent intent) {
+    protected void onHandleIntent(@Nullable final Intent intent) {
+        if (intent == null) {
+            return;
+        }
         final ResultReceiver receiver = intent.getParcelableExtra(EXTRA_RESULT_RECEIVER);
         int status = 0;
         byte[] body = null;

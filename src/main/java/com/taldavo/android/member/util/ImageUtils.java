@@ -11,6 +11,7 @@ import android.util.Base64;
 import android.widget.ImageView;
 
 import com.jakewharton.picasso.OkHttp3Downloader;
+
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;

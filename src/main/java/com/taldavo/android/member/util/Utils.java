@@ -9,12 +9,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
-import android.hardware.Camera;
 import android.location.Address;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.telephony.PhoneNumberUtils;
 import android.text.Html;
@@ -30,8 +30,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.EngagementStartedData;
@@ -46,7 +47,6 @@ import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.entities.providers.ProviderSearchResult;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
-import com.taldavo.android.member.fragment.ProviderInfoResponderFragment;
 import com.google.gson.Gson;
 
 import java.text.DateFormat;
@@ -85,6 +85,9 @@ public class Utils {
     private static final Pattern US_ZIP_PATTERN = Pattern.compile("^\\d{5}(-?\\d{4})?$");
     private static final Pattern IMAGE_TAG = Pattern.compile("\uFFFC");
 
+    /**
+     * US state names to their codes.
+     */
     private static final Map<String, String> STATES = new LinkedHashMap<>();
 
     static {
@@ -99,7 +102,7 @@ public class Utils {
                 "TN", "Tennessee", "TX", "Texas", "UT", "Utah", "VT", "Vermont", "VA", "Virginia", "WA", "Washington",
                 "WV", "West Virginia", "WI", "Wisconsin", "WY", "Wyoming"};
         for (int i = 0; i < states.length; i += 2) {
-            STATES.put(states[i], states[i + 1]);
+            STATES.put(states[i + 1], states[i]);
         }
     }
 
@@ -517,8 +520,12 @@ public class Utils {
     }
 
     public static String getStateNameFromCode(final String code) {
-        final String name = code == null ? null : STATES.get(code.toUpperCase(Locale.US));
-        return name != null ? name : code;
+        for (final Map.Entry<String, String> state : STATES.entrySet()) {
+            if (state.getValue().equalsIgnoreCase(code)) {
+                return state.getKey();
+            }
+        }
+        return code;
     }
 
     public static String getGeoLocationLocality(final Address address) {
@@ -529,15 +536,26 @@ public class Utils {
      * The state code of a geocoded address.
      */
     public static String getGeoLocationAdminArea(final Address address) {
-        final String adminArea = address.getAdminArea();
-        if (adminArea != null && adminArea.length() > 2) {
-            for (final Map.Entry<String, String> state : STATES.entrySet()) {
-                if (state.getValue().equalsIgnoreCase(adminArea)) {
-                    return state.getKey();
-                }
-            }
+        final String code = address.getAdminArea() != null ? STATES.get(address.getAdminArea()) : null;
+        return code != null ? code : address.getAdminArea();
+    }
+
+    /**
+     * The street line of a geocoded address: number and street.
+     */
+    public static String getGeoLocationAddress1(final Address address) {
+        if (address.getThoroughfare() == null) {
+            return address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
         }
-        return adminArea;
+        return address.getSubThoroughfare() != null ? address.getSubThoroughfare() + " " + address.getThoroughfare()
+                : address.getThoroughfare();
+    }
+
+    /**
+     * The second line of a geocoded address: the premises, when there are any.
+     */
+    public static String getGeoLocationAddress2(final Address address) {
+        return address.getPremises();
     }
 
     // ---- configuration ----
@@ -889,12 +907,18 @@ public class Utils {
 
     /**
      * Starts fetching the provider's details; the activity hears of them as a
-     * {@link ProviderInfoResponderFragment.OnProviderInfoUpdatedListener}.
+     * ProviderInfoResponderFragment.OnProviderInfoUpdatedListener. The responder is named rather than imported
+     * so that these helpers do not depend on the responder layer; the arguments are its own.
      */
     public static void fetchProviderInfo(final Provider provider, final FragmentActivity activity, final String tag) {
-        final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.add(ProviderInfoResponderFragment.newInstance(provider, false, "", true), tag);
-        transaction.commitAllowingStateLoss();
+        final FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        final Fragment responder = fragmentManager.getFragmentFactory().instantiate(activity.getClassLoader(),
+                "com.taldavo.android.member.fragment.ProviderInfoResponderFragment");
+        final Bundle args = new Bundle();
+        args.putParcelable("provider", provider);
+        args.putBoolean("showProgress", true);
+        responder.setArguments(args);
+        fragmentManager.beginTransaction().add(responder, tag).commitAllowingStateLoss();
     }
 
     public static Provider convertSearchedProviderToProvider(final ProviderSearchResult result) {

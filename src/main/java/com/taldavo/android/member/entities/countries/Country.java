@@ -39,4 +39,9 @@ public class Country extends AbsEntity {
     public void setStates(final List<State> states) {
         this.states = states;
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -1,12 +1,12 @@
 package com.taldavo.android.member.entities.engagement;
 
-import com.taldavo.android.member.entities.AbsEntity;
+import com.taldavo.android.member.entities.AbsIdEntity;
 import com.taldavo.android.member.entities.AbsParcelableEntity;
 
 /**
  * A legal text that the member accepts.
  */
-public class Disclaimer extends AbsEntity {
+public class Disclaimer extends AbsIdEntity {
 
     public static final AbsParcelableEntity.AbsParcelableCreator<Disclaimer> CREATOR = new AbsParcelableEntity.AbsParcelableCreator<>(Disclaimer.class);
 

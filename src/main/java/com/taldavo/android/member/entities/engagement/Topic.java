@@ -1,12 +1,12 @@
 package com.taldavo.android.member.entities.engagement;
 
-import com.taldavo.android.member.entities.AbsEntity;
+import com.taldavo.android.member.entities.AbsIdEntity;
 import com.taldavo.android.member.entities.AbsParcelableEntity;
 
 /**
  * A reason for a visit that the member can pick.
  */
-public class Topic extends AbsEntity {
+public class Topic extends AbsIdEntity {
 
     public static final AbsParcelableEntity.AbsParcelableCreator<Topic> CREATOR = new AbsParcelableEntity.AbsParcelableCreator<>(Topic.class);
 

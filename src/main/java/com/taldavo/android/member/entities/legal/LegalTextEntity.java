@@ -13,17 +13,17 @@ public class LegalTextEntity extends AbsIdEntity implements LegalText {
     public static final AbsParcelableEntity.AbsParcelableCreator<LegalTextEntity> CREATOR = new AbsParcelableEntity.AbsParcelableCreator<>(
             LegalTextEntity.class);
 
-    @com.google.gson.u.a
+    @com.google.gson.annotations.Expose
     @LegalTextType
     String entityType;
 
-    @com.google.gson.u.a
+    @com.google.gson.annotations.Expose
     private String legalText;
 
-    @com.google.gson.u.a
+    @com.google.gson.annotations.Expose
     private boolean required;
 
-    @com.google.gson.u.a
+    @com.google.gson.annotations.Expose
     private String title;
 
     private boolean accepted;

@@ -50,6 +50,8 @@ public class SecureMessage extends AbsIdEntity {
         private Identity id;
         private String name;
         private long size;
+        private String type;
+        private boolean sharingEnabled;
         private byte[] attachmentContents;
 
         public Identity getId() {
@@ -62,6 +64,14 @@ public class SecureMessage extends AbsIdEntity {
 
         public long getSize() {
             return size;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public boolean isSharingEnabled() {
+            return sharingEnabled;
         }
 
         public byte[] getAttachmentContents() {

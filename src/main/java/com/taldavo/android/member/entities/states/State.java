@@ -15,6 +15,8 @@ public class State extends AbsEntity {
     private boolean rxDisabled;
     private boolean unsupportedRxForPhoneVisits;
     private String formularyActiveMessage;
+    private boolean legalResidence;
+    private boolean legalAddress;
 
     public String getCode() {
         return code;
@@ -54,5 +56,18 @@ public class State extends AbsEntity {
 
     public void setFormularyActiveMessage(final String formularyActiveMessage) {
         this.formularyActiveMessage = formularyActiveMessage;
+    }
+
+    public boolean isLegalResidence() {
+        return legalResidence;
+    }
+
+    public boolean isLegalAddress() {
+        return legalAddress;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }
