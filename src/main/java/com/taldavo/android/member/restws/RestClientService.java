@@ -1,6 +1,5 @@
 package com.taldavo.android.member.restws;
 
-import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,7 +7,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.ResultReceiver;
 
-import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
 
 import com.taldavo.android.member.util.HttpUtils;
 import com.taldavo.android.member.util.LogUtil;
@@ -32,7 +32,7 @@ import okhttp3.ResponseBody;
  * ResultReceiver (status 0 when the request could not be made).
  * Verbs: 1 GET, 2 POST, 3 PUT, 4 DELETE, 5 multipart POST, 7 JSON POST, 8 JSON PUT, 9 GET without credentials.
  */
-public class RestClientService extends IntentService {
+public class RestClientService extends JobIntentService {
 
     private static final String TAG = RestClientService.class.getName();
 
@@ -57,22 +57,17 @@ public class RestClientService extends IntentService {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-    public RestClientService() {
-        super("RestClientService");
-    }
+    private static final int JOB_ID = 1001;
 
     /**
-     * Starts the service on the request; requests are sent one after the other.
+     * Queues the request; requests are sent one after the other.
      */
     public static void enqueueWork(final Context context, final Intent work) {
-        context.startService(work.setClass(context, RestClientService.class));
+        enqueueWork(context, RestClientService.class, JOB_ID, work);
     }
 
     @Override
-    protected void onHandleIntent(@Nullable final Intent intent) {
-        if (intent == null) {
-            return;
-        }
+    protected void onHandleWork(@NonNull final Intent intent) {
         final ResultReceiver receiver = intent.getParcelableExtra(EXTRA_RESULT_RECEIVER);
         int status = 0;
         byte[] body = null;

@@ -1,12 +1,12 @@
 package com.taldavo.android.member.restws;
 
-import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
 
 import com.taldavo.android.member.util.HttpUtils;
 import com.taldavo.android.member.util.LogUtil;
@@ -23,27 +23,22 @@ import okhttp3.ResponseBody;
  * Posts the SOAP envelope that an Intent carries (SOAPAction, SOAPBody, Authorization extras) and hands the
  * HTTP status and body to the Intent's ResultReceiver (status 0 when the request could not be made).
  */
-public class SoapClientService extends IntentService {
+public class SoapClientService extends JobIntentService {
 
     private static final String TAG = SoapClientService.class.getName();
     private static final MediaType SOAP_XML = MediaType.parse("text/xml; charset=utf-8");
 
-    public SoapClientService() {
-        super("SoapClientService");
-    }
+    private static final int JOB_ID = 1002;
 
     /**
-     * Starts the service on the request; requests are sent one after the other.
+     * Queues the request; requests are sent one after the other.
      */
     public static void enqueueWork(final Context context, final Intent work) {
-        context.startService(work.setClass(context, SoapClientService.class));
+        enqueueWork(context, SoapClientService.class, JOB_ID, work);
     }
 
     @Override
-    protected void onHandleIntent(@Nullable final Intent intent) {
-        if (intent == null) {
-            return;
-        }
+    protected void onHandleWork(@NonNull final Intent intent) {
         final ResultReceiver receiver = intent.getParcelableExtra(RestClientService.EXTRA_RESULT_RECEIVER);
         int status = 0;
         Bundle result = null;
