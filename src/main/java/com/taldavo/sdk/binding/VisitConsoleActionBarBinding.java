@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.taldavo.sdk.BR;
 import com.taldavo.sdk.ModeCodes;
 import com.taldavo.sdk.R;
 import com.taldavo.sdk.internal.livedata.ConferenceSession;
@@ -59,11 +60,11 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
         );
     this.cancelButton.setTag(null);
     this.endVisitButton.setTag(null);
-    setContainedBinding(this.federationStatusInclude);
-    this.federationStatusSeparator.setTag(null);
-    this.federationFooterButton.setTag(null);
-    this.waitingRoomText.setTag(null);
-    this.connectionStatusText.setTag(null);
+    setContainedBinding(this.connectionStatusInclude);
+    this.conferenceContainer.setTag(null);
+    this.drawerInclude.setTag(null);
+    this.timerLabel.setTag(null);
+    this.statusText.setTag(null);
     this.endVisitLabel.setTag(null);
     this.mboundView0 = (NestedScrollView) bindings[0];
     this.mboundView0.setTag(null);
@@ -76,7 +77,7 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
     synchronized(this) {
         mDirtyFlags = 0x8L;
     }
-    federationStatusInclude.invalidateAll();
+    connectionStatusInclude.invalidateAll();
     requestRebind();
   }
 
@@ -87,7 +88,7 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
             return true;
         }
     }
-    if (federationStatusInclude.hasPendingBindings()) {
+    if (connectionStatusInclude.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -95,10 +96,10 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (ModeCodes.drawerModel == variableId) {
+    if (BR.drawerModel == variableId) {
         setDrawerModel((ConferenceSession) variable);
     } else {
-        if (ModeCodes.viewModel != variableId) {
+        if (ModeCodes.third != variableId) {
             return false;
         }
         setViewModel((ConferenceViewModel) variable);
@@ -109,21 +110,21 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
   @Override
   public void setDrawerModel(@Nullable ConferenceSession drawerModel) {
     updateLiveDataRegistration(0, drawerModel);
-    this.mDrawerModel = drawerModel;
+    this.drawerModel = drawerModel;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(ModeCodes.drawerModel);
+    notifyPropertyChanged(BR.drawerModel);
     super.requestRebind();
   }
 
   @Override
   public void setViewModel(@Nullable ConferenceViewModel viewModel) {
-    this.mViewModel = viewModel;
+    this.viewModel = viewModel;
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(ModeCodes.viewModel);
+    notifyPropertyChanged(ModeCodes.third);
     super.requestRebind();
   }
 
@@ -159,7 +160,7 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    federationStatusInclude.setLifecycleOwner(lifecycleOwner);
+    connectionStatusInclude.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -169,8 +170,8 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    ConferenceSession drawerModel = mDrawerModel;
-    ConferenceViewModel viewModel = mViewModel;
+    ConferenceSession drawerModel = drawerModel;
+    ConferenceViewModel viewModel = viewModel;
     int endVisitLabelRes;
     int endVisitLabelVisibility;
     boolean endVisitEnabled;
@@ -306,21 +307,21 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
         this.cancelButton.setVisibility(cancelButtonVisibility);
         this.endVisitButton.setEnabled(endVisitEnabled);
         this.endVisitButton.setVisibility(endVisitButtonVisibility);
-        this.federationStatusInclude.setDrawerModel(drawerModel);
-        TextBindingAdapters.setUnderlineText(this.federationFooterButton, federationFooterTextRes);
-        this.federationFooterButton.setEnabled(leaveActiveEnabled);
-        this.federationFooterButton.setVisibility(federationFooterVisibility);
-        this.waitingRoomText.setVisibility(waitingRoomVisibility);
-        FormattedTextView.setFormattedText(this.connectionStatusText, connectionStatusRes, connectionStatus);
+        this.connectionStatusInclude.setConnectingState(drawerModel);
+        TextBindingAdapters.setUnderlineText(this.drawerInclude, federationFooterTextRes);
+        this.drawerInclude.setEnabled(leaveActiveEnabled);
+        this.drawerInclude.setVisibility(federationFooterVisibility);
+        this.timerLabel.setVisibility(waitingRoomVisibility);
+        FormattedTextView.setFormattedText(this.statusText, connectionStatusRes, connectionStatus);
         this.endVisitLabel.setVisibility(endVisitLabelVisibility);
         FormattedTextView.setFormattedText(this.endVisitLabel, endVisitLabelRes, null);
     }
     if ((dirtyFlags & 0xcL) != 0) {
         this.cancelButton.setOnClickListener(cameraListener);
         this.endVisitButton.setOnClickListener(muteListener);
-        this.federationFooterButton.setOnClickListener(presenterListener);
+        this.drawerInclude.setOnClickListener(presenterListener);
     }
-    executeBindingsOn(federationStatusInclude);
+    executeBindingsOn(connectionStatusInclude);
   }
   // Listener Stub Implementations
   public static class PresenterClickListener implements View.OnClickListener{

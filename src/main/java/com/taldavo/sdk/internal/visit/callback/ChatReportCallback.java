@@ -3,7 +3,7 @@ package com.taldavo.sdk.internal.visit.callback;
 import androidx.annotation.NonNull;
 
 import com.taldavo.sdk.internal.entity.wrapper.ChatReportWrapper;
-import com.taldavo.sdk.internal.visit.delegate.ConferenceDelegate;
+import com.taldavo.sdk.internal.visit.poll.ConferenceDelegate;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -24,7 +24,7 @@ public class ChatReportCallback extends BaseResponseCallback<ChatReportWrapper> 
   public void onResponse(@NonNull Call<ChatReportWrapper> call, @NonNull Response<ChatReportWrapper> response) {
     if (response.isSuccessful()) {
       logSuccess();
-      ((ConferenceDelegate) model).onChatReportReceived(response.body().getChatReport(), requestCode);
+      ((ConferenceDelegate) model).publishPayload(response.body().getChatReport(), requestCode);
     } else {
       setResultCode(1);
       logResponseError(response);

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.taldavo.sdk.internal.entity.AbsIdEntity;
 import com.taldavo.sdk.internal.entity.wrapper.ValueWrapper;
-import com.taldavo.sdk.internal.visit.delegate.VisitDelegate;
+import com.taldavo.sdk.internal.visit.poll.VisitDelegate;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -27,7 +27,7 @@ public class EntityWrapperCallback<W extends ValueWrapper<V>, V extends AbsIdEnt
   public void onResponse(@NonNull Call<W> call, @NonNull Response<W> response) {
     if (response.isSuccessful()) {
       logSuccess();
-      model.onEntityReceived(response.body().getValue(), requestCode);
+      model.publishEntityWithCode(response.body().getEntity(), requestCode);
     } else {
       setResultCode(1);
       logResponseError(response);

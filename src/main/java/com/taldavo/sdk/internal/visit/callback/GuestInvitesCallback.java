@@ -3,7 +3,7 @@ package com.taldavo.sdk.internal.visit.callback;
 import androidx.annotation.NonNull;
 
 import com.taldavo.sdk.internal.entity.wrapper.GuestInvitesWrapper;
-import com.taldavo.sdk.internal.visit.delegate.ConferenceDelegate;
+import com.taldavo.sdk.internal.visit.poll.ConferenceDelegate;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -24,7 +24,7 @@ public class GuestInvitesCallback extends BaseResponseCallback<GuestInvitesWrapp
   public void onResponse(@NonNull Call<GuestInvitesWrapper> call, @NonNull Response<GuestInvitesWrapper> response) {
     if (response.isSuccessful()) {
       logSuccess();
-      ((ConferenceDelegate) model).onGuestInvitesReceived(response.body().getVideoInvitations(), requestCode);
+      ((ConferenceDelegate) model).publishPayload(response.body().getVideoInvitations(), requestCode);
     } else {
       setResultCode(1);
       logResponseError(response);

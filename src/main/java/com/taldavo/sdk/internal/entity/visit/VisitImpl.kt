@@ -1,0 +1,212 @@
+package com.taldavo.sdk.internal.entity.visit
+
+import com.google.gson.annotations.Expose
+import com.taldavo.sdk.internal.entity.consumer.PlatformTypeImpl
+import com.taldavo.sdk.internal.entity.Id
+import com.taldavo.sdk.internal.entity.AbsSDKEntity
+import java.util.Date
+import com.taldavo.sdk.entity.SDKEntity
+import com.taldavo.sdk.entity.VisitModality
+import com.taldavo.sdk.entity.consumer.Consumer
+import com.taldavo.sdk.entity.provider.Provider
+import com.taldavo.sdk.entity.visit.ConsumerFeedbackQuestion
+import com.taldavo.sdk.entity.visit.Visit
+import com.taldavo.sdk.entity.visit.VisitCost
+import com.taldavo.sdk.entity.visit.VisitIntegration
+import com.taldavo.sdk.entity.visit.VisitTransfer
+import com.taldavo.sdk.internal.entity.AbsIdEntity
+import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+import com.taldavo.sdk.internal.entity.VisitModalityImpl
+import com.taldavo.sdk.internal.entity.consumer.ConsumerImpl
+import com.taldavo.sdk.internal.entity.provider.ProviderImpl
+
+open class VisitImpl : AbsIdEntity(), Visit {
+    @Expose
+    override val modality: VisitModalityImpl = VisitModalityImpl()
+
+    @Expose
+    override var tytoLiveStreamingEnabled: Boolean = false
+
+    @Expose
+    override val consumer: ConsumerImpl = ConsumerImpl()
+
+    @Expose
+    override var assignedProvider: ProviderImpl? = null
+
+    @Expose
+    override var endReason: String? = null
+
+    @Expose
+    override val consumerFeedbackQuestion: ConsumerFeedbackQuestionImpl = ConsumerFeedbackQuestionImpl()
+
+    @Expose
+    override var disposition: String? = null
+
+    @Expose
+    override var visitCost: VisitCostImpl = VisitCostImpl()
+
+    @Expose
+    override var suggestedTransfer: VisitTransferImpl? = null
+
+    @Expose
+    override var declineAndTransfer: VisitTransferImpl? = null
+
+    @Expose
+    override var visitIntegrations: Map<String, VisitIntegration>? = null
+
+    @Expose
+    override var consumerInitiatedIVRStatus: String? = null
+
+    @Expose
+    override var hasConsumerInitiatedIVR: Boolean = false
+
+    @Expose
+    override var isVideoCallbackReturnInitiated: Boolean = false
+
+    @Expose
+    override var isVideoCallbackReturnCanceled: Boolean = false
+
+    @Expose
+    override var isVideoCallbackActive: Boolean = false
+
+    @Expose
+    override var IVRRetryCount: Int = 0
+
+    @Expose
+    override var initiatorOverridePhoneNumber: String? = null
+
+    @Expose
+    override var formattedOverridePhoneNumber: String? = null
+
+    @Expose
+    override var patientsAheadOfYou: Int? = null
+
+    @Expose
+    override var isFirstAvailableVisit: Boolean = false
+
+    @Expose
+    override var sourceId: String? = null
+
+    override fun hasVisitTransfer(): Boolean = suggestedTransfer != null || declineAndTransfer != null
+
+    override fun requiresPaymentMethod(): Boolean = visitCost.expectedConsumerCopayCost > 0 && !visitCost.isFree
+
+
+    @Expose
+    var platform: PlatformTypeImpl? = null
+
+    @Expose
+    var onDemandSpecialty: String? = null
+
+    @Expose
+    var transferType: String? = null
+
+    @Expose
+    var chatReport: ChatReportImpl? = null
+
+    @Expose
+    var isProviderConnected: Boolean = false
+
+    @Expose
+    var isDispositionResolved: Boolean = false
+
+    @Expose
+    var isAskMeTransferSuggested: Boolean = false
+
+    @Expose
+    var isAskMeTransferAccepted: Boolean = false
+
+    @Expose
+    var proposedCouponCode: String? = null
+
+    @Expose
+    var visitStartOptions: String? = null
+
+    @Expose
+    var isCollaborative: Boolean = false
+
+    @Expose
+    var matchmakingStartTime: Date? = null
+
+    @Expose
+    var matchmakingEndTime: Date? = null
+
+    @Expose
+    var previousVisit: VisitImpl? = null
+
+    @Expose
+    var previousVisitId: Id? = null
+
+    @Expose
+    var guestInvitationEmails: Set<String>? = null
+
+    @Expose
+    var isFirstAvailableSearch: Boolean = false
+
+    @Expose
+    var firstAvailableSearchStartTime: Date? = null
+
+    @Expose
+    var firstAvailableSearchEndTime: Date? = null
+
+    @Expose
+    private var payment: PaymentEntity? = null
+
+    /** The entity whose "payment" link pays for this visit. */
+    fun getPaymentEntity(): AbsSDKEntity? = payment
+
+    /** A consumer that carries only this visit consumer's id and links. */
+    fun getVisitConsumer(): VisitConsumer = VisitConsumer(consumer)
+
+    fun getSuggestedTransferProvider(): ProviderImpl? = suggestedTransfer?.getProvider()
+
+    fun getDeclineAndTransferProvider(): ProviderImpl? = declineAndTransfer?.getProvider()
+
+    fun isSuggestedTransferQuick(): Boolean = suggestedTransfer?.isQuick() ?: false
+
+    fun isDeclineAndTransferQuick(): Boolean = declineAndTransfer?.isQuick() ?: false
+
+    /** Takes what a visit context chose for the visit it created: guests, first-available search and specialty. */
+    fun applyVisitContext(context: VisitContextImpl) {
+        guestInvitationEmails = context.guestInvitationEmails
+        isFirstAvailableSearch = context.isFirstAvailableSearch()
+        firstAvailableSearchStartTime = context.firstAvailableSearchStartTime
+        firstAvailableSearchEndTime = context.firstAvailableSearchEndTime
+        if (onDemandSpecialty == null) {
+            onDemandSpecialty = context.getOnDemandSpecialty()
+        }
+    }
+
+    /** Takes the provider a speed pass selected. */
+    fun applySpeedPass(speedPass: SpeedPassImpl) {
+        val selected = speedPass.getSelectedProvider()
+        if (selected is ProviderImpl) {
+            assignedProvider = selected
+        }
+    }
+
+    /** Takes the server state of the same visit, as a poll answered it. */
+    fun copyFrom(other: VisitImpl) {
+        var type: Class<*>? = VisitImpl::class.java
+        while (type != null && type != Any::class.java) {
+            for (field in type.declaredFields) {
+                if (!java.lang.reflect.Modifier.isStatic(field.modifiers)) {
+                    field.isAccessible = true
+                    field.set(this, field.get(other))
+                }
+            }
+            type = type.superclass
+        }
+    }
+
+    /** The entity that holds the visit's payment link. */
+    class PaymentEntity : AbsSDKEntity()
+
+    @Expose
+    var callbackNumber: String? = null
+
+    companion object {
+        @JvmField
+        val CREATOR = AbsParcelableEntity.ParcelableCreator(VisitImpl::class.java)
+    }
+}
