@@ -29,6 +29,11 @@ import org.robolectric.annotation.Config;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
+import com.taldavo.sdk.AWSDKAmWell;
+import com.taldavo.sdk.internal.logging.LogcatLogger;
+import com.taldavo.sdk.internal.util.AuthTokenStore;
+import com.taldavo.sdk.internal.util.Logger;
+
 import okhttp3.Request;
 import okio.Buffer;
 import stubs.backend.StubBackend;
@@ -53,6 +58,7 @@ public class RestClientServiceTest {
 
     @After
     public void tearDown() {
+        AWSDKAmWell.clearAuthTokens();
         backend.stop();
     }
 
@@ -158,6 +164,33 @@ public class RestClientServiceTest {
         final JsonObject auth = JsonParser.parseString(
                 new String(resultData.getByteArray(RestClientService.REST_RESULT), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals("acct-member-1", auth.get("accountKey").getAsString());
+    }
+
+    @Test
+    public void aRequestWithoutCredentialsCarriesTheSdkTokenForItsServer() {
+        final Intent login = request(backend.baseUrl() + "/restws/anon/entities/auth", RestClientService.POST);
+        final Bundle params = new Bundle();
+        params.putString("username", "member@example.com");
+        params.putString("password", "Password1!");
+        login.putExtra(RestClientService.EXTRA_PARAMS, params)
+                .putExtra(RestClientService.EXTRA_BASICAUTH_USER, "anonymous")
+                .putExtra(RestClientService.EXTRA_BASICAUTH_PASSWORD, "anonymous-password");
+        service.onHandleWork(login);
+        shadowOf(Looper.getMainLooper()).idle();
+        final String token = JsonParser.parseString(new String(resultData.getByteArray(RestClientService.REST_RESULT),
+                StandardCharsets.UTF_8)).getAsJsonObject().get("authToken").getAsString();
+
+        final String memberUrl = backend.baseUrl() + "/restws/mem/entities/member/";
+        service.onHandleWork(request(memberUrl, RestClientService.GET));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(401, resultCode);
+
+        // as the SDK does when it signs in
+        Logger.setDelegate(LogcatLogger.getInstance(RuntimeEnvironment.getApplication()));
+        AuthTokenStore.getInstance().setToken(Uri.parse(backend.baseUrl()).getHost(), token);
+        service.onHandleWork(request(memberUrl, RestClientService.GET));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, resultCode);
     }
 
     @Test
