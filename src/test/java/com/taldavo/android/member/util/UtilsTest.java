@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
+import com.taldavo.android.member.entities.member.Member;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -109,6 +110,19 @@ public class UtilsTest {
         final EditText confirm = field("secret1");
         assertFalse(Utils.confirmTextMatch(app, field("Secret1"), confirm, false));
         assertEquals(app.getString(R.string.myAccount_edit_new_password_mismatch), confirm.getError().toString());
+    }
+
+    @Test
+    public void timesShowInTheMembersTimeZoneOnlyWhenTheMemberChoseIt() {
+        final Member member = new Member();
+        member.setTimeZoneID("America/Denver");
+        MemberAppData.getInstance().setMemberInfo(member);
+        final java.util.Date noonUtc = new java.util.Date(1_700_000_000_000L - 1_700_000_000_000L % 86_400_000L + 43_200_000L);
+
+        assertEquals(java.util.TimeZone.getDefault(), Utils.getMemberTimeZone(app));
+        Utils.writeSharedPreferenceBoolean(app, "member_timezone", true);
+        assertEquals("America/Denver", Utils.getMemberTimeZone(app).getID());
+        assertEquals("At 05:00", Utils.formatMessageTimeZone(app, Utils.getMemberTimeZone(app), "At {0,time,HH:mm}", noonUtc));
     }
 
     @Test
