@@ -171,7 +171,7 @@ class TwoFactorAuthenticationActivity :
     /**
      * Request a verification code for setting up two-factor authentication.
      */
-    override fun sendCodeButton(twoFactorAuthPhoneNumber: String, optOut: Boolean) {
+    override fun sendCodeButton(twoFactorAuthPhoneNumber: String?, optOut: Boolean) {
         LogUtil.d(LOG_TAG, "Request for send code when two-factor authentication required")
         val memberAppData = MemberAppData.getInstance()
         memberAppData.eventTrackerCollection.trackTwoFactorSetup(

@@ -203,7 +203,7 @@ class TwoFactorAuthenticationValidationActivity: BaseApplicationFragmentActivity
         finish()
     }
 
-    private fun handleTwoFactorAuthenticationError(error: RestClientErrorReason?) {
+    private fun handleTwoFactorAuthenticationError(error: RestClientErrorReason) {
         val fragmentById = supportFragmentManager.findFragmentById(R.id.content)
         if (fragmentById is TwoFactorAuthenticationValidationFragment) {
             fragmentById.setValidationError(error, userType)

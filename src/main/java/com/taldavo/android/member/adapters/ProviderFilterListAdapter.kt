@@ -46,8 +46,7 @@ class ProviderFilterListAdapter(val filterList: ArrayList<Any>) : RecyclerView.A
         when (adapterType) {
             Adapter.SIMPLE -> {
                 val item = holder.itemView.tag as String
-                @Suppress("DEPRECATION")
-                holder.filterCheckBox.text = item.toLowerCase(Locale.getDefault()).capitalize()
+                holder.filterCheckBox.text = item.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) }
                 if (ProviderHelper.selectedFilteredProviderValues.filteredGenders.contains(item)) {
                     holder.filterCheckBox.isChecked = true
 

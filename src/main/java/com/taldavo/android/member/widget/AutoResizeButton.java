@@ -15,6 +15,7 @@ public class AutoResizeButton extends AppCompatButton {
     private static final float MIN_TEXT_SIZE_SP = 8f;
 
     private float maxTextSize;
+    private float minTextSize;
 
     public AutoResizeButton(Context context) {
         this(context, null);
@@ -27,6 +28,22 @@ public class AutoResizeButton extends AppCompatButton {
     public AutoResizeButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         maxTextSize = getTextSize();
+        minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, MIN_TEXT_SIZE_SP,
+                getResources().getDisplayMetrics());
+    }
+
+    /**
+     * @param minTextSize the smallest text size, in pixels, the text may shrink to
+     */
+    public void setMinTextSize(float minTextSize) {
+        this.minTextSize = minTextSize;
+    }
+
+    /**
+     * Fits the text to the button's current width.
+     */
+    public void resizeText() {
+        resizeText(getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight());
     }
 
     @Override
@@ -46,12 +63,10 @@ public class AutoResizeButton extends AppCompatButton {
         if (availableWidth <= 0 || text == null || text.length() == 0) {
             return;
         }
-        float minSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, MIN_TEXT_SIZE_SP,
-                getResources().getDisplayMetrics());
         TextPaint paint = new TextPaint(getPaint());
         float size = maxTextSize;
         paint.setTextSize(size);
-        while (size > minSize && paint.measureText(text, 0, text.length()) > availableWidth) {
+        while (size > minTextSize && paint.measureText(text, 0, text.length()) > availableWidth) {
             size -= 1f;
             paint.setTextSize(size);
         }

@@ -8,6 +8,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Checkable;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 /**
  * A RelativeLayout row that can be checked: the state_checked drawable state reaches its children
@@ -18,7 +19,7 @@ public class CheckableRelativeLayout extends RelativeLayout implements Checkable
     private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
 
     private boolean checked;
-    private String accessibilityLabel;
+    private TextView accessibilityLabel;
     private String accessibilityEventText;
 
     public CheckableRelativeLayout(Context context) {
@@ -54,7 +55,10 @@ public class CheckableRelativeLayout extends RelativeLayout implements Checkable
         setChecked(!checked);
     }
 
-    public void setAccessibilityLabel(String accessibilityLabel) {
+    /**
+     * @param accessibilityLabel the heading of the list this row is in, read before the row's text
+     */
+    public void setAccessibilityLabel(TextView accessibilityLabel) {
         this.accessibilityLabel = accessibilityLabel;
     }
 
@@ -78,7 +82,7 @@ public class CheckableRelativeLayout extends RelativeLayout implements Checkable
         info.setChecked(checked);
         if (accessibilityEventText != null) {
             info.setContentDescription(accessibilityLabel != null
-                    ? accessibilityLabel + " " + accessibilityEventText : accessibilityEventText);
+                    ? accessibilityLabel.getText() + " " + accessibilityEventText : accessibilityEventText);
         }
     }
 

@@ -1,0 +1,61 @@
+package com.taldavo.android.member.fragment
+
+import android.os.Bundle
+import com.google.gson.GsonBuilder
+import com.taldavo.android.member.entities.MemberAppData
+import com.taldavo.android.member.entities.authenticate.TwoFactorAuthenticationRequest
+import com.taldavo.android.member.restws.RestClientErrorReason
+import com.taldavo.sdk.entity.authentication.Authentication
+import com.taldavo.sdk.internal.entity.wrapper.AuthenticationWrapper
+
+/**
+ * Sends the verification code the member received, as JSON to the server's
+ * validateVerificationCode link.
+ */
+class TwoFactorAuthenticationValidationResponderFragment : RestClientResponderFragment() {
+
+    private val listener: TwoFactorAuthenticationValidationListener
+        get() = activity as TwoFactorAuthenticationValidationListener
+
+    override fun sendRequest() {
+        val memberAppData = MemberAppData.getInstance()
+        val request = requireArguments().getParcelable<TwoFactorAuthenticationRequest>(REQUEST)
+        requestData(requireArguments().getString(URL), "", 7, memberAppData.accountKey, memberAppData.deviceToken, request as Any?)
+    }
+
+    override fun handleRestClientResult(httpStatus: Int, response: String?) {
+        if (httpStatus == 200) {
+            val authentication = response?.let {
+                GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
+                    .fromJson(it, AuthenticationWrapper::class.java)?.getEntity()
+            }
+            listener.onTwoFactorAuthenticationValidationSuccessful(authentication)
+            return
+        }
+        val reason = TwoFactorAuthenticationResponderFragment.errorReason(httpStatus, response)
+        if (reason != null) {
+            listener.onTwoFactorAuthenticationValidationError(reason)
+        } else {
+            handleRestClientError(httpStatus, response)
+        }
+    }
+
+    companion object {
+        private const val REQUEST = "request"
+        private const val URL = "url"
+
+        fun newInstance(request: TwoFactorAuthenticationRequest, url: String?): TwoFactorAuthenticationValidationResponderFragment {
+            val fragment = TwoFactorAuthenticationValidationResponderFragment()
+            val args = Bundle()
+            args.putParcelable(REQUEST, request)
+            args.putString(URL, url)
+            fragment.arguments = args
+            return fragment
+        }
+
+        interface TwoFactorAuthenticationValidationListener {
+            fun onTwoFactorAuthenticationValidationSuccessful(authentication: Authentication?)
+            fun onTwoFactorAuthenticationValidationError(reason: RestClientErrorReason)
+        }
+    }
+}
