@@ -18,6 +18,7 @@ import com.taldavo.android.member.entities.member.Member;
 import com.taldavo.android.member.entities.pairedAccounts.PairedAccounts;
 import com.taldavo.android.member.fragment.GetAccountInfoResponderFragment;
 import com.taldavo.android.member.fragment.PairAccountsResponderFragment;
+import com.taldavo.android.member.tracking.EventTrackerCollection;
 import com.taldavo.android.member.util.CustomAlertDialogFragment;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
@@ -116,7 +117,10 @@ public class EnterPasscodeActivity extends BaseApplicationFragmentActivity imple
 
     @Override
     public void onAccountInfoRetrieved(Member member) {
-        MemberAppData.getInstance().getEventTrackerCollection().trackSuccessfulLogin();
+        EventTrackerCollection tracker = MemberAppData.getInstance().getEventTrackerCollection();
+        if (tracker != null) {
+            tracker.trackSuccessfulLogin();
+        }
         Intent intent = new Intent(this, AfterLoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(intent);

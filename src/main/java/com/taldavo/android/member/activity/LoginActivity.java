@@ -31,6 +31,7 @@ import com.taldavo.android.member.entities.member.Member;
 import com.taldavo.android.member.entities.member.UnenrolledMember;
 import com.taldavo.android.member.fragment.AuthenticateMemberResponderFragment;
 import com.taldavo.android.member.fragment.GetAccountInfoResponderFragment;
+import com.taldavo.android.member.tracking.EventTrackerCollection;
 import com.taldavo.android.member.util.BiometricLoginHelper;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
@@ -203,7 +204,10 @@ public class LoginActivity extends BaseApplicationFragmentActivity implements
     @Override
     public void onInvalidUsernamePassword() {
         LogUtil.d(LOG_TAG, "onInvalidUsernamePassword");
-        MemberAppData.getInstance().getEventTrackerCollection().trackLoginFail();
+        EventTrackerCollection tracker = MemberAppData.getInstance().getEventTrackerCollection();
+        if (tracker != null) {
+            tracker.trackLoginFail();
+        }
         passwordInput.setText("");
         passwordInput.setError(getString(R.string.login_invalid_credentials));
     }
@@ -211,7 +215,10 @@ public class LoginActivity extends BaseApplicationFragmentActivity implements
     @Override
     public void onAccountInfoRetrieved(Member member) {
         LogUtil.d(LOG_TAG, "onAccountInfoRetrieved");
-        MemberAppData.getInstance().getEventTrackerCollection().trackSuccessfulLogin();
+        EventTrackerCollection tracker = MemberAppData.getInstance().getEventTrackerCollection();
+        if (tracker != null) {
+            tracker.trackSuccessfulLogin();
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && BiometricLoginHelper.needToSaveAccountKey(this)) {
             Cipher cipher = BiometricLoginHelper.retrieveCipherToEncryptAccountKey();
             if (cipher != null) {
