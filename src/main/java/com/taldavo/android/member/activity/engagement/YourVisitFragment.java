@@ -79,7 +79,7 @@ import com.taldavo.android.member.util.PhoneNumberAccessibilityDelegate;
 import com.taldavo.android.member.util.PhoneNumberFormatter;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.android.member.widget.CheckableRelativeLayout;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1425,10 +1425,10 @@ public class YourVisitFragment extends TrackingFragment {
         // Set the attachment thumbnail from the URI
         if (attachDocumentHelper.cameraPhotoPath != Uri.EMPTY) {
             LogUtil.d(LOG_TAG, "Creating thumbnail for image");
-            s.p(context).j(uri)
-                    .f()
-                    .a()
-                    .h(thumbnailImageView);
+            Picasso.with(context).load(uri)
+                    .fit()
+                    .centerCrop()
+                    .into(thumbnailImageView);
             documentType.setType(DocumentRecordType.DocumentType.IMAGE);
         } else {
             LogUtil.d(LOG_TAG, "Creating thumbnail for video");

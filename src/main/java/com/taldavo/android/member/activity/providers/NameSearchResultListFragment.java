@@ -34,7 +34,7 @@ import com.taldavo.android.member.tracking.EventTrackerCollection;
 import com.taldavo.android.member.util.CustomAlertDialogFragment;
 import com.taldavo.android.member.util.ImageUtils;
 import com.taldavo.android.member.util.Utils;
-import com.squareup.picasso.e_2;
+import com.squareup.picasso.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -867,7 +867,7 @@ public class NameSearchResultListFragment extends ProviderListFragment {
             viewHolder.practiceNameTextView.setVisibility(View.GONE);
             viewHolder.practiceSubtitleTextView.setVisibility(View.GONE);
             ImageUtils.loadImageIntoImageView(practice.getLogoUrl(), viewHolder.practiceLogoImageView, 0,
-                    new e_2() {
+                    new Callback() {
                         public void onSuccess() {
                             viewHolder.practiceLogoImageView.setVisibility(View.VISIBLE);
                         }
@@ -882,7 +882,7 @@ public class NameSearchResultListFragment extends ProviderListFragment {
             String cardUrl = practice.getCardOverlayUrl();
             if (!TextUtils.isEmpty(cardUrl)) {
                 ImageUtils.loadImageIntoImageView(cardUrl, viewHolder.practiceCardOverlay, 0,
-                        new e_2() {
+                        new Callback() {
                             public void onSuccess() {
                                 viewHolder.practiceCardOverlay.setVisibility(View.VISIBLE);
                                 viewHolder.practiceCardOverlay.bringToFront();

@@ -26,7 +26,7 @@ import com.taldavo.android.member.entities.practices.Practice;
 import com.taldavo.android.member.util.AccessibilityHelper;
 import com.taldavo.android.member.util.ImageUtils;
 import com.taldavo.android.member.util.Utils;
-import com.squareup.picasso.e_2;
+import com.squareup.picasso.Callback;
 
 import java.util.List;
 
@@ -345,7 +345,7 @@ public class PracticeListFragment extends TrackingFragment {
             viewHolder.practiceNameTextView.setVisibility(View.GONE);
             viewHolder.practiceSubtitleTextView.setVisibility(View.GONE);
             //PICASSO
-            ImageUtils.loadImageIntoImageView(practice.getLogoUrl(), viewHolder.practiceLogoImageView, 0, new e_2() {
+            ImageUtils.loadImageIntoImageView(practice.getLogoUrl(), viewHolder.practiceLogoImageView, 0, new Callback() {
                 @Override
                 public void onSuccess() {
                     viewHolder.practiceLogoImageView.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class PracticeListFragment extends TrackingFragment {
             //Practice Card Overlay
             String overlayUrl = practice.getCardOverlayUrl();
             if (!TextUtils.isEmpty(overlayUrl)) {
-                ImageUtils.loadImageIntoImageView(overlayUrl, viewHolder.practiceCardOverlay, 0, new e_2() {
+                ImageUtils.loadImageIntoImageView(overlayUrl, viewHolder.practiceCardOverlay, 0, new Callback() {
                     @Override
                     public void onSuccess() {
                         viewHolder.practiceCardOverlay.setVisibility(View.VISIBLE);
