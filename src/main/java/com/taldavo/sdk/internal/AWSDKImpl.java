@@ -80,9 +80,6 @@ import com.taldavo.sdk.internal.util.DnsLookup;
 import com.taldavo.sdk.internal.util.Logger;
 import com.taldavo.sdk.internal.util.SdkEntityFactory;
 import com.taldavo.sdk.internal.util.Validator;
-import com.taldavo.sdk.internal.visitconsole.view.ConsumerChatActivity;
-import com.taldavo.sdk.internal.visitconsole.view.ConsumerVideoActivity;
-import com.taldavo.sdk.internal.visitconsole.view.GuestVideoActivity;
 import com.taldavo.sdk.logging.AWSDKLogger;
 import com.taldavo.sdk.manager.ConsumerAppointmentManager;
 import com.taldavo.sdk.manager.ConsumerManager;
@@ -156,13 +153,13 @@ public class AWSDKImpl implements AWSDK {
 
         // log the sdk version and device info
         Logger.info(LOG_TAG, "AWSDK instance constructed");
-        Logger.info(LOG_TAG, "AWSDK version: " + configUtil.getSdkVersion());
+        Logger.info(LOG_TAG, "AWSDK version: " + configUtil.getAppVersion());
         Logger.info(LOG_TAG, "AWSDK device name: " + configUtil.getDeviceName());
         Logger.info(LOG_TAG, "AWSDK device model: " + configUtil.getDeviceModel());
-        Logger.info(LOG_TAG, "AWSDK device os: " + configUtil.getDeviceOs());
-        Logger.info(LOG_TAG, "AWSDK supported ABI: " + configUtil.getSupportedAbi());
+        Logger.info(LOG_TAG, "AWSDK device os: " + configUtil.getOsVersion());
+        Logger.info(LOG_TAG, "AWSDK supported ABI: " + configUtil.getCpuAbi());
         Logger.info(LOG_TAG, "AWSDK initial connection type: " + configUtil.getConnectionType());
-        Logger.info(LOG_TAG, "AWSDK caller id: " + configUtil.getCallerId());
+        Logger.info(LOG_TAG, "AWSDK caller id: " + configUtil.getUuid());
         Logger.info(LOG_TAG, "AWSDK supported oc versions: " + r.getString(R.string.supported_onlinecare_versions));
         Logger.info(LOG_TAG, "AWSDK app id: " + context.getPackageName());
 
@@ -487,7 +484,7 @@ public class AWSDKImpl implements AWSDK {
         //optional caller id, generated when absent
         UUID callerId = (UUID) initParams.get(3);
         UUID uuid = callerId != null ? callerId : UUID.randomUUID();
-        configUtil.setCallerId(uuid);
+        configUtil.setUuid(uuid);
 
         // run DNS lookup if configured
         DnsLookup dnsLookup = DnsLookup.getInstance(appContext);
@@ -533,7 +530,7 @@ public class AWSDKImpl implements AWSDK {
             initialization = state.getParcelable(BUNDLE_INITIALIZATION);
             launchParams = state.getParcelable(BUNDLE_LAUNCH_PARAMS);
             enableHighContrastMode = state.getBoolean(BUNDLE_ENABLE_HIGH_CONTRAST_MODE, false);
-            restLinks = parcelableUtil.toRestLinkMap(state.getBundle(BUNDLE_REST_LINKS));
+            restLinks = parcelableUtil.toMap(state.getBundle(BUNDLE_REST_LINKS));
             getDefaultLogger().setPriority(state.getInt(BUNDLE_LOG_LEVEL));
             String[] cats = state.getStringArray(BUNDLE_LOG_CATEGORIES);
             getDefaultLogger().setLogCategories(cats);
@@ -790,9 +787,9 @@ public class AWSDKImpl implements AWSDK {
      */
     public Intent makeConsumerVisitIntent(@NonNull final VisitImpl visit, final Intent configIntent) throws UnsupportedVideoPlatformException {
         if (visit.getPlatform() != null && "CHAT".equals(visit.getPlatform().getPlatformType())) {
-            return ConsumerChatActivity.createIntent(getApplicationContext(), visit, this, configIntent);
+            return consoleIntent("ConsumerChatActivity", VisitImpl.class, visit, configIntent);
         } else if (visit.getPlatform() != null && "PEXIP_RTC_VIDEO".equals(visit.getPlatform().getPlatformType())) {
-            return ConsumerVideoActivity.createIntent(getApplicationContext(), visit, this, configIntent);
+            return consoleIntent("ConsumerVideoActivity", VisitImpl.class, visit, configIntent);
         } else {
             throw new UnsupportedVideoPlatformException();
         }
@@ -805,8 +802,24 @@ public class AWSDKImpl implements AWSDK {
      */
     public Intent makeGuestVideoVisitIntent(@NonNull final VideoParticipantImpl participant, final Intent configIntent) throws UnsupportedVideoPlatformException {
         if (participant.getPlatform() != null && "PEXIP_RTC_VIDEO".equals(participant.getPlatform().getPlatformType())) {
-            return GuestVideoActivity.createIntent(getApplicationContext(), participant, this, configIntent);
+            return consoleIntent("GuestVideoActivity", VideoParticipantImpl.class, participant, configIntent);
         } else {
+            throw new UnsupportedVideoPlatformException();
+        }
+    }
+
+    /**
+     * The intent of a visit console activity, made by the activity's own createIntent. The console is
+     * named by class so that the SDK core builds without it.
+     */
+    private <T> Intent consoleIntent(final String activity, final Class<T> entityType, final T entity, final Intent configIntent)
+            throws UnsupportedVideoPlatformException {
+        try {
+            return (Intent) Class.forName("com.taldavo.sdk.internal.visitconsole.view." + activity)
+                    .getMethod("createIntent", Context.class, entityType, AWSDKImpl.class, Intent.class)
+                    .invoke(null, getApplicationContext(), entity, this, configIntent);
+        } catch (ReflectiveOperationException e) {
+            Logger.error(LOG_TAG, "visit console unavailable: " + activity, e);
             throw new UnsupportedVideoPlatformException();
         }
     }
