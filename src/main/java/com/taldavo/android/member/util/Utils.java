@@ -478,6 +478,10 @@ public class Utils {
         return messageFormat.format(new Object[]{date});
     }
 
+    public static String formatMessageTimeZone(final Context context, final TimeZone timeZone, final String format, final long date) {
+        return formatMessageTimeZone(context, timeZone, format, new Date(date));
+    }
+
     /**
      * Milliseconds between two ISO times, or null when either is missing.
      */
@@ -618,10 +622,24 @@ public class Utils {
         }
     }
 
+    public static void setError(final EditText editText, final String error, final boolean requestFocus) {
+        setError(editText, null, error, requestFocus);
+    }
+
     public static void clearError(final EditText editText, final View label) {
         editText.setError(null);
         if (label != null) {
             label.setActivated(false);
+        }
+    }
+
+    /**
+     * Clears the error and gives the label back its own content description.
+     */
+    public static void clearError(final EditText editText, final View label, final String labelDescription) {
+        clearError(editText, label);
+        if (label != null) {
+            AccessibilityHelper.setViewContentDescription(label, labelDescription);
         }
     }
 
@@ -708,6 +726,10 @@ public class Utils {
 
     public static boolean validateEmail(final Context context, final EditText editText, final int messageResId) {
         return validateEmail(context, editText, null, messageResId);
+    }
+
+    public static boolean validateAddress(final Context context, final EditText editText, final int messageResId, final boolean required) {
+        return validateAddress(context, editText, null, messageResId, required);
     }
 
     public static boolean validateAddress(final Context context, final EditText editText, final View label, final int messageResId,

@@ -15,6 +15,7 @@ public class AutoResizeButton extends AppCompatButton {
     private static final float MIN_TEXT_SIZE_SP = 8f;
 
     private float maxTextSize;
+    private float minTextSize = -1;
 
     public AutoResizeButton(Context context) {
         this(context, null);
@@ -35,6 +36,17 @@ public class AutoResizeButton extends AppCompatButton {
         maxTextSize = getTextSize();
     }
 
+    /**
+     * @param minTextSize the smallest text size, in pixels, the text is shrunk to
+     */
+    public void setMinTextSize(float minTextSize) {
+        this.minTextSize = minTextSize;
+    }
+
+    public void resizeText() {
+        resizeText(getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight());
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
@@ -46,7 +58,7 @@ public class AutoResizeButton extends AppCompatButton {
         if (availableWidth <= 0 || text == null || text.length() == 0) {
             return;
         }
-        float minSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, MIN_TEXT_SIZE_SP,
+        float minSize = minTextSize >= 0 ? minTextSize : TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, MIN_TEXT_SIZE_SP,
                 getResources().getDisplayMetrics());
         TextPaint paint = new TextPaint(getPaint());
         float size = maxTextSize;

@@ -8,6 +8,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Checkable;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 /**
  * A RelativeLayout row that can be checked: the state_checked drawable state reaches its children
@@ -54,8 +55,8 @@ public class CheckableRelativeLayout extends RelativeLayout implements Checkable
         setChecked(!checked);
     }
 
-    public void setAccessibilityLabel(String accessibilityLabel) {
-        this.accessibilityLabel = accessibilityLabel;
+    public void setAccessibilityLabel(TextView label) {
+        this.accessibilityLabel = label.getText().toString();
     }
 
     public void setAccessibilityEventText(String accessibilityEventText) {

@@ -14,6 +14,7 @@ public class Medication implements Parcelable {
 
     private String name;
     private Identity id;
+    private String detail;
 
     public Medication() {
         /** Do Nothing. */
@@ -25,6 +26,10 @@ public class Medication implements Parcelable {
 
     public String getName() {
         return name;
+    }
+
+    public String getDetail() {
+        return detail;
     }
 
     public void setId(Identity id) {

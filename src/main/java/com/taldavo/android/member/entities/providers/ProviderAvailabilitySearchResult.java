@@ -2,7 +2,6 @@ package com.taldavo.android.member.entities.providers;
 
 import com.taldavo.android.member.entities.AbsEntity;
 import com.taldavo.android.member.entities.AbsParcelableEntity;
-import java.util.List;
 
 /**
  * A provider with the appointment times available on a date.
@@ -13,7 +12,7 @@ public class ProviderAvailabilitySearchResult extends AbsEntity {
 
     private String date;
     private ProviderSearchResult providerSearchResult;
-    private List<String> availableAppointmentTimeSlots;
+    private String[] availableAppointmentTimeSlots;
 
     public String getDate() {
         return date;
@@ -31,11 +30,11 @@ public class ProviderAvailabilitySearchResult extends AbsEntity {
         this.providerSearchResult = providerSearchResult;
     }
 
-    public List<String> getAvailableAppointmentTimeSlots() {
+    public String[] getAvailableAppointmentTimeSlots() {
         return availableAppointmentTimeSlots;
     }
 
-    public void setAvailableAppointmentTimeSlots(final List<String> availableAppointmentTimeSlots) {
+    public void setAvailableAppointmentTimeSlots(final String[] availableAppointmentTimeSlots) {
         this.availableAppointmentTimeSlots = availableAppointmentTimeSlots;
     }
 }
