@@ -25,8 +25,14 @@ public class AndroidBuild {
         Path work = Paths.get(args[0]);
         Path classes = Paths.get(args[1]);
         Path testClasses = Paths.get(args[2]);
+        // classes that an earlier run unpacked go first, so that a library's old version leaves none behind
+        Path unpacked = work.resolve("unpacked.txt");
+        if (Files.exists(unpacked)) {
+            for (String line : Files.readAllLines(unpacked)) Files.deleteIfExists(Paths.get(line));
+        }
         List<Path> libraries = unpack(work.resolve("aars"), work.resolve("aar"), classes);
         unpack(work.resolve("test-aars"), work.resolve("test-aar"), testClasses);
+        Files.write(unpacked, UNPACKED);
 
         Path src = work.resolve("src");
         deleteTree(src);
@@ -73,7 +79,7 @@ public class AndroidBuild {
                 unzip(aar, dir);
                 fixResources(dir.resolve("res"));
             }
-            for (Path jar : jarsOf(dir)) unzip(jar, classes);
+            for (Path jar : jarsOf(dir)) UNPACKED.addAll(unzip(jar, classes));
             result.add(dir);
         }
         return result;
@@ -91,7 +97,11 @@ public class AndroidBuild {
         return jars;
     }
 
-    static void unzip(Path zip, Path dest) throws IOException {
+    static final List<String> UNPACKED = new ArrayList<>();
+
+    /** Unpacks the archive and returns the paths of the files it wrote. */
+    static List<String> unzip(Path zip, Path dest) throws IOException {
+        List<String> written = new ArrayList<>();
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip))) {
             ZipEntry e;
             while ((e = in.getNextEntry()) != null) {
@@ -102,9 +112,11 @@ public class AndroidBuild {
                 } else {
                     Files.createDirectories(out.getParent());
                     Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
+                    written.add(out.toString());
                 }
             }
         }
+        return written;
     }
 
     /** Rewrites what aapt v1 does not read in an AAR's values: id tags, formats on android: attrs, macros, fractions, unitless dimens. */
