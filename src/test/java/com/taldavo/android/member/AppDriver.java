@@ -1,0 +1,179 @@
+package com.taldavo.android.member;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taldavo.android.member.restws.RestClientService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.StubBackend;
+
+/**
+ * Runs the app under Robolectric as a device would, against the stand-in backend: the work that
+ * RestClientService is given through the JobScheduler is done, the main looper is run, and the
+ * activities the app starts are created in turn. Tests that use it add
+ * {@code @Config(shadows = AppDriver.WorkScheduler.class)}.
+ */
+public final class AppDriver {
+    private static final long TIMEOUT_MS = 20000;
+
+    /** Keeps the work items that JobIntentService enqueues, which Robolectric's scheduler drops. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class WorkScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final Deque<Intent> WORK = new ArrayDeque<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            synchronized (WORK) {
+                WORK.add(work.getIntent());
+            }
+            return super.enqueue(job, work);
+        }
+    }
+
+    public final StubBackend backend;
+    public final Application app;
+    public Activity current;
+
+    private AppDriver(StubBackend backend) {
+        this.backend = backend;
+        this.app = RuntimeEnvironment.getApplication();
+        synchronized (WorkScheduler.WORK) {
+            WorkScheduler.WORK.clear();
+        }
+    }
+
+    /** Starts the stand-in backend and points the app at it through its own setting. */
+    public static AppDriver start() throws Exception {
+        AppDriver driver = new AppDriver(StubBackend.start(Integer.getInteger("stub.port", 0)));
+        driver.app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
+                .putString("online_care_base_url", driver.backend.baseUrl()).commit();
+        return driver;
+    }
+
+    public void stop() {
+        backend.stop();
+    }
+
+    /** Sends the launcher intent as Android does and returns the activity it starts. */
+    public Activity launch() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return startActivity(launch);
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    public Activity startActivity(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        current = controller.get();
+        return current;
+    }
+
+    /** Runs the main looper and the queued REST work once; true if anything ran. */
+    public boolean step() throws Exception {
+        boolean ran = false;
+        Intent work;
+        while ((work = nextWork()) != null) {
+            RestClientService service = Robolectric.buildService(RestClientService.class).create().get();
+            Method handle = RestClientService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            handle.setAccessible(true);
+            handle.invoke(service, work);
+            ran = true;
+        }
+        if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ran = true;
+        }
+        return ran;
+    }
+
+    private static Intent nextWork() {
+        synchronized (WorkScheduler.WORK) {
+            return WorkScheduler.WORK.poll();
+        }
+    }
+
+    /** Runs the app until the condition holds, letting background threads and delayed tasks go on. */
+    public void runUntil(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out in " + current);
+            if (!step()) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        }
+    }
+
+    /** Runs the app until it starts an activity, creates it and returns it. */
+    public Activity next() throws Exception {
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return startActivity(started[0]);
+    }
+
+    /** Runs the app for up to the given time; returns the activity it starts then, or null. */
+    public Activity nextOrNull(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                || System.currentTimeMillis() > end);
+        return started[0] == null ? null : startActivity(started[0]);
+    }
+
+    /** Runs the app until it starts an activity of the given type, and returns it. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T next(Class<T> type) throws Exception {
+        Activity activity;
+        do {
+            activity = next();
+        } while (!type.isInstance(activity));
+        return (T) activity;
+    }
+
+    /** The texts that the current screen shows. */
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}
