@@ -1,5 +1,6 @@
 package com.taldavo.sdk.internal.visitconsole.player;
 
+import com.google.gson.annotations.Expose;
 import androidx.annotation.NonNull;
 
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity;
@@ -10,14 +11,22 @@ public class ConferenceRoomData extends AbsParcelableEntity {
 
     public static final ParcelableCreator<ConferenceRoomData> CREATOR = new ParcelableCreator<>(ConferenceRoomData.class);
 
+    @Expose
     private String modalityType;
+    @Expose
     private String url;
+    @Expose
     private String roomId;
+    @Expose
     private String userName;
+    @Expose
     private String password;
+    @Expose
     private String displayName;
 
+    @Expose
     private int maxMobileVideoBandwidthKbps;
+    @Expose
     private int iceWebTimeoutSeconds;
 
     public ConferenceRoomData() {
@@ -25,7 +34,8 @@ public class ConferenceRoomData extends AbsParcelableEntity {
 
     public ConferenceRoomData(@NonNull Conference conference, String displayName, SystemConfigurationImpl systemConfiguration) {
         this.modalityType = conference.getModalityType();
-        this.url = "https://" + conference.getHost();
+        // a host given with its scheme (a conference node on this machine) is used as it is
+        this.url = conference.getHost().contains("://") ? conference.getHost() : "https://" + conference.getHost();
         this.roomId = conference.getRoomId();
         this.userName = conference.getRoomId();
         this.password = conference.getPassword();
