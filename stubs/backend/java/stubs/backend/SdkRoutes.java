@@ -205,6 +205,7 @@ final class SdkRoutes {
                         "relationships", ic.get("primarySubRelationships"), "providerTypes", ic.get("providerTypes"),
                         "reminderOptions", ic.get("reminderOptions"), "languages", ic.get("spokenLanguages"),
                         "passwordRules", ic.get("passwordHints"), "currencyCode", "USD", "systemConfiguration", ic,
+                        "creditCardTypes", s.list("creditCardTypes"),
                         "supportedLocales", arr(StubBackend.GSON.toJsonTree("en_US"), StubBackend.GSON.toJsonTree("es_US")));
                 return o("initialization", init, "configuration", ic);
             case "logMessage":
@@ -325,6 +326,23 @@ final class SdkRoutes {
                     }
                 }
                 return o("appointments", mine);
+            case "insurance":
+                return o("subscription", AppRoutes.memberJson(s, r.acct).get("subscription"));
+            case "pharmaciesNearMe":
+            case "pharmacySearch":
+                return o("pharmacies", s.list("pharmacies"));
+            case "contacts":
+                return o("contacts", s.list("contacts"));
+            case "deviceLiveStreamPairingStatus":
+                return o("devicePairing", o("devicePairingStatus", "NOT_PAIRED", "isDeviceOnline", false));
+            case "payment":
+                if (!"GET".equals(r.verb)) {
+                    String number = r.p("creditCardNumber", "");
+                    r.acct.add("sdkPaymentMethod", o("billingName", r.p("nameOnCard"),
+                            "lastDigits", number.substring(Math.max(0, number.length() - 4)),
+                            "expirationMonth", r.p("creditCardMonth"), "expirationYear", r.p("creditCardYear")));
+                }
+                return o("paymentMethod", r.acct.get("sdkPaymentMethod"));
             case "visitConfiguration":
                 return o("visitConfigurations", o("providerId", r.p("providerId"), "topics", arr(), "legalTexts", arr(),
                         "availableModalities", arr(o("modalityType", "VIDEO"), o("modalityType", "CHAT"))));

@@ -11,7 +11,6 @@ import com.taldavo.sdk.internal.AWSDKImpl;
 import com.taldavo.sdk.internal.entity.visit.VideoParticipantImpl;
 import com.taldavo.sdk.internal.entity.visit.VisitCostImpl;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
-import com.taldavo.sdk.internal.entity.wrapper.VisitCostWrapper;
 import com.taldavo.sdk.internal.util.AuthTokenStore;
 import com.google.gson.GsonBuilder;
 
@@ -54,11 +53,10 @@ public final class AWSDKAmWell {
     }
 
     /**
-     * Sets the visit's cost from the JSON of a visit cost response.
+     * Sets the visit's cost from the JSON of the visit's cost, as the server answers for it.
      */
     public static void addVisitCostFromJson(@NonNull final Visit visit, @NonNull final String json) {
-        VisitCostWrapper wrapper = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, VisitCostWrapper.class);
-        VisitCostImpl cost = wrapper != null ? wrapper.getEntity() : null;
+        VisitCostImpl cost = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, VisitCostImpl.class);
         if (cost == null) {
             throw new IllegalArgumentException("no visit cost in response");
         }

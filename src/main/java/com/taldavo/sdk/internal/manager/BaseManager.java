@@ -130,9 +130,6 @@ public abstract class BaseManager {
         return getAnonymousToken();
     }
 
-    protected String getLanguage() {
-        return sdk.getPreferredLocale().toLanguageTag();
-    }
 
     protected void reportFailures(final String entity, final Map<String, String> failures) {
         Validator.reportFailures(entity, failures);

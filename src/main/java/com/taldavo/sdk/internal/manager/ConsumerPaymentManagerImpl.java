@@ -77,7 +77,7 @@ public class ConsumerPaymentManagerImpl extends BaseManager implements ConsumerP
         ConsumerAPI api = apiServiceFactory.create(link, ConsumerAPI.class);
         // The headers come from the full link, while the request goes to the derived endpoint. The
         // result or error reaches cb through the adapter, not as a return value.
-        api.getPaymentMethod(endpoint, getHeaders(link)).enqueue(new CallbackAdapter<>(cb));
+        api.getPaymentMethod(getHeaders(link), endpoint).enqueue(new CallbackAdapter<>(cb));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ConsumerPaymentManagerImpl extends BaseManager implements ConsumerP
         String link = paymentRequestImpl.getPaymentLink().getUrl();
         ConsumerAPI api = apiServiceFactory.create(link, ConsumerAPI.class);
         // The whole request object is sent as the body of the update.
-        api.updatePaymentMethod(getEndpoint(link), getHeaders(link), paymentRequestImpl)
+        api.updatePaymentMethod(getHeaders(link), getEndpoint(link), paymentRequestImpl)
                 .enqueue(new CallbackAdapter<>(cb));
     }
 

@@ -56,7 +56,7 @@ public class ConsumerPharmacyManagerImpl extends BaseManager implements Consumer
         String endpoint = getEndpoint(link);
         Validator.validateAll(new Validator.AuthTokenCheck(endpoint));
         ConsumerAPI api = apiServiceFactory.create(link, ConsumerAPI.class);
-        api.getConsumerPharmacies(endpoint, getHeaders(link)).enqueue(new CallbackAdapter<>(cb));
+        api.getConsumerPharmacies(getHeaders(link), endpoint).enqueue(new CallbackAdapter<>(cb));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ConsumerPharmacyManagerImpl extends BaseManager implements Consumer
         Validator.validateAll(new Validator.AuthTokenCheck(endpoint),
                 new Validator.LinkCheck(ache, "pharmacy"));
         ConsumerAPI api = apiServiceFactory.create(link, ConsumerAPI.class);
-        api.getConsumerPharmacy(endpoint, getHeaders(link)).enqueue(new CallbackAdapter<>(cb));
+        api.getConsumerPharmacy(getHeaders(link), endpoint).enqueue(new CallbackAdapter<>(cb));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ConsumerPharmacyManagerImpl extends BaseManager implements Consumer
         } else {
             ConfigurationAPI api = apiServiceFactory.create(link, ConfigurationAPI.class);
             // The state is sent as its code, or as null when no state is given.
-            api.getPharmacies(getLanguage(), getHeaders(link), chain, city,
+            api.getPharmacies(getHeaders(link), getEndpoint(link), chain, city,
                     state != null ? state.getCode() : null, zip)
                     .enqueue(new CallbackAdapter<>(cb));
         }
@@ -114,7 +114,7 @@ public class ConsumerPharmacyManagerImpl extends BaseManager implements Consumer
         Validator
                 .validateAll(new NearbySearchValidator(latitude, longitude, searchRadius));
         ConfigurationAPI api = apiServiceFactory.create(link, ConfigurationAPI.class);
-        api.getPharmacies(getLanguage(), getHeaders(link), latitude, longitude, searchRadius,
+        api.getPharmacies(getHeaders(link), getEndpoint(link), latitude, longitude, searchRadius,
                 openOnly).enqueue(new CallbackAdapter<>(cb));
     }
 
@@ -130,7 +130,7 @@ public class ConsumerPharmacyManagerImpl extends BaseManager implements Consumer
         ConsumerAPI api = apiServiceFactory.create(link, ConsumerAPI.class);
         // The pharmacy is sent only as the encrypted form of its entity id, so it must be an
         // AbsIdEntity. On success the callback receives Void.
-        api.updateConsumerPharmacy(endpoint, getHeaders(link),
+        api.updateConsumerPharmacy(getHeaders(link), endpoint,
                 ((AbsIdEntity) pharmacy).getEntityId().getEncryptedId()).enqueue(new CallbackAdapter<>(cb));
     }
 
@@ -144,7 +144,7 @@ public class ConsumerPharmacyManagerImpl extends BaseManager implements Consumer
         Validator.validateAll(new Validator.AuthTokenCheck(endpoint),
                 new Validator.LinkCheck(ache, "shipping"));
         ConsumerAPI api = apiServiceFactory.create(link, ConsumerAPI.class);
-        api.getShippingAddress(endpoint, getHeaders(link)).enqueue(new CallbackAdapter<>(cb));
+        api.getShippingAddress(getHeaders(link), endpoint).enqueue(new CallbackAdapter<>(cb));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ConsumerPharmacyManagerImpl extends BaseManager implements Consumer
             cb.onValidationFailure(failures);
         } else {
             ConsumerAPI api = apiServiceFactory.create(link, ConsumerAPI.class);
-            api.updateShippingAddress(endpoint, getHeaders(link), address.getAddress1(),
+            api.updateShippingAddress(getHeaders(link), endpoint, address.getAddress1(),
                     address.getAddress2(), address.getCity(),
                     address.getState() != null ? address.getState().getCode() : null,
                     address.getZipCode()).enqueue(new CallbackAdapter<>(cb));

@@ -5,7 +5,6 @@ import com.taldavo.sdk.internal.entity.visit.VisitImpl
 import com.taldavo.sdk.internal.entity.RestLink
 import com.taldavo.sdk.entity.visit.Visit
 import com.taldavo.sdk.entity.consumer.Consumer
-import com.taldavo.sdk.internal.entity.AddressImpl
 import com.taldavo.sdk.entity.Address
 import com.taldavo.sdk.entity.SDKEntity
 import com.taldavo.sdk.entity.billing.CreatePaymentRequest
@@ -59,11 +58,12 @@ class CreatePaymentRequestImpl() : AbsSDKEntity(), CreatePaymentRequest {
     override var countryCode: String? = null
 
     override fun setAddress(address: Address) {
-        this.address = address as AddressImpl
+        address1 = address.address1
+        address2 = address.address2
+        city = address.city
+        state = address.state?.code
+        countryCode = address.country?.code
     }
-
-    @Expose
-    private var address: AddressImpl? = null
 
     companion object {
         @JvmField

@@ -1,0 +1,83 @@
+package com.taldavo.sdk.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.taldavo.sdk.entity.Address;
+import com.taldavo.sdk.entity.billing.CreatePaymentRequest;
+import com.taldavo.sdk.entity.billing.PaymentMethod;
+
+import java.util.Calendar;
+import com.taldavo.sdk.AWSDKAmWell;
+import com.taldavo.sdk.SdkTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.StubBackend;
+
+/**
+ * The payment manager saves a checked card as the consumer's payment method and reads it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ConsumerPaymentManagerTest {
+    private StubBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StubBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        AWSDKAmWell.clearAuthTokens();
+    }
+
+    @Test
+    public void savesACardAndReadsItBack() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        ConsumerPaymentManager manager = session.sdk.getConsumerPaymentManager();
+        SdkTestSupport.Validated<PaymentMethod> saved = new SdkTestSupport.Validated<>();
+        manager.updatePaymentMethod(card(manager, session, "4111111111111111"), saved);
+        saved.await().check();
+
+        SdkTestSupport.Result<PaymentMethod> read = new SdkTestSupport.Result<>();
+        manager.getPaymentMethod(session.consumer, read);
+        assertEquals("1111", read.await().check().value.getLastDigits());
+    }
+
+    @Test
+    public void aCardNumberOfNoKnownTypeIsNotSent() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        ConsumerPaymentManager manager = session.sdk.getConsumerPaymentManager();
+        SdkTestSupport.Validated<PaymentMethod> saved = new SdkTestSupport.Validated<>();
+        manager.updatePaymentMethod(card(manager, session, "1234"), saved);
+        saved.await();
+        assertEquals("FIELD_INVALID_FORMAT", saved.invalid.get("createPaymentRequest.creditCardNumber"));
+
+        SdkTestSupport.Result<PaymentMethod> read = new SdkTestSupport.Result<>();
+        manager.getPaymentMethod(session.consumer, read);
+        assertNull(read.await().check().value);
+    }
+
+    private static CreatePaymentRequest card(ConsumerPaymentManager manager, SdkTestSupport.Session session, String number) {
+        CreatePaymentRequest request = manager.getNewCreatePaymentRequest(session.consumer);
+        request.setNameOnCard("Alex Morgan");
+        request.setCreditCardNumber(number);
+        request.setCreditCardSecCode("123");
+        request.setCreditCardMonth(12);
+        request.setCreditCardYear(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        Address address = session.sdk.getNewAddress();
+        address.setAddress1("1 Main St");
+        address.setCity("Boston");
+        request.setAddress(address);
+        request.setCreditCardZip("02110");
+        return request;
+    }
+}
