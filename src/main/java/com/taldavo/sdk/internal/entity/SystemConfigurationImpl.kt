@@ -175,6 +175,15 @@ class SystemConfigurationImpl : AbsIdEntity(), SystemConfiguration {
     @Expose
     var requiredFields: Set<String> = emptySet()
 
+    @Expose
+    var turnServerConfigurations: List<TurnServerConfiguration> = emptyList()
+
+    @Expose
+    var iceWebTimeoutSeconds: Int = 0
+
+    @Expose
+    var maxMobileVideoBandwidthKbps: Int = 0
+
     companion object {
         @JvmField
         val CREATOR = AbsParcelableEntity.ParcelableCreator(SystemConfigurationImpl::class.java)

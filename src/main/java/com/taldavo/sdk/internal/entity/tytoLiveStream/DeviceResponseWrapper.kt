@@ -10,4 +10,6 @@ internal class DeviceResponseWrapper : ValueWrapper<DevicePairingResponse>() {
     @Expose
     private var devicePairing: DevicePairingResponse? = null
     override fun getEntity() = devicePairing
+
+    fun getResponse() = devicePairing
 }

@@ -1,7 +1,7 @@
 /*
  * Holds one video participant's state as an id entity. The values are read from JSON: remaining
  * time, timer visibility, conference status and ids, a nested Conference and a display name. Only
- * the platform, the conference, its status, the remaining milliseconds, the timer flag and the display name have
+ * the platform, the conference, its status (and whether it is disabled), the remaining milliseconds, the timer flag and the display name have
  * getters. Missing keys leave objects null, the flag false and the milliseconds zero.
  */
 package com.taldavo.sdk.internal.entity.visit
@@ -69,6 +69,10 @@ class VideoParticipantImpl : AbsIdEntity() {
 
     fun getStatus(): String? {
         return conferenceStatus
+    }
+
+    fun isDisabled(): Boolean {
+        return "Disabled" == conferenceStatus
     }
 
     fun getConference(): Conference? {

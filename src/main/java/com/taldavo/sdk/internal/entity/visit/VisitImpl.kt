@@ -155,8 +155,15 @@ open class VisitImpl : AbsIdEntity(), Visit {
     /** The entity whose "payment" link pays for this visit. */
     fun getPaymentEntity(): AbsSDKEntity? = payment
 
+    @Expose
+    private var visitConsumer: VisitConsumer? = null
+
     /** A consumer that carries only this visit consumer's id and links. */
-    fun getVisitConsumer(): VisitConsumer = VisitConsumer(consumer)
+    fun getVisitConsumer(): VisitConsumer = visitConsumer ?: VisitConsumer(consumer)
+
+    fun setVisitConsumer(visitConsumer: VisitConsumer?) {
+        this.visitConsumer = visitConsumer
+    }
 
     fun getSuggestedTransferProvider(): ProviderImpl? = suggestedTransfer?.getProvider()
 
@@ -204,6 +211,63 @@ open class VisitImpl : AbsIdEntity(), Visit {
 
     @Expose
     var callbackNumber: String? = null
+
+    @Expose
+    var conference: Conference? = null
+
+    @Expose
+    var visitSessionId: String? = null
+
+    @Expose
+    var countdownTime: Long = 0
+
+    @Expose
+    var minutesRemaining: Long = 0
+
+    @Expose
+    var isTimerDisabled: Boolean = false
+
+    @Expose
+    var isInitiated: Boolean = false
+
+    @Expose
+    var isConnected: Boolean = false
+
+    @Expose
+    var isEnded: Boolean = false
+
+    @Expose
+    var isFinished: Boolean = false
+
+    @Expose
+    var extension: VisitExtension? = null
+
+    @Expose
+    var isPaidExtensionOffered: Boolean = false
+
+    @Expose
+    var otherTopic: String? = null
+
+    @Expose
+    var isShareHealthSummary: Boolean = false
+
+    @Expose
+    private var topics: List<TopicImpl>? = null
+
+    @Expose
+    private var triageQuestions: List<TriageQuestionImpl>? = null
+
+    fun getTopics(): List<TopicImpl>? = topics
+
+    fun setVisitTopics(topics: List<TopicImpl>?) {
+        this.topics = topics
+    }
+
+    fun getTriageQuestions(): List<TriageQuestionImpl>? = triageQuestions
+
+    fun setVisitTriageQuestions(triageQuestions: List<TriageQuestionImpl>?) {
+        this.triageQuestions = triageQuestions
+    }
 
     companion object {
         @JvmField
