@@ -410,8 +410,9 @@ final class Engagements {
     private static void invite(StubBackend.Store s, JsonObject e, String email) {
         String id = s.newId("invite");
         s.list("participants").add(o("id", ident(id), "email", email, "engagement", idOf(e), "conferenceId", str(e, "roomId"),
-                "conference", o("roomId", str(e, "roomId")), "checkInStatus", "ON_TIME", "conferenceStatus", "Waiting",
+                "conference", o("roomId", str(e, "roomId"), "host", s.baseUrl), "checkInStatus", "ON_TIME", "conferenceStatus", "Waiting",
                 "memberEntityId", str(e, "owner"), "providerEntityId", idOf(e.getAsJsonObject("provider")),
-                "remainingMins", 15, "hidePatientTimer", false, "href", s.baseUrl + "/restws/api/videoParticipant/" + id));
+                "remainingMins", 15, "hidePatientTimer", false, "href", s.baseUrl + "/restws/api/videoParticipant/" + id,
+                "platform", o("platformType", "PEXIP_RTC_VIDEO")));
     }
 }

@@ -393,6 +393,7 @@ final class SdkRoutes {
         JsonObject v = o("id", e.get("engagementId"), "engagementId", e.get("engagementId"),
                 "platform", o("platformType", "CHAT".equals(str(e, "modality")) ? "CHAT" : "PEXIP_RTC_VIDEO"),
                 "conferenceNodeUrl", s.baseUrl, "conferenceAlias", str(e, "roomId"), "pin", "0000",
+                "conference", o("host", s.baseUrl, "roomId", str(e, "roomId"), "password", "0000"),
                 "modality", o("modalityType", str(e, "modality")), "provider", e.get("provider"), "assignedProvider", e.get("provider"), "consumer", e.get("member"),
                 "status", e.get("finished").getAsBoolean() ? "FINISHED" : e.get("started").getAsBoolean() ? "IN_PROGRESS" : "WAITING",
                 "patientsAheadOfYou", e.get("started").getAsBoolean() ? 0 : 1, "chatItems", e.get("chatItems"),

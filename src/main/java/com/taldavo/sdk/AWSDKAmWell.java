@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import com.taldavo.sdk.entity.visit.Visit;
 import com.taldavo.sdk.exception.UnsupportedVideoPlatformException;
 import com.taldavo.sdk.internal.AWSDKImpl;
-import com.taldavo.sdk.internal.entity.visit.VideoParticipantImpl;
 import com.taldavo.sdk.internal.entity.visit.VisitCostImpl;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
+import com.taldavo.sdk.internal.entity.wrapper.VideoParticipantWrapper;
 import com.taldavo.sdk.internal.util.AuthTokenStore;
 import com.google.gson.GsonBuilder;
 
@@ -31,13 +31,17 @@ public final class AWSDKAmWell {
     }
 
     /**
-     * The intent that opens the guest console for the video participant at the given endpoint.
+     * The intent that opens the guest console for the video participant the server answered with
+     * (the JSON of its video participant response).
      */
-    public static Intent getGuestConsoleIntent(@NonNull final AWSDK sdk, @NonNull final String participantUrl, @Nullable final Intent configIntent)
+    public static Intent getGuestConsoleIntent(@NonNull final AWSDK sdk, @NonNull final String participantJson, @Nullable final Intent configIntent)
             throws UnsupportedVideoPlatformException {
-        VideoParticipantImpl participant = new VideoParticipantImpl();
-        participant.setHref(participantUrl);
-        return ((AWSDKImpl) sdk).makeGuestVideoVisitIntent(participant, configIntent);
+        VideoParticipantWrapper wrapper = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
+                .fromJson(participantJson, VideoParticipantWrapper.class);
+        if (wrapper == null || wrapper.getEntity() == null) {
+            throw new UnsupportedVideoPlatformException();
+        }
+        return ((AWSDKImpl) sdk).makeGuestVideoVisitIntent(wrapper.getEntity(), configIntent);
     }
 
     /**

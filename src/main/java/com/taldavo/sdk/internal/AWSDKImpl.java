@@ -818,6 +818,8 @@ public class AWSDKImpl implements AWSDK {
             return (Intent) Class.forName("com.taldavo.sdk.internal.visitconsole.view." + activity)
                     .getMethod("createIntent", Context.class, entityType, AWSDKImpl.class, Intent.class)
                     .invoke(null, getApplicationContext(), entity, this, configIntent);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
         } catch (ReflectiveOperationException e) {
             Logger.error(LOG_TAG, "visit console unavailable: " + activity, e);
             throw new UnsupportedVideoPlatformException();
