@@ -3,6 +3,8 @@ package com.taldavo.sdk.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
+
 import com.taldavo.sdk.entity.practice.Practice;
 import com.taldavo.sdk.entity.provider.ProviderInfo;
 import com.taldavo.sdk.entity.visit.Visit;
@@ -22,7 +24,8 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StubBackend;
 
 /**
- * The visit manager builds a visit from the context the server gives for a provider, then cancels it.
+ * The visit manager builds a visit from the context the server gives for a provider, whose console the app
+ * can open, then cancels it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -59,6 +62,8 @@ public class VisitManagerTest {
         manager.buildVisit(visitContext, built);
         Visit visit = built.await().check().value;
         assertEquals("Dana", visit.getAssignedProvider().getFirstName());
+        assertEquals("com.taldavo.sdk.internal.visitconsole.view.ConsumerVideoActivity",
+                AWSDKAmWell.getConsumerConsoleIntent(session.sdk, visit, new Intent()).getComponent().getClassName());
 
         SdkTestSupport.Result<Void> cancelled = new SdkTestSupport.Result<>();
         manager.cancelVisit(visit, cancelled);
