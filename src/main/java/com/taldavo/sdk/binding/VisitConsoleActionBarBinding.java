@@ -170,8 +170,8 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    ConferenceSession drawerModel = drawerModel;
-    ConferenceViewModel viewModel = viewModel;
+    ConferenceSession drawerModel = this.drawerModel;
+    ConferenceViewModel viewModel = this.viewModel;
     int endVisitLabelRes;
     int endVisitLabelVisibility;
     boolean endVisitEnabled;

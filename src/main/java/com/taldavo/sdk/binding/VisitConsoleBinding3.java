@@ -248,7 +248,7 @@ public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ConferenceViewModel viewState = viewState;
+        ConferenceViewModel viewState = this.viewState;
         ClickHandler endVisitClickHandler;
         boolean drawerClosed;
         int drawerVisibility;
