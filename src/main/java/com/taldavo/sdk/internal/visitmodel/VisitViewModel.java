@@ -7,7 +7,8 @@ import com.taldavo.sdk.internal.entity.AbsIdEntity;
 import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
 import com.taldavo.sdk.internal.visitconsole.visit.VisitPollState;
 
-import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public abstract class VisitViewModel<D extends VisitDelegate<?, ?, V>, V extends AbsIdEntity> extends BaseObservable {
 
@@ -20,12 +21,13 @@ public abstract class VisitViewModel<D extends VisitDelegate<?, ?, V>, V extends
 
     public abstract D createDelegate(VideoConfig videoConfig);
 
-    public Subject connect(VideoConfig videoConfig) {
+    public Observable connect(VideoConfig videoConfig) {
         if (delegate == null) {
             delegate = createDelegate(videoConfig);
             visit.resetPollFailureCount();
         }
-        return delegate.startPolling(visit);
+        // results reach the view models, and their live data, on the main thread
+        return delegate.startPolling(visit).observeOn(AndroidSchedulers.mainThread());
     }
 
     public VisitPollState getVisit() {
