@@ -125,8 +125,8 @@ public class EngagementBuilderResponderFragment extends
         if (status == 200 && data != null) {
             // parse it and notify listeners
             GsonBuilder builder = new GsonBuilder();
-            builder.f("yyyy-MM-dd");
-            Gson gson = builder.b();
+            builder.setDateFormat("yyyy-MM-dd");
+            Gson gson = builder.create();
             EngagementBuilderResource resource = gson.fromJson(data, EngagementBuilderResource.class);
             addRequestDataToEngagementResource(resource);
             getListener().onEngagementBuilderRetrieved(resource);

@@ -454,14 +454,14 @@ public class RequestAppointmentFragment extends TrackingFragment {
                 if (position == 0 || dependent.getDob() == null) {
                     // Use CENTER_VERTICALLY because we aren't showing the DOB
                     holder.dateOfBirth.setVisibility(View.GONE);
-                    params.addRule(RelativeLayout.CENTER_VERTICALLY, -1);
+                    params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
                 } else {
                     final Date dob = Utils.convertDateString(getContext(), dependent.getDob());
                     final String dateOfBirth = Utils.getDateFormat(holder.check.getContext()).format(dob);
                     final String text = holder.check.getContext().getString(R.string.choose_who_dob, dateOfBirth);
                     holder.dateOfBirth.setText(text);
                     holder.dateOfBirth.setVisibility(View.VISIBLE);
-                    params.addRule(RelativeLayout.CENTER_VERTICALLY, 0);
+                    params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
                 }
             }
             return view;
