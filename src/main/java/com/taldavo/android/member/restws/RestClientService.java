@@ -35,7 +35,6 @@ import okhttp3.ResponseBody;
 public class RestClientService extends JobIntentService {
 
     private static final String TAG = RestClientService.class.getName();
-    private static final int JOB_ID = 1001;
 
     public static final String EXTRA_PARAMS = "com.taldavo.android.restws.EXTRA_PARAMS";
     public static final String EXTRA_JSON_PARAM = "com.taldavo.android.restws.EXTRA_JSON_PARAM";
@@ -58,6 +57,11 @@ public class RestClientService extends JobIntentService {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
+    private static final int JOB_ID = 1001;
+
+    /**
+     * Queues the request; requests are sent one after the other.
+     */
     public static void enqueueWork(final Context context, final Intent work) {
         enqueueWork(context, RestClientService.class, JOB_ID, work);
     }

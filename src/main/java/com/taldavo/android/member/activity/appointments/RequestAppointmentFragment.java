@@ -452,7 +452,7 @@ public class RequestAppointmentFragment extends TrackingFragment {
                 params = (RelativeLayout.LayoutParams) holder.name.getLayoutParams();
 
                 if (position == 0 || dependent.getDob() == null) {
-                    // Use CENTER_VERTICALLY because we aren't showing the DOB
+                    // Use CENTER_VERTICAL because we aren't showing the DOB
                     holder.dateOfBirth.setVisibility(View.GONE);
                     params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
                 } else {
