@@ -13,7 +13,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.taldavo.android.member.BR;
-import com.taldavo.android.member.adapters.BindingAdaptersKt;
 import com.taldavo.android.member.mvvm.techcheck.viewmodel.IntakeTechCheckViewModel;
 
 public class IntakeTechCheckMicLayoutBindingImpl extends IntakeTechCheckMicLayoutBinding {
@@ -131,7 +130,7 @@ public class IntakeTechCheckMicLayoutBindingImpl extends IntakeTechCheckMicLayou
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-                BindingAdaptersKt.setProgressBarBinding(this.progressBar, viewModelMicLiveData);
+                com.taldavo.android.member.adapters.BindingAdaptersKt.setProgressBarBinding(this.progressBar, viewModelMicLiveData);
         }
     }
 

@@ -14,7 +14,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.taldavo.android.member.BR;
-import com.taldavo.android.member.adapters.BindingAdaptersKt;
 import com.taldavo.android.member.generated.callback.OnClickListener;
 import com.taldavo.android.member.mvvm.techcheck.model.SpeakerData;
 import com.taldavo.android.member.mvvm.techcheck.viewmodel.IntakeTechCheckViewModel;
@@ -140,8 +139,8 @@ public class IntakeTechCheckSpeakerLayoutBindingImpl extends IntakeTechCheckSpea
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-                BindingAdaptersKt.setSpeakerProgressBarBinding(this.speakerTestMediaPlayerProgress, viewModelSpeakerLiveData);
-                BindingAdaptersKt.setSpeakerPlayStatusBinding(this.speakerTestPlayButton, viewModelSpeakerLiveData);
+                com.taldavo.android.member.adapters.BindingAdaptersKt.setSpeakerProgressBarBinding(this.speakerTestMediaPlayerProgress, viewModelSpeakerLiveData);
+                com.taldavo.android.member.adapters.BindingAdaptersKt.setSpeakerPlayStatusBinding(this.speakerTestPlayButton, viewModelSpeakerLiveData);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
