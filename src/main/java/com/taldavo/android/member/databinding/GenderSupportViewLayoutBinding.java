@@ -1,19 +1,11 @@
 package com.taldavo.android.member.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.taldavo.android.member.R;
-
-/**
- * A view binding class for the layout resource R.layout.gender_support_view_layout
- */
 public final class GenderSupportViewLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -29,17 +21,10 @@ public final class GenderSupportViewLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static GenderSupportViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.gender_support_view_layout, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
   public static GenderSupportViewLayoutBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
     return new GenderSupportViewLayoutBinding((LinearLayout) rootView);
   }
 }
