@@ -1,0 +1,66 @@
+package com.taldavo.android.member.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.entities.installations.InstallationConfiguration;
+import com.taldavo.android.member.restws.RestWork;
+import com.taldavo.android.member.util.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.StubBackend;
+
+/**
+ * Job 7: PIN login on a paired device. A PIN the server does not know is refused: the boxes are
+ * emptied, the error is shown and no account is loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RestWork.class)
+public class EnterPasscodeActivityTest {
+
+    private StubBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StubBackend.start(0);
+        Utils.writeSharedPreferenceString(RuntimeEnvironment.getApplication(), "online_care_base_url", backend.baseUrl());
+        MemberAppData appData = MemberAppData.getInstance();
+        appData.clearAccount();
+        appData.setDeviceId("device-1");
+        appData.setInstallationConfiguration(new InstallationConfiguration());
+        RestWork.clear();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void unknownPinIsRefused() {
+        EnterPasscodeActivity activity = Robolectric.buildActivity(EnterPasscodeActivity.class).setup().get();
+        EditText passcode = activity.findViewById(R.id.passcode);
+
+        passcode.setText("999999");
+        RestWork.runAll();
+
+        assertEquals("", passcode.getText().toString());
+        assertNull(MemberAppData.getInstance().getAccountKey());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PasscodeErrorDialog"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
