@@ -32,6 +32,7 @@ import com.taldavo.android.member.activity.TrackingFragment;
 import com.taldavo.android.member.activity.appointments.CheckForAppointmentActivity;
 import com.taldavo.android.member.activity.healthplan.HealthPlanFragment;
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.entities.Subscription;
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.taldavo.android.member.entities.enrollment.EnrolledAccount;
 import com.taldavo.android.member.entities.enrollment.NewAccount;
@@ -767,7 +768,7 @@ public class TellUsAboutYourselfActivity extends BaseApplicationFragmentActivity
             // set the biological sex on the account.
             newAccount.setGender(genderSupportHelper.getFilteredBiologicalSexKey());
 
-            final String subscription = fragment.getSubscription();
+            final Subscription subscription = fragment.getSubscription();
             newAccount.setSubscription(subscription);
 
             // set optional fields if used.
