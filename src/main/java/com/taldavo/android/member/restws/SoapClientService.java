@@ -26,9 +26,13 @@ import okhttp3.ResponseBody;
 public class SoapClientService extends JobIntentService {
 
     private static final String TAG = SoapClientService.class.getName();
-    private static final int JOB_ID = 1002;
     private static final MediaType SOAP_XML = MediaType.parse("text/xml; charset=utf-8");
 
+    private static final int JOB_ID = 1002;
+
+    /**
+     * Queues the request; requests are sent one after the other.
+     */
     public static void enqueueWork(final Context context, final Intent work) {
         enqueueWork(context, SoapClientService.class, JOB_ID, work);
     }

@@ -19,7 +19,7 @@ public class CheckableRelativeLayout extends RelativeLayout implements Checkable
     private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
 
     private boolean checked;
-    private String accessibilityLabel;
+    private TextView accessibilityLabel;
     private String accessibilityEventText;
 
     public CheckableRelativeLayout(Context context) {
@@ -55,8 +55,11 @@ public class CheckableRelativeLayout extends RelativeLayout implements Checkable
         setChecked(!checked);
     }
 
-    public void setAccessibilityLabel(TextView label) {
-        this.accessibilityLabel = label.getText().toString();
+    /**
+     * @param accessibilityLabel the heading of the list this row is in, read before the row's text
+     */
+    public void setAccessibilityLabel(TextView accessibilityLabel) {
+        this.accessibilityLabel = accessibilityLabel;
     }
 
     public void setAccessibilityEventText(String accessibilityEventText) {
@@ -79,7 +82,7 @@ public class CheckableRelativeLayout extends RelativeLayout implements Checkable
         info.setChecked(checked);
         if (accessibilityEventText != null) {
             info.setContentDescription(accessibilityLabel != null
-                    ? accessibilityLabel + " " + accessibilityEventText : accessibilityEventText);
+                    ? accessibilityLabel.getText() + " " + accessibilityEventText : accessibilityEventText);
         }
     }
 

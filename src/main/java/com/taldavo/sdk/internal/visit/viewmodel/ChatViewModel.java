@@ -252,7 +252,7 @@ public class ChatViewModel extends ConferenceViewModel<com.taldavo.sdk.internal.
     }
 
     private void onVisitUpdated(VisitImpl updatedVisit) {
-        if (updatedVisit.isEnded()) {
+        if (updatedVisit.isFinished()) {
             handleEndReason(updatedVisit.getEndReason());
         } else {
             startTimer(updatedVisit.getCountdownTime());
@@ -279,7 +279,7 @@ public class ChatViewModel extends ConferenceViewModel<com.taldavo.sdk.internal.
 
                 // don't show any messages until the provider joins
                 if (providerJoined) {
-                    filteredItems = updatedVisit.getChatReport().getChatItems();
+                    filteredItems = new ArrayList<>(updatedVisit.getChatReport().getChatItems());
                 } else {
                     filteredItems = new ArrayList<>();
                     for (ChatItem item : updatedVisit.getChatReport().getChatItems()) {
