@@ -1,0 +1,95 @@
+package com.taldavo.android.member.activity.appointments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.entities.appointment.Appointment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Appointment readiness: text reminders need a valid phone number, the device check leads to the
+ * permissions check, whose outcome is saved and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreenTestSupport.CapturingJobScheduler.class)
+public class AppointmentReadinessTest {
+
+    private ScreenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+    }
+
+    /** An upcoming video appointment, as the appointments list hands it to the readiness flow. */
+    private static Appointment appointment() {
+        return new Gson().fromJson("{\"engagementId\":{\"encryptedId\":\"appt-1\",\"persistentId\":\"appt-1\"},"
+                + "\"modality\":\"VIDEO\",\"scheduledStartTimestamp\":" + (System.currentTimeMillis() + 3600000L)
+                + ",\"specialty\":{\"title\":\"Family Medicine\"}}", Appointment.class);
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void textRemindersRefuseABadPhoneNumberAndGoOnWithAGoodOne() throws Exception {
+        final CheckForAppointmentReadinessActivity readiness = Robolectric.buildActivity(CheckForAppointmentReadinessActivity.class,
+                CheckForAppointmentReadinessActivity.makeIntent(RuntimeEnvironment.getApplication(), false, appointment(), false)).setup().get();
+        readiness.findViewById(R.id.continue_btn).performClick();
+        final Intent remindersIntent = shadowOf(readiness).getNextStartedActivity();
+        assertEquals(TextRemindersActivity.class.getName(), remindersIntent.getComponent().getClassName());
+
+        final TextRemindersActivity reminders = Robolectric.buildActivity(TextRemindersActivity.class, remindersIntent).setup().get();
+        final EditText phone = reminders.findViewById(R.id.phone_number_text);
+        phone.setText("12");
+        reminders.findViewById(R.id.continue_btn).performClick();
+        assertNotNull(phone.getError());
+        assertNull(shadowOf(reminders).getNextStartedActivity());
+
+        phone.setText("6175550199");
+        reminders.findViewById(R.id.continue_btn).performClick();
+        assertTrue(support.runRequestsUntil(() -> shadowOf(reminders).peekNextStartedActivity() != null));
+        assertEquals(CheckDeviceForVisitActivity.class.getName(), shadowOf(reminders).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceCheckSavesAndShowsTheResult() throws Exception {
+        final CheckDeviceForVisitActivity device = Robolectric.buildActivity(CheckDeviceForVisitActivity.class,
+                CheckDeviceForVisitActivity.makeIntent(RuntimeEnvironment.getApplication(), false, appointment(), false)).setup().get();
+        device.findViewById(R.id.yes_btn).performClick();
+        final Intent checkIntent = shadowOf(device).getNextStartedActivity();
+        assertEquals(TechCheckPermissionsActivity.class.getName(), checkIntent.getComponent().getClassName());
+
+        shadowOf((Application) RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        final TechCheckPermissionsActivity check = Robolectric.buildActivity(TechCheckPermissionsActivity.class, checkIntent).setup().get();
+        check.findViewById(R.id.continue_btn).performClick();
+        assertTrue(support.runRequestsUntil(() -> shadowOf(check).peekNextStartedActivity() != null));
+        final Intent result = shadowOf(check).getNextStartedActivity();
+        assertEquals(ShowAppointmentReadinessResultsActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("techCheckPassed", false));
+    }
+}

@@ -1,0 +1,60 @@
+package com.taldavo.android.member.activity.dependent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Dependents: the list shows the member's dependents, opens one, and leads to adding another.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreenTestSupport.CapturingJobScheduler.class)
+public class MyDependentsTest {
+
+    private ScreenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void listsTheDependentsAndOpensOne() throws Exception {
+        final MyDependentsActivity activity = Robolectric.buildActivity(MyDependentsActivity.class).setup().get();
+        final ListView list = activity.findViewById(R.id.my_dependents_list);
+        assertTrue(support.runRequestsUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+
+        final android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Sam Morgan", ((TextView) row.findViewById(R.id.dependent_name_text)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        final Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyDependentActivity.class.getName(), detail.getComponent().getClassName());
+        final MyDependentActivity dependent = Robolectric.buildActivity(MyDependentActivity.class, detail).setup().get();
+        assertEquals("2015-09-03", ((TextView) dependent.findViewById(R.id.my_dependent_dob_text)).getText().toString());
+
+        activity.findViewById(R.id.my_dependents_addBtn).performClick();
+        assertEquals(AddDependentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

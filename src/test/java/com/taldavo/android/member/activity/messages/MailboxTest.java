@@ -1,0 +1,98 @@
+package com.taldavo.android.member.activity.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.util.MessageConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Secure messages: the inbox lists the member's messages and opens one; a message written from a
+ * mailbox shows in sent items.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreenTestSupport.CapturingJobScheduler.class)
+public class MailboxTest {
+
+    private ScreenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private static ListView list(final AbstractMailboxActivity mailbox) {
+        return mailbox.getMessageListFragment().getListView();
+    }
+
+    @Test
+    public void inboxListsTheMessagesAndOpensOne() throws Exception {
+        final InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class,
+                InboxActivity.makeIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(support.runRequestsUntil(() -> list(inbox).getAdapter().getCount() > 1));
+
+        final ListView listView = list(inbox);
+        final android.view.View row = listView.getAdapter().getView(0, null, listView);
+        assertEquals("Welcome", ((TextView) row.findViewById(R.id.subject)).getText().toString());
+
+        shadowOf(listView).performItemClick(0);
+        final Intent detail = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(MessageDetailInboxActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra(MessageConstants.ARG_MSGINDEX, 0));
+        assertEquals(1, detail.getIntExtra(MessageConstants.ARG_MSGTOTAL, 0));
+    }
+
+    @Test
+    public void aWrittenMessageShowsInSentItems() throws Exception {
+        final ActivityController<SentItemsActivity> sentController = Robolectric.buildActivity(SentItemsActivity.class,
+                SentItemsActivity.makeIntentForMessagesHome(RuntimeEnvironment.getApplication())).setup();
+        final SentItemsActivity sent = sentController.get();
+        assertTrue(support.runRequestsUntil(() -> list(sent).getAdapter() != null));
+        assertEquals("only the empty prompt", 1, list(sent).getAdapter().getCount());
+
+        shadowOf(sent).clickMenuItem(1);
+        final Intent compose = shadowOf(sent).getNextStartedActivity();
+        assertEquals(NewMessageActivity.class.getName(), compose.getComponent().getClassName());
+
+        final NewMessageActivity newMessage = Robolectric.buildActivity(NewMessageActivity.class, compose).setup().get();
+        final Spinner contacts = newMessage.findViewById(R.id.contact_spinner);
+        final Spinner topics = newMessage.findViewById(R.id.topictype_spinner);
+        // the provider who takes messages, then the topic after the prompt
+        assertTrue(support.runRequestsUntil(() -> contacts.getAdapter().getCount() == 1 && topics.getAdapter().getCount() > 1));
+        topics.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((TextView) newMessage.findViewById(R.id.subject)).setText("Refill question");
+        ((TextView) newMessage.findViewById(R.id.message_content)).setText("Can I get a refill?");
+        newMessage.findViewById(R.id.btn_right).performClick();
+        assertTrue(support.runRequestsUntil(newMessage::isFinishing));
+
+        sentController.pause().resume();
+        assertTrue(support.runRequestsUntil(() -> list(sent).getAdapter().getCount() > 1));
+        final android.view.View row = list(sent).getAdapter().getView(0, null, list(sent));
+        assertEquals("Refill question", ((TextView) row.findViewById(R.id.subject)).getText().toString());
+    }
+}

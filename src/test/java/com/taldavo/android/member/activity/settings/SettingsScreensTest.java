@@ -1,0 +1,85 @@
+package com.taldavo.android.member.activity.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.entities.MemberAppData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Settings: the menu opens the member's account, and a preference changed there is saved on the
+ * server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreenTestSupport.CapturingJobScheduler.class)
+public class SettingsScreensTest {
+
+    private ScreenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private Intent open(final int menuItem) {
+        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        final ListView menu = settings.findViewById(R.id.settings_list);
+        final String label = settings.getString(menuItem);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (label.equals(menu.getAdapter().getItem(i))) {
+                shadowOf(menu).performItemClick(i);
+                return shadowOf(settings).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no menu item " + label);
+    }
+
+    @Test
+    public void myAccountShowsTheMembersDetails() {
+        final Intent intent = open(R.string.settings_menuItem_account);
+        assertEquals(MyAccountActivity.class.getName(), intent.getComponent().getClassName());
+
+        final MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class, intent).setup().get();
+        assertEquals("member@example.com", ((TextView) account.findViewById(R.id.myAccount_email_text)).getText().toString());
+        assertEquals("Alex Morgan", ((TextView) account.findViewById(R.id.myAccount_name_text)).getText().toString());
+
+        account.findViewById(R.id.myAccount_editButton).performClick();
+        assertEquals(MyAccountEditActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void textRemindersPreferenceIsSaved() throws Exception {
+        final Intent intent = open(R.string.settings_menuItem_my_preferences);
+        final MyPreferencesActivity preferences = Robolectric.buildActivity(MyPreferencesActivity.class, intent).setup().get();
+        final SwitchCompat reminders = preferences.findViewById(R.id.appointment_reminder_switch);
+        final boolean before = reminders.isChecked();
+
+        reminders.performClick();
+        assertTrue(support.runRequestsUntil(
+                () -> MemberAppData.getInstance().getMemberInfo().isAppointmentReminderTextsEnabled() != before));
+        assertTrue(support.get("/restws/mem/entities/member/", support.memberAuthorization())
+                .contains("\"appointmentReminderTextsEnabled\":" + !before));
+    }
+}
