@@ -98,6 +98,19 @@ public final class ScreenTestSupport {
         }
     }
 
+    /** A form POST to the backend as the logged-in member, as another screen of the app would have made it. */
+    public String post(final String path, final String... nameValues) throws Exception {
+        final FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            form.add(nameValues[i], nameValues[i + 1]);
+        }
+        final Request request = new Request.Builder().url(backend.baseUrl() + path).header("Authorization", memberAuthorization())
+                .post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
     public String memberAuthorization() {
         final MemberAppData appData = MemberAppData.getInstance();
         return Credentials.basic(appData.getAccountKey(), appData.getDeviceToken());
