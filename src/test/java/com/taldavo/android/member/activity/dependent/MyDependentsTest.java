@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -56,5 +58,18 @@ public class MyDependentsTest {
 
         activity.findViewById(R.id.my_dependents_addBtn).performClick();
         assertEquals(AddDependentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addingADependentWithoutAFirstNameIsRefused() throws Exception {
+        final AddDependentActivity add = Robolectric.buildActivity(AddDependentActivity.class,
+                AddDependentActivity.makeIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.add_dependent_last_name)).setText("Morgan");
+        add.findViewById(R.id.add_dependent_btn).performClick();
+
+        final EditText firstName = add.findViewById(R.id.add_dependent_first_name);
+        assertEquals(add.getString(R.string.add_dependent_validation_firstName), String.valueOf(firstName.getError()));
+        assertTrue("nothing sent, the screen stays", !add.isFinishing());
     }
 }

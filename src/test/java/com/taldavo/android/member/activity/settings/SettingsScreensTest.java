@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.payment.AddCreditCardForPaymentActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 
 import org.junit.After;
@@ -81,5 +83,38 @@ public class SettingsScreensTest {
                 () -> MemberAppData.getInstance().getMemberInfo().isAppointmentReminderTextsEnabled() != before));
         assertTrue(support.get("/restws/mem/entities/member/", support.memberAuthorization())
                 .contains("\"appointmentReminderTextsEnabled\":" + !before));
+    }
+
+    @Test
+    public void paymentInformationLeadsToAddingACard() throws Exception {
+        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        final ListView menu = settings.findViewById(R.id.settings_list);
+        final String label = settings.getString(R.string.settings_menuItem_paymentInformation);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (label.equals(menu.getAdapter().getItem(i))) {
+                shadowOf(menu).performItemClick(i);
+            }
+        }
+        assertTrue(support.runRequestsUntil(() -> shadowOf(settings).peekNextStartedActivity() != null));
+        final Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PaymentInformationActivity.class.getName(), intent.getComponent().getClassName());
+
+        final PaymentInformationActivity payment = Robolectric.buildActivity(PaymentInformationActivity.class, intent).setup().get();
+        assertEquals("no card on file yet", android.view.View.GONE, payment.findViewById(R.id.credit_card_layout).getVisibility());
+        payment.findViewById(R.id.addCreditCard).performClick();
+        final Intent add = shadowOf(payment).getNextStartedActivity();
+        assertEquals(AddCreditCardForPaymentActivity.class.getName(), add.getComponent().getClassName());
+        assertTrue("the card types go along", add.getParcelableArrayListExtra("creditCard").size() > 0);
+    }
+
+    @Test
+    public void theChosenProviderLanguageIsKept() {
+        final ChangeLanguageActivity language = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
+        final Spinner spinner = language.findViewById(R.id.choose_language_view_filter);
+        assertTrue("device setting and the spoken languages", spinner.getAdapter().getCount() > 1);
+        spinner.setSelection(1);
+        language.findViewById(R.id.btn_Save).performClick();
+        assertEquals(MemberAppData.getInstance().getInstallationConfiguration().getSpokenLanguages().get(0).getKey(),
+                MemberAppData.getInstance().getLanguageKey(false));
     }
 }
