@@ -1,0 +1,67 @@
+package com.taldavo.android.member.activity.engagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Cost check before a visit: the visit comes back with its cost once the server has it; the
+ * member may cancel the wait.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreenTestSupport.CapturingJobScheduler.class)
+public class CostCheckTest {
+
+    private ScreenTestSupport support;
+    private EngagementInfo engagementInfo;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+        engagementInfo = new Gson().fromJson(
+                support.post("/restws/mem/entities/vidyoEngagement/", "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void theVisitComesBackWithItsCost() throws Exception {
+        final CostCheckBeforeEngagementActivity check = Robolectric.buildActivity(CostCheckBeforeEngagementActivity.class,
+                CostCheckBeforeEngagementActivity.makeIntent(RuntimeEnvironment.getApplication(), engagementInfo)).setup().get();
+        assertTrue(support.runRequestsUntil(check::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+        final EngagementInfo checked = shadowOf(check).getResultIntent().getParcelableExtra("engagementInfo");
+        assertNotNull(checked.getCostCalculationStatus());
+    }
+
+    @Test
+    public void cancellingTheWaitCancelsTheCheck() throws Exception {
+        final CostCheckBeforeEngagementActivity check = Robolectric.buildActivity(CostCheckBeforeEngagementActivity.class,
+                CostCheckBeforeEngagementActivity.makeIntent(RuntimeEnvironment.getApplication(), engagementInfo)).setup().get();
+        check.findViewById(R.id.btnEdiCheckCancel).performClick();
+        assertTrue(support.runRequestsUntil(check::isFinishing));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(check).getResultCode());
+    }
+}
