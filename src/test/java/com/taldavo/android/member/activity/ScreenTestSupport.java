@@ -1,31 +1,11 @@
 package com.taldavo.android.member.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.member.Member;
-import com.taldavo.android.member.restws.RestClientService;
-
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowJobScheduler;
-
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,39 +17,22 @@ import okhttp3.Response;
 import stubs.backend.StubBackend;
 
 /**
- * Test support for the screens: a stand-in backend the app points at, the seeded member logged in
- * as the login screen leaves it, and the app's pending REST requests run until a condition holds.
+ * Test support for the screens, on {@link AppDriver}: the app as the splash screen leaves it
+ * (installation configuration, device id), the seeded member logged in as the login screen
+ * leaves it, and calls to the stand-in backend as other screens would have made them.
+ * Test classes add {@code @Config(shadows = AppDriver.WorkScheduler.class)}.
  */
 public final class ScreenTestSupport {
 
-    /**
-     * Keeps the work that RestClientService (a JobIntentService) is given, for the test to run.
-     * Test classes name it in {@code @Config(shadows = ...)}.
-     */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class CapturingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Intent> WORK = new ArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(final JobInfo job, final JobWorkItem work) {
-            synchronized (WORK) {
-                WORK.add(work.getIntent());
-            }
-            return super.enqueue(job, work);
-        }
-    }
-
+    private final AppDriver driver;
     public final StubBackend backend;
-    private final Application app = RuntimeEnvironment.getApplication();
 
     public ScreenTestSupport() throws Exception {
-        backend = StubBackend.start(0);
-        app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("online_care_base_url", backend.baseUrl()).commit();
+        driver = AppDriver.start();
+        backend = driver.backend;
         final String config = get("/restws/anon/entities/installationConfig", Credentials.basic("anonymous", "anonymous-password"));
         MemberAppData.getInstance().setInstallationConfiguration(new Gson().fromJson(config, InstallationConfiguration.class));
-        // as the splash screen leaves it: screens opened without a device id close themselves
+        // screens opened without a device id close themselves
         MemberAppData.getInstance().setDeviceId("test-device");
     }
 
@@ -116,40 +79,14 @@ public final class ScreenTestSupport {
         return Credentials.basic(appData.getAccountKey(), appData.getDeviceToken());
     }
 
-    /** Runs the app's REST requests as they are sent, until the condition holds (or five seconds pass). */
-    public boolean runRequestsUntil(final BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            runQueuedWork();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
-    }
-
-    private static void runQueuedWork() {
-        final List<Intent> work;
-        synchronized (CapturingJobScheduler.WORK) {
-            work = new ArrayList<>(CapturingJobScheduler.WORK);
-            CapturingJobScheduler.WORK.clear();
-        }
-        for (final Intent intent : work) {
-            try {
-                final RestClientService service = Robolectric.buildService(RestClientService.class).create().get();
-                final Method onHandleWork = RestClientService.class.getDeclaredMethod("onHandleWork", Intent.class);
-                onHandleWork.setAccessible(true);
-                onHandleWork.invoke(service, intent);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
+    /** Runs the app's REST requests as they are sent until the condition holds; fails on timeout. */
+    public boolean runRequestsUntil(final BooleanSupplier condition) throws Exception {
+        driver.runUntil(condition);
+        return true;
     }
 
     public void stop() {
-        backend.stop();
+        driver.stop();
         MemberAppData.getInstance().clearAccount();
     }
 }

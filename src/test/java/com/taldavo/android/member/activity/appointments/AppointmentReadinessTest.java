@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.R;
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.entities.appointment.Appointment;
 
@@ -31,7 +32,7 @@ import org.robolectric.annotation.Config;
  * permissions check, whose outcome is saved and shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScreenTestSupport.CapturingJobScheduler.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class AppointmentReadinessTest {
 
     private ScreenTestSupport support;

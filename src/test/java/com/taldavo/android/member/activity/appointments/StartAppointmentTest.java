@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.engagement.StartVisitActivity;
 
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
  * loaded and the visit intake opens; an appointment that can't be found leads to the list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScreenTestSupport.CapturingJobScheduler.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class StartAppointmentTest {
 
     private ScreenTestSupport support;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldavo.android.member.R;
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config;
  * Dependents: the list shows the member's dependents, opens one, and leads to adding another.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScreenTestSupport.CapturingJobScheduler.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class MyDependentsTest {
 
     private ScreenTestSupport support;

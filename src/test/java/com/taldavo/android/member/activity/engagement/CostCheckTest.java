@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.R;
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
  * member may cancel the wait.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScreenTestSupport.CapturingJobScheduler.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class CostCheckTest {
 
     private ScreenTestSupport support;

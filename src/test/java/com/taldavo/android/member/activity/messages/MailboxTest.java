@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.taldavo.android.member.R;
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.util.MessageConstants;
 
@@ -29,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
  * mailbox shows in sent items.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScreenTestSupport.CapturingJobScheduler.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class MailboxTest {
 
     private ScreenTestSupport support;

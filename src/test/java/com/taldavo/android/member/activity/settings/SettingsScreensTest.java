@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.taldavo.android.member.R;
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.payment.AddCreditCardForPaymentActivity;
 import com.taldavo.android.member.entities.MemberAppData;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScreenTestSupport.CapturingJobScheduler.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class SettingsScreensTest {
 
     private ScreenTestSupport support;

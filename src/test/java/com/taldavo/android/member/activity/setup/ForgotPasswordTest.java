@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.taldavo.android.member.R;
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
  * Login help: forgot password finds the account by its email, and tells when there is none.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScreenTestSupport.CapturingJobScheduler.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class ForgotPasswordTest {
 
     private ScreenTestSupport support;
