@@ -8,11 +8,13 @@ import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.restws.RestClientService;
 
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -59,6 +62,9 @@ public final class AppDriver {
     public final StubBackend backend;
     public final Application app;
     public Activity current;
+    private ActivityController<? extends Activity> controller;
+    /** How the user answers the app's permission requests. */
+    public boolean grantPermissions;
 
     private AppDriver(StubBackend backend) {
         this.backend = backend;
@@ -76,8 +82,10 @@ public final class AppDriver {
         return driver;
     }
 
+    /** Stops the backend and drops the app's in-memory data, as the end of its process would. */
     public void stop() {
         backend.stop();
+        MemberAppData.invalidate();
     }
 
     /** Sends the launcher intent as Android does and returns the activity it starts. */
@@ -91,7 +99,7 @@ public final class AppDriver {
         String name = intent.getComponent().getClassName();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
         return current;
     }
@@ -135,7 +143,7 @@ public final class AppDriver {
     /** Runs the app until it starts an activity, creates it and returns it. */
     public Activity next() throws Exception {
         Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        runUntil(() -> (started[0] = nextStarted()) != null);
         return startActivity(started[0]);
     }
 
@@ -143,9 +151,32 @@ public final class AppDriver {
     public Activity nextOrNull(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                || System.currentTimeMillis() > end);
+        runUntil(() -> (started[0] = nextStarted()) != null || System.currentTimeMillis() > end);
         return started[0] == null ? null : startActivity(started[0]);
+    }
+
+    /** The next activity intent the app has started; permission requests are answered on the way. */
+    private Intent nextStarted() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            answerPermissions(intent);
+        }
+        return intent;
+    }
+
+    /** The system's permission dialog: pauses the activity, hands back the answer, resumes it. */
+    private void answerPermissions(Intent request) {
+        String[] permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, grantPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grantPermissions) shadowOf(app).grantPermissions(permissions);
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        controller.pause();
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, answer);
+        controller.resume();
     }
 
     /** Runs the app until it starts an activity of the given type, and returns it. */

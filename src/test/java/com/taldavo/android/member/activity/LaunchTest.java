@@ -1,0 +1,35 @@
+package com.taldavo.android.member.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.application.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The launcher intent, sent as Android sends it, starts the app and brings up the splash screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class LaunchTest {
+    @Test
+    public void launcherIntentCreatesApplicationAndShowsSplash() throws Exception {
+        AppDriver driver = AppDriver.start();
+        try {
+            assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+            assertTrue(driver.launch() instanceof StartActivity);
+            Activity splash = driver.next();
+            assertTrue(splash instanceof SplashActivity);
+            assertNotNull(splash.findViewById(R.id.splash_logo_background));
+        } finally {
+            driver.stop();
+        }
+    }
+}
