@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.Member;
 import com.taldavo.android.member.fragment.GetAccountInfoResponderFragment;
@@ -22,14 +23,11 @@ public final class ConsumerHomeHelper {
     }
 
     /**
-     * The home screen with the member's own home page when the member has one. The screen is named rather than
-     * imported so that this helper does not depend on it; the extra is its own.
+     * The home screen, with the member's own home page when the member has one.
      */
     public static Intent buildIntentForConsumerHome(final Context context) {
         final Member member = MemberAppData.getInstance().getMemberInfo();
-        final Intent intent = new Intent().setClassName(context, context.getPackageName() + ".activity.consumerHome.ConsumerHomeActivity");
-        intent.putExtra("consumerHomePageUrl", member != null ? member.getCustomConsumerHomepageURL() : null);
-        return intent;
+        return ConsumerHomeActivity.makeIntent(context, member != null ? member.getCustomConsumerHomepageURL() : null);
     }
 
     /**

@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.telephony.PhoneNumberUtils;
 import android.text.Html;
@@ -30,11 +29,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.engagement.PhoneWaitingRoomActivity;
+import com.taldavo.android.member.activity.engagement.WaitingRoomActivity;
 import com.taldavo.android.member.entities.EngagementStartedData;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.filter.PracticeCategory;
@@ -47,6 +46,7 @@ import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.entities.providers.ProviderSearchResult;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.fragment.ProviderInfoResponderFragment;
 import com.google.gson.Gson;
 
 import java.text.DateFormat;
@@ -910,37 +910,24 @@ public class Utils {
     // ---- screens ----
 
     /**
-     * The waiting room for the visit: the phone one for a phone visit. The activities are named here rather
-     * than imported so that these helpers do not depend on the visit screens; the extras are theirs.
+     * The waiting room for the visit: the phone one for a phone visit.
      */
     public static Intent getWaitingRoomIntent(final Context context, final EngagementInfo engagementInfo, final ProviderInfo providerInfo,
             final boolean showWaitingRoomVideo, final EngagementStartedData engagementStartedData) {
-        final boolean phone = "PHONE".equalsIgnoreCase(engagementInfo.getModality());
-        final Intent intent = new Intent().setClassName(context, context.getPackageName() + ".activity.engagement."
-                + (phone ? "PhoneWaitingRoomActivity" : "WaitingRoomActivity"));
-        intent.putExtra("engagementInfo", engagementInfo);
-        intent.putExtra("providerInfo", providerInfo);
-        if (!phone) {
-            intent.putExtra("showWaitingRoomVideo", showWaitingRoomVideo);
+        if ("PHONE".equalsIgnoreCase(engagementInfo.getModality())) {
+            return PhoneWaitingRoomActivity.makeIntent(context, engagementInfo, providerInfo, engagementStartedData);
         }
-        intent.putExtra("engagementStartedData", engagementStartedData);
-        return intent;
+        return WaitingRoomActivity.makeIntent(context, engagementInfo, providerInfo, showWaitingRoomVideo, engagementStartedData);
     }
 
     /**
      * Starts fetching the provider's details; the activity hears of them as a
-     * ProviderInfoResponderFragment.OnProviderInfoUpdatedListener. The responder is named rather than imported
-     * so that these helpers do not depend on the responder layer; the arguments are its own.
+     * {@link ProviderInfoResponderFragment.OnProviderInfoUpdatedListener}.
      */
     public static void fetchProviderInfo(final Provider provider, final FragmentActivity activity, final String tag) {
-        final FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        final Fragment responder = fragmentManager.getFragmentFactory().instantiate(activity.getClassLoader(),
-                "com.taldavo.android.member.fragment.ProviderInfoResponderFragment");
-        final Bundle args = new Bundle();
-        args.putParcelable("provider", provider);
-        args.putBoolean("showProgress", true);
-        responder.setArguments(args);
-        fragmentManager.beginTransaction().add(responder, tag).commitAllowingStateLoss();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(ProviderInfoResponderFragment.newInstance(provider, false, "", true), tag)
+                .commitAllowingStateLoss();
     }
 
     public static Provider convertSearchedProviderToProvider(final ProviderSearchResult result) {
