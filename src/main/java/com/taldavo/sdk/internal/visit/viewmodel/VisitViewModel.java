@@ -618,6 +618,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
             if (participant != null) {
                 final String participantId = participant.getVendorId() != null ? participant.getVendorId() : "unknownProviderId";
                 conferenceControls.setProviderVendorId(participantId);
+                startTimer(visit.getCountdownTime());
             } else {
                 logInfo("conference provider participant not set");
             }
