@@ -246,6 +246,9 @@ open class VisitImpl : AbsIdEntity(), Visit {
     var isPaidExtensionOffered: Boolean = false
 
     @Expose
+    var isExtended: Boolean = false
+
+    @Expose
     var otherTopic: String? = null
 
     @Expose
