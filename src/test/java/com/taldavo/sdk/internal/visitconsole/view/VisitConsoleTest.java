@@ -1,0 +1,143 @@
+package com.taldavo.sdk.internal.visitconsole.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taldavo.sdk.AWSDKAmWell;
+import com.taldavo.sdk.R;
+import com.taldavo.sdk.SdkTestSupport;
+import com.taldavo.sdk.entity.practice.Practice;
+import com.taldavo.sdk.entity.provider.ProviderInfo;
+import com.taldavo.sdk.entity.visit.VisitContext;
+import com.taldavo.sdk.entity.visit.Visit;
+import com.taldavo.sdk.internal.AWSDKImpl;
+import com.taldavo.sdk.internal.entity.visit.VideoParticipantImpl;
+import com.taldavo.sdk.internal.entity.visit.VisitImpl;
+import com.taldavo.sdk.manager.VisitManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import stubs.backend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VisitConsoleTest {
+
+    private StubBackend backend;
+    private SdkTestSupport.Session session;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StubBackend.start(0);
+        session = SdkTestSupport.signedIn(backend);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        AWSDKAmWell.clearAuthTokens();
+    }
+
+    @Test
+    public void consumerConsoleJoinsTheRoomPollsTheVisitAndReturnsItsResult() throws Exception {
+        VisitImpl visit = buildVisit();
+        Intent intent = ConsumerVideoActivity.createIntent(RuntimeEnvironment.getApplication(), visit, (AWSDKImpl) session.sdk, null);
+        ActivityController<ConsumerVideoActivity> controller = Robolectric.buildActivity(ConsumerVideoActivity.class, intent);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), Activity.class));
+        ConsumerVideoActivity console = controller.setup().get();
+        idle(100);
+
+        assertNotNull("polled", console.getViewModel().getVisit());
+        assertTrue("joined the conference room", console.getViewModel().getPlayerMetrics().isUserConnected());
+        assertNotNull(console.findViewById(R.id.awsdk_button_toggle_mic));
+
+        // the positive answer of the end-visit dialog
+        console.getViewModel().onEndVisitDialogResult(true);
+        idle(60);
+        assertTrue(console.isFinishing());
+        Bundle extras = shadowOf(console).getResultIntent().getBundleExtra("awsdkVisitFinishedExtras");
+        assertEquals(1000, extras.getInt("awsdkVisitResultCode"));
+        assertNotNull(extras.getParcelable("awsdkVisit"));
+    }
+
+    @Test
+    public void chatMessageGoesToTheVisitAndComesBackInTheChatList() throws Exception {
+        VisitImpl visit = buildVisit();
+        Intent intent = ConsumerChatActivity.createIntent(RuntimeEnvironment.getApplication(), visit, (AWSDKImpl) session.sdk, null);
+        ConsumerChatActivity console = Robolectric.buildActivity(ConsumerChatActivity.class, intent).setup().get();
+        idle(40);
+
+        console.getViewModel().chatInput.setValue("Hello doctor");
+        console.getViewModel().sendChatMessage();
+        idle(60);
+
+        assertEquals("Hello doctor", console.getViewModel().getChatItemsLiveData().getValue().get(0).getMessage());
+        RecyclerView list = console.findViewById(R.id.awsdk_visit_chat_console_chatItems);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void guestConsoleOpensForAParticipant() throws Exception {
+        VisitImpl visit = buildVisit();
+        VideoParticipantImpl participant = new VideoParticipantImpl();
+        participant.setHref(visit.getHref());
+        Intent intent = GuestVideoActivity.createIntent(RuntimeEnvironment.getApplication(), participant, (AWSDKImpl) session.sdk, null);
+        GuestVideoActivity console = Robolectric.buildActivity(GuestVideoActivity.class, intent).setup().get();
+        idle(40);
+
+        assertNotNull(console.getViewModel());
+        assertTrue(!console.isFinishing());
+    }
+
+    private VisitImpl buildVisit() throws Exception {
+        SdkTestSupport.Result<List<Practice>> practices = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().getPractices(session.consumer, practices);
+        SdkTestSupport.Result<List<ProviderInfo>> providers = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().findProviders(session.consumer, practices.await().check().value.get(0),
+                null, null, null, null, null, null, null, providers);
+        VisitManager manager = session.sdk.getVisitManager();
+        SdkTestSupport.Result<VisitContext> context = new SdkTestSupport.Result<>();
+        manager.getVisitContext(session.consumer, providers.await().check().value.get(0), context);
+        VisitContext visitContext = context.await().check().value;
+        visitContext.setModality(visitContext.getAvailableModalities().iterator().next());
+        SdkTestSupport.Validated<Visit> built = new SdkTestSupport.Validated<>();
+        manager.buildVisit(visitContext, built);
+        VisitImpl visit = (VisitImpl) built.await().check().value;
+        if (visit.getHref() == null) {
+            // the stand-in backend names the visit's own address only among its links
+            visit.setHref(visit.getLink("status").getUrl());
+        }
+        return visit;
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        // the conference node and the SDK answer on their own threads; their results reach the main looper
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
