@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
@@ -675,7 +676,7 @@ final class AppRoutes {
                 continue;
             }
             String types = r.p("types", r.p("type", ""));
-            if (!types.isEmpty() && !types.contains(str(p, "pharmacyType"))) {
+            if (!types.isEmpty() && !types.toUpperCase(Locale.ROOT).contains(str(p, "pharmacyType").toUpperCase(Locale.ROOT))) {
                 continue;
             }
             out.add(p);
