@@ -126,7 +126,7 @@ class TwoFactorAuthenticationFragment : TrackingFragment() {
                 LogUtil.d(LOG_TAG, "Two-factor authentication send code for required workflow")
                 twoFactorAuthPhoneNumber = phoneNumberEditText.getText().toString()
                 phoneFormatter = PhoneNumberFormatter.getInstanceForLocale(Utils.getSupportedLocale(getActivity()))
-                if (!phoneFormatter.isValidPhoneNumber(twoFactorAuthPhoneNumber, false)) {
+                if (!phoneFormatter.isValidPhoneNumber(phoneFormatter.normalizedRawPhoneNumberForDigits(twoFactorAuthPhoneNumber), false)) {
                     setInvalidPhoneError()
                 } else {
                     val normalizedPhoneNumber: String = phoneFormatter.normalizedRawPhoneNumberForDigits(

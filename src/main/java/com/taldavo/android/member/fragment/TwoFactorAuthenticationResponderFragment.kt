@@ -3,10 +3,12 @@ package com.taldavo.android.member.fragment
 import android.os.Bundle
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.taldavo.android.member.entities.MemberAppData
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthenticationRequest
 import com.taldavo.android.member.restws.RestClientError
 import com.taldavo.android.member.restws.RestClientErrorReason
+import com.taldavo.sdk.entity.SDKLocalDate
 import com.taldavo.sdk.entity.authentication.Authentication
 import com.taldavo.sdk.internal.entity.wrapper.AuthenticationWrapper
 
@@ -27,11 +29,7 @@ class TwoFactorAuthenticationResponderFragment : RestClientResponderFragment() {
 
     override fun handleRestClientResult(httpStatus: Int, response: String?) {
         if (httpStatus == 200) {
-            val authentication = response?.let {
-                GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
-                    .fromJson(it, AuthenticationWrapper::class.java)?.getEntity()
-            }
-            listener.onTwoFactorAuthenticationSuccess(authentication)
+            listener.onTwoFactorAuthenticationSuccess(authentication(response))
             return
         }
         val reason = errorReason(httpStatus, response)
@@ -45,6 +43,18 @@ class TwoFactorAuthenticationResponderFragment : RestClientResponderFragment() {
     companion object {
         private const val REQUEST = "request"
         private const val URL = "url"
+
+        /** The SDK's authentication in a response; dates come as "yyyy-MM-dd" or as {year, month, day}. */
+        fun authentication(response: String?): Authentication? {
+            val dates = JsonDeserializer<SDKLocalDate> { json, _, _ ->
+                if (json.isJsonPrimitive) SDKLocalDate.valueOf(json.asString)
+                else SDKLocalDate(json.asJsonObject["year"].asInt, json.asJsonObject["month"].asInt, json.asJsonObject["day"].asInt)
+            }
+            return response?.let {
+                GsonBuilder().excludeFieldsWithoutExposeAnnotation().registerTypeAdapter(SDKLocalDate::class.java, dates)
+                    .create().fromJson(it, AuthenticationWrapper::class.java)?.getEntity()
+            }
+        }
 
         /** The server's reason for a 400, if it gave one. */
         fun errorReason(httpStatus: Int, response: String?): RestClientErrorReason? {

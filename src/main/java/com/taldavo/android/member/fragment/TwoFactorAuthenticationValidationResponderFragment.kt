@@ -1,12 +1,10 @@
 package com.taldavo.android.member.fragment
 
 import android.os.Bundle
-import com.google.gson.GsonBuilder
 import com.taldavo.android.member.entities.MemberAppData
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthenticationRequest
 import com.taldavo.android.member.restws.RestClientErrorReason
 import com.taldavo.sdk.entity.authentication.Authentication
-import com.taldavo.sdk.internal.entity.wrapper.AuthenticationWrapper
 
 /**
  * Sends the verification code the member received, as JSON to the server's
@@ -25,11 +23,7 @@ class TwoFactorAuthenticationValidationResponderFragment : RestClientResponderFr
 
     override fun handleRestClientResult(httpStatus: Int, response: String?) {
         if (httpStatus == 200) {
-            val authentication = response?.let {
-                GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
-                    .fromJson(it, AuthenticationWrapper::class.java)?.getEntity()
-            }
-            listener.onTwoFactorAuthenticationValidationSuccessful(authentication)
+            listener.onTwoFactorAuthenticationValidationSuccessful(TwoFactorAuthenticationResponderFragment.authentication(response))
             return
         }
         val reason = TwoFactorAuthenticationResponderFragment.errorReason(httpStatus, response)

@@ -1,0 +1,79 @@
+package com.taldavo.android.member.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import com.google.gson.Gson;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.entities.authenticate.AuthInfo;
+import com.taldavo.android.member.entities.installations.InstallationConfiguration;
+import com.taldavo.android.member.restws.RestWork;
+import com.taldavo.android.member.util.Utils;
+import com.taldavo.android.member.widget.FloatingLabelTextInput;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.StubBackend;
+
+/**
+ * Job 8: two-factor set-up after a login. The phone number goes to the server's set-up link and
+ * the member is asked for the code that was sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RestWork.class)
+public class TwoFactorAuthenticationActivityTest {
+
+    private StubBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StubBackend.start(0);
+        Utils.writeSharedPreferenceString(RuntimeEnvironment.getApplication(), "online_care_base_url", backend.baseUrl());
+        MemberAppData appData = MemberAppData.getInstance();
+        appData.clearAccount();
+        appData.setDeviceId("");
+        appData.setInstallationConfiguration(new InstallationConfiguration());
+        RestWork.clear();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void phoneNumberSetUpAsksForTheCode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
+        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
+        login.findViewById(R.id.login_btn).performClick();
+        RestWork.runAll();
+        assertEquals(AfterLoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        String setupUrl = backend.baseUrl() + "/restws/sdk/twoFactorAuthSetup";
+        AuthInfo authInfo = new Gson().fromJson("{\"accountKey\":\"acct-member-1\",\"twoFactorAuthentication\":"
+                + "{\"requiredAction\":\"SETUP\",\"configuration\":\"required\",\"links\":[{\"name\":\"twoFactorAuthSetup\",\"url\":\""
+                + setupUrl + "\"}]}}", AuthInfo.class);
+        TwoFactorAuthenticationActivity activity = Robolectric.buildActivity(TwoFactorAuthenticationActivity.class,
+                TwoFactorAuthenticationActivity.makeIntent(RuntimeEnvironment.getApplication(), authInfo, "8005550100", false))
+                .setup().get();
+
+        ((FloatingLabelTextInput) activity.findViewById(R.id.two_auth_phone_number)).setText("6175550123");
+        ((Button) activity.findViewById(R.id.send_code_button)).performClick();
+        RestWork.runAll();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TwoFactorAuthenticationValidationActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
