@@ -11,12 +11,16 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.taldavo.android.member.R;
+import com.taldavo.android.member.entities.Identity;
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.entities.secureMessages.SecureMessage;
 import com.taldavo.android.member.entities.secureMessages.SecureMessages;
 import com.taldavo.android.member.fragment.MailboxRefreshResponderFragment;
 import com.taldavo.android.member.fragment.MemberUpdatesPollingResponderFragment;
+import com.taldavo.android.member.fragment.MessageDetailResponderFragment;
 import com.taldavo.android.member.fragment.MessagesResponderFragment;
 import com.taldavo.android.member.util.MessageConstants;
+import com.taldavo.android.member.util.MessageUtils;
 
 /**
  * Base of the Inbox and Sent Items mailboxes (reached from the menu drawer): a
@@ -25,7 +29,8 @@ import com.taldavo.android.member.util.MessageConstants;
  */
 public abstract class AbstractMailboxActivity extends AbsMessageRelatedActivity implements
         MessagesResponderFragment.OnMessagesUpdatedListener, OnMsgNewClickListener,
-        OnMailboxRefreshCallListener, OnMsgListScrollToEndListener {
+        OnMailboxRefreshCallListener, OnMsgListScrollToEndListener,
+        MessageDetailResponderFragment.OnMessageDetailUpdatedListener, OnMessageStatusChangedListener {
 
     private static final String MESSAGES_RESPONDER_TAG = "MessagesResponder";
     private static final String MESSAGE_LIST_TAG = "MessageList";
@@ -153,6 +158,40 @@ public abstract class AbstractMailboxActivity extends AbsMessageRelatedActivity 
         intent.putExtra(MessageConstants.ARG_DUALPANE, dualPane);
         intent.putExtra(MessageConstants.ARG_MAILBOXTYPE, getMailboxType().toString());
         startActivity(intent);
+    }
+
+    /**
+     * Fetches the whole message (with its body) before its detail shows.
+     */
+    void getMessageDetail(final Identity id) {
+        final FragmentManager fm = getSupportFragmentManager();
+        final FragmentTransaction ft = fm.beginTransaction();
+        final Fragment old = fm.findFragmentByTag(MessageConstants.TAG_MESSAGEDETAILRESPONDER);
+        if (old != null) {
+            ft.remove(old);
+        }
+        ft.add(MessageDetailResponderFragment.newInstance(id, getMailboxType()), MessageConstants.TAG_MESSAGEDETAILRESPONDER);
+        ft.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onMessageDetailUpdated(final SecureMessage message) {
+        final MessageListFragment fragment = getMessageListFragment();
+        if (message != null && fragment != null) {
+            MessageUtils.markMessageAsRead(getSupportFragmentManager(), message, this, false);
+            fragment.showMessageDetail(message);
+        }
+    }
+
+    @Override
+    public void onMessageStatusChanged(final String messageId, final MessageStatusChange status, final boolean newValue) {
+        final MessageListFragment fragment = getMessageListFragment();
+        if (status == MessageStatusChange.READ && fragment != null && fragment.isUnread(messageId)) {
+            refreshUnreadCount(Math.max(0, MemberAppData.getInstance().getUnreadMsgTotal() - 1));
+        }
+        if (fragment != null) {
+            fragment.onMessageStatusChanged(messageId, status);
+        }
     }
 
     /**

@@ -33,6 +33,7 @@ public class MessageListFragment extends ListFragment {
     private TextView noMessagesPrompt;
     private boolean lastPageFull = false;
     private boolean loaded = false;
+    private Bundle pendingDetailArgs;
 
     private AbstractMailboxActivity getMailbox() {
         return (AbstractMailboxActivity) getActivity();
@@ -113,6 +114,11 @@ public class MessageListFragment extends ListFragment {
         return messages.isEmpty() ? null : String.valueOf(messages.get(0).getTimestamp());
     }
 
+    boolean isUnread(final String persistentId) {
+        final int index = indexOf(persistentId);
+        return index >= 0 && messages.get(index).isUnread();
+    }
+
     private int indexOf(final String persistentId) {
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).getId().getPersistentId().equals(persistentId)) {
@@ -127,14 +133,40 @@ public class MessageListFragment extends ListFragment {
         if (position >= messages.size()) {
             return;
         }
-        final SecureMessage message = messages.get(position);
+        pendingDetailArgs = new Bundle();
+        pendingDetailArgs.putParcelableArrayList(MessageConstants.ARG_MESSAGELIST, new ArrayList<>(messages));
+        pendingDetailArgs.putInt(MessageConstants.ARG_MSGINDEX, position + 1);
+        pendingDetailArgs.putInt(MessageConstants.ARG_MSGTOTAL, messages.size());
+        pendingDetailArgs.putString(MessageConstants.ARG_MAILBOXTYPE, getMailbox().getMailboxType().toString());
+        getMailbox().getMessageDetail(messages.get(position).getId());
+    }
+
+    /**
+     * Opens the detail screen of the message whose full text just came back.
+     */
+    void showMessageDetail(final SecureMessage message) {
+        if (pendingDetailArgs == null) {
+            return;
+        }
         MessageUtils.setCurrentMessage(message);
-        final Bundle args = new Bundle();
-        args.putParcelableArrayList(MessageConstants.ARG_MESSAGELIST, new ArrayList<>(messages));
-        args.putInt(MessageConstants.ARG_MSGINDEX, position + 1);
-        args.putInt(MessageConstants.ARG_MSGTOTAL, messages.size());
-        args.putString(MessageConstants.ARG_MAILBOXTYPE, getMailbox().getMailboxType().toString());
-        getMailbox().showMessageDetail(args, this);
+        getMailbox().showMessageDetail(pendingDetailArgs, this);
+        pendingDetailArgs = null;
+    }
+
+    /**
+     * Keeps the list in step with a message read or deleted elsewhere.
+     */
+    void onMessageStatusChanged(final String messageId, final OnMessageStatusChangedListener.MessageStatusChange change) {
+        final int index = indexOf(messageId);
+        if (index < 0) {
+            return;
+        }
+        if (change == OnMessageStatusChangedListener.MessageStatusChange.READ) {
+            messages.get(index).setUnread(false);
+        } else if (change == OnMessageStatusChangedListener.MessageStatusChange.DELETED) {
+            messages.remove(index);
+        }
+        showMessages();
     }
 
     @Override
@@ -147,16 +179,12 @@ public class MessageListFragment extends ListFragment {
         final String[] readIds = result.getStringArray(MessageConstants.ARG_READMSGIDS);
         if (readIds != null) {
             for (final String readId : readIds) {
-                final int index = indexOf(readId);
-                if (index >= 0) {
-                    messages.get(index).setUnread(false);
-                }
+                onMessageStatusChanged(readId, OnMessageStatusChangedListener.MessageStatusChange.READ);
             }
         }
         final String deletedId = result.getString(MessageConstants.ARG_DELETEDMSGID);
-        if (deletedId != null && indexOf(deletedId) >= 0) {
-            messages.remove(indexOf(deletedId));
+        if (deletedId != null) {
+            onMessageStatusChanged(deletedId, OnMessageStatusChangedListener.MessageStatusChange.DELETED);
         }
-        showMessages();
     }
 }

@@ -60,11 +60,25 @@ public class MailboxTest {
         final android.view.View row = listView.getAdapter().getView(0, null, listView);
         assertEquals("Welcome", ((TextView) row.findViewById(R.id.subject)).getText().toString());
 
+        assertEquals("unread: bold", android.graphics.Typeface.BOLD,
+                ((TextView) row.findViewById(R.id.subject)).getTypeface().getStyle());
+
         shadowOf(listView).performItemClick(0);
+        assertTrue(support.runRequestsUntil(() -> shadowOf(inbox).peekNextStartedActivity() != null));
         final Intent detail = shadowOf(inbox).getNextStartedActivity();
         assertEquals(MessageDetailInboxActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra(MessageConstants.ARG_MSGINDEX, 0));
-        assertEquals(1, detail.getIntExtra(MessageConstants.ARG_MSGTOTAL, 0));
+
+        final MessageDetailInboxActivity message = Robolectric.buildActivity(MessageDetailInboxActivity.class, detail).setup().get();
+        assertTrue(((TextView) message.findViewById(R.id.msg_body)).getText().toString().startsWith("Welcome to your telehealth account."));
+        assertTrue(support.runRequestsUntil(() -> {
+            try {
+                return support.get("/restws/mem/entities/secureMessages/batchMessages/?messageType=INBOX", support.memberAuthorization())
+                        .contains("\"unreadCount\":0");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
     }
 
     @Test
