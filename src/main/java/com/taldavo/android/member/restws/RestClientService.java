@@ -86,7 +86,8 @@ public class RestClientService extends JobIntentService {
         }
         if (receiver != null) {
             Bundle result = null;
-            if (body != null) {
+            // a response without content hands no result on, as responders test for null
+            if (body != null && body.length > 0) {
                 result = new Bundle();
                 result.putByteArray(REST_RESULT, body);
             }
