@@ -273,18 +273,18 @@ final class AppRoutes {
         });
 
         // ---- practices and providers ----
-        b.route("GET", "/restws/api/practiceCategorySearch/?", MEMBER, r -> o("practiceCategories", s.list("categories"),
-                "categories", s.list("categories")));
+        b.route("GET", "/restws/api/practiceCategorySearch/?", MEMBER, r -> {
+            JsonObject c = find(s.list("categories"), r.p("encryptedCategoryId"));
+            return c == null ? error(404, "NOT_FOUND") : o("practiceCategory", c);
+        });
         b.route("GET", "/restws/api/subCategorySearch/?", MEMBER, r -> {
-            String sub = r.p("subCategoryId", r.p("subCategory", r.p("id")));
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.list("practices")) {
-                JsonObject p = e.getAsJsonObject();
-                if (sub == null || p.get("subCategoryIds").toString().contains("\"" + sub + "\"")) {
-                    out.add(p);
+            for (JsonElement c : s.list("categories")) {
+                JsonObject sub = find(c.getAsJsonObject().getAsJsonArray("subCategories"), r.p("encryptedSubcategoryId"));
+                if (sub != null) {
+                    return o("practiceSubCategory", sub);
                 }
             }
-            return out.isEmpty() ? error(404, "NOT_FOUND") : o("practices", out);
+            return error(404, "NOT_FOUND");
         });
         b.route("GET", "/restws/(?:api|mem/entities)/practices?/?", MEMBER, r -> o("practices", s.list("practices")));
         b.route("GET", "/restws/api/practice/" + ID + "/?", MEMBER, r -> {
@@ -303,7 +303,10 @@ final class AppRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.list("providers")) {
                 JsonObject p = providerOut(s, e.getAsJsonObject(), date);
-                out.add(o("provider", p, "availableTimeSlots", p.get("availableAppointmentTimeSlots")));
+                p.add("practice", find(s.list("practices"), str(p, "practiceId")));
+                p.add("visibility", p.get("availability"));
+                out.add(o("date", date, "providerSearchResult", p, "availableAppointmentTimeSlots",
+                        p.get("availableAppointmentTimeSlots")));
             }
             return o("date", date, "futureAvailableProviders", out);
         });
@@ -325,10 +328,13 @@ final class AppRoutes {
                     "dependentId", r.p("dependentId"), "disclaimers", arr(legalEntity(s, "legal-disc")),
                     "pharmacyInfo", m.has("pharmacyInfo") ? m.get("pharmacyInfo") : null);
         });
+        // no earlier visit to copy: never eligible for speed pass
+        b.route("GET", MEM + "vidyoEngagement/speedPassEligibility/?", MEMBER, r -> o("isSpeedPassEligible", false,
+                "hasDependents", r.acct.getAsJsonArray("dependents").size() > 0));
         b.route("GET", "/restws/api/availableModalities/?", MEMBER, r -> {
             JsonObject p = find(s.list("practices"), r.p("practiceId", r.p("practice")));
             JsonArray mods = p != null ? p.getAsJsonArray("availableModalities") : arr(o("name", "VIDEO"), o("name", "PHONE"));
-            return o("availableModalities", mods, "modalities", mods);
+            return o("availableModalities", mods);
         });
         b.route("GET", "/restws/api/legalText/" + ID + "/?", ANON, r -> {
             JsonObject l = legalEntity(s, r.g(1));

@@ -144,9 +144,10 @@ final class Messages {
             recipients.add(party(s, t.getAsString()));
         }
         JsonObject o = o("id", m.get("id"), "subject", str(m, "subject"), "timestamp", m.get("timestamp"),
-                "read", StubBackend.contains(m.getAsJsonArray("readBy"), me(r)) || me(r).equals(str(m, "from")),
+                "unread", !StubBackend.contains(m.getAsJsonArray("readBy"), me(r)) && !me(r).equals(str(m, "from")),
+                "replyAllowed", !"support".equals(str(m, "from")),
                 "sender", party(s, str(m, "from")), "recipients", recipients, "topicType", str(m, "topicType"),
-                "attachments", m.get("attachments"), "attachmentCount", m.getAsJsonArray("attachments").size(),
+                "attachments", m.get("attachments"),
                 "systemNotification", "support".equals(str(m, "from")), "cost", 0.0, "currencyCode", "USD");
         o.addProperty("body", withBody ? str(m, "body") : null);
         return o;

@@ -1,6 +1,6 @@
 package com.taldavo.android.member.activity;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
@@ -51,6 +51,6 @@ public class LoginTest {
         logIn("member@example.com", "Wrong1!");
         String message = login.getString(R.string.login_invalid_credentials);
         driver.runUntil(() -> driver.visibleTexts().contains(message));
-        assertTrue(login.findViewById(R.id.login_btn).isEnabled());
+        assertEquals("", ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).getText().toString());
     }
 }
