@@ -32,4 +32,18 @@ public class LaunchTest {
             driver.stop();
         }
     }
+
+    @Test
+    public void unreachableServerShowsNetworkFailure() throws Exception {
+        AppDriver driver = AppDriver.start();
+        driver.backend.stop();
+        try {
+            driver.launch();
+            Activity splash = driver.next();
+            String message = splash.getString(R.string.error_network_failure);
+            driver.runUntil(() -> driver.visibleTexts().contains(message));
+        } finally {
+            driver.stop();
+        }
+    }
 }
