@@ -106,8 +106,8 @@ public final class AppDriver {
         return current;
     }
 
-    /** Runs the main looper and the queued REST work once; true if anything ran. */
-    public boolean step() throws Exception {
+    /** Does the REST work queued so far, as RestClientService does on a device; true if there was any. */
+    public static boolean runWork() throws Exception {
         boolean ran = false;
         Intent work;
         while ((work = nextWork()) != null) {
@@ -117,6 +117,19 @@ public final class AppDriver {
             handle.invoke(service, work);
             ran = true;
         }
+        return ran;
+    }
+
+    /** Drops the REST work queued so far. */
+    public static void clearWork() {
+        synchronized (WorkScheduler.WORK) {
+            WorkScheduler.WORK.clear();
+        }
+    }
+
+    /** Runs the main looper and the queued REST work once; true if anything ran. */
+    public boolean step() throws Exception {
+        boolean ran = runWork();
         if (!shadowOf(Looper.getMainLooper()).isIdle()) {
             shadowOf(Looper.getMainLooper()).idle();
             ran = true;

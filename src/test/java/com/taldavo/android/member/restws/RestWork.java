@@ -2,34 +2,16 @@ package com.taldavo.android.member.restws;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
-import android.app.job.JobWorkItem;
-import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowJobScheduler;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.taldavo.android.member.AppDriver;
 
 /**
- * Test shadow of the job scheduler that keeps the work the REST client enqueues, so a test can run
- * it (against the stand-in backend) and deliver the results on the main looper, as the device would.
+ * Runs the work that the REST client enqueued (kept by {@link AppDriver.WorkScheduler}, which tests
+ * name in their config) against the stand-in backend and delivers the results on the main looper.
  */
-@Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-public class RestWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-
-    private static final List<Intent> PENDING = new ArrayList<>();
-
-    @Implementation
-    @Override
-    public int enqueue(JobInfo job, JobWorkItem work) {
-        PENDING.add(work.getIntent());
-        return JobScheduler.RESULT_SUCCESS;
+public final class RestWork {
+    private RestWork() {
     }
 
     /**
@@ -37,14 +19,16 @@ public class RestWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
      */
     public static void runAll() {
         shadowOf(Looper.getMainLooper()).idle();
-        RestClientService service = Robolectric.buildService(RestClientService.class).create().get();
-        while (!PENDING.isEmpty()) {
-            service.onHandleWork(PENDING.remove(0));
-            shadowOf(Looper.getMainLooper()).idle();
+        try {
+            while (AppDriver.runWork()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
     public static void clear() {
-        PENDING.clear();
+        AppDriver.clearWork();
     }
 }
