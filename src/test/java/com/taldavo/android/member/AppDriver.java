@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Context;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.lang.reflect.Method;
@@ -104,8 +106,8 @@ public final class AppDriver {
         return current;
     }
 
-    /** Runs the main looper and the queued REST work once; true if anything ran. */
-    public boolean step() throws Exception {
+    /** Does the REST work queued so far, as RestClientService does on a device; true if there was any. */
+    public static boolean runWork() throws Exception {
         boolean ran = false;
         Intent work;
         while ((work = nextWork()) != null) {
@@ -115,6 +117,19 @@ public final class AppDriver {
             handle.invoke(service, work);
             ran = true;
         }
+        return ran;
+    }
+
+    /** Drops the REST work queued so far. */
+    public static void clearWork() {
+        synchronized (WorkScheduler.WORK) {
+            WorkScheduler.WORK.clear();
+        }
+    }
+
+    /** Runs the main looper and the queued REST work once; true if anything ran. */
+    public boolean step() throws Exception {
+        boolean ran = runWork();
         if (!shadowOf(Looper.getMainLooper()).isIdle()) {
             shadowOf(Looper.getMainLooper()).idle();
             ran = true;
@@ -189,10 +204,12 @@ public final class AppDriver {
         return (T) activity;
     }
 
-    /** The texts that the current screen shows. */
+    /** The texts that the current screen shows, and those of a dialog open over it. */
     public List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();
         collect(current.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
         return texts;
     }
 
