@@ -149,7 +149,6 @@ final class Messages {
                 "sender", party(s, str(m, "from")), "recipients", recipients, "topicType", str(m, "topicType"),
                 "attachments", m.get("attachments"),
                 "systemNotification", "support".equals(str(m, "from")), "cost", 0.0, "currencyCode", "USD");
-        o.addProperty("unread", !o.get("read").getAsBoolean());
         o.addProperty("body", withBody ? str(m, "body") : null);
         return o;
     }

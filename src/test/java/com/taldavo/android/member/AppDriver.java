@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.restws.RestClientService;
 
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -68,9 +70,13 @@ public final class AppDriver {
     /** How the user answers the app's permission requests. */
     public boolean grantPermissions;
 
-    private AppDriver(StubBackend backend) {
+    private AppDriver(StubBackend backend) throws Exception {
         this.backend = backend;
         this.app = RuntimeEnvironment.getApplication();
+        // the home screen sets this for the rest of the process; a test starts as a fresh process does
+        Field reauthentication = BaseApplicationFragmentActivity.class.getDeclaredField("isReauthenticationRequired");
+        reauthentication.setAccessible(true);
+        reauthentication.setBoolean(null, false);
         synchronized (WorkScheduler.WORK) {
             WorkScheduler.WORK.clear();
         }
