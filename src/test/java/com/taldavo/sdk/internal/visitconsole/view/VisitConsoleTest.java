@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.backend.StubBackend;
@@ -47,6 +48,7 @@ public class VisitConsoleTest {
 
     private StubBackend backend;
     private SdkTestSupport.Session session;
+    private final List<ActivityController<?>> consoles = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +59,10 @@ public class VisitConsoleTest {
 
     @After
     public void tearDown() {
+        // a destroyed console stops polling the visit
+        for (ActivityController<?> console : consoles) {
+            console.pause().stop().destroy();
+        }
         backend.stop();
         AWSDKAmWell.clearAuthTokens();
     }
@@ -66,6 +72,7 @@ public class VisitConsoleTest {
         VisitImpl visit = buildVisit();
         Intent intent = ConsumerVideoActivity.createIntent(RuntimeEnvironment.getApplication(), visit, (AWSDKImpl) session.sdk, null);
         ActivityController<ConsumerVideoActivity> controller = Robolectric.buildActivity(ConsumerVideoActivity.class, intent);
+        consoles.add(controller);
         shadowOf(controller.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), Activity.class));
         ConsumerVideoActivity console = controller.setup().get();
         idle(100);
@@ -87,7 +94,9 @@ public class VisitConsoleTest {
     public void chatMessageGoesToTheVisitAndComesBackInTheChatList() throws Exception {
         VisitImpl visit = buildVisit();
         Intent intent = ConsumerChatActivity.createIntent(RuntimeEnvironment.getApplication(), visit, (AWSDKImpl) session.sdk, null);
-        ConsumerChatActivity console = Robolectric.buildActivity(ConsumerChatActivity.class, intent).setup().get();
+        ActivityController<ConsumerChatActivity> controller = Robolectric.buildActivity(ConsumerChatActivity.class, intent);
+        consoles.add(controller);
+        ConsumerChatActivity console = controller.setup().get();
         idle(40);
 
         console.getViewModel().chatInput.setValue("Hello doctor");
@@ -105,7 +114,9 @@ public class VisitConsoleTest {
         VideoParticipantImpl participant = new VideoParticipantImpl();
         participant.setHref(visit.getHref());
         Intent intent = GuestVideoActivity.createIntent(RuntimeEnvironment.getApplication(), participant, (AWSDKImpl) session.sdk, null);
-        GuestVideoActivity console = Robolectric.buildActivity(GuestVideoActivity.class, intent).setup().get();
+        ActivityController<GuestVideoActivity> controller = Robolectric.buildActivity(GuestVideoActivity.class, intent);
+        consoles.add(controller);
+        GuestVideoActivity console = controller.setup().get();
         idle(40);
 
         assertNotNull(console.getViewModel());
