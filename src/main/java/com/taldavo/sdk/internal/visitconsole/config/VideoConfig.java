@@ -1,6 +1,5 @@
 package com.taldavo.sdk.internal.visitconsole.config;
 
-import com.google.gson.annotations.Expose;
 import android.content.Context;
 
 import com.taldavo.sdk.internal.AWSDKImpl;
@@ -10,6 +9,7 @@ import com.taldavo.sdk.internal.entity.SystemConfigurationImpl;
 import com.taldavo.sdk.internal.entity.TurnServerConfiguration;
 import com.taldavo.sdk.internal.visitconsole.player.ConferenceRoomData;
 import com.taldavo.sdk.internal.visitconsole.visit.VisitContainer;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 import java.util.Locale;

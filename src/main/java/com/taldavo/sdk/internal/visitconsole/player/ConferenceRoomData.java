@@ -1,11 +1,11 @@
 package com.taldavo.sdk.internal.visitconsole.player;
 
-import com.google.gson.annotations.Expose;
 import androidx.annotation.NonNull;
 
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity;
 import com.taldavo.sdk.internal.entity.SystemConfigurationImpl;
 import com.taldavo.sdk.internal.entity.visit.Conference;
+import com.google.gson.annotations.Expose;
 
 public class ConferenceRoomData extends AbsParcelableEntity {
 

@@ -1,12 +1,12 @@
 package com.taldavo.sdk.internal.visitconsole.visit;
 
-import com.google.gson.annotations.Expose;
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity;
 import com.taldavo.sdk.internal.entity.visit.TopicImpl;
 import com.taldavo.sdk.internal.entity.visit.TriageQuestionImpl;
 import com.taldavo.sdk.internal.entity.visit.VisitConsumer;
 import com.taldavo.sdk.internal.entity.visit.VisitCostImpl;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
