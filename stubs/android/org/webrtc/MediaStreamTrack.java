@@ -14,16 +14,8 @@ public class MediaStreamTrack {
         this.kind = kind;
     }
 
-    public String id() {
-        return id;
-    }
-
     public String kind() {
         return kind;
-    }
-
-    public boolean enabled() {
-        return enabled;
     }
 
     public boolean setEnabled(boolean enable) {

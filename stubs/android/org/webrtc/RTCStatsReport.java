@@ -7,8 +7,4 @@ public class RTCStatsReport {
     RTCStatsReport(long timestampUs) {
         this.timestampUs = timestampUs;
     }
-
-    public double getTimestampUs() {
-        return timestampUs;
-    }
 }
