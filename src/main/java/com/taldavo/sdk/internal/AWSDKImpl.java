@@ -80,6 +80,9 @@ import com.taldavo.sdk.internal.util.DnsLookup;
 import com.taldavo.sdk.internal.util.Logger;
 import com.taldavo.sdk.internal.util.SdkEntityFactory;
 import com.taldavo.sdk.internal.util.Validator;
+import com.taldavo.sdk.internal.visitconsole.view.ConsumerChatActivity;
+import com.taldavo.sdk.internal.visitconsole.view.ConsumerVideoActivity;
+import com.taldavo.sdk.internal.visitconsole.view.GuestVideoActivity;
 import com.taldavo.sdk.logging.AWSDKLogger;
 import com.taldavo.sdk.manager.ConsumerAppointmentManager;
 import com.taldavo.sdk.manager.ConsumerManager;
@@ -787,9 +790,9 @@ public class AWSDKImpl implements AWSDK {
      */
     public Intent makeConsumerVisitIntent(@NonNull final VisitImpl visit, final Intent configIntent) throws UnsupportedVideoPlatformException {
         if (visit.getPlatform() != null && "CHAT".equals(visit.getPlatform().getPlatformType())) {
-            return consoleIntent("ConsumerChatActivity", VisitImpl.class, visit, configIntent);
+            return ConsumerChatActivity.createIntent(getApplicationContext(), visit, this, configIntent);
         } else if (visit.getPlatform() != null && "PEXIP_RTC_VIDEO".equals(visit.getPlatform().getPlatformType())) {
-            return consoleIntent("ConsumerVideoActivity", VisitImpl.class, visit, configIntent);
+            return ConsumerVideoActivity.createIntent(getApplicationContext(), visit, this, configIntent);
         } else {
             throw new UnsupportedVideoPlatformException();
         }
@@ -802,26 +805,8 @@ public class AWSDKImpl implements AWSDK {
      */
     public Intent makeGuestVideoVisitIntent(@NonNull final VideoParticipantImpl participant, final Intent configIntent) throws UnsupportedVideoPlatformException {
         if (participant.getPlatform() != null && "PEXIP_RTC_VIDEO".equals(participant.getPlatform().getPlatformType())) {
-            return consoleIntent("GuestVideoActivity", VideoParticipantImpl.class, participant, configIntent);
+            return GuestVideoActivity.createIntent(getApplicationContext(), participant, this, configIntent);
         } else {
-            throw new UnsupportedVideoPlatformException();
-        }
-    }
-
-    /**
-     * The intent of a visit console activity, made by the activity's own createIntent. The console is
-     * named by class so that the SDK core builds without it.
-     */
-    private <T> Intent consoleIntent(final String activity, final Class<T> entityType, final T entity, final Intent configIntent)
-            throws UnsupportedVideoPlatformException {
-        try {
-            return (Intent) Class.forName("com.taldavo.sdk.internal.visitconsole.view." + activity)
-                    .getMethod("createIntent", Context.class, entityType, AWSDKImpl.class, Intent.class)
-                    .invoke(null, getApplicationContext(), entity, this, configIntent);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            Logger.error(LOG_TAG, "visit console unavailable: " + activity, e);
             throw new UnsupportedVideoPlatformException();
         }
     }
