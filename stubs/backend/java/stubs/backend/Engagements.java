@@ -208,10 +208,7 @@ final class Engagements {
             if (vp == null) {
                 return error(404, "NOT_FOUND");
             }
-            JsonObject e = find(s.list("engagements"), str(vp, "engagement"));
-            vp.addProperty("conferenceStatus", e == null || e.get("finished").getAsBoolean() ? "Ended"
-                    : e.get("started").getAsBoolean() ? "Started" : "Waiting");
-            return o("videoParticipant", vp);
+            return o("videoParticipant", participant(s, vp));
         });
         b.route("POST", "/restws/api/videoParticipant/?", ANY, r -> {
             String invite = r.p("id", r.p("VIDEO_INIVITE_ID"));
@@ -220,8 +217,9 @@ final class Engagements {
                 return error(403, "VALIDATION_REQ_PARAM_INVALID");
             }
             vp.addProperty("name", r.p("name"));
+            vp.addProperty("displayName", r.p("name"));
             vp.addProperty("checkInStatus", "ON_TIME");
-            return json(201, o("videoParticipant", vp));
+            return json(201, o("videoParticipant", participant(s, vp)));
         });
     }
 
@@ -320,6 +318,7 @@ final class Engagements {
     static void start(StubBackend.Store s, JsonObject e) {
         if (!e.get("started").getAsBoolean()) {
             e.addProperty("started", true);
+            e.addProperty("startedAt", System.currentTimeMillis());
             chat(e, "Hello, I'm " + str(e.getAsJsonObject("provider"), "firstName") + ". How can I help?", false);
         }
     }
@@ -332,7 +331,7 @@ final class Engagements {
     static void chat(JsonObject e, String text, boolean self) {
         JsonArray items = e.getAsJsonArray("chatItems");
         JsonObject p = e.getAsJsonObject("provider");
-        items.add(o("ordinal", items.size() + 1, "message", text, "self", self, "msgType", "TEXT",
+        items.add(o("ordinal", items.size() + 1, "message", text, "self", self, "msgType", "TEXT", "timeStamp", System.currentTimeMillis(),
                 "userType", self ? "MEMBER" : "PROVIDER", "fullName", self ? str(e.getAsJsonObject("member"), "firstName")
                         : str(p, "firstName") + " " + str(p, "lastName"), "provFullName", str(p, "firstName") + " " + str(p, "lastName")));
     }
@@ -356,7 +355,7 @@ final class Engagements {
         boolean started = e.get("started").getAsBoolean();
         return o("engagementStarted", started, "engagementFinished", e.get("finished").getAsBoolean(),
                 "addedToWaiting", true, "patientsAheadOfYou", started ? 0 : 1, "modality", str(e, "modality"),
-                "conference", o("roomId", str(e, "roomId")), "chatItems", chat, "endReason", str(e, "endReason"),
+                "conference", started ? o("roomId", str(e, "roomId")) : null, "chatItems", chat, "endReason", str(e, "endReason"),
                 "successful", true, "maxVideoInvites", 2, "numVideoInvited", e.getAsJsonArray("inviteEmails").size(),
                 "videoInvitesLeft", 2 - e.getAsJsonArray("inviteEmails").size(), "remainingMins", 15,
                 "assistantHasSpoken", started, "transferSuggested", false, "providerSuggestEnd", false,
@@ -406,11 +405,22 @@ final class Engagements {
         return out;
     }
 
+    /** The guest's participant as its visit stands now: the conference's status and room (joined without the visit's pin). */
+    private static JsonObject participant(StubBackend.Store s, JsonObject vp) {
+        JsonObject e = find(s.list("engagements"), str(vp, "engagement"));
+        vp.addProperty("conferenceStatus", e == null || e.get("finished").getAsBoolean() ? "Ended"
+                : e.get("started").getAsBoolean() ? "Started" : "Waiting");
+        if (e != null) {
+            vp.add("conference", SdkRoutes.conference(s, e, null));
+        }
+        return vp;
+    }
+
     /** A guest invitation: the invite id the guest's link carries, tied to the visit. */
     private static void invite(StubBackend.Store s, JsonObject e, String email) {
         String id = s.newId("invite");
         s.list("participants").add(o("id", ident(id), "email", email, "engagement", idOf(e), "conferenceId", str(e, "roomId"),
-                "conference", o("roomId", str(e, "roomId"), "host", s.baseUrl), "checkInStatus", "ON_TIME", "conferenceStatus", "Waiting",
+                "checkInStatus", "ON_TIME", "conferenceStatus", "Waiting",
                 "memberEntityId", str(e, "owner"), "providerEntityId", idOf(e.getAsJsonObject("provider")),
                 "remainingMins", 15, "hidePatientTimer", false, "href", s.baseUrl + "/restws/api/videoParticipant/" + id,
                 "platform", o("platformType", "PEXIP_RTC_VIDEO")));

@@ -50,6 +50,11 @@ final class SdkRoutes {
         "acceptTransferVisitSuggestion", "declineTransferVisitSuggestion", "acceptAskMeTransferVisitSuggestion",
         "speedPassEligibility"};
 
+    /** The pin of a visit's room that its consumer joins with. */
+    static final String PIN = "0000";
+    /** How long a visit runs before its time is up. */
+    private static final long VISIT_MS = 15 * 60000;
+
     private SdkRoutes() {
     }
 
@@ -89,8 +94,11 @@ final class SdkRoutes {
             }
             String token = "pt-" + UUID.randomUUID();
             s.obj("conferenceTokens").addProperty(token, r.g(1));
-            JsonObject res = o("token", token, "expires", "120", "participant_uuid", UUID.randomUUID().toString(),
-                    "display_name", r.p("display_name", "Member"), "role", "GUEST", "service_type", "conference",
+            // the visit's pin admits its consumer, who is the consumer participant of the room; a guest comes in without it
+            boolean consumer = PIN.equals(r.ex.getRequestHeaders().getFirst("pin"));
+            JsonObject res = o("token", token, "expires", "120",
+                    "participant_uuid", consumer ? "cons-" + r.g(1) : UUID.randomUUID().toString(),
+                    "display_name", r.p("display_name", "Member"), "role", consumer ? "HOST" : "GUEST", "service_type", "conference",
                     "current_service_type", "conference", "chat_enabled", true, "analytics_enabled", false,
                     "stun", arr(), "version", o("version_id", "1", "pseudo_version", "1"));
             return o("status", "success", "result", res);
@@ -157,16 +165,20 @@ final class SdkRoutes {
         return sb.toString();
     }
 
-    /** Server-sent events of the conference: participant sync, then the provider joined, until the visit ends. */
+    /** Server-sent events of the conference: participant sync with the provider and the consumer, until the visit ends. */
     private static StubBackend.Res events(StubBackend.Store s, StubBackend.Req r) throws IOException {
         JsonObject e = conference(s, r.g(1));
         r.ex.getResponseHeaders().set("Content-Type", "text/event-stream");
         r.ex.sendResponseHeaders(200, 0);
         OutputStream os = r.ex.getResponseBody();
         String provider = e == null ? "Provider" : str(e.getAsJsonObject("provider"), "firstName");
+        String member = e == null ? "Member" : str(e.getAsJsonObject("member"), "firstName");
         String msg = "event: participant_sync_begin\ndata: {}\n\n"
                 + "event: participant_create\ndata: " + o("uuid", "prov-" + r.g(1), "display_name", provider,
                 "role", "chair", "has_media", true, "call_direction", "out", "is_audio_only_call", "NO",
+                "is_muted", "NO", "spotlight", 0) + "\n\n"
+                + "event: participant_create\ndata: " + o("uuid", "cons-" + r.g(1), "display_name", member,
+                "role", "chair", "has_media", true, "call_direction", "in", "is_audio_only_call", "NO",
                 "is_muted", "NO", "spotlight", 0) + "\n\n"
                 + "event: participant_sync_end\ndata: {}\n\n";
         os.write(msg.getBytes(StandardCharsets.UTF_8));
@@ -290,7 +302,7 @@ final class SdkRoutes {
                     return error(404, "NOT_FOUND");
                 }
                 Engagements.chat(e, r.p("message", ""), true);
-                return o("chatReport", o("chatItems", e.get("chatItems")));
+                return o("chatReport", chatReport(e));
             case "cost":
                 return e == null ? error(404, "NOT_FOUND") : o("cost", Engagements.costJson(s, e));
             case "wrapUp":
@@ -387,19 +399,54 @@ final class SdkRoutes {
         return c;
     }
 
-    /** A visit as the SDK's visit console reads it: platform, conference node and room, provider, links. */
+    /** A visit as the SDK's visit console reads it: platform, conference node and room, provider, timer, chat, links. */
     static JsonObject visit(StubBackend.Store s, JsonObject e) {
         String id = idOf(e);
+        boolean started = e.get("started").getAsBoolean(), finished = e.get("finished").getAsBoolean();
+        long remaining = started ? Math.max(0, VISIT_MS - (System.currentTimeMillis() - e.get("startedAt").getAsLong())) : VISIT_MS;
         JsonObject v = o("id", e.get("engagementId"), "engagementId", e.get("engagementId"),
+                "href", s.baseUrl + "/restws/sdk/status/" + id,
                 "platform", o("platformType", "CHAT".equals(str(e, "modality")) ? "CHAT" : "PEXIP_RTC_VIDEO"),
-                "conferenceNodeUrl", s.baseUrl, "conferenceAlias", str(e, "roomId"), "pin", "0000",
-                "conference", o("host", s.baseUrl, "roomId", str(e, "roomId"), "password", "0000"),
+                "conferenceNodeUrl", s.baseUrl, "conferenceAlias", str(e, "roomId"), "pin", PIN,
+                "conference", conference(s, e, PIN),
                 "modality", o("modalityType", str(e, "modality")), "provider", e.get("provider"), "assignedProvider", e.get("provider"), "consumer", e.get("member"),
-                "status", e.get("finished").getAsBoolean() ? "FINISHED" : e.get("started").getAsBoolean() ? "IN_PROGRESS" : "WAITING",
-                "patientsAheadOfYou", e.get("started").getAsBoolean() ? 0 : 1, "chatItems", e.get("chatItems"),
+                "status", finished ? "FINISHED" : started ? "IN_PROGRESS" : "WAITING",
+                "isInitiated", true, "isConnected", started && !finished, "isEnded", finished, "isFinished", finished,
+                "isProviderConnected", started && !finished, "countdownTime", remaining, "minutesRemaining", remaining / 60000,
+                "patientsAheadOfYou", started ? 0 : 1, "chatReport", chatReport(e),
                 "visitCost", Engagements.costJson(s, e), "endReason", e.get("endReason"));
         v.add("links", links(s, id, VISIT));
         return v;
+    }
+
+    /** The room of the visit on this conference node, with its provider and consumer participants (the uuids of the events). */
+    static JsonObject conference(StubBackend.Store s, JsonObject e, String pin) {
+        String room = str(e, "roomId");
+        return o("host", s.baseUrl, "roomId", room, "password", pin, "modalityType", str(e, "modality"),
+                "providerParticipant", o("vendorId", "prov-" + room, "conferenceId", "prov-" + room,
+                        "status", e.get("started").getAsBoolean() ? "CONNECTED" : "WAITING"),
+                "consumerParticipant", o("vendorId", "cons-" + room, "conferenceId", "cons-" + room, "status", "CONNECTED"));
+    }
+
+    /**
+     * The visit's chat as the SDK's chat items: an admin item tells that the provider entered, once
+     * the visit has started; each message is the decoded text, and the member's own are self.
+     */
+    static JsonObject chatReport(JsonObject e) {
+        JsonArray items = new JsonArray();
+        long last = 0;
+        if (e.get("started").getAsBoolean()) {
+            items.add(o("ordinal", 0, "userType", "ADMIN", "messageType", "ProviderEnter", "message", "", "decodedMessage", "",
+                    "isSelf", false, "fullName", "", "timeStamp", e.get("startedAt")));
+        }
+        for (JsonElement x : e.getAsJsonArray("chatItems")) {
+            JsonObject c = x.getAsJsonObject();
+            last = c.get("ordinal").getAsLong();
+            items.add(o("ordinal", last, "userType", str(c, "userType"), "messageType", str(c, "msgType"),
+                    "message", str(c, "message"), "decodedMessage", str(c, "message"), "isSelf", c.get("self"),
+                    "fullName", str(c, "fullName"), "timeStamp", c.get("timeStamp")));
+        }
+        return o("chatItems", items, "lastOrdinal", last);
     }
 
     static JsonObject copyOf(JsonObject o) {

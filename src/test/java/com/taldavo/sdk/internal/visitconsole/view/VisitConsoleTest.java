@@ -1,6 +1,7 @@
 package com.taldavo.sdk.internal.visitconsole.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.taldavo.sdk.R;
 import com.taldavo.sdk.SdkTestSupport;
 import com.taldavo.sdk.entity.practice.Practice;
 import com.taldavo.sdk.entity.provider.ProviderInfo;
+import com.taldavo.sdk.entity.visit.ChatItem;
 import com.taldavo.sdk.entity.visit.VisitContext;
 import com.taldavo.sdk.entity.visit.Visit;
 import com.taldavo.sdk.internal.AWSDKImpl;
@@ -40,6 +42,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,9 +108,15 @@ public class VisitConsoleTest {
         console.getViewModel().sendChatMessage();
         idle(60);
 
-        assertEquals("Hello doctor", console.getViewModel().getChatItemsLiveData().getValue().get(0).getMessage());
+        // the provider's greeting came by polling, the member's message back from addChatMessage
+        List<ChatItem> items = console.getViewModel().getChatItemsLiveData().getValue();
+        ChatItem sent = items.get(items.size() - 1);
+        assertEquals("Hello doctor", sent.getDecodedMessage());
+        assertTrue(sent.isSelf());
+        assertFalse(items.get(items.size() - 2).isSelf());
         RecyclerView list = console.findViewById(R.id.awsdk_visit_chat_console_chatItems);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(items.size(), list.getAdapter().getItemCount());
+        assertEquals(R.layout.awsdk_recycler_view_chat_item_me, list.getAdapter().getItemViewType(items.size() - 1));
     }
 
     @Test
@@ -137,11 +148,12 @@ public class VisitConsoleTest {
         SdkTestSupport.Validated<Visit> built = new SdkTestSupport.Validated<>();
         manager.buildVisit(visitContext, built);
         VisitImpl visit = (VisitImpl) built.await().check().value;
-        if (visit.getHref() == null) {
-            // the stand-in backend names the visit's own address only among its links
-            visit.setHref(visit.getLink("status").getUrl());
+        // the provider picks the visit up
+        String start = visit.getLink("startVisit").getUrl();
+        try (Response ignored = new OkHttpClient().newCall(new Request.Builder().url(start)
+                .header("Authorization", "Bearer " + AWSDKAmWell.getAuthToken(start)).build()).execute()) {
+            return visit;
         }
-        return visit;
     }
 
     private static void idle(int rounds) throws InterruptedException {
