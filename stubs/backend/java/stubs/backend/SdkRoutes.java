@@ -409,7 +409,7 @@ final class SdkRoutes {
                 "platform", o("platformType", "CHAT".equals(str(e, "modality")) ? "CHAT" : "PEXIP_RTC_VIDEO"),
                 "conferenceNodeUrl", s.baseUrl, "conferenceAlias", str(e, "roomId"), "pin", PIN,
                 "conference", conference(s, e, PIN),
-                "modality", o("modalityType", str(e, "modality")), "provider", e.get("provider"), "assignedProvider", e.get("provider"), "consumer", e.get("member"),
+                "modality", o("modalityType", str(e, "modality")), "provider", e.get("provider"), "assignedProvider", e.get("provider"), "consumer", visitConsumer(e),
                 "status", finished ? "FINISHED" : started ? "IN_PROGRESS" : "WAITING",
                 "isInitiated", true, "isConnected", started && !finished, "isEnded", finished, "isFinished", finished,
                 "isProviderConnected", started && !finished, "countdownTime", remaining, "minutesRemaining", remaining / 60000,
@@ -417,6 +417,17 @@ final class SdkRoutes {
                 "visitCost", Engagements.costJson(s, e), "endReason", e.get("endReason"));
         v.add("links", links(s, id, VISIT));
         return v;
+    }
+
+    /** The visit's consumer, its birth date as the date object that the app's own reader of the visit takes too. */
+    private static JsonObject visitConsumer(JsonObject e) {
+        JsonObject c = copy(e.getAsJsonObject("member"));
+        String dob = str(c, "dob");
+        if (dob != null) {
+            String[] ymd = dob.split("-");
+            c.add("dob", o("year", Integer.parseInt(ymd[0]), "month", Integer.parseInt(ymd[1]), "day", Integer.parseInt(ymd[2])));
+        }
+        return c;
     }
 
     /** The room of the visit on this conference node, with its provider and consumer participants (the uuids of the events). */

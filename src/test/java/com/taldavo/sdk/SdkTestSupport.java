@@ -29,7 +29,11 @@ public final class SdkTestSupport {
     }
 
     public static AWSDK initialized(StubBackend backend, String key) throws Exception {
-        AWSDK sdk = AWSDKFactory.getAWSDK(RuntimeEnvironment.getApplication());
+        return initialized(AWSDKFactory.getAWSDK(RuntimeEnvironment.getApplication()), backend, key);
+    }
+
+    /** Initializes the given SDK, as the app's splash screen does with its own. */
+    public static AWSDK initialized(AWSDK sdk, StubBackend backend, String key) throws Exception {
         Map<Integer, Object> props = new HashMap<>();
         props.put(0, backend.baseUrl());
         props.put(1, key);
@@ -55,7 +59,11 @@ public final class SdkTestSupport {
     }
 
     public static Session signedIn(StubBackend backend) throws Exception {
-        AWSDK sdk = initialized(backend, "sdk-key-local");
+        return signedIn(AWSDKFactory.getAWSDK(RuntimeEnvironment.getApplication()), backend);
+    }
+
+    public static Session signedIn(AWSDK given, StubBackend backend) throws Exception {
+        AWSDK sdk = initialized(given, backend, "sdk-key-local");
         Result<Authentication> auth = new Result<>();
         sdk.authenticate(sdk.newAuthenticationRequest("member@example.com", "Password1!"), auth);
         auth.await().check();

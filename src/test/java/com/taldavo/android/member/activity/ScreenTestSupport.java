@@ -24,7 +24,7 @@ import stubs.backend.StubBackend;
  */
 public final class ScreenTestSupport {
 
-    private final AppDriver driver;
+    public final AppDriver driver;
     public final StubBackend backend;
 
     public ScreenTestSupport() throws Exception {
