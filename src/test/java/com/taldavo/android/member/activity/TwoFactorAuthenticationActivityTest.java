@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.R;
@@ -29,7 +30,7 @@ import stubs.backend.StubBackend;
 
 /**
  * Job 8: two-factor set-up after a login. The phone number goes to the server's set-up link and
- * the member is asked for the code that was sent.
+ * the member is asked for the code that was sent, which lets the login go on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -76,5 +77,16 @@ public class TwoFactorAuthenticationActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TwoFactorAuthenticationValidationActivity.class.getName(), next.getComponent().getClassName());
+
+        // the code sent goes to the validation link of the authentication that came back
+        TwoFactorAuthenticationValidationActivity validation = Robolectric.buildActivity(
+                TwoFactorAuthenticationValidationActivity.class, next).setup().get();
+        int[] digits = {R.id.code_digit1, R.id.code_digit2, R.id.code_digit3, R.id.code_digit4, R.id.code_digit5, R.id.code_digit6};
+        for (int i = 0; i < digits.length; i++) {
+            ((EditText) validation.findViewById(digits[i])).setText(String.valueOf(i + 1));
+        }
+        validation.findViewById(R.id.verify_code_button).performClick();
+        RestWork.runAll();
+        assertEquals(AfterLoginActivity.class.getName(), shadowOf(validation).getNextStartedActivity().getComponent().getClassName());
     }
 }

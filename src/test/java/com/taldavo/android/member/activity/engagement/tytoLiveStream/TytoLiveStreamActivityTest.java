@@ -1,0 +1,70 @@
+package com.taldavo.android.member.activity.engagement.tytoLiveStream;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 41: the member enters the network of the exam device and the screen shows the QR code
+ * that carries the network and the pairing code the server gave.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class TytoLiveStreamActivityTest {
+
+    private ScreenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void theQrCodeCarriesTheServersPairingCode() throws Exception {
+        final TytoLiveStreamActivity activity = Robolectric.buildActivity(TytoLiveStreamActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.ssid_edit_text)).setText("HomeNet");
+        ((EditText) activity.findViewById(R.id.password_edit_text)).setText("secret12");
+        activity.findViewById(R.id.continue_button).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        final ImageView qrCode = activity.findViewById(R.id.tyto_qr_code_image);
+        assertTrue(support.runRequestsUntil(() -> qrCode.getDrawable() != null));
+
+        final Bitmap bitmap = ((BitmapDrawable) qrCode.getDrawable()).getBitmap();
+        final int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        final String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        final String pairingCode = new Gson().fromJson(support.get("/restws/api/tytoDeviceLiveStreamPairing",
+                support.memberAuthorization()), JsonObject.class)
+                .getAsJsonObject("tytoLiveStreamPairingResponse").get("pairingCode").getAsString();
+        assertTrue(content, content.startsWith(":V4:8::0:,,,7,HomeNetsecret12,"));
+        assertTrue(content, content.contains("{\"pairingCode\":\"" + pairingCode + "\""));
+    }
+}
