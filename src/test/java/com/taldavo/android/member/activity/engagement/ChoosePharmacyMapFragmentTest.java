@@ -59,6 +59,7 @@ public class ChoosePharmacyMapFragmentTest {
 
     @After
     public void tearDown() {
+        MemberAppData.getInstance().setGeoLocationAddress(null);
         support.stop();
     }
 
