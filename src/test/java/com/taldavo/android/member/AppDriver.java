@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.restws.RestClientService;
 
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -59,12 +61,20 @@ public final class AppDriver {
             }
             return super.enqueue(job, work);
         }
+
+        /** The next work item kept, or null. */
+        public static Intent poll() {
+            synchronized (WORK) {
+                return WORK.poll();
+            }
+        }
     }
 
     public final StubBackend backend;
     public final Application app;
     public Activity current;
     private ActivityController<? extends Activity> controller;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     /** How the user answers the app's permission requests. */
     public boolean grantPermissions;
 
@@ -84,10 +94,30 @@ public final class AppDriver {
         return driver;
     }
 
-    /** Stops the backend and drops the app's in-memory data, as the end of its process would. */
+    /**
+     * Closes the activities it started (their timers and polls stop), stops the backend and drops the
+     * app's in-memory data, as the end of its process would.
+     */
     public void stop() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isDestroyed()) started.get(i).pause().stop().destroy();
+        }
         backend.stop();
+        resetAppState();
+    }
+
+    /** Drops the app's process-wide state (its data and session flags), which a new process starts without. */
+    public static void resetAppState() {
         MemberAppData.invalidate();
+        try {
+            for (String name : new String[] {"timestamp", "appInBackground", "isReauthenticationRequired", "isTimeoutReached"}) {
+                Field field = BaseApplicationFragmentActivity.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, field.getType() == long.class ? (Object) 0L : (Object) false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sends the launcher intent as Android does and returns the activity it starts. */
@@ -102,6 +132,7 @@ public final class AppDriver {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         current = controller.get();
         return current;
     }
@@ -110,7 +141,7 @@ public final class AppDriver {
     public boolean step() throws Exception {
         boolean ran = false;
         Intent work;
-        while ((work = nextWork()) != null) {
+        while ((work = WorkScheduler.poll()) != null) {
             RestClientService service = Robolectric.buildService(RestClientService.class).create().get();
             Method handle = RestClientService.class.getDeclaredMethod("onHandleWork", Intent.class);
             handle.setAccessible(true);
@@ -124,11 +155,6 @@ public final class AppDriver {
         return ran;
     }
 
-    private static Intent nextWork() {
-        synchronized (WorkScheduler.WORK) {
-            return WorkScheduler.WORK.poll();
-        }
-    }
 
     /** Runs the app until the condition holds, letting background threads and delayed tasks go on. */
     public void runUntil(BooleanSupplier condition) throws Exception {

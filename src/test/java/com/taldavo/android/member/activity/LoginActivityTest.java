@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
@@ -32,7 +33,7 @@ import stubs.backend.StubBackend;
  * Job 5: log in with email and password against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RestWork.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class LoginActivityTest {
 
     private StubBackend backend;

@@ -1,56 +1,39 @@
 package com.taldavo.android.member.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.appointments.CheckForAppointmentActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Logging in with email and password, from the login screen that the start brings up. */
+/**
+ * Job 5 from the start: the login screen that the launch brings up logs the seeded member in and goes on
+ * to the home screen (the login screen's own rules: LoginActivityTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class LoginTest {
-    private AppDriver driver;
-    private LoginActivity login;
-
-    @Before
-    public void startToLogin() throws Exception {
-        driver = AppDriver.start();
-        driver.launch();
-        login = driver.next(LoginActivity.class);
-    }
-
-    @After
-    public void stop() {
-        driver.stop();
-    }
-
-    private void logIn(String email, String password) {
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText(email);
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-    }
-
     @Test
-    public void seededMemberReachesHome() throws Exception {
-        logIn("member@example.com", "Password1!");
-        driver.next(AfterLoginActivity.class);
-        driver.next(ConsumerHomeActivity.class);
-    }
-
-    @Test
-    public void wrongPasswordShowsInvalidCredentials() throws Exception {
-        logIn("member@example.com", "Wrong1!");
-        String message = login.getString(R.string.login_invalid_credentials);
-        driver.runUntil(() -> driver.visibleTexts().contains(message));
-        assertEquals("", ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).getText().toString());
+    public void seededMemberLogsInFromTheStartAndReachesHome() throws Exception {
+        AppDriver driver = AppDriver.start();
+        try {
+            driver.launch();
+            LoginActivity login = driver.next(LoginActivity.class);
+            ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
+            ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
+            login.findViewById(R.id.login_btn).performClick();
+            assertTrue(driver.next() instanceof AfterLoginActivity);
+            assertTrue(driver.next() instanceof CheckForAppointmentActivity);
+            assertTrue(driver.next() instanceof ConsumerHomeActivity);
+        } finally {
+            driver.stop();
+        }
     }
 }

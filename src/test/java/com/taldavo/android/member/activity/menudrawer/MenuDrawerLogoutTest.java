@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.SplashActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.backend.StubBackend;
@@ -36,10 +38,11 @@ import stubs.backend.StubBackend;
  * splash screen with nothing behind it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RestWork.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class MenuDrawerLogoutTest {
 
     private StubBackend backend;
+    private ActivityController<ConsumerHomeActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -55,12 +58,16 @@ public class MenuDrawerLogoutTest {
 
     @After
     public void tearDown() {
+        // the finished home screen is closed, so its polling timer stops
+        home.pause().stop().destroy();
         backend.stop();
+        AppDriver.resetAppState();
     }
 
     @Test
     public void backOnHomeAsksThenLogsOut() {
-        ConsumerHomeActivity home = Robolectric.buildActivity(ConsumerHomeActivity.class).setup().get();
+        this.home = Robolectric.buildActivity(ConsumerHomeActivity.class).setup();
+        ConsumerHomeActivity home = this.home.get();
         shadowOf(home).getNextStartedActivity();
 
         home.onBackPressed();
