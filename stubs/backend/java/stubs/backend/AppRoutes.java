@@ -337,11 +337,15 @@ final class AppRoutes {
             return o("availableModalities", mods);
         });
         b.route("GET", "/restws/api/legalText/" + ID + "/?", ANON, r -> {
+            // a legal entity by id, or the "specialty" / "disclaimer" text of the given type
             JsonObject l = legalEntity(s, r.g(1));
             if (l == null) {
-                l = legalByType(s, r.p("disclaimerType", "DISCLAIMER"));
+                l = legalByType(s, r.p("type", "DISCLAIMER"));
             }
-            return l == null ? error(404, "NOT_FOUND") : o("legalText", arr(l), "legalTexts", arr(l));
+            if (l == null) {
+                l = legalByType(s, "DISCLAIMER");
+            }
+            return o("legalText", l);
         });
 
         // ---- appointments ----

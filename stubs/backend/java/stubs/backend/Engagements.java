@@ -118,9 +118,13 @@ final class Engagements {
             }
             return info(s, create(s, r, from));
         });
-        b.route("GET", "/restws/(?:api|mem/entities)/engagement/([^/]+)/cost/?", MEMBER, r -> {
+        b.route("GET", "/restws/api/engagement/([^/]+)/cost/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
             return e == null ? error(404, "NOT_FOUND") : costJson(s, e);
+        });
+        b.route("GET", EN + "cost/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, false);
+            return e == null ? error(404, "NOT_FOUND") : costInfo(s, e, r);
         });
         b.route("GET", "/restws/(?:api|mem/entities)/visit/([^/]+)/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
@@ -370,7 +374,7 @@ final class Engagements {
     /** The visit's cost; nothing is charged, so a paid visit answers as paid in full by the stored card. */
     static JsonObject costJson(StubBackend.Store s, JsonObject e) {
         double c = cost(s, e);
-        return o("expectedConsumerCopayCost", c, "baseCost", c, "zeroCostVisit", c == 0, "engagementCost", c,
+        return o("expectedConsumerCopayCost", c, "baseCost", c, "isFree", c == 0, "engagementCost", c,
                 "memberContribution", c, "couponCode", str(e, "couponCode"), "paid", true, "currencyCode", "USD",
                 "costCalculationStatus", "FINISHED", "paymentMessage", c == 0 ? "This visit is free." : "Paid.");
     }

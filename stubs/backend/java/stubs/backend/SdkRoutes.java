@@ -387,6 +387,16 @@ final class SdkRoutes {
         return c;
     }
 
+    /** The visit's member with the date of birth as the SDK's date object (year, month, day). */
+    private static JsonObject visitConsumer(JsonObject member) {
+        JsonObject c = copy(member);
+        if (c != null && c.has("dob") && c.get("dob").isJsonPrimitive()) {
+            java.time.LocalDate d = java.time.LocalDate.parse(c.get("dob").getAsString());
+            c.add("dob", o("year", d.getYear(), "month", d.getMonthValue(), "day", d.getDayOfMonth()));
+        }
+        return c;
+    }
+
     /** A visit as the SDK's visit console reads it: platform, conference node and room, provider, links. */
     static JsonObject visit(StubBackend.Store s, JsonObject e) {
         String id = idOf(e);
@@ -394,7 +404,7 @@ final class SdkRoutes {
                 "platform", o("platformType", "CHAT".equals(str(e, "modality")) ? "CHAT" : "PEXIP_RTC_VIDEO"),
                 "conferenceNodeUrl", s.baseUrl, "conferenceAlias", str(e, "roomId"), "pin", "0000",
                 "conference", o("host", s.baseUrl, "roomId", str(e, "roomId"), "password", "0000"),
-                "modality", o("modalityType", str(e, "modality")), "provider", e.get("provider"), "assignedProvider", e.get("provider"), "consumer", e.get("member"),
+                "modality", o("modalityType", str(e, "modality")), "provider", e.get("provider"), "assignedProvider", e.get("provider"), "consumer", visitConsumer(e.getAsJsonObject("member")),
                 "status", e.get("finished").getAsBoolean() ? "FINISHED" : e.get("started").getAsBoolean() ? "IN_PROGRESS" : "WAITING",
                 "patientsAheadOfYou", e.get("started").getAsBoolean() ? 0 : 1, "chatItems", e.get("chatItems"),
                 "visitCost", Engagements.costJson(s, e), "endReason", e.get("endReason"));
