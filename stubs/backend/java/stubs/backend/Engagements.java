@@ -61,7 +61,7 @@ final class Engagements {
                             "config", o("waitingRoomStatusUrl", ai, "waitingRoomAIUrl", ai))));
         });
         b.route("GET", VE + "([^/]+)/engagementStatus/?", MEMBER, r -> engagementStatus(s, engagement(s, r, false), r));
-        b.route("PUT", VE + "([^/]+)/(cancel|endEngagement|declineEndEngagement|cancelBeforeTransfer|declineSuggestedTransfer)/?",
+        b.route("PUT", VE + "([^/]+)/(cancel|endEngagement|declineEndEngagement|cancelBeforeTransfer|declineSuggestedTransfer|acceptSuggestedTransfer|videoCallback)/?",
                 MEMBER, r -> {
                 JsonObject e = engagement(s, r, false);
                 if (e == null) {
@@ -83,6 +83,22 @@ final class Engagements {
                         return status(200);
                 }
             });
+        // the member's chat line; the answer holds the items after the member's last ordinal
+        b.route("POST", VE + "([^/]+)/addChatItem/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, false);
+            if (e == null) {
+                return error(404, "NOT_FOUND");
+            }
+            chat(e, r.p("message", ""), true);
+            long since = Long.parseLong(r.p("chatOrdinal", "0"));
+            JsonArray items = new JsonArray();
+            for (JsonElement c : e.getAsJsonArray("chatItems")) {
+                if (c.getAsJsonObject().get("ordinal").getAsLong() > since) {
+                    items.add(c);
+                }
+            }
+            return o("chatItems", items);
+        });
         b.route("PUT", VE + "([^/]+)/extendEngagement/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
             if (e == null) {
