@@ -63,7 +63,7 @@ public final class AppDriver {
         }
 
         /** The next work item kept, or null. */
-        public static Intent poll() {
+        static Intent poll() {
             synchronized (WORK) {
                 return WORK.poll();
             }
@@ -137,8 +137,8 @@ public final class AppDriver {
         return current;
     }
 
-    /** Runs the main looper and the queued REST work once; true if anything ran. */
-    public boolean step() throws Exception {
+    /** Does the REST work queued so far, as RestClientService does on a device; true if there was any. */
+    public static boolean runWork() throws Exception {
         boolean ran = false;
         Intent work;
         while ((work = WorkScheduler.poll()) != null) {
@@ -148,13 +148,25 @@ public final class AppDriver {
             handle.invoke(service, work);
             ran = true;
         }
+        return ran;
+    }
+
+    /** Drops the REST work queued so far. */
+    public static void clearWork() {
+        synchronized (WorkScheduler.WORK) {
+            WorkScheduler.WORK.clear();
+        }
+    }
+
+    /** Runs the main looper and the queued REST work once; true if anything ran. */
+    public boolean step() throws Exception {
+        boolean ran = runWork();
         if (!shadowOf(Looper.getMainLooper()).isIdle()) {
             shadowOf(Looper.getMainLooper()).idle();
             ran = true;
         }
         return ran;
     }
-
 
     /** Runs the app until the condition holds, letting background threads and delayed tasks go on. */
     public void runUntil(BooleanSupplier condition) throws Exception {

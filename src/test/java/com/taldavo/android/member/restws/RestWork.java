@@ -2,20 +2,15 @@ package com.taldavo.android.member.restws;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.taldavo.android.member.AppDriver;
 
-import org.robolectric.Robolectric;
-
 /**
- * Runs the work that the REST client enqueues (kept by {@link AppDriver.WorkScheduler}, the one
- * job-scheduler shadow of the tests) against the stand-in backend, and delivers the results on the
- * main looper, as the device would.
+ * Runs the work that the REST client enqueued (kept by {@link AppDriver.WorkScheduler}, which tests
+ * name in their config) against the stand-in backend and delivers the results on the main looper.
  */
 public final class RestWork {
-
     private RestWork() {
     }
 
@@ -24,17 +19,16 @@ public final class RestWork {
      */
     public static void runAll() {
         shadowOf(Looper.getMainLooper()).idle();
-        RestClientService service = Robolectric.buildService(RestClientService.class).create().get();
-        Intent work;
-        while ((work = AppDriver.WorkScheduler.poll()) != null) {
-            service.onHandleWork(work);
-            shadowOf(Looper.getMainLooper()).idle();
+        try {
+            while (AppDriver.runWork()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
     public static void clear() {
-        while (AppDriver.WorkScheduler.poll() != null) {
-            // drop it
-        }
+        AppDriver.clearWork();
     }
 }

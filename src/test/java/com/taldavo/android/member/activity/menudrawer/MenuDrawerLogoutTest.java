@@ -11,13 +11,13 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
-import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.SplashActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.member.Member;
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.restws.RestWork;
 import com.taldavo.android.member.util.Utils;
 
