@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.restws.RestClientService;
 
 import org.robolectric.Robolectric;
@@ -78,9 +79,13 @@ public final class AppDriver {
     /** How the user answers the app's permission requests. */
     public boolean grantPermissions;
 
-    private AppDriver(StubBackend backend) {
+    private AppDriver(StubBackend backend) throws Exception {
         this.backend = backend;
         this.app = RuntimeEnvironment.getApplication();
+        // the home screen sets this for the rest of the process; a test starts as a fresh process does
+        Field reauthentication = BaseApplicationFragmentActivity.class.getDeclaredField("isReauthenticationRequired");
+        reauthentication.setAccessible(true);
+        reauthentication.setBoolean(null, false);
         synchronized (WorkScheduler.WORK) {
             WorkScheduler.WORK.clear();
         }
