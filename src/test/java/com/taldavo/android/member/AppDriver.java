@@ -82,10 +82,8 @@ public final class AppDriver {
     private AppDriver(StubBackend backend) throws Exception {
         this.backend = backend;
         this.app = RuntimeEnvironment.getApplication();
-        // the home screen sets this for the rest of the process; a test starts as a fresh process does
-        Field reauthentication = BaseApplicationFragmentActivity.class.getDeclaredField("isReauthenticationRequired");
-        reauthentication.setAccessible(true);
-        reauthentication.setBoolean(null, false);
+        // the home screen sets these for the rest of the process; a test starts as a fresh process does
+        resetSessionFlags();
         synchronized (WorkScheduler.WORK) {
             WorkScheduler.WORK.clear();
         }
@@ -114,6 +112,10 @@ public final class AppDriver {
     /** Drops the app's process-wide state (its data and session flags), which a new process starts without. */
     public static void resetAppState() {
         MemberAppData.invalidate();
+        resetSessionFlags();
+    }
+
+    private static void resetSessionFlags() {
         try {
             for (String name : new String[] {"timestamp", "appInBackground", "isReauthenticationRequired", "isTimeoutReached"}) {
                 Field field = BaseApplicationFragmentActivity.class.getDeclaredField(name);
