@@ -333,6 +333,9 @@ final class SdkRoutes {
                 return o("pharmacies", s.list("pharmacies"));
             case "contacts":
                 return o("contacts", s.list("contacts"));
+            case "deviceLiveStreamPairingRequest":
+                return o("devicePairing", o("pairingCode", String.valueOf(100000 + Math.abs(UUID.randomUUID().hashCode() % 900000)),
+                        "applicationServerUrl", s.baseUrl));
             case "deviceLiveStreamPairingStatus":
                 return o("devicePairing", o("devicePairingStatus", "NOT_PAIRED", "isDeviceOnline", false));
             case "payment":
