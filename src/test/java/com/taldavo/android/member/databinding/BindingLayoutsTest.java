@@ -6,12 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.settings.ConfigurationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +27,9 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.regex.Pattern;
 
-/** Every binding class of the app (and the SDK's binding package) inflates its layout under the app's theme. */
+/** Every binding class of the app (and the SDK's binding package) inflates its layout under the app's theme, with readable texts. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
 
@@ -57,6 +60,7 @@ public class BindingLayoutsTest {
                 View root = (View) binding.getClass().getMethod("getRoot").invoke(binding);
                 if (root == null) failures.add(name + ": null root");
                 else inflated++;
+                checkReadable(name, root, failures);
             } catch (InvocationTargetException e) {
                 Throwable cause = e.getCause();
                 while (cause.getCause() != null && cause.getCause() != cause) cause = cause.getCause();
@@ -83,9 +87,31 @@ public class BindingLayoutsTest {
                 failures.add(name + ": " + e);
             }
         }
-        assertTrue("failed to inflate:\n" + String.join("\n", failures), failures.isEmpty());
+        // The internal build's server-settings button that the splash screen shows.
+        ConfigurationActivity.attachUrlOverrideButton(activity);
+        checkReadable("url override button", activity.findViewById(android.R.id.content), failures);
+        assertTrue("binding layouts that fail:\n" + String.join("\n", failures), failures.isEmpty());
         assertTrue("bindings inflated: " + inflated, inflated > 200);
     }
+
+    /** Texts users see must be wording, not a view or resource name ("urlConfigButton", "first_name", "TextView"). */
+    private static void checkReadable(String where, View view, List<String> failures) {
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            for (CharSequence shown : new CharSequence[] {text.getText(), text.getHint()}) {
+                if (shown != null && IDENTIFIER.matcher(shown).matches()) {
+                    failures.add(where + ": text reads like a name: " + shown);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) checkReadable(where, group.getChildAt(i), failures);
+        }
+    }
+
+    private static final Pattern IDENTIFIER =
+            Pattern.compile("[a-z]+[A-Z][A-Za-z0-9]*|[A-Za-z0-9]+(_[A-Za-z0-9]+)+|(TextView|Button|EditText)[0-9]*");
 
     private static final int[] SDK_BINDING_LAYOUTS = {
             com.taldavo.sdk.R.layout.awsdk_chat_visit_console,

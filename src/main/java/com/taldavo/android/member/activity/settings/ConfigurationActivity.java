@@ -50,8 +50,8 @@ public class ConfigurationActivity extends BaseApplicationFragmentActivity {
             Button launchUrlConfigureButton = new Button(activity);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             launchUrlConfigureButton.setLayoutParams(layoutParams);
-            launchUrlConfigureButton.setText("urlConfigButton");
-            launchUrlConfigureButton.setContentDescription("urlConfigButton");
+            launchUrlConfigureButton.setText(R.string.url_config_button);
+            launchUrlConfigureButton.setContentDescription(activity.getString(R.string.url_config_button));
             launchUrlConfigureButton.setOnClickListener(v -> {
                 if (!activity.isFinishing()) {
                     activity.startActivity(new Intent(activity, ConfigurationActivity.class));
