@@ -345,6 +345,9 @@ final class SdkRoutes {
                 return o("pharmacies", s.list("pharmacies"));
             case "contacts":
                 return o("contacts", s.list("contacts"));
+            case "deviceLiveStreamPairingRequest":
+                return o("devicePairing", o("pairingCode", String.valueOf(100000 + Math.abs(UUID.randomUUID().hashCode() % 900000)),
+                        "applicationServerUrl", s.baseUrl));
             case "deviceLiveStreamPairingStatus":
                 return o("devicePairing", o("devicePairingStatus", "NOT_PAIRED", "isDeviceOnline", false));
             case "payment":
@@ -399,6 +402,16 @@ final class SdkRoutes {
         return c;
     }
 
+    /** The visit's member with the date of birth as the SDK's date object (year, month, day). */
+    private static JsonObject visitConsumer(JsonObject member) {
+        JsonObject c = copy(member);
+        if (c != null && c.has("dob") && c.get("dob").isJsonPrimitive()) {
+            java.time.LocalDate d = java.time.LocalDate.parse(c.get("dob").getAsString());
+            c.add("dob", o("year", d.getYear(), "month", d.getMonthValue(), "day", d.getDayOfMonth()));
+        }
+        return c;
+    }
+
     /** A visit as the SDK's visit console reads it: platform, conference node and room, provider, timer, chat, links. */
     static JsonObject visit(StubBackend.Store s, JsonObject e) {
         String id = idOf(e);
@@ -409,7 +422,7 @@ final class SdkRoutes {
                 "platform", o("platformType", "CHAT".equals(str(e, "modality")) ? "CHAT" : "PEXIP_RTC_VIDEO"),
                 "conferenceNodeUrl", s.baseUrl, "conferenceAlias", str(e, "roomId"), "pin", PIN,
                 "conference", conference(s, e, PIN),
-                "modality", o("modalityType", str(e, "modality")), "provider", e.get("provider"), "assignedProvider", e.get("provider"), "consumer", visitConsumer(e),
+                "modality", o("modalityType", str(e, "modality")), "provider", e.get("provider"), "assignedProvider", e.get("provider"), "consumer", visitConsumer(e.getAsJsonObject("member")),
                 "status", finished ? "FINISHED" : started ? "IN_PROGRESS" : "WAITING",
                 "isInitiated", true, "isConnected", started && !finished, "isEnded", finished, "isFinished", finished,
                 "isProviderConnected", started && !finished, "countdownTime", remaining, "minutesRemaining", remaining / 60000,
@@ -417,17 +430,6 @@ final class SdkRoutes {
                 "visitCost", Engagements.costJson(s, e), "endReason", e.get("endReason"));
         v.add("links", links(s, id, VISIT));
         return v;
-    }
-
-    /** The visit's consumer, its birth date as the date object that the app's own reader of the visit takes too. */
-    private static JsonObject visitConsumer(JsonObject e) {
-        JsonObject c = copy(e.getAsJsonObject("member"));
-        String dob = str(c, "dob");
-        if (dob != null) {
-            String[] ymd = dob.split("-");
-            c.add("dob", o("year", Integer.parseInt(ymd[0]), "month", Integer.parseInt(ymd[1]), "day", Integer.parseInt(ymd[2])));
-        }
-        return c;
     }
 
     /** The room of the visit on this conference node, with its provider and consumer participants (the uuids of the events). */

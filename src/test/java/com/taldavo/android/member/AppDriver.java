@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.restws.RestClientService;
@@ -61,22 +62,28 @@ public final class AppDriver {
             }
             return super.enqueue(job, work);
         }
+
+        /** The next work item kept, or null. */
+        static Intent poll() {
+            synchronized (WORK) {
+                return WORK.poll();
+            }
+        }
     }
 
     public final StubBackend backend;
     public final Application app;
     public Activity current;
     private ActivityController<? extends Activity> controller;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     /** How the user answers the app's permission requests. */
     public boolean grantPermissions;
 
     private AppDriver(StubBackend backend) throws Exception {
         this.backend = backend;
         this.app = RuntimeEnvironment.getApplication();
-        // the home screen sets this for the rest of the process; a test starts as a fresh process does
-        Field reauthentication = BaseApplicationFragmentActivity.class.getDeclaredField("isReauthenticationRequired");
-        reauthentication.setAccessible(true);
-        reauthentication.setBoolean(null, false);
+        // the home screen sets these for the rest of the process; a test starts as a fresh process does
+        resetSessionFlags();
         synchronized (WorkScheduler.WORK) {
             WorkScheduler.WORK.clear();
         }
@@ -90,10 +97,34 @@ public final class AppDriver {
         return driver;
     }
 
-    /** Stops the backend and drops the app's in-memory data, as the end of its process would. */
+    /**
+     * Closes the activities it started (their timers and polls stop), stops the backend and drops the
+     * app's in-memory data, as the end of its process would.
+     */
     public void stop() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isDestroyed()) started.get(i).pause().stop().destroy();
+        }
         backend.stop();
+        resetAppState();
+    }
+
+    /** Drops the app's process-wide state (its data and session flags), which a new process starts without. */
+    public static void resetAppState() {
         MemberAppData.invalidate();
+        resetSessionFlags();
+    }
+
+    private static void resetSessionFlags() {
+        try {
+            for (String name : new String[] {"timestamp", "appInBackground", "isReauthenticationRequired", "isTimeoutReached"}) {
+                Field field = BaseApplicationFragmentActivity.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, field.getType() == long.class ? (Object) 0L : (Object) false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sends the launcher intent as Android does and returns the activity it starts. */
@@ -108,6 +139,7 @@ public final class AppDriver {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         current = controller.get();
         return current;
     }
@@ -116,7 +148,7 @@ public final class AppDriver {
     public static boolean runWork() throws Exception {
         boolean ran = false;
         Intent work;
-        while ((work = nextWork()) != null) {
+        while ((work = WorkScheduler.poll()) != null) {
             RestClientService service = Robolectric.buildService(RestClientService.class).create().get();
             Method handle = RestClientService.class.getDeclaredMethod("onHandleWork", Intent.class);
             handle.setAccessible(true);
@@ -141,12 +173,6 @@ public final class AppDriver {
             ran = true;
         }
         return ran;
-    }
-
-    private static Intent nextWork() {
-        synchronized (WorkScheduler.WORK) {
-            return WorkScheduler.WORK.poll();
-        }
     }
 
     /** Runs the app until the condition holds, letting background threads and delayed tasks go on. */
