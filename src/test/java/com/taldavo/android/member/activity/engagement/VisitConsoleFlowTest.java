@@ -20,6 +20,7 @@ import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.SdkTestSupport;
+import com.taldavo.sdk.internal.entity.visit.VisitImpl;
 import com.taldavo.sdk.internal.visitconsole.view.ConsumerVideoActivity;
 import com.taldavo.sdk.internal.visitconsole.view.GuestVideoActivity;
 
@@ -84,7 +85,7 @@ public class VisitConsoleFlowTest {
         console.getViewModel().onEndVisitDialogResult(true);
         VisitFinishedActivity finished = driver.next(VisitFinishedActivity.class);
         assertEquals(1000, (int) finished.resultCode);
-        assertEquals(id, ((com.taldavo.sdk.internal.entity.visit.VisitImpl) finished.visit).getEntityId().getEncryptedId());
+        assertEquals(id, ((VisitImpl) finished.visit).getEntityId().getEncryptedId());
     }
 
     @Test
