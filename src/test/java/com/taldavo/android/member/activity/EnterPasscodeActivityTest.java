@@ -10,7 +10,8 @@ import android.widget.EditText;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
-import com.taldavo.android.member.restws.RestWork;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.RestWork;
 import com.taldavo.android.member.util.Utils;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ import stubs.backend.StubBackend;
  * emptied, the error is shown and no account is loaded.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RestWork.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class EnterPasscodeActivityTest {
 
     private StubBackend backend;
@@ -43,6 +44,7 @@ public class EnterPasscodeActivityTest {
         appData.setDeviceId("device-1");
         appData.setInstallationConfiguration(new InstallationConfiguration());
         RestWork.clear();
+        SessionState.reset();
     }
 
     @After

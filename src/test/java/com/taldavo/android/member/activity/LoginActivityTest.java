@@ -14,7 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
-import com.taldavo.android.member.restws.RestWork;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.RestWork;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
@@ -32,7 +33,7 @@ import stubs.backend.StubBackend;
  * Job 5: log in with email and password against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RestWork.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class LoginActivityTest {
 
     private StubBackend backend;
@@ -48,6 +49,7 @@ public class LoginActivityTest {
         appData.setDeviceId("");
         appData.setInstallationConfiguration(new InstallationConfiguration());
         RestWork.clear();
+        SessionState.reset();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 

@@ -11,7 +11,8 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.authenticate.AuthInfo;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
-import com.taldavo.android.member.restws.RestWork;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.RestWork;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
@@ -31,7 +32,7 @@ import stubs.backend.StubBackend;
  * the member is asked for the code that was sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RestWork.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class TwoFactorAuthenticationActivityTest {
 
     private StubBackend backend;
@@ -45,6 +46,7 @@ public class TwoFactorAuthenticationActivityTest {
         appData.setDeviceId("");
         appData.setInstallationConfiguration(new InstallationConfiguration());
         RestWork.clear();
+        SessionState.reset();
     }
 
     @After

@@ -9,7 +9,9 @@ import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.practices.Practice;
 import com.taldavo.android.member.entities.providers.Provider;
-import com.taldavo.android.member.restws.RestWork;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.RestWork;
+import com.taldavo.android.member.activity.SessionState;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
@@ -31,7 +33,7 @@ import stubs.backend.StubBackend;
  * shows the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RestWork.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class RequestAppointmentTest {
 
     private StubBackend backend;
@@ -44,6 +46,7 @@ public class RequestAppointmentTest {
         appData.setDeviceId("");
         appData.setInstallationConfiguration(new InstallationConfiguration());
         RestWork.clear();
+        SessionState.reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
         ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");

@@ -17,7 +17,9 @@ import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.member.Member;
-import com.taldavo.android.member.restws.RestWork;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.RestWork;
+import com.taldavo.android.member.activity.SessionState;
 import com.taldavo.android.member.util.Utils;
 
 import org.junit.After;
@@ -36,7 +38,7 @@ import stubs.backend.StubBackend;
  * splash screen with nothing behind it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RestWork.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class MenuDrawerLogoutTest {
 
     private StubBackend backend;
@@ -56,6 +58,8 @@ public class MenuDrawerLogoutTest {
     @After
     public void tearDown() {
         backend.stop();
+        MemberAppData.invalidate();
+        SessionState.reset();
     }
 
     @Test
