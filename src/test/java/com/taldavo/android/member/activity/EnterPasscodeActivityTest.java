@@ -11,7 +11,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.AppDriver;
-import com.taldavo.android.member.RestWork;
+import com.taldavo.android.member.restws.RestWork;
 import com.taldavo.android.member.util.Utils;
 
 import org.junit.After;

@@ -10,8 +10,8 @@ import com.taldavo.android.member.entities.installations.InstallationConfigurati
 import com.taldavo.android.member.entities.practices.Practice;
 import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.AppDriver;
-import com.taldavo.android.member.RestWork;
 import com.taldavo.android.member.activity.SessionState;
+import com.taldavo.android.member.restws.RestWork;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.android.member.widget.FloatingLabelTextInput;
 

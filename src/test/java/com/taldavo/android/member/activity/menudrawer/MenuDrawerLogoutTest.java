@@ -18,8 +18,8 @@ import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.member.Member;
 import com.taldavo.android.member.AppDriver;
-import com.taldavo.android.member.RestWork;
 import com.taldavo.android.member.activity.SessionState;
+import com.taldavo.android.member.restws.RestWork;
 import com.taldavo.android.member.util.Utils;
 
 import org.junit.After;
