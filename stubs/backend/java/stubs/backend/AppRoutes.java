@@ -103,7 +103,7 @@ final class AppRoutes {
             }
             return error(401, "AUTH_INVALID_CREDENTIALS");
         });
-        b.route("GET", "/restws/anon/entities/legalNotice/" + ID + "/?", ANON, r -> legalByType(s, r.g(1)));
+        b.route("GET", "/restws/anon/entities/legalNotice/" + ID + "/?", StubBackend.NONE, r -> legalByType(s, r.g(1))); // read before login, without credentials
 
         // ---- member account ----
         b.route("GET", MEM + "member/?", MEMBER, r -> memberJson(s, r.acct));
@@ -866,7 +866,8 @@ final class AppRoutes {
 
     static JsonObject legalByType(StubBackend.Store s, String type) {
         for (JsonElement e : s.list("legalTexts")) {
-            if (e.getAsJsonObject().get("type").getAsString().equalsIgnoreCase(type)) {
+            // the app names the notices TermsOfUse / PrivacyPolicy, the seed TERMS_OF_USE / PRIVACY_POLICY
+            if (e.getAsJsonObject().get("type").getAsString().replace("_", "").equalsIgnoreCase(type.replace("_", ""))) {
                 return legalEntity(s, idOf(e.getAsJsonObject()));
             }
         }

@@ -1,15 +1,18 @@
 package com.taldavo.android.member.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.authenticate.AuthInfo;
+import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.restws.RestWork;
@@ -29,7 +32,8 @@ import stubs.backend.StubBackend;
 
 /**
  * Job 8: two-factor set-up after a login. The phone number goes to the server's set-up link and
- * the member is asked for the code that was sent.
+ * the member is asked for the code that was sent. Job 11: the set-up screen after enrolling links the
+ * terms of use, read from the server's anonymous legal notice link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -78,4 +82,27 @@ public class TwoFactorAuthenticationActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TwoFactorAuthenticationValidationActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void termsOfUseLinkShowsTheServersTerms() {
+        TwoFactorAuthentication twoFactor = new Gson().fromJson("{\"requiredAction\":\"SETUP\",\"configuration\":\"required\"}",
+                TwoFactorAuthentication.class);
+        String legalNotices = backend.baseUrl() + "/restws/anon/entities/legalNotice/";
+        TwoFactorAuthenticationActivity activity = Robolectric.buildActivity(TwoFactorAuthenticationActivity.class,
+                TwoFactorAuthenticationActivity.makeIntent(RuntimeEnvironment.getApplication(), twoFactor, "8005550100", false,
+                        legalNotices, true))
+                .setup().get();
+
+        activity.findViewById(R.id.terms_of_use).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MemberLegalEntityActivity.class.getName(), next.getComponent().getClassName());
+
+        MemberLegalEntityActivity legal = Robolectric.buildActivity(MemberLegalEntityActivity.class, next).setup().get();
+        RestWork.runAll();
+
+        assertEquals("Terms of Use", legal.getTitle().toString());
+        WebView content = legal.findViewById(R.id.disclaimer_content);
+        assertTrue(shadowOf(content).getLastLoadData().data.contains("Terms of use of this local service."));
+    }
 }
+
