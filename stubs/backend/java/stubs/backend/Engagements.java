@@ -61,7 +61,7 @@ final class Engagements {
                             "config", o("waitingRoomStatusUrl", ai, "waitingRoomAIUrl", ai))));
         });
         b.route("GET", VE + "([^/]+)/engagementStatus/?", MEMBER, r -> engagementStatus(s, engagement(s, r, false), r));
-        b.route("PUT", VE + "([^/]+)/(cancel|endEngagement|declineEndEngagement|cancelBeforeTransfer|declineSuggestedTransfer)/?",
+        b.route("PUT", VE + "([^/]+)/(cancel|endEngagement|declineEndEngagement|cancelBeforeTransfer|declineSuggestedTransfer|acceptSuggestedTransfer|videoCallback)/?",
                 MEMBER, r -> {
                 JsonObject e = engagement(s, r, false);
                 if (e == null) {
@@ -83,6 +83,22 @@ final class Engagements {
                         return status(200);
                 }
             });
+        // the member's chat line; the answer holds the items after the member's last ordinal
+        b.route("POST", VE + "([^/]+)/addChatItem/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, false);
+            if (e == null) {
+                return error(404, "NOT_FOUND");
+            }
+            chat(e, r.p("message", ""), true);
+            long since = Long.parseLong(r.p("chatOrdinal", "0"));
+            JsonArray items = new JsonArray();
+            for (JsonElement c : e.getAsJsonArray("chatItems")) {
+                if (c.getAsJsonObject().get("ordinal").getAsLong() > since) {
+                    items.add(c);
+                }
+            }
+            return o("chatItems", items);
+        });
         b.route("PUT", VE + "([^/]+)/extendEngagement/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
             if (e == null) {
@@ -118,9 +134,13 @@ final class Engagements {
             }
             return info(s, create(s, r, from));
         });
-        b.route("GET", "/restws/(?:api|mem/entities)/engagement/([^/]+)/cost/?", MEMBER, r -> {
+        b.route("GET", "/restws/api/engagement/([^/]+)/cost/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
             return e == null ? error(404, "NOT_FOUND") : costJson(s, e);
+        });
+        b.route("GET", EN + "cost/?", MEMBER, r -> {
+            JsonObject e = engagement(s, r, false);
+            return e == null ? error(404, "NOT_FOUND") : costInfo(s, e, r);
         });
         b.route("GET", "/restws/(?:api|mem/entities)/visit/([^/]+)/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
@@ -370,7 +390,7 @@ final class Engagements {
     /** The visit's cost; nothing is charged, so a paid visit answers as paid in full by the stored card. */
     static JsonObject costJson(StubBackend.Store s, JsonObject e) {
         double c = cost(s, e);
-        return o("expectedConsumerCopayCost", c, "baseCost", c, "zeroCostVisit", c == 0, "engagementCost", c,
+        return o("expectedConsumerCopayCost", c, "baseCost", c, "isFree", c == 0, "engagementCost", c,
                 "memberContribution", c, "couponCode", str(e, "couponCode"), "paid", true, "currencyCode", "USD",
                 "costCalculationStatus", "FINISHED", "paymentMessage", c == 0 ? "This visit is free." : "Paid.");
     }

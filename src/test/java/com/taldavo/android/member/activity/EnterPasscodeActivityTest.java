@@ -37,6 +37,7 @@ public class EnterPasscodeActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        AppDriver.resetAppState();
         backend = StubBackend.start(0);
         Utils.writeSharedPreferenceString(RuntimeEnvironment.getApplication(), "online_care_base_url", backend.baseUrl());
         MemberAppData appData = MemberAppData.getInstance();
@@ -44,7 +45,6 @@ public class EnterPasscodeActivityTest {
         appData.setDeviceId("device-1");
         appData.setInstallationConfiguration(new InstallationConfiguration());
         RestWork.clear();
-        SessionState.reset();
     }
 
     @After

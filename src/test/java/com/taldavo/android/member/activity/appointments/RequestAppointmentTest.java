@@ -10,7 +10,6 @@ import com.taldavo.android.member.entities.installations.InstallationConfigurati
 import com.taldavo.android.member.entities.practices.Practice;
 import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.AppDriver;
-import com.taldavo.android.member.activity.SessionState;
 import com.taldavo.android.member.restws.RestWork;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.android.member.widget.FloatingLabelTextInput;
@@ -40,13 +39,13 @@ public class RequestAppointmentTest {
 
     @Before
     public void setUp() throws Exception {
+        AppDriver.resetAppState();
         backend = StubBackend.start(0);
         Utils.writeSharedPreferenceString(RuntimeEnvironment.getApplication(), "online_care_base_url", backend.baseUrl());
         MemberAppData appData = MemberAppData.getInstance();
         appData.setDeviceId("");
         appData.setInstallationConfiguration(new InstallationConfiguration());
         RestWork.clear();
-        SessionState.reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
         ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
