@@ -41,6 +41,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        AppDriver.resetAppState();
         backend = StubBackend.start(0);
         Context context = RuntimeEnvironment.getApplication();
         Utils.writeSharedPreferenceString(context, "online_care_base_url", backend.baseUrl());
