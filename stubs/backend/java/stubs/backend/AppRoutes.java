@@ -456,7 +456,10 @@ final class AppRoutes {
         if (a.has("locked") && a.get("locked").getAsBoolean()) {
             return error(503, "AUTH_ACCOUNT_LOCKED");
         }
-        return authInfo(s, a, r);
+        JsonObject info = authInfo(s, a, r);
+        StubBackend.Res res = json(200, info);
+        res.headers.put("X-Auth-Token", info.get("authToken").getAsString());
+        return res;
     }
 
     /** AuthInfo: the account key and a device token for Basic accountKey:deviceToken, and a Bearer token. */

@@ -19,6 +19,7 @@ import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.restws.RestClientService;
+import com.taldavo.sdk.AWSDKAmWell;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +85,7 @@ public final class AppDriver {
         this.app = RuntimeEnvironment.getApplication();
         // the home screen sets these for the rest of the process; a test starts as a fresh process does
         resetSessionFlags();
+        AWSDKAmWell.clearAuthTokens();
         synchronized (WorkScheduler.WORK) {
             WorkScheduler.WORK.clear();
         }
@@ -112,6 +114,7 @@ public final class AppDriver {
     /** Drops the app's process-wide state (its data and session flags), which a new process starts without. */
     public static void resetAppState() {
         MemberAppData.invalidate();
+        AWSDKAmWell.clearAuthTokens();
         resetSessionFlags();
     }
 

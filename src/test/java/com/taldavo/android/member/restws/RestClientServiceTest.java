@@ -30,9 +30,6 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 import com.taldavo.sdk.AWSDKAmWell;
-import com.taldavo.sdk.internal.logging.LogcatLogger;
-import com.taldavo.sdk.internal.util.AuthTokenStore;
-import com.taldavo.sdk.internal.util.Logger;
 
 import okhttp3.Request;
 import okio.Buffer;
@@ -53,6 +50,7 @@ public class RestClientServiceTest {
     @Before
     public void setUp() throws Exception {
         backend = StubBackend.start(0);
+        AWSDKAmWell.clearAuthTokens();
         service = Robolectric.buildService(RestClientService.class).create().get();
     }
 
@@ -177,17 +175,8 @@ public class RestClientServiceTest {
                 .putExtra(RestClientService.EXTRA_BASICAUTH_PASSWORD, "anonymous-password");
         service.onHandleWork(login);
         shadowOf(Looper.getMainLooper()).idle();
-        final String token = JsonParser.parseString(new String(resultData.getByteArray(RestClientService.REST_RESULT),
-                StandardCharsets.UTF_8)).getAsJsonObject().get("authToken").getAsString();
-
+        // the token the login hands out is kept for its server
         final String memberUrl = backend.baseUrl() + "/restws/mem/entities/member/";
-        service.onHandleWork(request(memberUrl, RestClientService.GET));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(401, resultCode);
-
-        // as the SDK does when it signs in
-        Logger.setDelegate(LogcatLogger.getInstance(RuntimeEnvironment.getApplication()));
-        AuthTokenStore.getInstance().setToken(Uri.parse(backend.baseUrl()).getHost(), token);
         service.onHandleWork(request(memberUrl, RestClientService.GET));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(200, resultCode);
