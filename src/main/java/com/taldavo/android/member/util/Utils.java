@@ -381,13 +381,19 @@ public class Utils {
         if (isBlank(isoDateTime)) {
             return null;
         }
-        try {
-            return new SimpleDateFormat(ISO_DATE_TIME, Locale.US).parse(isoDateTime.replaceAll("Z$", "+0000")
-                    .replaceAll("([+-]\\d\\d):(\\d\\d)$", "$1$2"));
-        } catch (final ParseException e) {
-            LogUtil.w(LOG_TAG, "not an ISO date and time: " + isoDateTime);
-            return null;
+        final String normalized = isoDateTime.replaceAll("Z$", "+0000").replaceAll("([+-]\\d\\d):(\\d\\d)$", "$1$2");
+        // a full date and time with its offset, else a local date and time or a date (ISO 8601 forms)
+        for (final String pattern : new String[]{ISO_DATE_TIME, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd"}) {
+            final SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+            format.setLenient(false);
+            final java.text.ParsePosition position = new java.text.ParsePosition(0);
+            final Date date = format.parse(normalized, position);
+            if (date != null && position.getIndex() == normalized.length()) {
+                return date;
+            }
         }
+        LogUtil.w(LOG_TAG, "not an ISO date and time: " + isoDateTime);
+        return null;
     }
 
     public static String formatISODateTime(final Date date, final TimeZone timeZone) {

@@ -1,0 +1,82 @@
+package com.taldavo.android.member.activity.providers;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.entities.practices.Practice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A practice's providers available now: the list shows them, and a provider opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class PracticeProvidersTest {
+
+    private ScreenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private static ProvidersAvailableListFragment availableList(final FragmentManager fm) {
+        for (final Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof ProvidersAvailableListFragment) {
+                return (ProvidersAvailableListFragment) fragment;
+            }
+            final ProvidersAvailableListFragment inner = availableList(fragment.getChildFragmentManager());
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aProviderAvailableNowOpensItsDetail() throws Exception {
+        final JsonObject wrapped = new Gson().fromJson(support.get("/restws/api/practice/prac-1", support.memberAuthorization()), JsonObject.class);
+        final JsonObject practiceJson = wrapped.has("practice") ? wrapped.getAsJsonObject("practice") : wrapped;
+        final Practice practice = new Gson().fromJson(practiceJson, Practice.class);
+        final ShowPracticeProvidersActivity providers = Robolectric.buildActivity(ShowPracticeProvidersActivity.class,
+                ShowPracticeProvidersActivity.makeIntent(RuntimeEnvironment.getApplication(), practice)).setup().get();
+
+        assertTrue(support.runRequestsUntil(() -> {
+            final ProvidersAvailableListFragment list = availableList(providers.getSupportFragmentManager());
+            return list != null && list.getView() != null && list.getListView().getAdapter() != null
+                    && list.getListView().getAdapter().getCount() > 0;
+        }));
+        final ListView listView = availableList(providers.getSupportFragmentManager()).getListView();
+        int providerRow = 0;
+        while (!(listView.getAdapter().getItem(providerRow) instanceof com.taldavo.android.member.entities.providers.Provider)) {
+            providerRow++;
+        }
+        shadowOf(listView).performItemClick(providerRow);
+        assertTrue(support.runRequestsUntil(() -> shadowOf(providers).peekNextStartedActivity() != null));
+        assertTrue(ShowProviderDetailActivity.class.getName().equals(
+                shadowOf(providers).getNextStartedActivity().getComponent().getClassName()));
+    }
+}
