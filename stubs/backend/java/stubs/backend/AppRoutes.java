@@ -755,8 +755,7 @@ final class AppRoutes {
             searched.add(p);
         }
         return o("practice", practice, "onlineProviders", online, "offlineProviders", offline,
-                "scheduledProviders", scheduled, "searchedProviders", searched,
-                "appointmentDate", date.contains("T") ? date : date + "T00:00:00+0000",
+                "scheduledProviders", scheduled, "searchedProviders", searched, "appointmentDate", date,
                 "onDemandSpecialties", new JsonArray(), "filterProvidersByGenderEnabled", true,
                 "filterProvidersByLanguageEnabled", true, "filterProvidersByProviderTypeEnabled", true);
     }
