@@ -149,7 +149,7 @@ final class Messages {
                 "sender", party(s, str(m, "from")), "recipients", recipients, "topicType", str(m, "topicType"),
                 "attachments", m.get("attachments"),
                 "systemNotification", "support".equals(str(m, "from")), "cost", 0.0, "currencyCode", "USD");
-        o.addProperty("unread", !o.get("read").getAsBoolean());
+        o.addProperty("unread", !(StubBackend.contains(m.getAsJsonArray("readBy"), me(r)) || me(r).equals(str(m, "from"))));
         o.addProperty("body", withBody ? str(m, "body") : null);
         return o;
     }

@@ -74,6 +74,14 @@ public final class AppDriver {
         synchronized (WorkScheduler.WORK) {
             WorkScheduler.WORK.clear();
         }
+        // JobIntentService keeps the scheduler of the first test that enqueued work; start from this test's
+        try {
+            java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the stand-in backend and points the app at it through its own setting. */
@@ -124,7 +132,8 @@ public final class AppDriver {
         return ran;
     }
 
-    private static Intent nextWork() {
+    /** The next REST work item the app enqueued, or null. */
+    public static Intent nextWork() {
         synchronized (WorkScheduler.WORK) {
             return WorkScheduler.WORK.poll();
         }

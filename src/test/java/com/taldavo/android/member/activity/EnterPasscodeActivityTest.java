@@ -1,5 +1,7 @@
 package com.taldavo.android.member.activity;
 
+import com.taldavo.android.member.AppDriver;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,7 +31,7 @@ import stubs.backend.StubBackend;
  * emptied, the error is shown and no account is loaded.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RestWork.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class EnterPasscodeActivityTest {
 
     private StubBackend backend;

@@ -1,5 +1,7 @@
 package com.taldavo.android.member.activity;
 
+import com.taldavo.android.member.AppDriver;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -32,7 +34,7 @@ import stubs.backend.StubBackend;
  * Job 5: log in with email and password against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RestWork.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class LoginActivityTest {
 
     private StubBackend backend;

@@ -6,6 +6,7 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.member.Member;
+import com.taldavo.sdk.internal.util.AuthTokenStore;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +35,12 @@ public final class ScreenTestSupport {
         MemberAppData.getInstance().setInstallationConfiguration(new Gson().fromJson(config, InstallationConfiguration.class));
         // screens opened without a device id close themselves
         MemberAppData.getInstance().setDeviceId("test-device");
+        // a fresh app session: not timed out in the background, no login asked by an earlier screen
+        BaseApplicationFragmentActivity.appInBackground = false;
+        BaseApplicationFragmentActivity.timestamp = 0;
+        BaseApplicationFragmentActivity.isReauthenticationRequired = false;
+        // no SDK token kept from an earlier backend on this host
+        AuthTokenStore.getInstance().clearAll();
     }
 
     /** Logs the seeded member in on the backend and keeps the session as the app does after login. */

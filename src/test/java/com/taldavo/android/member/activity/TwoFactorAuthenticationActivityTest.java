@@ -1,5 +1,7 @@
 package com.taldavo.android.member.activity;
 
+import com.taldavo.android.member.AppDriver;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +33,7 @@ import stubs.backend.StubBackend;
  * the member is asked for the code that was sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RestWork.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class TwoFactorAuthenticationActivityTest {
 
     private StubBackend backend;

@@ -2,34 +2,21 @@ package com.taldavo.android.member.restws;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
-import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowJobScheduler;
+import com.taldavo.android.member.AppDriver;
 
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.Robolectric;
 
 /**
- * Test shadow of the job scheduler that keeps the work the REST client enqueues, so a test can run
- * it (against the stand-in backend) and deliver the results on the main looper, as the device would.
+ * Runs the work the REST client enqueues (kept by {@link AppDriver.WorkScheduler}, the one job
+ * scheduler shadow of the tests) against the stand-in backend, and delivers the results on the main
+ * looper, as the device would.
  */
-@Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-public class RestWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+public final class RestWork {
 
-    private static final List<Intent> PENDING = new ArrayList<>();
-
-    @Implementation
-    @Override
-    public int enqueue(JobInfo job, JobWorkItem work) {
-        PENDING.add(work.getIntent());
-        return JobScheduler.RESULT_SUCCESS;
+    private RestWork() {
     }
 
     /**
@@ -38,13 +25,16 @@ public class RestWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
     public static void runAll() {
         shadowOf(Looper.getMainLooper()).idle();
         RestClientService service = Robolectric.buildService(RestClientService.class).create().get();
-        while (!PENDING.isEmpty()) {
-            service.onHandleWork(PENDING.remove(0));
+        Intent work;
+        while ((work = AppDriver.nextWork()) != null) {
+            service.onHandleWork(work);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
     public static void clear() {
-        PENDING.clear();
+        while (AppDriver.nextWork() != null) {
+            // dropped
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.taldavo.android.member.activity.appointments;
 
+import com.taldavo.android.member.AppDriver;
+
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
@@ -31,7 +33,7 @@ import stubs.backend.StubBackend;
  * shows the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RestWork.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class RequestAppointmentTest {
 
     private StubBackend backend;

@@ -1,5 +1,7 @@
 package com.taldavo.android.member.activity.menudrawer;
 
+import com.taldavo.android.member.AppDriver;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +38,7 @@ import stubs.backend.StubBackend;
  * splash screen with nothing behind it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RestWork.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class MenuDrawerLogoutTest {
 
     private StubBackend backend;

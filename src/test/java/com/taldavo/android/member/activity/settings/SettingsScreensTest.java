@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.engagement.SecurityCodesActivity;
 import com.taldavo.android.member.activity.payment.AddCreditCardForPaymentActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 
@@ -87,7 +88,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void paymentInformationLeadsToAddingACard() throws Exception {
+    public void paymentInformationLeadsToAddingACardAndItsSecurityCodeHelp() throws Exception {
         final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         final ListView menu = settings.findViewById(R.id.settings_list);
         final String label = settings.getString(R.string.settings_menuItem_paymentInformation);
@@ -106,6 +107,10 @@ public class SettingsScreensTest {
         final Intent add = shadowOf(payment).getNextStartedActivity();
         assertEquals(AddCreditCardForPaymentActivity.class.getName(), add.getComponent().getClassName());
         assertTrue("the card types go along", add.getParcelableArrayListExtra("creditCard").size() > 0);
+
+        final AddCreditCardForPaymentActivity card = Robolectric.buildActivity(AddCreditCardForPaymentActivity.class, add).setup().get();
+        card.findViewById(R.id.paymentInfo_secCode_img).performClick();
+        assertEquals(SecurityCodesActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
