@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.restws.RestClientService;
 
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -59,18 +62,28 @@ public final class AppDriver {
             }
             return super.enqueue(job, work);
         }
+
+        /** The next work item kept, or null. */
+        static Intent poll() {
+            synchronized (WORK) {
+                return WORK.poll();
+            }
+        }
     }
 
     public final StubBackend backend;
     public final Application app;
     public Activity current;
     private ActivityController<? extends Activity> controller;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     /** How the user answers the app's permission requests. */
     public boolean grantPermissions;
 
-    private AppDriver(StubBackend backend) {
+    private AppDriver(StubBackend backend) throws Exception {
         this.backend = backend;
         this.app = RuntimeEnvironment.getApplication();
+        // the home screen sets these for the rest of the process; a test starts as a fresh process does
+        resetSessionFlags();
         synchronized (WorkScheduler.WORK) {
             WorkScheduler.WORK.clear();
         }
@@ -92,10 +105,34 @@ public final class AppDriver {
         return driver;
     }
 
-    /** Stops the backend and drops the app's in-memory data, as the end of its process would. */
+    /**
+     * Closes the activities it started (their timers and polls stop), stops the backend and drops the
+     * app's in-memory data, as the end of its process would.
+     */
     public void stop() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isDestroyed()) started.get(i).pause().stop().destroy();
+        }
         backend.stop();
+        resetAppState();
+    }
+
+    /** Drops the app's process-wide state (its data and session flags), which a new process starts without. */
+    public static void resetAppState() {
         MemberAppData.invalidate();
+        resetSessionFlags();
+    }
+
+    private static void resetSessionFlags() {
+        try {
+            for (String name : new String[] {"timestamp", "appInBackground", "isReauthenticationRequired", "isTimeoutReached"}) {
+                Field field = BaseApplicationFragmentActivity.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, field.getType() == long.class ? (Object) 0L : (Object) false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sends the launcher intent as Android does and returns the activity it starts. */
@@ -110,21 +147,35 @@ public final class AppDriver {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         current = controller.get();
         return current;
     }
 
-    /** Runs the main looper and the queued REST work once; true if anything ran. */
-    public boolean step() throws Exception {
+    /** Does the REST work queued so far, as RestClientService does on a device; true if there was any. */
+    public static boolean runWork() throws Exception {
         boolean ran = false;
         Intent work;
-        while ((work = nextWork()) != null) {
+        while ((work = WorkScheduler.poll()) != null) {
             RestClientService service = Robolectric.buildService(RestClientService.class).create().get();
             Method handle = RestClientService.class.getDeclaredMethod("onHandleWork", Intent.class);
             handle.setAccessible(true);
             handle.invoke(service, work);
             ran = true;
         }
+        return ran;
+    }
+
+    /** Drops the REST work queued so far. */
+    public static void clearWork() {
+        synchronized (WorkScheduler.WORK) {
+            WorkScheduler.WORK.clear();
+        }
+    }
+
+    /** Runs the main looper and the queued REST work once; true if anything ran. */
+    public boolean step() throws Exception {
+        boolean ran = runWork();
         if (!shadowOf(Looper.getMainLooper()).isIdle()) {
             shadowOf(Looper.getMainLooper()).idle();
             ran = true;
@@ -132,6 +183,7 @@ public final class AppDriver {
         return ran;
     }
 
+<<<<<<< HEAD
     /** The next REST work item the app enqueued, or null. */
     public static Intent nextWork() {
         synchronized (WorkScheduler.WORK) {
@@ -139,6 +191,8 @@ public final class AppDriver {
         }
     }
 
+=======
+>>>>>>> main
     /** Runs the app until the condition holds, letting background threads and delayed tasks go on. */
     public void runUntil(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + TIMEOUT_MS;

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.restws.RestWork;
 import com.taldavo.android.member.util.Utils;
 

@@ -13,6 +13,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.authenticate.AuthInfo;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.restws.RestWork;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.android.member.widget.FloatingLabelTextInput;

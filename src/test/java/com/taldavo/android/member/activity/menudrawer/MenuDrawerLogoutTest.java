@@ -19,6 +19,7 @@ import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.member.Member;
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.restws.RestWork;
 import com.taldavo.android.member.util.Utils;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.backend.StubBackend;
@@ -42,6 +44,7 @@ import stubs.backend.StubBackend;
 public class MenuDrawerLogoutTest {
 
     private StubBackend backend;
+    private ActivityController<ConsumerHomeActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -57,12 +60,16 @@ public class MenuDrawerLogoutTest {
 
     @After
     public void tearDown() {
+        // the finished home screen is closed, so its polling timer stops
+        home.pause().stop().destroy();
         backend.stop();
+        AppDriver.resetAppState();
     }
 
     @Test
     public void backOnHomeAsksThenLogsOut() {
-        ConsumerHomeActivity home = Robolectric.buildActivity(ConsumerHomeActivity.class).setup().get();
+        this.home = Robolectric.buildActivity(ConsumerHomeActivity.class).setup();
+        ConsumerHomeActivity home = this.home.get();
         shadowOf(home).getNextStartedActivity();
 
         home.onBackPressed();
