@@ -87,14 +87,6 @@ public final class AppDriver {
         synchronized (WorkScheduler.WORK) {
             WorkScheduler.WORK.clear();
         }
-        // JobIntentService keeps the scheduler of the first test that enqueued work; start from this test's
-        try {
-            java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-            enqueuers.setAccessible(true);
-            ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Starts the stand-in backend and points the app at it through its own setting. */
@@ -183,16 +175,6 @@ public final class AppDriver {
         return ran;
     }
 
-<<<<<<< HEAD
-    /** The next REST work item the app enqueued, or null. */
-    public static Intent nextWork() {
-        synchronized (WorkScheduler.WORK) {
-            return WorkScheduler.WORK.poll();
-        }
-    }
-
-=======
->>>>>>> main
     /** Runs the app until the condition holds, letting background threads and delayed tasks go on. */
     public void runUntil(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + TIMEOUT_MS;

@@ -1,7 +1,5 @@
 package com.taldavo.android.member.activity;
 
-import com.taldavo.android.member.AppDriver;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -39,6 +37,7 @@ public class EnterPasscodeActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        AppDriver.resetAppState();
         backend = StubBackend.start(0);
         Utils.writeSharedPreferenceString(RuntimeEnvironment.getApplication(), "online_care_base_url", backend.baseUrl());
         MemberAppData appData = MemberAppData.getInstance();

@@ -1,7 +1,5 @@
 package com.taldavo.android.member.activity;
 
-import com.taldavo.android.member.AppDriver;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,6 +41,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        AppDriver.resetAppState();
         backend = StubBackend.start(0);
         Context context = RuntimeEnvironment.getApplication();
         Utils.writeSharedPreferenceString(context, "online_care_base_url", backend.baseUrl());

@@ -1,17 +1,19 @@
 package com.taldavo.android.member.activity;
 
-import com.taldavo.android.member.AppDriver;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.authenticate.AuthInfo;
+import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.restws.RestWork;
@@ -31,7 +33,8 @@ import stubs.backend.StubBackend;
 
 /**
  * Job 8: two-factor set-up after a login. The phone number goes to the server's set-up link and
- * the member is asked for the code that was sent.
+ * the member is asked for the code that was sent, which lets the login go on. Job 11: the set-up screen
+ * after enrolling links the terms of use, read from the server's anonymous legal notice link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -41,6 +44,7 @@ public class TwoFactorAuthenticationActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        AppDriver.resetAppState();
         backend = StubBackend.start(0);
         Utils.writeSharedPreferenceString(RuntimeEnvironment.getApplication(), "online_care_base_url", backend.baseUrl());
         MemberAppData appData = MemberAppData.getInstance();
@@ -78,5 +82,38 @@ public class TwoFactorAuthenticationActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TwoFactorAuthenticationValidationActivity.class.getName(), next.getComponent().getClassName());
+
+        // the code sent goes to the validation link of the authentication that came back
+        TwoFactorAuthenticationValidationActivity validation = Robolectric.buildActivity(
+                TwoFactorAuthenticationValidationActivity.class, next).setup().get();
+        int[] digits = {R.id.code_digit1, R.id.code_digit2, R.id.code_digit3, R.id.code_digit4, R.id.code_digit5, R.id.code_digit6};
+        for (int i = 0; i < digits.length; i++) {
+            ((EditText) validation.findViewById(digits[i])).setText(String.valueOf(i + 1));
+        }
+        validation.findViewById(R.id.verify_code_button).performClick();
+        RestWork.runAll();
+        assertEquals(AfterLoginActivity.class.getName(), shadowOf(validation).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void termsOfUseLinkShowsTheServersTerms() {
+        TwoFactorAuthentication twoFactor = new Gson().fromJson("{\"requiredAction\":\"SETUP\",\"configuration\":\"required\"}",
+                TwoFactorAuthentication.class);
+        String legalNotices = backend.baseUrl() + "/restws/anon/entities/legalNotice/";
+        TwoFactorAuthenticationActivity activity = Robolectric.buildActivity(TwoFactorAuthenticationActivity.class,
+                TwoFactorAuthenticationActivity.makeIntent(RuntimeEnvironment.getApplication(), twoFactor, "8005550100", false,
+                        legalNotices, true))
+                .setup().get();
+
+        activity.findViewById(R.id.terms_of_use).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MemberLegalEntityActivity.class.getName(), next.getComponent().getClassName());
+
+        MemberLegalEntityActivity legal = Robolectric.buildActivity(MemberLegalEntityActivity.class, next).setup().get();
+        RestWork.runAll();
+
+        assertEquals("Terms of Use", legal.getTitle().toString());
+        WebView content = legal.findViewById(R.id.disclaimer_content);
+        assertTrue(shadowOf(content).getLastLoadData().data.contains("Terms of use of this local service."));
     }
 }

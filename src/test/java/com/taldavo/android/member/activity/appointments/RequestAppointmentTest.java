@@ -1,7 +1,5 @@
 package com.taldavo.android.member.activity.appointments;
 
-import com.taldavo.android.member.AppDriver;
-
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
@@ -41,6 +39,7 @@ public class RequestAppointmentTest {
 
     @Before
     public void setUp() throws Exception {
+        AppDriver.resetAppState();
         backend = StubBackend.start(0);
         Utils.writeSharedPreferenceString(RuntimeEnvironment.getApplication(), "online_care_base_url", backend.baseUrl());
         MemberAppData appData = MemberAppData.getInstance();

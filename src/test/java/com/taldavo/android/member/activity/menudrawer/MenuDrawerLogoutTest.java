@@ -1,7 +1,5 @@
 package com.taldavo.android.member.activity.menudrawer;
 
-import com.taldavo.android.member.AppDriver;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
