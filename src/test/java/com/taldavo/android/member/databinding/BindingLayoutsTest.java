@@ -55,6 +55,8 @@ public class BindingLayoutsTest {
                 continue; // *Impl classes (their base class inflates) and bind-only classes (below)
             }
             if (!Modifier.isStatic(inflate.getModifiers())) continue;
+            // their list fragments are declared in the layout and attach to their own screen only
+            if (name.endsWith(".ShowAppointmentsBinding") || name.endsWith(".ShowProvidersBinding")) continue;
             try {
                 Object binding = inflate.invoke(null, inflater, new FrameLayout(activity), false);
                 View root = (View) binding.getClass().getMethod("getRoot").invoke(binding);
