@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Address;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,11 +19,14 @@ import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.SupportMapFragment;
 import com.google.android.m4b.maps.geometry.MercatorMath;
 import com.google.android.m4b.maps.model.CameraPosition;
+import com.google.gson.Gson;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
-import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.entities.Modality;
 import com.taldavo.android.member.entities.pharmacies.Pharmacy;
+import com.taldavo.android.member.entities.providers.Provider;
+import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,14 +35,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.Locale;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
- * The pharmacy map: the pharmacies the backend finds near the member show as markers, and a tap
- * on a marker selects its pharmacy.
+ * The pharmacy map, reached from the visit intake's pharmacy step: the pharmacies the backend finds
+ * for the place the member searches show as markers, a tap on a marker selects its pharmacy, and the choice comes back
+ * to the intake.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -49,17 +58,10 @@ public class ChoosePharmacyMapFragmentTest {
     public void setUp() throws Exception {
         support = new ScreenTestSupport();
         support.logIn();
-        Address boston = new Address(Locale.US);
-        boston.setLatitude(42.3601);
-        boston.setLongitude(-71.0589);
-        boston.setLocality("Boston");
-        boston.setAdminArea("MA");
-        MemberAppData.getInstance().setGeoLocationAddress(boston);
     }
 
     @After
     public void tearDown() {
-        MemberAppData.getInstance().setGeoLocationAddress(null);
         support.stop();
     }
 
@@ -83,10 +85,42 @@ public class ChoosePharmacyMapFragmentTest {
         return new float[] {(float) (view.getWidth() / 2.0 + dx / unitsPerPx), (float) (view.getHeight() / 2.0 - dy / unitsPerPx)};
     }
 
+    /** The visit intake up to its step where the member chooses a pharmacy, with a provider who can prescribe. */
+    private StartVisitActivity intakeAtPharmacyStep() throws Exception {
+        String found = support.get("/restws/mem/entities/provider/prov-1", support.memberAuthorization());
+        Provider provider = new Gson().fromJson(found, Provider.class);
+        ProviderInfo providerInfo = new Gson().fromJson(found, ProviderInfo.class);
+        ActivityController<StartVisitActivity> controller = Robolectric.buildActivity(StartVisitActivity.class, StartVisitActivity.makeIntent(
+                RuntimeEnvironment.getApplication(), provider, providerInfo, false, false, false, null, null,
+                new ArrayList<>(Collections.singletonList(Modality.PHONE_MODALITY)))).setup();
+        StartVisitActivity intake = controller.get();
+        idle();
+        // the member declines the location prompt that the intake opens first, and later searches by place
+        Intent prompt = shadowOf(intake).getNextStartedActivityForResult().intent;
+        String[] permissions = prompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] denied = new int[permissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        controller.pause();
+        shadowOf(intake).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, denied));
+        controller.resume();
+        idle();
+        ((TextView) intake.findViewById(R.id.get_started_phone_number_text)).setText("6175550100");
+        intake.findViewById(R.id.get_started_ContinueBtn).performClick();
+        assertTrue(support.runRequestsUntil(() -> intake.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content) instanceof YourVisitFragment));
+        idle();
+        return intake;
+    }
+
     @Test
-    public void nearbyPharmaciesShowAsMarkersAndATapSelectsOne() throws Exception {
-        ChoosePharmacyActivity activity = Robolectric.buildActivity(ChoosePharmacyActivity.class,
-                ChoosePharmacyActivity.makeIntent(RuntimeEnvironment.getApplication(), true, false)).setup().get();
+    public void theIntakesPharmacyMapShowsTheFoundPharmaciesAndATapSelectsOne() throws Exception {
+        StartVisitActivity intake = intakeAtPharmacyStep();
+        intake.findViewById(R.id.your_visit_choose_pharmacy).performClick();
+        Intent choose = shadowOf(intake).getNextStartedActivityForResult().intent;
+        assertEquals(ChoosePharmacyActivity.class.getName(), choose.getComponent().getClassName());
+        ChoosePharmacyActivity activity = Robolectric.buildActivity(ChoosePharmacyActivity.class, choose).setup().get();
         idle();
         activity.findViewById(R.id.retailCard).performClick();
         idle();
@@ -118,5 +152,13 @@ public class ChoosePharmacyMapFragmentTest {
         assertSame(second, activity.getCurrentPharmacy());
         assertEquals(second.getName(),
                 ((TextView) mapFragment.getView().findViewById(R.id.select_pharmacy_name)).getText().toString());
+
+        // the chosen pharmacy becomes the member's and comes back to the intake
+        mapFragment.getView().findViewById(R.id.select_pharmacy_button).performClick();
+        assertTrue(support.runRequestsUntil(activity::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        shadowOf(intake).receiveResult(choose, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        idle();
+        assertEquals(second.getName(), ((TextView) intake.findViewById(R.id.your_visit_pharmacy_name)).getText().toString());
     }
 }
