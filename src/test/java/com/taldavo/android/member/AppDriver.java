@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
-import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.sdk.AWSDKAmWell;
 
 import org.robolectric.Robolectric;
@@ -43,8 +43,8 @@ import stubs.backend.StubBackend;
 
 /**
  * Runs the app under Robolectric as a device would, against the stand-in backend: the work that
- * RestClientService is given through the JobScheduler is done, the main looper is run, and the
- * activities the app starts are created in turn. Tests that use it add
+ * the app enqueues through the JobScheduler (RestClientService, FetchAddressIntentService) is
+ * done, the main looper is run, and the activities the app starts are created in turn. Tests that use it add
  * {@code @Config(shadows = AppDriver.WorkScheduler.class)}.
  */
 public final class AppDriver {
@@ -59,7 +59,7 @@ public final class AppDriver {
         @Override
         public int enqueue(JobInfo job, JobWorkItem work) {
             synchronized (WORK) {
-                WORK.add(work.getIntent());
+                WORK.add(new Intent(work.getIntent()).setComponent(job.getService()));
             }
             return super.enqueue(job, work);
         }
@@ -147,13 +147,16 @@ public final class AppDriver {
         return current;
     }
 
-    /** Does the REST work queued so far, as RestClientService does on a device; true if there was any. */
+    /** Does the work queued so far, as its JobIntentService does on a device; true if there was any. */
     public static boolean runWork() throws Exception {
         boolean ran = false;
         Intent work;
         while ((work = WorkScheduler.poll()) != null) {
-            RestClientService service = Robolectric.buildService(RestClientService.class).create().get();
-            Method handle = RestClientService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            // the JobIntentService that the work was enqueued for: RestClientService, FetchAddressIntentService
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(work.getComponent().getClassName());
+            Service service = Robolectric.buildService(type).create().get();
+            Method handle = type.getDeclaredMethod("onHandleWork", Intent.class);
             handle.setAccessible(true);
             handle.invoke(service, work);
             ran = true;
