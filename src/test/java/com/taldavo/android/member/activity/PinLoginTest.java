@@ -1,0 +1,49 @@
+package com.taldavo.android.member.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.appointments.CheckForAppointmentActivity;
+import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
+import com.taldavo.android.member.entities.MemberAppData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 7 from the start: on a paired device the launch asks for the PIN, and the seeded member's PIN
+ * loads the account and goes on to the home screen (a refused PIN: EnterPasscodeActivityTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class PinLoginTest {
+    @Test
+    public void pairedDeviceLogsInWithThePinAndReachesHome() throws Exception {
+        ScreenTestSupport support = new ScreenTestSupport();
+        try {
+            // an earlier login on this device left its token with the server; the device was paired since
+            support.logIn();
+            MemberAppData.getInstance().clearAccount();
+            support.driver.app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
+                    .putString("my_device_id", "paired-device-1").putString("my_device_token", "test-device").commit();
+
+            support.driver.launch();
+            EnterPasscodeActivity passcode = support.driver.next(EnterPasscodeActivity.class);
+            ((EditText) passcode.findViewById(R.id.passcode)).setText("123456");
+
+            assertTrue(support.driver.next() instanceof AfterLoginActivity);
+            assertEquals("acct-member-1", MemberAppData.getInstance().getAccountKey());
+            assertTrue(support.driver.next() instanceof CheckForAppointmentActivity);
+            assertTrue(support.driver.next() instanceof ConsumerHomeActivity);
+        } finally {
+            support.stop();
+        }
+    }
+}
