@@ -490,6 +490,11 @@ final class AppRoutes {
             }
         }
         m.addProperty("isHP", sub != null);
+        for (JsonElement c : s.list("countries")) {
+            if (m.has("country") && c.getAsJsonObject().get("code").equals(m.getAsJsonObject("country").get("code"))) {
+                m.add("country", c); // with its states, which the location screens list
+            }
+        }
         return m;
     }
 
@@ -600,7 +605,15 @@ final class AppRoutes {
         }
         edit(s, m, r);
         setState(s, m, "addressState", r.p("addressState"), r.p("addressCountry", "US"));
-        return o("consumer", memberJson(s, r.acct));
+        JsonObject consumer = memberJson(s, r.acct);
+        JsonObject address = new JsonObject();
+        for (String f : new String[] {"address1", "address2", "city", "zipCode", "formattedAddress"}) {
+            address.add(f, consumer.get(f));
+        }
+        address.add("state", consumer.get("addressState"));
+        address.add("country", consumer.get("addressCountry"));
+        consumer.add("address", address); // a consumer carries its address as one object
+        return o("consumer", consumer);
     }
 
     private static JsonObject dependents(StubBackend.Req r) {

@@ -252,6 +252,7 @@ public class SettingsActivity extends AbsMenuDrawerActivity implements
 			menuItems.add(menu_my_health_plan);
 		}
 		menuItems.add( menu_change_location );
+		menuItems.add( menu_timeZone );
 		menuItems.add( menu_my_preferences );
 		menuItems.add( menu_payment_information );
 		if ( isProviderLanguageUsed )
