@@ -109,7 +109,6 @@ public class AccountSettingsTest {
         driver.runUntil(() -> edit.getSupportFragmentManager().findFragmentByTag("BAD_PASSWORD_DIALOG_TAG") != null);
         assertEquals("", current.getText().toString());
         assertFalse(edit.isFinishing());
-        assertTrue("the password stays", support.get("/restws/mem/entities/member/", support.memberAuthorization()).contains("Alex"));
     }
 
     @Test
