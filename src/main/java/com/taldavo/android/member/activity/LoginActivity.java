@@ -91,6 +91,7 @@ public class LoginActivity extends BaseApplicationFragmentActivity implements
 
         boolean biometricsAvailable = BiometricLoginHelper.canAuthenticate(this);
         biometricSetup.setVisibility(biometricsAvailable && !BiometricLoginHelper.canLogin(this) ? View.VISIBLE : View.GONE);
+        biometricSetup.setChecked(BiometricLoginHelper.biometricLoginIsEnabled(this));
         biometricButton.setVisibility(BiometricLoginHelper.canLogin(this) ? View.VISIBLE : View.GONE);
         biometricButton.setOnClickListener(v -> startBiometricLogin());
 
