@@ -22,6 +22,7 @@ import com.taldavo.android.member.activity.LoginActivity;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.SplashActivity;
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.util.Utils;
 import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
 import org.junit.After;
@@ -135,9 +136,9 @@ public class AccountSettingsTest {
     public void theDeviceTimeZoneIsChosenInsteadOfTheMembers() throws Exception {
         final Activity timeZone = open(R.string.settings_menuItem_timeZone);
         timeZone.findViewById(R.id.choose_member_time_zone_section).performClick();
-        assertTrue(com.taldavo.android.member.util.Utils.isUseMemberTimeZone(timeZone));
+        assertTrue(Utils.isUseMemberTimeZone(timeZone));
         timeZone.findViewById(R.id.choose_device_time_zone_section).performClick();
-        assertFalse(com.taldavo.android.member.util.Utils.isUseMemberTimeZone(timeZone));
+        assertFalse(Utils.isUseMemberTimeZone(timeZone));
     }
 
     @Test
