@@ -147,6 +147,11 @@ public final class AppDriver {
         return current;
     }
 
+    /** The lifecycle of the current activity, to send it to the background and back. */
+    public ActivityController<? extends Activity> controller() {
+        return controller;
+    }
+
     /** Does the work queued so far, as its JobIntentService does on a device; true if there was any. */
     public static boolean runWork() throws Exception {
         boolean ran = false;
