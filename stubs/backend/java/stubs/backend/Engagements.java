@@ -365,6 +365,10 @@ final class Engagements {
         if (polls >= 2 && e.has("queued")) {
             start(s, e);
         }
+        // the provider calls the member of a phone visit, and hangs up two polls later
+        if (polls >= 4 && e.get("started").getAsBoolean() && "PHONE".equals(str(e, "modality")) && !e.get("finished").getAsBoolean()) {
+            finish(e, "PROVIDER_END");
+        }
         long since = Long.parseLong(r.p("chatOrdinal", "0"));
         JsonArray chat = new JsonArray();
         for (JsonElement c : e.getAsJsonArray("chatItems")) {
