@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.google.gson.Gson;
@@ -16,6 +18,7 @@ import com.taldavo.android.member.application.MyApplication;
 import com.taldavo.android.member.entities.EngagementStartedData;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.tracking.OptimizelyTracker;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.SdkTestSupport;
@@ -34,7 +37,8 @@ import okhttp3.Response;
 
 /**
  * Job 36: the member cancels from the waiting room, which closes and ends the visit; a phone visit's
- * waiting room shows the provider's call and hands the ended visit to its summary.
+ * waiting room shows the provider's call and hands the ended visit to its summary; the AI assistant's chat
+ * shows while the member waits.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -100,6 +104,22 @@ public class WaitingRoomTest {
         WrapUpActivity wrapUp = driver.next(WrapUpActivity.class);
         assertTrue(room.isFinishing());
         assertEquals(View.GONE, wrapUp.findViewById(R.id.wrapup_consumer_feedback_layout).getVisibility());
+    }
+
+    @Test
+    public void theAiChatOpensWhileTheMemberWaitsWhenItsFeatureIsOn() throws Exception {
+        System.setProperty(OptimizelyTracker.FEATURES_PROPERTY, "ai_while_you_wait");
+        try {
+            WaitingRoomActivity room = openWaitingRoom("VIDEO");
+            assertEquals(View.VISIBLE, room.findViewById(R.id.chat_layout).getVisibility());
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView chat = room.findViewById(R.id.chat_ai_webview);
+            String id = ((EngagementInfo) room.getIntent().getParcelableExtra("engagementInfo")).getEngagementId().getEncryptedId();
+            // the assistant's page that the visit's start named
+            assertEquals(support.backend.baseUrl() + "/ai/status/" + id, shadowOf(chat).getLastLoadedUrl());
+        } finally {
+            System.clearProperty(OptimizelyTracker.FEATURES_PROPERTY);
+        }
     }
 
     private String put(String path, String... nameValues) throws Exception {
