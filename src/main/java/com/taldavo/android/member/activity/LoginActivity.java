@@ -57,6 +57,7 @@ public class LoginActivity extends BaseApplicationFragmentActivity implements
     private static final int CHANGE_LOCATION_REQUEST = 102;
     private static final int UPDATED_TERMS_REQUEST = 103;
     private static final int ACCESSIBILITY_REQUEST = 104;
+    private static final int COMPLETE_ENROLLMENT_REQUEST = 105;
 
     private FloatingLabelTextInput usernameInput;
     private FloatingLabelTextInput passwordInput;
@@ -180,7 +181,9 @@ public class LoginActivity extends BaseApplicationFragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CHANGE_LOCATION_REQUEST || requestCode == UPDATED_TERMS_REQUEST) {
+        if (requestCode == COMPLETE_ENROLLMENT_REQUEST && resultCode == Activity.RESULT_OK) {
+            onAuthenticationSuccessful(data.getParcelableExtra("auth_info"));
+        } else if (requestCode == CHANGE_LOCATION_REQUEST || requestCode == UPDATED_TERMS_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == CHANGE_LOCATION_REQUEST) {
                     authInfo.setMissingLegalResidency(false);
@@ -197,8 +200,8 @@ public class LoginActivity extends BaseApplicationFragmentActivity implements
     @Override
     public void onCompleteEnrollment(String enrollmentUsername, String enrollmentPassword, boolean missingLegalResidency,
                                      UnenrolledMember unenrolledDetails) {
-        startActivity(CompleteEnrollmentActivity.makeIntent(this, enrollmentUsername, enrollmentPassword,
-                missingLegalResidency, unenrolledDetails));
+        startActivityForResult(CompleteEnrollmentActivity.makeIntent(this, enrollmentUsername, enrollmentPassword,
+                missingLegalResidency, unenrolledDetails), COMPLETE_ENROLLMENT_REQUEST);
     }
 
     @Override

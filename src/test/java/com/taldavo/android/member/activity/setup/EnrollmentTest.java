@@ -1,0 +1,125 @@
+package com.taldavo.android.member.activity.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.LoginActivity;
+import com.taldavo.android.member.activity.appointments.CheckForAppointmentActivity;
+import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import okhttp3.Credentials;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Job 13 from the login screen: the enrollment form creates the member on the backend and goes on to the
+ * home screen; its rules (a required field, an email already in use) stop it with their messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class EnrollmentTest {
+
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** Whether the backend logs the member in with these credentials, as the login screen asks it. */
+    static boolean logsIn(AppDriver driver, String email, String password) throws Exception {
+        Request request = new Request.Builder().url(driver.backend.baseUrl() + "/restws/anon/entities/auth")
+                .header("Authorization", Credentials.basic("anonymous", "anonymous-password"))
+                .post(new FormBody.Builder().add("username", email).add("password", password).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.code() == 200;
+        }
+    }
+
+    /** Login screen -> "sign up" -> the enrollment form, once it has looked for the device's location. */
+    private TellUsAboutYourselfActivity openForm() throws Exception {
+        shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        driver.launch();
+        driver.next(LoginActivity.class).findViewById(R.id.login_signup).performClick();
+        TellUsAboutYourselfActivity form = driver.next(TellUsAboutYourselfActivity.class);
+        driver.runUntil(() -> form.getSupportFragmentManager().findFragmentByTag("AboutYouFragment") != null);
+        driver.step();
+        return form;
+    }
+
+    private void fill(TellUsAboutYourselfActivity form, String firstName, String email) throws Exception {
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_first_name)).setText(firstName);
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_last_name)).setText("Newman");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_dob)).setText("01/02/1990");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_email)).setText(email);
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_email_reentry)).setText(email);
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_password)).setText("Secret12!");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_address1)).setText("1 Main St");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_city)).setText("Boston");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_zip_code)).setText("02110");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_phoneNumber)).setText("6175550100");
+        ((Spinner) form.findViewById(R.id.biologicalSexSpinner)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.tell_us_about_yourself_location_country_view_filter)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.tell_us_about_yourself_address_country_filter)).setSelection(1);
+        driver.step();
+        ((Spinner) form.findViewById(R.id.tell_us_about_yourself_location_state_view_filter)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.tell_us_about_yourself_address_state_filter)).setSelection(1);
+        ((CheckBox) form.findViewById(R.id.tell_us_about_yourself_checkbox_TOU)).setChecked(true);
+        driver.step();
+    }
+
+    @Test
+    public void aNewMemberEnrollsFromTheLoginScreenAndReachesHome() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "Nora", "nora@example.com");
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        assertTrue(driver.next() instanceof CheckForAppointmentActivity);
+        assertTrue(driver.next() instanceof ConsumerHomeActivity);
+        assertTrue(logsIn(driver, "nora@example.com", "Secret12!"));
+    }
+
+    @Test
+    public void anEmptyRequiredFieldShowsItsMessageAndSendsNothing() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "", "nora@example.com");
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        assertEquals(form.getString(R.string.enrollment_validation_firstName),
+                String.valueOf(((EditText) form.findViewById(R.id.tell_us_about_yourself_first_name)).getError()));
+        assertNull(driver.nextOrNull(500));
+        assertFalse(logsIn(driver, "nora@example.com", "Secret12!"));
+    }
+
+    @Test
+    public void anEmailInUseIsToldOnTheForm() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "Nora", "member@example.com");
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        driver.runUntil(() -> form.getSupportFragmentManager().findFragmentByTag("EmailInUseDialog") != null);
+        assertEquals(form, driver.current);
+    }
+}
