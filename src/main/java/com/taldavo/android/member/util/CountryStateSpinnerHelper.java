@@ -61,7 +61,9 @@ public class CountryStateSpinnerHelper {
                     countryCode = selected;
                     fillStates();
                 }
-                listener.onCountrySelected(CountryStateSpinnerHelper.this.location);
+                if (listener != null) {
+                    listener.onCountrySelected(CountryStateSpinnerHelper.this.location);
+                }
             }
 
             @Override
@@ -72,7 +74,7 @@ public class CountryStateSpinnerHelper {
         stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-                if (position > 0) {
+                if (position > 0 && listener != null) {
                     listener.onStateSelected(CountryStateSpinnerHelper.this.location);
                 }
             }

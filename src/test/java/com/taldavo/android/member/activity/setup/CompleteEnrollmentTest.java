@@ -1,0 +1,63 @@
+package com.taldavo.android.member.activity.setup;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.AfterLoginActivity;
+import com.taldavo.android.member.activity.LoginActivity;
+import com.taldavo.android.member.activity.appointments.CheckForAppointmentActivity;
+import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
+import com.taldavo.android.member.widget.FloatingLabelTextInput;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 15: a member enrolled on the web logs in with the temporary password, completes the enrollment with
+ * a password of their own and the legal residence, and the login goes on to the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class CompleteEnrollmentTest {
+
+    @Test
+    public void aWebEnrolledMemberSetsAPasswordAndReachesHome() throws Exception {
+        AppDriver driver = AppDriver.start();
+        try {
+            driver.launch();
+            LoginActivity login = driver.next(LoginActivity.class);
+            ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("web@example.com");
+            ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Welcome1!");
+            login.findViewById(R.id.login_btn).performClick();
+
+            CompleteEnrollmentActivity complete = driver.next(CompleteEnrollmentActivity.class);
+            driver.step();
+            ((EditText) complete.findViewById(R.id.complete_enrollment_password)).setText("MyOwn123!");
+            ((EditText) complete.findViewById(R.id.complete_enrollment_phone)).setText("6175550199");
+            ((Spinner) complete.findViewById(R.id.complete_enrollment_location_country_view_filter)).setSelection(1);
+            driver.step();
+            ((Spinner) complete.findViewById(R.id.complete_enrollment_location_state_view_filter)).setSelection(1);
+            ((CheckBox) complete.findViewById(R.id.complete_enrollment_checkbox_TOU)).setChecked(true);
+            complete.findViewById(R.id.complete_enrollment_done_btn).performClick();
+            driver.runUntil(complete::isFinishing);
+            shadowOf(login).receiveResult(complete.getIntent(), shadowOf(complete).getResultCode(), shadowOf(complete).getResultIntent());
+
+            assertTrue(driver.next() instanceof AfterLoginActivity);
+            assertTrue(driver.next() instanceof CheckForAppointmentActivity);
+            assertTrue(driver.next() instanceof ConsumerHomeActivity);
+            assertTrue(EnrollmentTest.logsIn(driver, "web@example.com", "MyOwn123!"));
+            assertFalse(EnrollmentTest.logsIn(driver, "web@example.com", "Welcome1!"));
+        } finally {
+            driver.stop();
+        }
+    }
+}
