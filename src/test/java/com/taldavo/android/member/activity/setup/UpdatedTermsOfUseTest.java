@@ -1,0 +1,89 @@
+package com.taldavo.android.member.activity.setup;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.AfterLoginActivity;
+import com.taldavo.android.member.activity.LoginActivity;
+import com.taldavo.android.member.activity.MemberTermsOfUseActivity;
+import com.taldavo.android.member.activity.SplashActivity;
+import com.taldavo.android.member.activity.appointments.CheckForAppointmentActivity;
+import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
+import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.widget.FloatingLabelTextInput;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 10 from the login: a member whose terms of use were updated reads them, accepts them and goes on
+ * home; declining them logs the member out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class UpdatedTermsOfUseTest {
+
+    private AppDriver driver;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = AppDriver.start();
+        driver.launch();
+        login = driver.next(LoginActivity.class);
+        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("terms@example.com");
+        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** The terms screen as the login starts it, for a result. */
+    private UpdatedTermsOfUseActivity openTerms() throws Exception {
+        Intent[] started = new Intent[1];
+        driver.runUntil(() -> (started[0] = shadowOf(driver.app).getNextStartedActivity()) != null);
+        ActivityController<UpdatedTermsOfUseActivity> controller = Robolectric.buildActivity(UpdatedTermsOfUseActivity.class, started[0]);
+        shadowOf(controller.get()).setCallingActivity(login.getComponentName());
+        return controller.setup().get();
+    }
+
+    @Test
+    public void acceptingTheUpdatedTermsGoesOnHome() throws Exception {
+        UpdatedTermsOfUseActivity terms = openTerms();
+        terms.findViewById(R.id.btn_view).performClick();
+        MemberTermsOfUseActivity text = driver.next(MemberTermsOfUseActivity.class);
+        driver.runUntil(() -> shadowOf((WebView) text.findViewById(R.id.disclaimer_content)).getLastLoadData() != null);
+        assertTrue(shadowOf((WebView) text.findViewById(R.id.disclaimer_content)).getLastLoadData().data
+                .contains("Terms of use of this local service."));
+
+        terms.findViewById(R.id.btn_Save).performClick();
+        driver.runUntil(terms::isFinishing);
+        shadowOf(login).receiveResult(terms.getIntent(), shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
+        assertTrue(driver.next() instanceof AfterLoginActivity);
+        assertTrue(driver.next() instanceof CheckForAppointmentActivity);
+        assertTrue(driver.next() instanceof ConsumerHomeActivity);
+    }
+
+    @Test
+    public void decliningTheUpdatedTermsLogsOut() throws Exception {
+        UpdatedTermsOfUseActivity terms = openTerms();
+        terms.findViewById(R.id.link_noThanks).performClick();
+        assertTrue(driver.next() instanceof SplashActivity);
+        assertNull(MemberAppData.getInstance().getAccountKey());
+    }
+}
