@@ -108,8 +108,11 @@ final class AppRoutes {
         // ---- member account ----
         b.route("GET", MEM + "member/?", MEMBER, r -> memberJson(s, r.acct));
         b.route("GET", MEM + "member/emailAvailable/?", MEMBER, r -> {
-            JsonObject a = s.accountByEmail(r.p("email"));
-            return a == null || a == r.acct ? status(200) : error(409, "VALIDATION_EMAIL_IN_USE");
+            // the given email, or the member's own, as a username: taken by another account?
+            JsonObject a = s.accountByEmail(r.p("email", str(r.member(), "email")));
+            boolean taken = a != null && a != r.acct;
+            return o("userExists", taken, "passwordExpired", taken && a.getAsJsonObject("member").has("passwordExpired")
+                    && a.getAsJsonObject("member").get("passwordExpired").getAsBoolean());
         });
         b.route("PUT", MEM + "member/disclaimer/accept/?", MEMBER, r -> {
             r.acct.addProperty("disclaimerAccepted", true);
