@@ -514,6 +514,11 @@ final class AppRoutes {
         } catch (RuntimeException e) {
             return error(400, "VALIDATION_REQ_PARAM_INVALID");
         }
+        if (r.p("healthPlanId") != null && !r.p("healthPlanId").isEmpty() && r.p("eligibilityRequestId") == null
+                && !Boolean.parseBoolean(r.p("ignoreEligibility", "false"))) {
+            // the plan's eligibility is checked first: the app polls the request, then enrolls again with its id
+            return json(202, o("eligibilityRequestId", s.newId("elig")));
+        }
         String id = s.newId("mem");
         JsonObject m = o("id", ident(id), "username", email, "membershipLevel", "Basic", "showDependentsSection", true);
         edit(s, m, r);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,7 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import okhttp3.Credentials;
@@ -32,14 +35,16 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Job 13 from the login screen: the enrollment form creates the member on the backend and goes on to the
- * home screen; its rules (a required field, an email already in use) stop it with their messages.
+ * Jobs 13 and 14 from the login screen: the enrollment form creates the member on the backend and goes on to
+ * the home screen, after the health plan's eligibility check when one is given; its rules (a required field,
+ * an email already in use) stop it with their messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class EnrollmentTest {
 
     private AppDriver driver;
+    private ActivityController<TellUsAboutYourselfActivity> formController;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +53,9 @@ public class EnrollmentTest {
 
     @After
     public void tearDown() {
+        if (formController != null && !formController.get().isDestroyed()) {
+            formController.pause().stop().destroy();
+        }
         driver.stop();
     }
 
@@ -66,7 +74,11 @@ public class EnrollmentTest {
         shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         driver.launch();
         driver.next(LoginActivity.class).findViewById(R.id.login_signup).performClick();
-        TellUsAboutYourselfActivity form = driver.next(TellUsAboutYourselfActivity.class);
+        Intent[] started = new Intent[1];
+        driver.runUntil(() -> (started[0] = shadowOf(driver.app).getNextStartedActivity()) != null);
+        // kept here rather than by the driver: the form is paused and resumed around the eligibility check
+        formController = Robolectric.buildActivity(TellUsAboutYourselfActivity.class, started[0]).setup();
+        TellUsAboutYourselfActivity form = formController.get();
         driver.runUntil(() -> form.getSupportFragmentManager().findFragmentByTag("AboutYouFragment") != null);
         driver.step();
         return form;
@@ -104,6 +116,25 @@ public class EnrollmentTest {
     }
 
     @Test
+    public void aHealthPlanMemberEnrollsOnceTheEligibilityCheckIsDone() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "Nora", "nora@example.com");
+        ((Spinner) form.findViewById(R.id.health_plan_view_filter)).setSelection(2); // after the prompt and "no insurance"
+        driver.step();
+        ((EditText) form.findViewById(R.id.health_plan_subscriber_id)).setText("BHP555");
+        form.findViewById(R.id.health_plan_primarySubscriber_yesButton).performClick();
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+
+        EDICheckActivity check = driver.next(EDICheckActivity.class);
+        formController.pause();
+        driver.runUntil(check::isFinishing);
+        shadowOf(form).receiveResult(check.getIntent(), shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        formController.resume();
+        assertTrue(driver.next() instanceof CheckForAppointmentActivity);
+        assertTrue(logsIn(driver, "nora@example.com", "Secret12!"));
+    }
+
+    @Test
     public void anEmptyRequiredFieldShowsItsMessageAndSendsNothing() throws Exception {
         TellUsAboutYourselfActivity form = openForm();
         fill(form, "", "nora@example.com");
@@ -120,6 +151,6 @@ public class EnrollmentTest {
         fill(form, "Nora", "member@example.com");
         form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
         driver.runUntil(() -> form.getSupportFragmentManager().findFragmentByTag("EmailInUseDialog") != null);
-        assertEquals(form, driver.current);
+        assertFalse(form.isFinishing());
     }
 }
