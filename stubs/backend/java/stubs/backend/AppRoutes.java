@@ -504,6 +504,13 @@ final class AppRoutes {
         if (s.accountByEmail(email) != null) {
             return error(409, "VALIDATION_EMAIL_IN_USE");
         }
+        JsonObject same = "true".equals(r.p("ignoreExisting")) ? null : accountOfPerson(s, r.p("firstName"), r.p("lastName"), r.p("dob"));
+        if (same != null) {
+            // the person has an account already: one enrolled on the web still completes it at its first app login
+            boolean web = same.has("needsCompletion") && same.get("needsCompletion").getAsBoolean();
+            JsonObject body = o("olcError", "VALIDATION_MEMBER_ENROLLED", "membershipLevel", web ? "WEB_ENROLLED" : "MOBILE_ENROLLED");
+            return json(409, body);
+        }
         if (r.p("password").length() < 8) {
             return error(400, "VALIDATION_BAD_PASSWORD");
         }
@@ -535,6 +542,18 @@ final class AppRoutes {
         s.list("accounts").add(a);
         JsonObject out = authInfo(s, a, r);
         return json(201, out);
+    }
+
+    /** The account of the member with this name and date of birth, or null. */
+    private static JsonObject accountOfPerson(StubBackend.Store s, String firstName, String lastName, String dob) {
+        for (JsonElement e : s.list("accounts")) {
+            JsonObject m = e.getAsJsonObject().getAsJsonObject("member");
+            if (str(m, "firstName") != null && str(m, "firstName").equalsIgnoreCase(firstName)
+                    && str(m, "lastName") != null && str(m, "lastName").equalsIgnoreCase(lastName) && str(m, "dob") != null && str(m, "dob").equals(dob)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Sets the member's fields from the parameters of the same names (an edit persists). */

@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.LoginActivity;
+import com.taldavo.android.member.activity.SplashActivity;
 import com.taldavo.android.member.activity.appointments.CheckForAppointmentActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 
@@ -36,8 +37,8 @@ import okhttp3.Response;
 
 /**
  * Jobs 13 and 14 from the login screen: the enrollment form creates the member on the backend and goes on to
- * the home screen, after the health plan's eligibility check when one is given; its rules (a required field,
- * an email already in use) stop it with their messages.
+ * the home screen, after the health plan's eligibility check when one is given; a member enrolled on the web
+ * is sent to log in; the form's rules (a required field, an email already in use) stop it with their messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -132,6 +133,18 @@ public class EnrollmentTest {
         formController.resume();
         assertTrue(driver.next() instanceof CheckForAppointmentActivity);
         assertTrue(logsIn(driver, "nora@example.com", "Secret12!"));
+    }
+
+    @Test
+    public void aMemberEnrolledOnTheWebIsSentToLogIn() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "Riley", "riley@example.com");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_last_name)).setText("Chen");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_dob)).setText("06/30/1979");
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        driver.next(ExistingAccountWebEnrolledActivity.class).findViewById(R.id.web_enrolled_login_btn).performClick();
+        assertTrue(driver.next() instanceof SplashActivity);
+        assertFalse(logsIn(driver, "riley@example.com", "Secret12!"));
     }
 
     @Test
