@@ -2,6 +2,7 @@ package com.taldavo.android.member.activity.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.taldavo.android.member.AppDriver;
@@ -37,7 +39,8 @@ import okhttp3.Response;
 
 /**
  * Jobs 13 and 14 from the login screen: the enrollment form creates the member on the backend and goes on to
- * the home screen, after the health plan's eligibility check when one is given; a member enrolled on the web
+ * the home screen, after the health plan's eligibility check when one is given (the plan's card example shows
+ * on request); a member enrolled on the web
  * is sent to log in; the form's rules (a required field, an email already in use) stop it with their messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +136,17 @@ public class EnrollmentTest {
         formController.resume();
         assertTrue(driver.next() instanceof CheckForAppointmentActivity);
         assertTrue(logsIn(driver, "nora@example.com", "Secret12!"));
+    }
+
+    @Test
+    public void theChosenHealthPlansCardExampleShows() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        ((Spinner) form.findViewById(R.id.health_plan_view_filter)).setSelection(2);
+        driver.step();
+        form.findViewById(R.id.health_plan_view_info_icon).performClick();
+        HealthPlanCardImageActivity card = driver.next(HealthPlanCardImageActivity.class);
+        driver.step();
+        assertNotNull(((ImageView) card.findViewById(R.id.card_image)).getDrawable());
     }
 
     @Test
