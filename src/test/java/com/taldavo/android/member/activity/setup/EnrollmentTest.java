@@ -40,8 +40,8 @@ import okhttp3.Response;
 /**
  * Jobs 13 and 14 from the login screen: the enrollment form creates the member on the backend and goes on to
  * the home screen, after the health plan's eligibility check when one is given (the plan's card example shows
- * on request); a member enrolled on the web
- * is sent to log in; the form's rules (a required field, an email already in use) stop it with their messages.
+ * on request); a member enrolled on the web is sent to log in; the form's rules (a required field, an email
+ * already in use) stop it with their messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
