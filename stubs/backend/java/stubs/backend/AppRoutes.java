@@ -516,7 +516,8 @@ final class AppRoutes {
         }
         try {
             if (LocalDate.parse(r.p("dob")).isAfter(LocalDate.now().minusYears(18))) {
-                return error(400, "VALIDATION_MEMBER_UNDERAGE");
+                return json(400, o("olcError", "VALIDATION_MEMBER_UNDERAGE",
+                        "message", "A parent or guardian can add you as a dependent on their account."));
             }
         } catch (RuntimeException e) {
             return error(400, "VALIDATION_REQ_PARAM_INVALID");

@@ -40,8 +40,8 @@ import okhttp3.Response;
 /**
  * Jobs 13 and 14 from the login screen: the enrollment form creates the member on the backend and goes on to
  * the home screen, after the health plan's eligibility check when one is given (the plan's card example shows
- * on request); a member enrolled on the web is sent to log in; the form's rules (a required field, an email
- * already in use) stop it with their messages.
+ * on request); a member enrolled on the web is sent to log in; the form's rules (a required field) and the
+ * server's (an email already in use, a minor) stop it with their messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -179,5 +179,16 @@ public class EnrollmentTest {
         form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
         driver.runUntil(() -> form.getSupportFragmentManager().findFragmentByTag("EmailInUseDialog") != null);
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aMinorIsToldWhatTheServerSays() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "Nora", "young@example.com");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_dob)).setText("01/02/2015");
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        driver.runUntil(() -> form.getSupportFragmentManager().findFragmentByTag("MemberUnderageDependentFeatureDialog") != null);
+        assertTrue(String.join(" ", driver.visibleTexts()).contains("A parent or guardian can add you as a dependent"));
+        assertFalse(logsIn(driver, "young@example.com", "Secret12!"));
     }
 }
