@@ -16,6 +16,8 @@ import com.taldavo.android.member.activity.appointments.CheckForAppointmentActiv
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,41 +25,61 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 15: a member enrolled on the web logs in with the temporary password, completes the enrollment with
- * a password of their own and the legal residence, and the login goes on to the home screen.
+ * a password of their own and the legal residence, and the login goes on to the home screen; a password
+ * the server refuses keeps the member on the form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class CompleteEnrollmentTest {
 
+    private AppDriver driver;
+    private LoginActivity login;
+    private CompleteEnrollmentActivity complete;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = AppDriver.start();
+        driver.launch();
+        login = driver.next(LoginActivity.class);
+        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("web@example.com");
+        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Welcome1!");
+        login.findViewById(R.id.login_btn).performClick();
+        complete = driver.next(CompleteEnrollmentActivity.class);
+        driver.step();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private void submit(String password) throws Exception {
+        ((EditText) complete.findViewById(R.id.complete_enrollment_password)).setText(password);
+        ((EditText) complete.findViewById(R.id.complete_enrollment_phone)).setText("6175550199");
+        ((Spinner) complete.findViewById(R.id.complete_enrollment_location_country_view_filter)).setSelection(1);
+        driver.step();
+        ((Spinner) complete.findViewById(R.id.complete_enrollment_location_state_view_filter)).setSelection(1);
+        ((CheckBox) complete.findViewById(R.id.complete_enrollment_checkbox_TOU)).setChecked(true);
+        complete.findViewById(R.id.complete_enrollment_done_btn).performClick();
+    }
+
     @Test
     public void aWebEnrolledMemberSetsAPasswordAndReachesHome() throws Exception {
-        AppDriver driver = AppDriver.start();
-        try {
-            driver.launch();
-            LoginActivity login = driver.next(LoginActivity.class);
-            ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("web@example.com");
-            ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Welcome1!");
-            login.findViewById(R.id.login_btn).performClick();
+        submit("MyOwn123!");
+        driver.runUntil(complete::isFinishing);
+        shadowOf(login).receiveResult(complete.getIntent(), shadowOf(complete).getResultCode(), shadowOf(complete).getResultIntent());
 
-            CompleteEnrollmentActivity complete = driver.next(CompleteEnrollmentActivity.class);
-            driver.step();
-            ((EditText) complete.findViewById(R.id.complete_enrollment_password)).setText("MyOwn123!");
-            ((EditText) complete.findViewById(R.id.complete_enrollment_phone)).setText("6175550199");
-            ((Spinner) complete.findViewById(R.id.complete_enrollment_location_country_view_filter)).setSelection(1);
-            driver.step();
-            ((Spinner) complete.findViewById(R.id.complete_enrollment_location_state_view_filter)).setSelection(1);
-            ((CheckBox) complete.findViewById(R.id.complete_enrollment_checkbox_TOU)).setChecked(true);
-            complete.findViewById(R.id.complete_enrollment_done_btn).performClick();
-            driver.runUntil(complete::isFinishing);
-            shadowOf(login).receiveResult(complete.getIntent(), shadowOf(complete).getResultCode(), shadowOf(complete).getResultIntent());
+        assertTrue(driver.next() instanceof AfterLoginActivity);
+        assertTrue(driver.next() instanceof CheckForAppointmentActivity);
+        assertTrue(driver.next() instanceof ConsumerHomeActivity);
+        assertTrue(EnrollmentTest.logsIn(driver, "web@example.com", "MyOwn123!"));
+        assertFalse(EnrollmentTest.logsIn(driver, "web@example.com", "Welcome1!"));
+    }
 
-            assertTrue(driver.next() instanceof AfterLoginActivity);
-            assertTrue(driver.next() instanceof CheckForAppointmentActivity);
-            assertTrue(driver.next() instanceof ConsumerHomeActivity);
-            assertTrue(EnrollmentTest.logsIn(driver, "web@example.com", "MyOwn123!"));
-            assertFalse(EnrollmentTest.logsIn(driver, "web@example.com", "Welcome1!"));
-        } finally {
-            driver.stop();
-        }
+    @Test
+    public void keepingTheTemporaryPasswordIsRefused() throws Exception {
+        submit("Welcome1!");
+        driver.runUntil(() -> complete.getSupportFragmentManager().findFragmentByTag("CompleteEnrollmentErrorDialog") != null);
+        assertFalse(complete.isFinishing());
     }
 }
