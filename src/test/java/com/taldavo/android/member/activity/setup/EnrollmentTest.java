@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ import okhttp3.Response;
  * Jobs 13 and 14 from the login screen: the enrollment form creates the member on the backend and goes on to
  * the home screen, after the health plan's eligibility check when one is given (the plan's card example shows
  * on request); a member enrolled on the web is sent to log in; the form's rules (a required field) and the
- * server's (an email already in use, a minor) stop it with their messages.
+ * server's (an email already in use, a weak password, a minor) stop it with their messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -179,6 +180,17 @@ public class EnrollmentTest {
         form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
         driver.runUntil(() -> form.getSupportFragmentManager().findFragmentByTag("EmailInUseDialog") != null);
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aPasswordTheServerRefusesShowsThePasswordRules() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "Nora", "nora@example.com");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_password)).setText("abc1!");
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        driver.runUntil(() -> ((EditText) form.findViewById(R.id.tell_us_about_yourself_password)).length() == 0);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.password_hints).getVisibility());
+        assertFalse(logsIn(driver, "nora@example.com", "abc1!"));
     }
 
     @Test
