@@ -549,8 +549,8 @@ final class AppRoutes {
     private static JsonObject accountOfPerson(StubBackend.Store s, String firstName, String lastName, String dob) {
         for (JsonElement e : s.list("accounts")) {
             JsonObject m = e.getAsJsonObject().getAsJsonObject("member");
-            if (str(m, "firstName") != null && str(m, "firstName").equalsIgnoreCase(firstName)
-                    && str(m, "lastName") != null && str(m, "lastName").equalsIgnoreCase(lastName) && str(m, "dob") != null && str(m, "dob").equals(dob)) {
+            if (firstName != null && firstName.equalsIgnoreCase(str(m, "firstName")) && lastName != null
+                    && lastName.equalsIgnoreCase(str(m, "lastName")) && dob != null && dob.equals(str(m, "dob"))) {
                 return e.getAsJsonObject();
             }
         }
