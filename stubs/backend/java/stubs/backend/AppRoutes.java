@@ -82,8 +82,15 @@ final class AppRoutes {
         });
         b.route("GET", "/restws/anon/entities/enrollment/mem/disclaimer/?", ANON, r -> legalEntity(s, "legal-tou"));
         b.route("POST", "/restws/anon/entities/enrollment/?", ANON, r -> enroll(s, r));
-        b.route("GET", "/restws/anon/entities/enrollmentCheck/" + ID + "/status/?", ANON,
-                r -> o("eligibilityRequestId", r.g(1), "status", "COMPLETE", "eligibilityCheckRequired", false));
+        b.route("GET", "/restws/anon/entities/enrollmentCheck/" + ID + "/status/?", ANON, r -> {
+            // a check the enrollment asked for is still pending at its first poll (204), then done
+            JsonObject pending = find(s.list("eligibilityRequests"), r.g(1));
+            if (pending != null && !pending.has("polled")) {
+                pending.addProperty("polled", true);
+                return status(204);
+            }
+            return o("eligibilityRequestId", r.g(1), "status", "COMPLETE", "eligibilityCheckRequired", false);
+        });
         b.route("GET", "/restws/anon/entities/healthPlan/" + ID + "/cardImage/?", ANON, r -> {
             JsonObject hp = copy(find(s.list("healthPlans"), r.g(1)));
             if (hp == null) {
@@ -525,7 +532,9 @@ final class AppRoutes {
         if (r.p("healthPlanId") != null && !r.p("healthPlanId").isEmpty() && r.p("eligibilityRequestId") == null
                 && !Boolean.parseBoolean(r.p("ignoreEligibility", "false"))) {
             // the plan's eligibility is checked first: the app polls the request, then enrolls again with its id
-            return json(202, o("eligibilityRequestId", s.newId("elig")));
+            String requestId = s.newId("elig");
+            s.list("eligibilityRequests").add(o("id", ident(requestId)));
+            return json(202, o("eligibilityRequestId", requestId));
         }
         String id = s.newId("mem");
         JsonObject m = o("id", ident(id), "username", email, "membershipLevel", "Basic", "showDependentsSection", true);
