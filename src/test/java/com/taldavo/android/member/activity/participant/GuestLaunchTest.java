@@ -1,6 +1,8 @@
 package com.taldavo.android.member.activity.participant;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +12,8 @@ import com.google.gson.Gson;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.SplashActivity;
+import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.internal.visitconsole.view.GuestVideoActivity;
@@ -32,7 +36,8 @@ import okhttp3.Response;
 
 /**
  * Job 42 from the launch: the link of a visit's invitation opens the app, which finds the invitation,
- * takes the guest's name and email and opens the SDK's guest console in the visit.
+ * takes the guest's name and email and opens the SDK's guest console in the visit; an invitation it does
+ * not know starts the app over.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -81,6 +86,19 @@ public class GuestLaunchTest {
         GuestVideoActivity console = driver.next(GuestVideoActivity.class);
         driver.runUntil(() -> console.getViewModel().getPlayerMetrics().hasRequiredParticipantsConnected());
         assertFalse(console.isFinishing());
+    }
+
+    @Test
+    public void anInvitationTheServerDoesNotKnowStartsTheAppOver() throws Exception {
+        AppDriver.resetAppState();
+        AppDriver driver = support.driver;
+        driver.startActivity(driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName())
+                .setData(Uri.parse("https://member.example.com/app?videoInviteId=no-such-invite")));
+        StartVideoParticipantActivity start = driver.next(StartVideoParticipantActivity.class);
+        // back at the start, as a plain launch
+        driver.next(SplashActivity.class);
+        assertTrue(start.isFinishing());
+        assertEquals(0, MemberAppData.getInstance().getLaunchedUriType().getLaunchedURI());
     }
 
     private void put(String path, String... nameValues) throws Exception {
