@@ -287,7 +287,15 @@ final class AppRoutes {
             }
             return error(404, "NOT_FOUND");
         });
-        b.route("GET", "/restws/(?:api|mem/entities)/practices?/?", MEMBER, r -> o("practices", s.list("practices")));
+        b.route("GET", "/restws/(?:api|mem/entities)/practices?/?", MEMBER, r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("practices")) {
+                if (str(e.getAsJsonObject(), "name").toLowerCase().contains(r.p("searchText", "").toLowerCase())) {
+                    out.add(e);
+                }
+            }
+            return o("practices", out, "categories", s.list("categories"));
+        });
         b.route("GET", "/restws/api/practice/" + ID + "/?", MEMBER, r -> {
             JsonObject p = find(s.list("practices"), r.g(1));
             return p == null ? error(404, "NOT_FOUND") : o("practice", p);
@@ -380,7 +388,7 @@ final class AppRoutes {
             }
             s.list("appointments").remove(a);
             s.db.addProperty("appointmentsChanged", System.currentTimeMillis());
-            return status(200);
+            return status(204);
         });
 
         // ---- visits (engagements) ----
