@@ -1,0 +1,117 @@
+package com.taldavo.android.member.activity.providers;
+
+import static com.taldavo.android.member.activity.providers.Taps.find;
+import static com.taldavo.android.member.activity.providers.Taps.fragment;
+import static com.taldavo.android.member.activity.providers.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonParser;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.appointments.AppointmentConfirmedFragment;
+import com.taldavo.android.member.activity.appointments.RequestAppointmentActivity;
+import com.taldavo.android.member.activity.appointments.ShowAppointmentDetailActivity;
+import com.taldavo.android.member.activity.appointments.ShowAppointmentsActivity;
+import com.taldavo.android.member.util.ConsumerHomeHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs 18 and 20-23 as a member goes through them: home, a practice, its schedule, a provider's detail,
+ * a time, the request; the appointment then shows in the appointments list and is cancelled from its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class BookFromPracticeTest {
+
+    private ScreenTestSupport support;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+        driver = support.driver;
+        // a phone with a front camera, which video appointments need
+        shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private int appointmentCount() throws Exception {
+        return JsonParser.parseString(support.get("/restws/mem/entities/appointments/", support.memberAuthorization()))
+                .getAsJsonObject().getAsJsonArray("appointments").size();
+    }
+
+    @Test
+    public void bookedAppointmentIsListedAndCancelled() throws Exception {
+        driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
+        final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
+        driver.runUntil(() -> find(screen(practices), "Free Clinic Online") != null);
+        tap(screen(practices), "Free Clinic Online");
+
+        driver.runUntil(() -> {
+            final ProvidersScheduleListFragment schedule = fragment(practices.getSupportFragmentManager(), ProvidersScheduleListFragment.class);
+            return schedule != null && schedule.getListAdapter() != null && schedule.getListAdapter().getCount() > 0;
+        });
+        tap(screen(practices), practices.getString(R.string.providers_schedule_tab));
+        shadowOf(fragment(practices.getSupportFragmentManager(), ProvidersScheduleListFragment.class).getListView()).performItemClick(0);
+
+        final ShowProviderDetailActivity detail = driver.next(ShowProviderDetailActivity.class);
+        final GridView times = detail.findViewById(R.id.provider_details_availability_grid);
+        times.getChildAt(0).performClick();
+
+        final RequestAppointmentActivity request = driver.next(RequestAppointmentActivity.class);
+        driver.runUntil(() -> find(screen(request), request.getString(R.string.schedule_appointment_btn_wcag)) != null);
+        tap(screen(request), "Me");
+        request.findViewById(R.id.request_appointment_continue).performClick();
+        driver.runUntil(() -> request.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof AppointmentConfirmedFragment);
+        request.findViewById(R.id.request_appointment_confirmation_close).performClick();
+        assertEquals(1, appointmentCount());
+
+        driver.current = practices;
+        ((DrawerLayout) practices.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        tap(screen(practices), practices.getString(R.string.menu_drawer_calendar));
+        final ShowAppointmentsActivity list = driver.next(ShowAppointmentsActivity.class);
+        driver.runUntil(() -> find(screen(list), "With Dana Reyes, Family Medicine") != null);
+        tap(screen(list), "With Dana Reyes, Family Medicine");
+
+        final ShowAppointmentDetailActivity appointment = driver.next(ShowAppointmentDetailActivity.class);
+        appointment.findViewById(R.id.appointment_details_btnCancelAppointment).performClick();
+        driver.runUntil(() -> appointment.getSupportFragmentManager().findFragmentByTag("cancel_appointment") != null);
+        ((DialogFragment) appointment.getSupportFragmentManager().findFragmentByTag("cancel_appointment"))
+                .getDialog().findViewById(R.id.button1).performClick();
+
+        final ShowAppointmentsActivity after = driver.next(ShowAppointmentsActivity.class);
+        driver.runUntil(() -> find(screen(after), after.getString(R.string.your_visit_has_been_canceled)) != null);
+        assertEquals(0, appointmentCount());
+        driver.runUntil(() -> after.findViewById(R.id.appointments_empty).getVisibility() == View.VISIBLE);
+        assertFalse(find(screen(after), "With Dana Reyes, Family Medicine") != null);
+        assertTrue(appointment.isFinishing());
+    }
+}
