@@ -1,0 +1,58 @@
+package com.taldavo.android.member.activity.consumerHome;
+
+import static com.taldavo.android.member.activity.providers.Taps.find;
+import static com.taldavo.android.member.activity.providers.Taps.fragment;
+import static org.junit.Assert.assertNull;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivity;
+import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.util.ConsumerHomeHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 17: a category link on the member's home page is looked up and opens the services of that
+ * category alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class HomeCategoryTest {
+
+    private ScreenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+        MemberAppData.getInstance().getMemberInfo().setCustomConsumerHomepageURL(support.backend.baseUrl() + "/member/home.html");
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void categoryLinkShowsThatCategorysPractices() throws Exception {
+        final AppDriver driver = support.driver;
+        final ConsumerHomeActivity home = (ConsumerHomeActivity) driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
+        final ConsumerHomeWebViewFragment page = fragment(home.getSupportFragmentManager(), ConsumerHomeWebViewFragment.class);
+        final Uri homePage = Uri.parse(support.backend.baseUrl() + "/member/home.html");
+        page.handleLink(Uri.parse(support.backend.baseUrl() + "/app/providers?primaryCategoryId=cat-2"), homePage);
+
+        final ShowPracticeProvidersActivity services = driver.next(ShowPracticeProvidersActivity.class);
+        final View screen = services.getWindow().getDecorView();
+        driver.runUntil(() -> find(screen, "Harbor Behavioral Health") != null);
+        assertNull(find(screen, "Free Clinic Online"));
+    }
+}
