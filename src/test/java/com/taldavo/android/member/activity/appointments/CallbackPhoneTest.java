@@ -1,0 +1,80 @@
+package com.taldavo.android.member.activity.appointments;
+
+import static com.taldavo.android.member.activity.providers.Taps.find;
+import static com.taldavo.android.member.activity.providers.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonParser;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 24: the number a phone appointment calls back is changed from the appointment's detail; a number
+ * that is too short is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class CallbackPhoneTest {
+
+    private ScreenTestSupport support;
+    private String appointmentId;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+        appointmentId = JsonParser.parseString(support.post("/restws/mem/entities/appointments/", "providerId", "prov-1",
+                "appointmentTime", String.valueOf(System.currentTimeMillis() + 86400000L), "modality", "PHONE",
+                "phoneNumber", "6175550123")).getAsJsonObject().getAsJsonObject("engagementId").get("encryptedId").getAsString();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void newCallbackNumberIsSavedAndShown() throws Exception {
+        final AppDriver driver = support.driver;
+        final Activity list = driver.startActivity(new Intent(driver.app, ShowAppointmentsActivity.class));
+        driver.runUntil(() -> find(screen(list), "With Dana Reyes, Family Medicine") != null);
+        tap(screen(list), "With Dana Reyes, Family Medicine");
+        final Activity detail = driver.next(ShowAppointmentDetailActivity.class);
+        detail.findViewById(R.id.appointment_details_edit_phone_number).performClick();
+
+        final Intent editIntent = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        final Activity edit = driver.next(EditPhoneNumberActivity.class);
+        final EditText phone = edit.findViewById(R.id.phone_number);
+        phone.setText("555-01");
+        edit.findViewById(R.id.save_phone_number).performClick();
+        assertNotNull(phone.getError());
+
+        phone.setText("(212) 555-0177");
+        edit.findViewById(R.id.save_phone_number).performClick();
+        driver.runUntil(edit::isFinishing);
+        shadowOf(detail).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        assertNotNull(find(screen(detail), "We will call you at (212) 555-0177"));
+        assertEquals("2125550177", JsonParser.parseString(support.get("/restws/mem/entities/appointment/" + appointmentId,
+                support.memberAuthorization())).getAsJsonObject().get("initiatorPhoneNumber").getAsString());
+    }
+}
