@@ -787,7 +787,12 @@ final class AppRoutes {
         if (p == null) {
             return error(404, "NOT_FOUND");
         }
-        JsonObject out = providerOut(s, p, r.p("appointmentDate", LocalDate.now().plusDays(1).toString()));
+        return providerInfo(s, p, r.p("appointmentDate", LocalDate.now().plusDays(1).toString()));
+    }
+
+    /** A provider's details with the time slots of the given day. */
+    static JsonObject providerInfo(StubBackend.Store s, JsonObject p, String date) {
+        JsonObject out = providerOut(s, p, date);
         JsonObject practice = find(s.list("practices"), str(p, "practiceId"));
         double cost = practiceCost(s, str(p, "practiceId"));
         out.addProperty("practiceName", str(practice, "name"));

@@ -199,7 +199,7 @@ final class Engagements {
             if (provider == null) {
                 return error(409, "MATCHMAKER_NO_TICKET_AVAILABLE");
             }
-            JsonObject m = o("matchmakerStatus", "CONTACTING_PROVIDER", "firstAvailProvAskCount", 1, "providerSearchType", "FIRST_AVAILABLE",
+            JsonObject m = o("matchmakerStatus", "CREATED", "firstAvailProvAskCount", 1, "providerSearchType", "FIRST_AVAILABLE",
                     "firstAvailSearchStartTm", String.valueOf(System.currentTimeMillis()), "provider", provider, "polls", 0);
             s.obj("matchmaker").add(str(r.acct, "accountKey"), m);
             return matchmakerOut(m);
@@ -211,9 +211,11 @@ final class Engagements {
             }
             int polls = m.get("polls").getAsInt() + 1;
             m.addProperty("polls", polls);
+            // the search asks the provider first, who then takes the visit
+            m.addProperty("matchmakerStatus", polls >= 2 ? "PROVIDER_AVAILABLE" : "CONTACTING_PROVIDER");
             if (polls >= 2) {
-                m.addProperty("matchmakerStatus", "TICKET_ACQUIRED");
                 m.addProperty("firstAvailSearchEndTm", String.valueOf(System.currentTimeMillis()));
+                m.add("providerInfo", AppRoutes.providerInfo(s, m.getAsJsonObject("provider"), java.time.LocalDate.now().toString()));
             }
             return matchmakerOut(m);
         });
@@ -419,7 +421,7 @@ final class Engagements {
     private static JsonObject matchmakerOut(JsonObject m) {
         JsonObject out = copy(m);
         out.remove("polls");
-        if (!"TICKET_ACQUIRED".equals(str(m, "matchmakerStatus"))) {
+        if (!"PROVIDER_AVAILABLE".equals(str(m, "matchmakerStatus"))) {
             out.remove("provider");
         }
         return out;

@@ -1,0 +1,84 @@
+package com.taldavo.android.member.activity.engagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.entities.Identity;
+import com.taldavo.android.member.entities.OnDemandSpecialty;
+import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 34: the search for the first available provider, started at the end of the visit intake, finds a
+ * provider and goes on to the waiting room; a search the member leaves is cancelled on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class MatchmakerTest {
+
+    private ScreenTestSupport support;
+    private EngagementInfo visit;
+    private OnDemandSpecialty specialty;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+        // the visit the intake made for an on-demand specialty
+        visit = new Gson().fromJson(support.post("/restws/mem/entities/vidyoEngagement/", "modality", "VIDEO"), EngagementInfo.class);
+        specialty = new OnDemandSpecialty();
+        final Identity id = new Identity();
+        id.setEncryptedId("FAMILY_MEDICINE");
+        specialty.setId(id);
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    private boolean searching() throws Exception {
+        return !JsonParser.parseString(support.get("/restws/mem/commands/matchmakerCommand/matchmakerStatus", support.memberAuthorization()))
+                .getAsJsonObject().has("errorCode");
+    }
+
+    @Test
+    public void foundProviderLeadsToTheWaitingRoom() throws Exception {
+        shadowOf(support.driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        final MatchmakerActivity matchmaker = (MatchmakerActivity) support.driver.startActivity(
+                MatchmakerActivity.makeIntent(support.driver.app, visit, specialty));
+        // the found provider is met after the camera and microphone check
+        support.driver.runUntil(() -> matchmaker.findViewById(R.id.tech_check_continue_button) != null);
+        matchmaker.findViewById(R.id.tech_check_continue_button).performClick();
+        assertTrue(support.driver.next() instanceof WaitingRoomActivity);
+    }
+
+    @Test
+    public void leavingTheSearchCancelsIt() throws Exception {
+        final MatchmakerActivity matchmaker = (MatchmakerActivity) support.driver.startActivity(
+                MatchmakerActivity.makeIntent(support.driver.app, visit, specialty));
+        support.driver.runUntil(() -> matchmaker.getSupportFragmentManager().findFragmentByTag("matchmakerPollingResponder") != null);
+        matchmaker.onBackPressed();
+        support.driver.runUntil(() -> matchmaker.getSupportFragmentManager().findFragmentByTag("verifyCancelTag") != null);
+        ((DialogFragment) matchmaker.getSupportFragmentManager().findFragmentByTag("verifyCancelTag"))
+                .getDialog().findViewById(R.id.button1).performClick();
+        support.driver.runUntil(matchmaker::isFinishing);
+        assertEquals(false, searching());
+    }
+}
