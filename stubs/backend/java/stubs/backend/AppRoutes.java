@@ -337,9 +337,30 @@ final class AppRoutes {
                     "dependentId", r.p("dependentId"), "disclaimers", arr(legalEntity(s, "legal-disc")),
                     "pharmacyInfo", m.has("pharmacyInfo") ? m.get("pharmacyInfo") : null);
         });
-        // no earlier visit to copy: never eligible for speed pass
-        b.route("GET", MEM + "vidyoEngagement/speedPassEligibility/?", MEMBER, r -> o("isSpeedPassEligible", false,
-                "hasDependents", r.acct.getAsJsonArray("dependents").size() > 0));
+        // eligible for speed pass once the member has finished a visit, which is then copied
+        b.route("GET", MEM + "vidyoEngagement/speedPassEligibility/?", MEMBER, r -> {
+            JsonObject last = null;
+            for (JsonElement e : s.list("engagements")) {
+                if (owns(r, e.getAsJsonObject()) && e.getAsJsonObject().get("finished").getAsBoolean()) {
+                    last = e.getAsJsonObject();
+                }
+            }
+            JsonObject provider = find(s.list("providers"), r.p("providerId"));
+            JsonObject practice = find(s.list("practices"), provider == null ? null : str(provider, "practiceId"));
+            JsonArray modalities = new JsonArray();
+            for (JsonElement m : practice != null ? practice.getAsJsonArray("availableModalities") : arr(o("name", "VIDEO"), o("name", "PHONE"))) {
+                modalities.add(str(m.getAsJsonObject(), "name"));
+            }
+            JsonObject out = o("isSpeedPassEligible", last != null, "hasDependents", r.acct.getAsJsonArray("dependents").size() > 0,
+                    "availableModalities", modalities);
+            if (last != null) {
+                out.add("engagementId", last.get("engagementId"));
+                out.addProperty("modality", str(last, "modality"));
+                out.add("dependent", last.get("dependent"));
+                out.add("legalEntity", legalEntity(s, "legal-disc"));
+            }
+            return out;
+        });
         b.route("GET", "/restws/api/availableModalities/?", MEMBER, r -> {
             JsonObject p = find(s.list("practices"), r.p("practiceId", r.p("practice")));
             JsonArray mods = p != null ? p.getAsJsonArray("availableModalities") : arr(o("name", "VIDEO"), o("name", "PHONE"));

@@ -126,13 +126,20 @@ final class Engagements {
             return json(201, info(s, create(s, r, from)));
         });
         b.route("POST", VE + "speedPassCopyEngagement/?", MEMBER, r -> {
-            JsonObject from = null;
-            for (JsonElement x : s.list("engagements")) {
-                if (str(x.getAsJsonObject(), "owner").equals(str(r.acct, "accountKey"))) {
-                    from = x.getAsJsonObject();
+            JsonObject from = find(s.list("engagements"), r.p("prevEngagementId", r.p("engagementId")));
+            if (from == null || !str(from, "owner").equals(str(r.acct, "accountKey"))) {
+                return error(400, "VALIDATION_REQ_PARAM_INVALID");
+            }
+            JsonObject e = create(s, r, from);
+            for (String k : new String[] {"topic", "callback", "shareHealthSummary"}) {
+                if (from.has(k)) {
+                    e.add(k, from.get(k));
                 }
             }
-            return info(s, create(s, r, from));
+            JsonObject out = info(s, e);
+            out.addProperty("costCalculationStatus", "FINISHED");
+            out.addProperty("zeroCostEngagement", cost(s, e) == 0);
+            return json(201, out);
         });
         b.route("GET", "/restws/api/engagement/([^/]+)/cost/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
