@@ -304,7 +304,14 @@ final class AppRoutes {
                 r -> o("onDemandSpecialties", new JsonArray(), "specialties", new JsonArray()));
         b.route("GET", MEM + "providers/practice/" + ID + "/?", MEMBER, r -> practiceProviders(s, r));
         b.route("GET", "/restws/(?:api|mem/entities)/providers?(?:/search)?/?", MEMBER, r -> {
-            JsonArray out = searchProviders(s, null, r.p("searchText", r.p("name", "")));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : searchProviders(s, null, r.p("searchText", r.p("name", "")))) {
+                // as a search result: with its practice and its availability as visibility
+                JsonObject p = copy(e.getAsJsonObject());
+                p.add("practice", find(s.list("practices"), str(p, "practiceId")));
+                p.add("visibility", p.get("availability"));
+                out.add(p);
+            }
             return o("providers", out, "totalProviderCount", out.size());
         });
         b.route("GET", "/restws/(?:api|mem/entities)/providers?/futureAvailability/?", MEMBER, r -> {

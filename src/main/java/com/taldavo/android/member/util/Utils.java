@@ -937,6 +937,11 @@ public class Utils {
     }
 
     public static Provider convertSearchedProviderToProvider(final ProviderSearchResult result) {
-        return new Gson().fromJson(new Gson().toJson(result), Provider.class);
+        final com.google.gson.JsonObject json = new Gson().toJsonTree(result).getAsJsonObject();
+        // a search result tells the provider's availability as its visibility
+        if (result.getVisibility() != null) {
+            json.addProperty("availability", result.getVisibility().name());
+        }
+        return new Gson().fromJson(json, Provider.class);
     }
 }
