@@ -317,9 +317,14 @@ final class AppRoutes {
         b.route("GET", "/restws/(?:api|mem/entities)/providers?/futureAvailability/?", MEMBER, r -> {
             String date = r.p("appointmentDate", r.p("date", LocalDate.now().plusDays(1).toString()));
             JsonArray out = new JsonArray();
+            String sub = r.p("subCategoryId", r.p("encryptedSubcategoryId", ""));
             for (JsonElement e : s.list("providers")) {
                 JsonObject p = providerOut(s, e.getAsJsonObject(), date);
                 p.add("practice", find(s.list("practices"), str(p, "practiceId")));
+                // only the providers of the practices in the asked subcategory
+                if (!sub.isEmpty() && !p.getAsJsonObject("practice").get("subCategoryIds").toString().contains("\"" + sub + "\"")) {
+                    continue;
+                }
                 p.add("visibility", p.get("availability"));
                 out.add(o("date", date, "providerSearchResult", p, "availableAppointmentTimeSlots",
                         p.get("availableAppointmentTimeSlots")));

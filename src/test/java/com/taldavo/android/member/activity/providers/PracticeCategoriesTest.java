@@ -1,7 +1,9 @@
 package com.taldavo.android.member.activity.providers;
 
 import static com.taldavo.android.member.activity.providers.Taps.find;
+import static com.taldavo.android.member.activity.providers.Taps.fragment;
 import static com.taldavo.android.member.activity.providers.Taps.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
 
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.entities.providers.ProviderAvailabilitySearchResult;
 import com.taldavo.android.member.util.ConsumerHomeHelper;
 
 import org.junit.After;
@@ -23,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 18: the practices list's filter picks a subcategory, and the list then shows its practices alone.
+ * Job 18: the practices list's filter picks a subcategory, and the list then shows its practices alone,
+ * with the appointments open in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -42,8 +47,8 @@ public class PracticeCategoriesTest {
         support.stop();
     }
 
-    @Test
-    public void subcategoryFilterNarrowsThePractices() throws Exception {
+    /** The practices of the Therapy subcategory, picked in the practices list's filter. */
+    private ShowPracticeProvidersActivity therapyPractices() throws Exception {
         final AppDriver driver = support.driver;
         driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
         final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
@@ -57,9 +62,31 @@ public class PracticeCategoriesTest {
         driver.runUntil(() -> find(categories.getWindow().getDecorView(), "Therapy") != null);
         tap(categories.getWindow().getDecorView(), "Therapy");
         shadowOf(practices).receiveResult(filterIntent, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
-
         driver.runUntil(() -> find(screen, "Free Clinic Online") == null);
-        driver.runUntil(() -> find(screen, "Harbor Behavioral Health") != null);
+        return practices;
+    }
+
+    @Test
+    public void subcategoryFilterNarrowsThePractices() throws Exception {
+        final View screen = therapyPractices().getWindow().getDecorView();
+        support.driver.runUntil(() -> find(screen, "Harbor Behavioral Health") != null);
         assertNull(find(screen, "Partner Nutrition"));
+    }
+
+    /** Job 19's search of the appointments open in a subcategory: its providers with times, and no others. */
+    @Test
+    public void subcategoryAvailabilityListsItsProviders() throws Exception {
+        final ShowPracticeProvidersActivity practices = therapyPractices();
+        // the list's row for the subcategory's open appointments (the title shows its name too)
+        final View practiceList = practices.findViewById(R.id.practices);
+        support.driver.runUntil(() -> find(practiceList, "Therapy") != null);
+        tap(practiceList, "Therapy");
+        support.driver.runUntil(() -> {
+            final AvailableProvidersScheduleListFragment list = fragment(practices.getSupportFragmentManager(), AvailableProvidersScheduleListFragment.class);
+            return list != null && list.isVisible() && list.getListAdapter() != null && list.getListAdapter().getCount() > 0;
+        });
+        final ListAdapter available = fragment(practices.getSupportFragmentManager(), AvailableProvidersScheduleListFragment.class).getListAdapter();
+        assertEquals(1, available.getCount());
+        assertEquals("Robin", ((ProviderAvailabilitySearchResult) available.getItem(0)).getProviderSearchResult().getFirstName());
     }
 }
