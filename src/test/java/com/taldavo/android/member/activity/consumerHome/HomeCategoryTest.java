@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.engagement.StartVisitActivity;
 import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.util.ConsumerHomeHelper;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 17: a category link on the member's home page is looked up and opens the services of that
- * category alone.
+ * category alone; the first-available link starts a visit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -54,5 +55,16 @@ public class HomeCategoryTest {
         final View screen = services.getWindow().getDecorView();
         driver.runUntil(() -> find(screen, "Harbor Behavioral Health") != null);
         assertNull(find(screen, "Free Clinic Online"));
+    }
+
+    /** Job 34's start from home: the first-available link checks SpeedPass and opens the visit intake for the specialty. */
+    @Test
+    public void firstAvailableLinkOpensTheIntake() throws Exception {
+        final AppDriver driver = support.driver;
+        final ConsumerHomeActivity home = (ConsumerHomeActivity) driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
+        final ConsumerHomeWebViewFragment page = fragment(home.getSupportFragmentManager(), ConsumerHomeWebViewFragment.class);
+        page.handleLink(Uri.parse(support.backend.baseUrl() + "/app/firstAvailable?specialtyId=FAMILY_MEDICINE&modality=VIDEO"),
+                Uri.parse(support.backend.baseUrl() + "/member/home.html"));
+        driver.next(StartVisitActivity.class);
     }
 }
