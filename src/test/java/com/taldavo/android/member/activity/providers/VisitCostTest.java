@@ -1,0 +1,52 @@
+package com.taldavo.android.member.activity.providers;
+
+import static com.taldavo.android.member.activity.providers.Taps.find;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.entities.practices.Practice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 19's cost estimate: a paid practice's providers show what a visit with each would cost.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class VisitCostTest {
+
+    private ScreenTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void providersShowTheirVisitCost() throws Exception {
+        final AppDriver driver = support.driver;
+        final Practice practice = new Gson().fromJson(JsonParser.parseString(support.get("/restws/api/practice/prac-2",
+                support.memberAuthorization())).getAsJsonObject().get("practice"), Practice.class);
+        final ShowPracticeProvidersActivity providers = (ShowPracticeProvidersActivity) driver.startActivity(
+                ShowPracticeProvidersActivity.makeIntent(driver.app, practice));
+        final View screen = providers.getWindow().getDecorView();
+        // the practice takes insurance: the estimate is the most a visit costs
+        driver.runUntil(() -> find(screen, providers.getString(R.string.visit_cost_with_insurance, "$59.00")) != null);
+    }
+}
