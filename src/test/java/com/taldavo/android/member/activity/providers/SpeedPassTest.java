@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -54,6 +57,11 @@ public class SpeedPassTest {
                 .header("Authorization", support.memberAuthorization()).put(RequestBody.create(null, new byte[0])).build();
         new OkHttpClient().newCall(end).execute().close();
         shadowOf(support.driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // a phone on wifi, where a video visit goes on without asking
+        final ConnectivityManager connectivity = support.driver.app.getSystemService(ConnectivityManager.class);
+        final NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
     }
 
     @After
@@ -80,6 +88,7 @@ public class SpeedPassTest {
         final SpeedPassActivity speedPass = driver.next(SpeedPassActivity.class);
         // the member has a dependent: the visit was the member's own
         speedPass.findViewById(R.id.continue_speed_pass_button).performClick();
+        assertTrue(find(screen(speedPass), "You were here for a video visit.") != null);
         tap(screen(speedPass), speedPass.getString(R.string.copy_info_text));
         driver.runUntil(() -> speedPass.findViewById(R.id.tech_check_continue_button) != null);
         speedPass.findViewById(R.id.tech_check_continue_button).performClick();
