@@ -20,12 +20,14 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonParser;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
-import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.LoginActivity;
 import com.taldavo.android.member.activity.appointments.AppointmentConfirmedFragment;
 import com.taldavo.android.member.activity.appointments.RequestAppointmentActivity;
 import com.taldavo.android.member.activity.appointments.ShowAppointmentDetailActivity;
 import com.taldavo.android.member.activity.appointments.ShowAppointmentsActivity;
-import com.taldavo.android.member.util.ConsumerHomeHelper;
+import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
+import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,43 +36,56 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import okhttp3.Credentials;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
- * Jobs 18 and 20-23 as a member goes through them: home, a practice, its schedule, a provider's detail,
+ * Jobs 18 and 20-23 as a member goes through them: log in, home, a practice, its schedule, a provider's detail,
  * a time, the request; the appointment then shows in the appointments list and is cancelled from its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class BookFromPracticeTest {
 
-    private ScreenTestSupport support;
     private AppDriver driver;
 
     @Before
     public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-        driver = support.driver;
+        driver = AppDriver.start();
         // a phone with a front camera, which video appointments need
         shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
     }
 
     @After
     public void tearDown() {
-        support.stop();
+        driver.stop();
     }
 
     private static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
+    /** The member's appointments as the backend keeps them. */
     private int appointmentCount() throws Exception {
-        return JsonParser.parseString(support.get("/restws/mem/entities/appointments/", support.memberAuthorization()))
-                .getAsJsonObject().getAsJsonArray("appointments").size();
+        final MemberAppData appData = MemberAppData.getInstance();
+        final Request request = new Request.Builder().url(driver.backend.baseUrl() + "/restws/mem/entities/appointments/")
+                .header("Authorization", Credentials.basic(appData.getAccountKey(), appData.getDeviceToken())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("appointments").size();
+        }
     }
 
     @Test
     public void bookedAppointmentIsListedAndCancelled() throws Exception {
-        driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
+        driver.launch();
+        final LoginActivity login = driver.next(LoginActivity.class);
+        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
+        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
+        login.findViewById(R.id.login_btn).performClick();
+        driver.next(ConsumerHomeActivity.class);
+        // a member without a home page of the plan's own sees the practices
         final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
         driver.runUntil(() -> find(screen(practices), "Free Clinic Online") != null);
         tap(screen(practices), "Free Clinic Online");
