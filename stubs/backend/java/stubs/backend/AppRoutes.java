@@ -297,7 +297,15 @@ final class AppRoutes {
             }
             return error(404, "NOT_FOUND");
         });
-        b.route("GET", "/restws/(?:api|mem/entities)/practices?/?", MEMBER, r -> o("practices", s.list("practices")));
+        b.route("GET", "/restws/(?:api|mem/entities)/practices?/?", MEMBER, r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("practices")) {
+                if (str(e.getAsJsonObject(), "name").toLowerCase().contains(r.p("searchText", "").toLowerCase())) {
+                    out.add(e);
+                }
+            }
+            return o("practices", out, "categories", s.list("categories"));
+        });
         b.route("GET", "/restws/api/practice/" + ID + "/?", MEMBER, r -> {
             JsonObject p = find(s.list("practices"), r.g(1));
             return p == null ? error(404, "NOT_FOUND") : o("practice", p);
@@ -306,15 +314,27 @@ final class AppRoutes {
                 r -> o("onDemandSpecialties", new JsonArray(), "specialties", new JsonArray()));
         b.route("GET", MEM + "providers/practice/" + ID + "/?", MEMBER, r -> practiceProviders(s, r));
         b.route("GET", "/restws/(?:api|mem/entities)/providers?(?:/search)?/?", MEMBER, r -> {
-            JsonArray out = searchProviders(s, null, r.p("searchText", r.p("name", "")));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : searchProviders(s, null, r.p("searchText", r.p("name", "")))) {
+                // as a search result: with its practice and its availability as visibility
+                JsonObject p = copy(e.getAsJsonObject());
+                p.add("practice", find(s.list("practices"), str(p, "practiceId")));
+                p.add("visibility", p.get("availability"));
+                out.add(p);
+            }
             return o("providers", out, "totalProviderCount", out.size());
         });
         b.route("GET", "/restws/(?:api|mem/entities)/providers?/futureAvailability/?", MEMBER, r -> {
             String date = r.p("appointmentDate", r.p("date", LocalDate.now().plusDays(1).toString()));
             JsonArray out = new JsonArray();
+            String sub = r.p("subCategoryId", r.p("encryptedSubcategoryId", ""));
             for (JsonElement e : s.list("providers")) {
                 JsonObject p = providerOut(s, e.getAsJsonObject(), date);
                 p.add("practice", find(s.list("practices"), str(p, "practiceId")));
+                // only the providers of the practices in the asked subcategory
+                if (!sub.isEmpty() && !p.getAsJsonObject("practice").get("subCategoryIds").toString().contains("\"" + sub + "\"")) {
+                    continue;
+                }
                 p.add("visibility", p.get("availability"));
                 out.add(o("date", date, "providerSearchResult", p, "availableAppointmentTimeSlots",
                         p.get("availableAppointmentTimeSlots")));
@@ -339,9 +359,30 @@ final class AppRoutes {
                     "dependentId", r.p("dependentId"), "disclaimers", arr(legalEntity(s, "legal-disc")),
                     "pharmacyInfo", m.has("pharmacyInfo") ? m.get("pharmacyInfo") : null);
         });
-        // no earlier visit to copy: never eligible for speed pass
-        b.route("GET", MEM + "vidyoEngagement/speedPassEligibility/?", MEMBER, r -> o("isSpeedPassEligible", false,
-                "hasDependents", r.acct.getAsJsonArray("dependents").size() > 0));
+        // eligible for speed pass once the member has finished a visit, which is then copied
+        b.route("GET", MEM + "vidyoEngagement/speedPassEligibility/?", MEMBER, r -> {
+            JsonObject last = null;
+            for (JsonElement e : s.list("engagements")) {
+                if (owns(r, e.getAsJsonObject()) && e.getAsJsonObject().get("finished").getAsBoolean()) {
+                    last = e.getAsJsonObject();
+                }
+            }
+            JsonObject provider = find(s.list("providers"), r.p("providerId"));
+            JsonObject practice = find(s.list("practices"), provider == null ? null : str(provider, "practiceId"));
+            JsonArray modalities = new JsonArray();
+            for (JsonElement m : practice != null ? practice.getAsJsonArray("availableModalities") : arr(o("name", "VIDEO"), o("name", "PHONE"))) {
+                modalities.add(str(m.getAsJsonObject(), "name"));
+            }
+            JsonObject out = o("isSpeedPassEligible", last != null, "hasDependents", r.acct.getAsJsonArray("dependents").size() > 0,
+                    "availableModalities", modalities);
+            if (last != null) {
+                out.add("engagementId", last.get("engagementId"));
+                out.addProperty("modality", str(last, "modality"));
+                out.add("dependent", last.get("dependent"));
+                out.add("legalEntity", legalEntity(s, "legal-disc"));
+            }
+            return out;
+        });
         b.route("GET", "/restws/api/availableModalities/?", MEMBER, r -> {
             JsonObject p = find(s.list("practices"), r.p("practiceId", r.p("practice")));
             JsonArray mods = p != null ? p.getAsJsonArray("availableModalities") : arr(o("name", "VIDEO"), o("name", "PHONE"));
@@ -390,7 +431,7 @@ final class AppRoutes {
             }
             s.list("appointments").remove(a);
             s.db.addProperty("appointmentsChanged", System.currentTimeMillis());
-            return status(200);
+            return status(204);
         });
 
         // ---- visits (engagements) ----
@@ -829,7 +870,12 @@ final class AppRoutes {
         if (p == null) {
             return error(404, "NOT_FOUND");
         }
-        JsonObject out = providerOut(s, p, r.p("appointmentDate", LocalDate.now().plusDays(1).toString()));
+        return providerInfo(s, p, r.p("appointmentDate", LocalDate.now().plusDays(1).toString()));
+    }
+
+    /** A provider's details with the time slots of the given day. */
+    static JsonObject providerInfo(StubBackend.Store s, JsonObject p, String date) {
+        JsonObject out = providerOut(s, p, date);
         JsonObject practice = find(s.list("practices"), str(p, "practiceId"));
         double cost = practiceCost(s, str(p, "practiceId"));
         out.addProperty("practiceName", str(practice, "name"));
