@@ -1,0 +1,85 @@
+package com.taldavo.android.member.mvvm.techcheck.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.engagement.MatchmakerActivity;
+import com.taldavo.android.member.activity.engagement.WaitingRoomActivity;
+import com.taldavo.android.member.application.MyApplication;
+import com.taldavo.android.member.entities.Identity;
+import com.taldavo.android.member.entities.OnDemandSpecialty;
+import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.mvvm.base.model.ThreeStateBoolean;
+import com.taldavo.sdk.AWSDKAmWell;
+import com.taldavo.sdk.SdkTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 26 on its screen: the device check that opens once a visit has its provider takes the member's answer for
+ * the camera, microphone, speaker and connection in turn, and continues to the waiting room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class TechCheckScreenTest {
+
+    private ScreenTestSupport support;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+        driver = support.driver;
+        driver.grantPermissions = true;
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        SdkTestSupport.signedIn(((MyApplication) driver.app).getAWSDK(), support.backend);
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+        AWSDKAmWell.clearAuthTokens();
+    }
+
+    @Test
+    public void eachAnswerOpensTheNextCheckAndContinueGoesToTheWaitingRoom() throws Exception {
+        // the visit the intake made for an on-demand specialty; the search for its first available provider finds one
+        final EngagementInfo visit = new Gson().fromJson(support.post("/restws/mem/entities/vidyoEngagement/", "modality", "VIDEO"),
+                EngagementInfo.class);
+        final OnDemandSpecialty specialty = new OnDemandSpecialty();
+        final Identity id = new Identity();
+        id.setEncryptedId("FAMILY_MEDICINE");
+        specialty.setId(id);
+        final MatchmakerActivity host = (MatchmakerActivity) driver.startActivity(MatchmakerActivity.makeIntent(driver.app, visit, specialty));
+        driver.runUntil(() -> host.getSupportFragmentManager().findFragmentByTag("IntakeTechCheckFragment") != null);
+        final IntakeTechCheckFragment check = (IntakeTechCheckFragment) host.getSupportFragmentManager().findFragmentByTag("IntakeTechCheckFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final RecyclerView list = host.findViewById(R.id.tech_check_recyclerview);
+        for (int position = 0; position < 4; position++) {
+            // the check being made is the one open
+            assertEquals(Integer.valueOf(position), check.mViewModel.getExpandedPositionLiveData().getValue());
+            list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tech_check_yes_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(ThreeStateBoolean.TRUE, check.mViewModel.getTechCheckLiveDataList().getValue().get(position).getState());
+        }
+
+        host.findViewById(R.id.tech_check_continue_button).performClick();
+        driver.next(WaitingRoomActivity.class);
+    }
+}
