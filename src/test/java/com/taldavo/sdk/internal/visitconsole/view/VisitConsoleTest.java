@@ -88,7 +88,10 @@ public class VisitConsoleTest {
 
         // the positive answer of the end-visit dialog
         console.getViewModel().onEndVisitDialogResult(true);
-        idle(60);
+        // the next poll of the visit ends it; under load it may take longer than usual
+        for (int i = 0; i < 300 && !console.isFinishing(); i++) {
+            idle(1);
+        }
         assertTrue(console.isFinishing());
         Bundle extras = shadowOf(console).getResultIntent().getBundleExtra("awsdkVisitFinishedExtras");
         assertEquals(1000, extras.getInt("awsdkVisitResultCode"));
