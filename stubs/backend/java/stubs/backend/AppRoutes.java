@@ -238,7 +238,7 @@ final class AppRoutes {
                 }
                 healthOwner(r).add("vitals", v);
             } else if ("updateMedications".equals(r.g(1))) {
-                hs.add("medications", names(r.p("medications", r.p("medicationIds", "")), true));
+                hs.add("medications", medicationsById(s, hs, r.p("medications", r.p("medicationIds", ""))));
             } else {
                 if (r.p("allergies") != null) {
                     hs.add("allergies", names(r.p("allergies"), false));
@@ -331,7 +331,7 @@ final class AppRoutes {
         });
         // no earlier visit to copy: never eligible for speed pass
         b.route("GET", MEM + "vidyoEngagement/speedPassEligibility/?", MEMBER, r -> o("isSpeedPassEligible", false,
-                "hasDependents", r.acct.getAsJsonArray("dependents").size() > 0));
+                "hasDependents", r.acct.getAsJsonArray("dependents").size() > 0, "availableModalities", Engagements.modalityNames(s, r.p("providerId"))));
         b.route("GET", "/restws/api/availableModalities/?", MEMBER, r -> {
             JsonObject p = find(s.list("practices"), r.p("practiceId", r.p("practice")));
             JsonArray mods = p != null ? p.getAsJsonArray("availableModalities") : arr(o("name", "VIDEO"), o("name", "PHONE"));
@@ -887,5 +887,22 @@ final class AppRoutes {
 
     static JsonPrimitive p(String s) {
         return new JsonPrimitive(s);
+    }
+
+    /** The medications of the ids the app sends: those already listed, or those of the search (ids "med-" + name). */
+    private static JsonArray medicationsById(StubBackend.Store s, JsonObject hs, String csv) {
+        JsonArray known = new JsonArray();
+        known.addAll(hs.getAsJsonArray("medications"));
+        for (JsonElement n : s.list("medicationNames")) {
+            known.add(o("name", n.getAsString(), "id", ident("med-" + n.getAsString().toLowerCase())));
+        }
+        JsonArray out = new JsonArray();
+        for (String id : csv.split(",")) {
+            JsonObject m = find(known, id.trim());
+            if (m != null && find(out, id.trim()) == null) {
+                out.add(m);
+            }
+        }
+        return out;
     }
 }

@@ -140,7 +140,7 @@ final class Engagements {
         });
         b.route("GET", EN + "cost/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
-            return e == null ? error(404, "NOT_FOUND") : costInfo(s, e, r);
+            return e == null ? error(404, "NOT_FOUND") : costInfo(s, e, r.acct);
         });
         b.route("GET", "/restws/(?:api|mem/entities)/visit/([^/]+)/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
@@ -148,7 +148,7 @@ final class Engagements {
         });
         b.route("GET", EN + "ediCheck/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
-            return e == null ? error(404, "NOT_FOUND") : costInfo(s, e, r);
+            return e == null ? error(404, "NOT_FOUND") : costInfo(s, e, r.acct);
         });
         b.route("PUT", EN + "ediCheckCancel/?", MEMBER, r -> status(200));
         b.route("PUT", EN + "applyAndroidCoupon/?", MEMBER, r -> {
@@ -327,11 +327,20 @@ final class Engagements {
     }
 
     static JsonObject info(StubBackend.Store s, JsonObject e) {
-        return o("engagementId", e.get("engagementId"), "modality", str(e, "modality"), "provider", e.get("provider"),
+        JsonObject out = o("engagementId", e.get("engagementId"), "modality", str(e, "modality"), "provider", e.get("provider"),
                 "dependent", e.get("dependent"), "dependentId", e.has("dependentId") ? ident(str(e, "dependentId")) : null,
                 "waitTime", 1, "practiceId", ident(str(e, "practiceId")), "callback", str(e, "callback"),
                 "inviteEmails", e.get("inviteEmails"), "otherProvidersAvailable", true, "visitType", "ON_DEMAND",
                 "acceptInsuranceEnabled", false, "shareHealthSummary", e.has("shareHealthSummary") && e.get("shareHealthSummary").getAsBoolean());
+        // the visit comes back with its cost (EngagementInfo extends EngagementCostInfo) and the owner's card
+        JsonObject owner = null;
+        for (JsonElement a : s.list("accounts")) {
+            if (str(a.getAsJsonObject(), "accountKey").equals(str(e, "owner"))) {
+                owner = a.getAsJsonObject();
+            }
+        }
+        costInfo(s, e, owner).entrySet().forEach(c -> out.add(c.getKey(), c.getValue()));
+        return out;
     }
 
     /** Marks the visit started once the member has waited a poll: the provider picks it up. */
@@ -394,9 +403,9 @@ final class Engagements {
                 "costCalculationStatus", "FINISHED", "paymentMessage", c == 0 ? "This visit is free." : "Paid.");
     }
 
-    private static JsonObject costInfo(StubBackend.Store s, JsonObject e, StubBackend.Req r) {
+    private static JsonObject costInfo(StubBackend.Store s, JsonObject e, JsonObject acct) {
         double c = cost(s, e);
-        JsonObject pm = r.acct.has("paymentMethod") ? r.acct.getAsJsonObject("paymentMethod") : null;
+        JsonObject pm = acct != null && acct.has("paymentMethod") ? acct.getAsJsonObject("paymentMethod") : null;
         return o("allowCouponCode", true, "residencyCheckRequired", false, "costCalculationStatus", "FINISHED",
                 "zeroCostEngagement", c == 0, "eligRequestStatus", "COMPLETE", "practiceNotAvailable", false,
                 "hasDeferredBillingEnabled", false, "engagementCost", c, "memberContribution", c,
@@ -444,5 +453,16 @@ final class Engagements {
                 "memberEntityId", str(e, "owner"), "providerEntityId", idOf(e.getAsJsonObject("provider")),
                 "remainingMins", 15, "hidePatientTimer", false, "href", s.baseUrl + "/restws/api/videoParticipant/" + id,
                 "platform", o("platformType", "PEXIP_RTC_VIDEO")));
+    }
+
+    /** The modality names that the provider's practice offers (VIDEO and PHONE for an unknown provider). */
+    static JsonArray modalityNames(StubBackend.Store s, String providerId) {
+        JsonObject provider = find(s.list("providers"), providerId);
+        JsonObject practice = provider == null ? null : find(s.list("practices"), str(provider, "practiceId"));
+        JsonArray names = new JsonArray();
+        for (JsonElement m : practice != null ? practice.getAsJsonArray("availableModalities") : arr(o("name", "VIDEO"), o("name", "PHONE"))) {
+            names.add(str(m.getAsJsonObject(), "name"));
+        }
+        return names;
     }
 }

@@ -217,7 +217,8 @@ public class RestClientService extends JobIntentService {
             return new String[0];
         }
         if (value instanceof String[]) {
-            return (String[]) value;
+            // arrays such as Conditions.getSelectedConditionIds() hold null for the items not chosen
+            return java.util.Arrays.stream((String[]) value).filter(java.util.Objects::nonNull).toArray(String[]::new);
         }
         if (value instanceof Iterable) {
             final java.util.List<String> list = new java.util.ArrayList<>();

@@ -55,13 +55,15 @@ public class USPhoneNumberFormatter extends PhoneNumberFormatter {
     }
 
     /**
-     * Digits only, and ten of them, or at most ten when only the length limit counts.
+     * Digits and formatting characters only (phone fields show the number formatted), and ten digits,
+     * or at most ten when only the length limit counts.
      */
     @Override
     public boolean isValidPhoneNumber(final String normalizedPhoneNumber, final boolean considerMaxLength) {
-        if (normalizedPhoneNumber == null || !normalizedPhoneNumber.matches("\\d*")) {
+        if (normalizedPhoneNumber == null || constainsNonDigitNonFormattingCharacters(normalizedPhoneNumber)) {
             return false;
         }
-        return considerMaxLength ? normalizedPhoneNumber.length() <= DIGITS : normalizedPhoneNumber.length() == DIGITS;
+        final int digits = stripNonDigitCharacters(normalizedPhoneNumber).length();
+        return considerMaxLength ? digits <= DIGITS : digits == DIGITS;
     }
 }

@@ -276,12 +276,12 @@ public class Utils {
     }
 
     /**
-     * Feet and inches as total inches; empty parts count as 0.
+     * Feet and inches as feet (the unit of the installation's total height limits); empty parts count as 0.
      */
-    public static int opAddInToFt(final String feet, final String inches) {
+    public static double opAddInToFt(final String feet, final String inches) {
         final Integer ft = convertStringToInteger(feet);
         final Integer in = convertStringToInteger(inches);
-        return (ft == null ? 0 : ft) * 12 + (in == null ? 0 : in);
+        return (ft == null ? 0 : ft) + (in == null ? 0 : in) / 12.0;
     }
 
     /**

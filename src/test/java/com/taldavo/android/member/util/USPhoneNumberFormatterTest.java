@@ -31,6 +31,7 @@ public class USPhoneNumberFormatterTest {
         assertFalse(formatter.isValidPhoneNumber("617555012", false));
         assertTrue(formatter.isValidPhoneNumber("617555012", true));
         assertFalse(formatter.isValidPhoneNumber("61755501234", true));
-        assertFalse(formatter.isValidPhoneNumber("617-555-0123", false));
+        assertTrue(formatter.isValidPhoneNumber("(617) 555-0123", false));
+        assertFalse(formatter.isValidPhoneNumber("617-555-01a3", false));
     }
 }

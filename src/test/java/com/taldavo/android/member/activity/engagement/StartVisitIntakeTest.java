@@ -1,0 +1,115 @@
+package com.taldavo.android.member.activity.engagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.entities.provider.info.ProviderInfo;
+import com.taldavo.android.member.entities.providers.Provider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class StartVisitIntakeTest {
+
+    private ScreenTestSupport support;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+        driver = support.driver;
+        // the device is on Wi-Fi, which a video visit asks for
+        android.net.ConnectivityManager cm = driver.app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+    }
+
+    /** Runs the app until the dialog of the tag shows, and taps its button (R.id.button1 positive, button2 negative). */
+    private void answer(androidx.fragment.app.FragmentActivity activity, String tag, int button) throws Exception {
+        driver.runUntil(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                    && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing();
+        });
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(button).performClick();
+    }
+
+    /** The provider's detail screen, as the practice's list opens it, and its "talk now" tap. */
+    private StartVisitActivity open(String practiceId, String providerId) throws Exception {
+        Gson gson = new Gson();
+        com.google.gson.JsonObject practice = com.google.gson.JsonParser.parseString(
+                support.get("/restws/api/practice/" + practiceId, support.memberAuthorization())).getAsJsonObject();
+        String json = support.get("/restws/mem/entities/provider/" + providerId, support.memberAuthorization());
+        ProviderInfo info = gson.fromJson(json, ProviderInfo.class);
+        Provider provider = gson.fromJson(json, Provider.class);
+        com.taldavo.android.member.entities.practices.Practice p = gson.fromJson(practice.has("practice") ? practice.get("practice") : practice,
+                com.taldavo.android.member.entities.practices.Practice.class);
+        android.app.Activity detail = driver.startActivity(com.taldavo.android.member.activity.providers.ShowProviderDetailActivity.makeIntent(
+                driver.app, p, provider, info, false, false, null, false, false, true, null, false));
+        driver.runUntil(() -> detail.findViewById(R.id.provider_details_btnTalkNow) != null);
+        detail.findViewById(R.id.provider_details_btnTalkNow).performClick();
+        return driver.next(StartVisitActivity.class);
+    }
+
+    private Fragment content(StartVisitActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** The taps from "talk now" on the provider's detail through who and why to the medical history. */
+    private StartVisitActivity throughYourVisit() throws Exception {
+        StartVisitActivity visit = open("prac-1", "prov-1");
+        driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
+        shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
+        visit.findViewById(R.id.get_started_ContinueBtn).performClick();
+        driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
+        ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
+        visit.findViewById(R.id.your_visit_continue_btn).performClick();
+        // no pharmacy for now
+        answer(visit, "selectPharmacyDialog", R.id.button2);
+        driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment && content(visit).getView() != null);
+        return visit;
+    }
+
+    @Test
+    public void theIntakeStoresHealthHistoryMedicationsAndVitals() throws Exception {
+        StartVisitActivity visit = throughYourVisit();
+        // the member adds Diabetes (the list's header, then Asthma, Diabetes...)
+        shadowOf((ListView) visit.findViewById(R.id.medical_history_list)).performItemClick(2);
+        visit.findViewById(R.id.medical_history_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.medications_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof VitalsFragment && content(visit).getView() != null);
+        ((EditText) visit.findViewById(R.id.vitals_temperature_text)).setText("99.1");
+        visit.findViewById(R.id.vitals_continue_btn).performClick();
+        // the visit is made and the device check before the waiting room shows
+        driver.runUntil(() -> content(visit) instanceof com.taldavo.android.member.mvvm.techcheck.view.IntakeTechCheckFragment);
+
+        // reopened, the intake starts from what was stored
+        JsonObject reopened = JsonParser.parseString(support.get("/restws/mem/entities/engagementbuilder/buildengagement?providerId=prov-1",
+                support.memberAuthorization())).getAsJsonObject();
+        assertTrue(reopened.get("conditions").toString().contains("{\"name\":\"Diabetes\",\"termId\":\"Diabetes\",\"selected\":true"));
+        assertTrue(reopened.get("medications").toString().contains("Albuterol"));
+        assertEquals(99.1, reopened.getAsJsonObject("vitals").get("temperature").getAsDouble(), 0.001);
+    }
+}
