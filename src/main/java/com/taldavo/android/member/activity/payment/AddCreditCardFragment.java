@@ -149,7 +149,7 @@ public class AddCreditCardFragment extends TrackingFragment implements OnCountry
       String selectedYear = (String) ccYearSpinner.getSelectedItem();
 
       boolean invalid = Utils.isCreditCardExpired(selectedYear, selectedMonth);
-      return invalid;
+      return !invalid;
 
    }
 
