@@ -483,13 +483,15 @@ final class AppRoutes {
     static JsonObject memberJson(StubBackend.Store s, JsonObject a) {
         JsonObject m = copy(a.getAsJsonObject("member"));
         JsonObject sub = m.getAsJsonObject("subscription");
+        JsonObject hp = null;
         if (sub != null && sub.has("healthPlanId")) {
-            JsonObject hp = find(s.list("healthPlans"), str(sub.getAsJsonObject("healthPlanId"), "persistentId"));
+            hp = find(s.list("healthPlans"), str(sub.getAsJsonObject("healthPlanId"), "persistentId"));
             if (hp != null) {
                 sub.add("healthPlan", hp);
             }
         }
-        m.addProperty("isHP", sub != null);
+        // a member whose plan's feed holds the coverage (its fields protected, no insurance review before a visit)
+        m.addProperty("isHP", hp != null && hp.get("feedControlled").getAsBoolean());
         return m;
     }
 

@@ -77,23 +77,25 @@ public class StartVisitIntakeTest {
     }
 
     /** The taps from "talk now" on the provider's detail through who and why to the medical history. */
-    private StartVisitActivity throughYourVisit() throws Exception {
-        StartVisitActivity visit = open("prac-1", "prov-1");
+    private StartVisitActivity throughYourVisit(String practiceId, String providerId) throws Exception {
+        StartVisitActivity visit = open(practiceId, providerId);
         driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
         shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
         visit.findViewById(R.id.get_started_ContinueBtn).performClick();
         driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
         ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
         visit.findViewById(R.id.your_visit_continue_btn).performClick();
-        // no pharmacy for now
-        answer(visit, "selectPharmacyDialog", R.id.button2);
+        if (visit.getSupportFragmentManager().findFragmentByTag("selectPharmacyDialog") != null || "prov-1".equals(providerId)) {
+            // no pharmacy for now
+            answer(visit, "selectPharmacyDialog", R.id.button2);
+        }
         driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment && content(visit).getView() != null);
         return visit;
     }
 
     @Test
     public void theIntakeStoresHealthHistoryMedicationsAndVitals() throws Exception {
-        StartVisitActivity visit = throughYourVisit();
+        StartVisitActivity visit = throughYourVisit("prac-1", "prov-1");
         // the member adds Diabetes (the list's header, then Asthma, Diabetes...)
         shadowOf((ListView) visit.findViewById(R.id.medical_history_list)).performItemClick(2);
         visit.findViewById(R.id.medical_history_continue_btn).performClick();
@@ -111,5 +113,39 @@ public class StartVisitIntakeTest {
         assertTrue(reopened.get("conditions").toString().contains("{\"name\":\"Diabetes\",\"termId\":\"Diabetes\",\"selected\":true"));
         assertTrue(reopened.get("medications").toString().contains("Albuterol"));
         assertEquals(99.1, reopened.getAsJsonObject("vitals").get("temperature").getAsDouble(), 0.001);
+    }
+
+    /** Dr. Park's practice takes insurance: through the intake with nothing changed to the insurance review. */
+    private StartVisitActivity toReviewInsurance() throws Exception {
+        StartVisitActivity visit = throughYourVisit("prac-2", "prov-3");
+        visit.findViewById(R.id.medical_history_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.medications_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof VitalsFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.vitals_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof ReviewInsuranceFragment && visit.findViewById(R.id.health_plan_subscriber_id) != null);
+        return visit;
+    }
+
+    @Test
+    public void aChangedHealthPlanIsStoredBeforeTheVisitIsMade() throws Exception {
+        StartVisitActivity visit = toReviewInsurance();
+        ((EditText) visit.findViewById(R.id.health_plan_subscriber_id)).setText("BHP999");
+        visit.findViewById(R.id.review_insurance_btnContinue).performClick();
+        // the visit costs 59 there: on to payment
+        PaymentInfoActivity payment = driver.next(PaymentInfoActivity.class);
+        JsonObject member = JsonParser.parseString(support.get("/restws/mem/entities/member/", support.memberAuthorization())).getAsJsonObject();
+        assertEquals("BHP999", member.getAsJsonObject("subscription").get("subscriberId").getAsString());
+        assertTrue(payment.getIntent().hasExtra("engagementInfo"));
+    }
+
+    @Test
+    public void anEmptySubscriberIdShowsItsMessageAndNothingIsSent() throws Exception {
+        StartVisitActivity visit = toReviewInsurance();
+        ((EditText) visit.findViewById(R.id.health_plan_subscriber_id)).setText("");
+        visit.findViewById(R.id.review_insurance_btnContinue).performClick();
+        driver.runUntil(() -> visit.getString(R.string.enrollment_validation_subscriber_id).contentEquals(
+                String.valueOf(((EditText) visit.findViewById(R.id.health_plan_subscriber_id)).getError())));
+        assertTrue(visit.getSupportFragmentManager().findFragmentByTag("UpdateHealthPlanResponder") == null);
     }
 }
