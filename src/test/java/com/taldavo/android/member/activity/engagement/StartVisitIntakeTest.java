@@ -77,12 +77,17 @@ public class StartVisitIntakeTest {
     }
 
     /** The taps from "talk now" on the provider's detail through who and why to the medical history. */
-    private StartVisitActivity throughYourVisit(String practiceId, String providerId) throws Exception {
+    private StartVisitActivity toYourVisit(String practiceId, String providerId) throws Exception {
         StartVisitActivity visit = open(practiceId, providerId);
         driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
         shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
         visit.findViewById(R.id.get_started_ContinueBtn).performClick();
         driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
+        return visit;
+    }
+
+    private StartVisitActivity throughYourVisit(String practiceId, String providerId) throws Exception {
+        StartVisitActivity visit = toYourVisit(practiceId, providerId);
         ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
         visit.findViewById(R.id.your_visit_continue_btn).performClick();
         if (visit.getSupportFragmentManager().findFragmentByTag("selectPharmacyDialog") != null || "prov-1".equals(providerId)) {
@@ -147,5 +152,33 @@ public class StartVisitIntakeTest {
         driver.runUntil(() -> visit.getString(R.string.enrollment_validation_subscriber_id).contentEquals(
                 String.valueOf(((EditText) visit.findViewById(R.id.health_plan_subscriber_id)).getError())));
         assertTrue(visit.getSupportFragmentManager().findFragmentByTag("UpdateHealthPlanResponder") == null);
+    }
+
+    @Test
+    public void aPharmacyChosenFromTheListIsSavedAsThePrimaryOne() throws Exception {
+        // location allowed: the screens look up the device's address without asking
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
+        visit.findViewById(R.id.your_visit_choose_pharmacy).performClick();
+        ChoosePharmacyActivity choose = driver.next(ChoosePharmacyActivity.class);
+        driver.runUntil(() -> choose.findViewById(R.id.retailCard) != null);
+        choose.findViewById(R.id.retailCard).performClick();
+        driver.runUntil(() -> choose.findViewById(R.id.choose_pharmacy_search_text) != null);
+        ((EditText) choose.findViewById(R.id.choose_pharmacy_search_text)).setText("Boston, MA");
+        choose.findViewById(R.id.choose_pharmacy_searchBtn).performClick();
+        driver.runUntil(() -> choose.findViewById(R.id.choose_pharmacy_list_view) != null
+                && ((ListView) choose.findViewById(R.id.choose_pharmacy_list_view)).getCount() > 1);
+        ListView list = choose.findViewById(R.id.choose_pharmacy_list_view);
+        // the second pharmacy of the list: Beacon Hill Pharmacy
+        shadowOf(list).performItemClick(1);
+        choose.findViewById(R.id.choose_pharmacy_list_btn).performClick();
+        driver.runUntil(choose::isFinishing);
+        JsonObject member = JsonParser.parseString(support.get("/restws/mem/entities/member/", support.memberAuthorization())).getAsJsonObject();
+        assertEquals("ph-5", member.getAsJsonObject("pharmacyInfo").get("pharmacyId").getAsString());
+        // back in the intake, the visit's pharmacy is the chosen one
+        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, shadowOf(choose).getResultCode(),
+                shadowOf(choose).getResultIntent());
+
+        driver.runUntil(() -> "Beacon Hill Pharmacy".contentEquals(((android.widget.TextView) visit.findViewById(R.id.your_visit_pharmacy_name)).getText()));
     }
 }
