@@ -254,7 +254,7 @@ final class AppRoutes {
             String name = r.p("attachedImage.filename", r.p("fileName", "document"));
             byte[] data = r.files.isEmpty() ? new byte[0] : r.files.values().iterator().next();
             s.obj("files").add(id, o("name", name, "data", java.util.Base64.getEncoder().encodeToString(data)));
-            JsonObject d = o("identity", ident(id), "documentId", id, "name", name);
+            JsonObject d = o("documentRecord", ident(id), "documentId", id, "name", name);
             s.list("documents").add(d);
             return d;
         });

@@ -181,4 +181,33 @@ public class StartVisitIntakeTest {
 
         driver.runUntil(() -> "Beacon Hill Pharmacy".contentEquals(((android.widget.TextView) visit.findViewById(R.id.your_visit_pharmacy_name)).getText()));
     }
+
+    @Test
+    public void anAttachedPhotoIsUploadedListedAndDeleted() throws Exception {
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        java.io.File photo = new java.io.File(driver.app.getCacheDir(), "rash.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
+
+        // the member picks a photo from the chooser
+        visit.findViewById(R.id.attach_text).performClick();
+        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        android.view.ViewGroup attachments = visit.findViewById(R.id.attachment_container);
+        driver.runUntil(() -> visit.findViewById(R.id.attachment_uploading_container).getVisibility() == android.view.View.GONE);
+        assertEquals(1, attachments.getChildCount());
+        assertTrue(driver.visibleTexts().contains("rash.jpg"));
+
+        // tapped, the photo opens; deleting it removes it on the server and from the list
+        attachments.getChildAt(0).performClick();
+        com.taldavo.android.member.activity.photo.EditPhotoActivity edit = driver.next(com.taldavo.android.member.activity.photo.EditPhotoActivity.class);
+        edit.findViewById(R.id.btn_right).performClick();
+        driver.runUntil(edit::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(),
+                shadowOf(edit).getResultIntent());
+        driver.runUntil(() -> attachments.getChildCount() == 0);
+    }
 }
