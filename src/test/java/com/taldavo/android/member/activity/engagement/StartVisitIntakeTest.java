@@ -210,4 +210,19 @@ public class StartVisitIntakeTest {
                 shadowOf(edit).getResultIntent());
         driver.runUntil(() -> attachments.getChildCount() == 0);
     }
+
+    @Test
+    public void theHealthSummaryShowsTheStoredHistory() throws Exception {
+        StartVisitActivity visit = throughYourVisit("prac-1", "prov-1");
+        visit.findViewById(R.id.medical_history_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.medications_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof VitalsFragment && content(visit).getView() != null);
+        // the info icon beside "share my health summary"
+        visit.findViewById(R.id.share_health_summary_image).performClick();
+        ShowHealthSummaryActivity summary = driver.next(ShowHealthSummaryActivity.class);
+        driver.runUntil(() -> driver.visibleTexts().contains("Asthma"));
+        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("Albuterol", "Penicillin")));
+        assertTrue(!summary.isFinishing());
+    }
 }
