@@ -55,6 +55,13 @@ final class Engagements {
             }
             e.add("provider", provider);
             e.addProperty("queued", true);
+            // the guests named when the visit was made are invited as it starts
+            for (String email : r.p("inviteEmails", "").split(",")) {
+                if (email.contains("@") && !e.getAsJsonArray("inviteEmails").contains(new com.google.gson.JsonPrimitive(email))) {
+                    e.getAsJsonArray("inviteEmails").add(email);
+                    invite(s, e, email);
+                }
+            }
             String ai = s.baseUrl + "/ai/status/" + idOf(e);
             return o("videoCallbackSupportEnabled", true, "analyticsData", new JsonArray(),
                     "conferenceIntegrations", arr(o("context", "ORBITA", "status", "QUEUED",
@@ -292,7 +299,7 @@ final class Engagements {
                 "provider", provider, "practiceId", str(provider, "practiceId"),
                 "modality", r.p("modality", from == null ? "VIDEO" : str(from, "modality")), "member", r.member(),
                 "started", false, "finished", false, "polls", 0, "chatItems", new JsonArray(), "inviteEmails", new JsonArray(),
-                "callback", r.p("phoneNumber", r.p("callback")));
+                "callback", r.p("phoneNumber", r.p("callback")), "guestEmails", emails(r.p("inviteEmails", "")));
         JsonObject dep = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId", from == null ? null : str(from, "dependentId")));
         if (dep != null) {
             e.add("dependent", dep);
@@ -330,7 +337,8 @@ final class Engagements {
         JsonObject out = o("engagementId", e.get("engagementId"), "modality", str(e, "modality"), "provider", e.get("provider"),
                 "dependent", e.get("dependent"), "dependentId", e.has("dependentId") ? ident(str(e, "dependentId")) : null,
                 "waitTime", 1, "practiceId", ident(str(e, "practiceId")), "callback", str(e, "callback"),
-                "inviteEmails", e.get("inviteEmails"), "otherProvidersAvailable", true, "visitType", "ON_DEMAND",
+                "inviteEmails", e.get(e.getAsJsonArray("inviteEmails").size() == 0 && e.has("guestEmails") ? "guestEmails" : "inviteEmails"),
+                "otherProvidersAvailable", true, "visitType", "ON_DEMAND",
                 "acceptInsuranceEnabled", false, "shareHealthSummary", e.has("shareHealthSummary") && e.get("shareHealthSummary").getAsBoolean());
         // the visit comes back with its cost (EngagementInfo extends EngagementCostInfo) and the owner's card
         JsonObject owner = null;
@@ -464,5 +472,16 @@ final class Engagements {
             names.add(str(m.getAsJsonObject(), "name"));
         }
         return names;
+    }
+
+    /** The e-mail addresses of a comma-separated parameter. */
+    private static JsonArray emails(String csv) {
+        JsonArray out = new JsonArray();
+        for (String email : csv.split(",")) {
+            if (email.contains("@")) {
+                out.add(email.trim());
+            }
+        }
+        return out;
     }
 }

@@ -46,6 +46,7 @@ public class VidyoEngagementResponderFragment extends RestClientResponderFragmen
 	private static final String ACCOUNT_KEY = "accountKey";
 	private static final String DEVICE_INTEGRATION_IDS = "deviceIntegrationIds";
 	private static final String SELECTED_MODALITY = "modality";
+	private static final String INVITE_EMAILS = "inviteEmails";
 
 	/**
 	 * A visit with the first available provider of a specialty.
@@ -104,6 +105,8 @@ public class VidyoEngagementResponderFragment extends RestClientResponderFragmen
 		bundle.putString(FEEDBACK_QUESTION, engagementResource.getFeedbackQuestion());
 		bundle.putString(FEEDBACK_ANSWER, engagementResource.getFeedbackAnswer());
 		bundle.putParcelable(SELECTED_MODALITY, selectedModality);
+		// the guests of the get-started screen; the visit comes back with them and starting it invites them
+		bundle.putStringArrayList(INVITE_EMAILS, engagementResource.getInviteEmails());
 		f.setArguments(bundle);
 		return f;
 	}
@@ -171,6 +174,7 @@ public class VidyoEngagementResponderFragment extends RestClientResponderFragmen
 			params.putStringArray(TRIAGE_INTAKE_ANSWERS, Utils.stringArrayListToArray(triageIntakeAnswers));
 		}
 		params.putStringArray(DEVICE_INTEGRATION_IDS, bundle.getStringArray(DEVICE_INTEGRATION_IDS));
+		params.putStringArrayList(INVITE_EMAILS, bundle.getStringArrayList(INVITE_EMAILS));
 
 		requestData(Utils.getOnlineCareBaseUrl(getActivity()), VIDYO_ENGAGEMENT_PATH, 2,
 				memberData.getAccountKey(), memberData.getDeviceToken(), params);

@@ -225,4 +225,32 @@ public class StartVisitIntakeTest {
         assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("Albuterol", "Penicillin")));
         assertTrue(!summary.isFinishing());
     }
+
+    @Test
+    public void aGuestNamedBeforeTheVisitIsInvitedWhenItStarts() throws Exception {
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        StartVisitActivity visit = open("prac-1", "prov-1");
+        driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
+        shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
+        visit.findViewById(R.id.get_started_invite_guest_action).performClick();
+        android.view.ViewGroup guests = visit.findViewById(R.id.get_started_invite_guest_emails);
+        ((EditText) guests.getChildAt(0)).setText("gail@example.com");
+        visit.findViewById(R.id.get_started_ContinueBtn).performClick();
+        driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
+        ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
+        visit.findViewById(R.id.your_visit_continue_btn).performClick();
+        answer(visit, "selectPharmacyDialog", R.id.button2);
+        driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.medical_history_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.medications_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof VitalsFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.vitals_continue_btn).performClick();
+        driver.runUntil(() -> visit.findViewById(R.id.tech_check_skip_button) != null);
+        assertTrue(support.backend.videoInviteId("gail@example.com") == null);
+        visit.findViewById(R.id.tech_check_skip_button).performClick();
+        // the visit starts: the guest gets an invitation to it
+        driver.next(WaitingRoomActivity.class);
+        assertTrue(support.backend.videoInviteId("gail@example.com") != null);
+    }
 }
