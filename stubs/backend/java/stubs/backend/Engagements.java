@@ -55,6 +55,12 @@ final class Engagements {
             }
             e.add("provider", provider);
             e.addProperty("queued", true);
+            // a busy provider's visit is offered to the available provider the seed names, until the member answers
+            JsonObject to = find(s.list("providers"), str(provider, "suggestTransferTo"));
+            if (to != null && !e.has("transferSuggested")) {
+                e.addProperty("transferSuggested", true);
+                e.add("transferToProvider", to);
+            }
             // the guests named when the visit was made are invited as it starts
             for (String email : r.p("inviteEmails", "").split(",")) {
                 if (email.contains("@") && !e.getAsJsonArray("inviteEmails").contains(new com.google.gson.JsonPrimitive(email))) {
@@ -379,7 +385,8 @@ final class Engagements {
         }
         int polls = e.get("polls").getAsInt() + 1;
         e.addProperty("polls", polls);
-        if (polls >= 2 && e.has("queued")) {
+        boolean transfer = e.has("transferSuggested") && e.get("transferSuggested").getAsBoolean();
+        if (polls >= 2 && e.has("queued") && !transfer) {
             start(s, e);
         }
         long since = Long.parseLong(r.p("chatOrdinal", "0"));
@@ -395,7 +402,9 @@ final class Engagements {
                 "conference", started ? o("roomId", str(e, "roomId")) : null, "chatItems", chat, "endReason", str(e, "endReason"),
                 "successful", true, "maxVideoInvites", 2, "numVideoInvited", e.getAsJsonArray("inviteEmails").size(),
                 "videoInvitesLeft", 2 - e.getAsJsonArray("inviteEmails").size(), "remainingMins", 15,
-                "assistantHasSpoken", started, "transferSuggested", false, "providerSuggestEnd", false,
+                "assistantHasSpoken", started, "transferSuggested", transfer, "providerSuggestEnd", false,
+                "transferToProvider", transfer ? e.get("transferToProvider") : null, "eligibleForQuickTransfer", transfer,
+                "suggestedTransferType", transfer ? "AVAILABLE_PROVIDER_TRANSFER" : null,
                 "endAlert", false, "paidExtensionOffered", false, "hidePatientTimer", false);
     }
 

@@ -1,0 +1,109 @@
+package com.taldavo.android.member.activity.engagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.entities.EngagementStartedData;
+import com.taldavo.android.member.entities.provider.info.ProviderInfo;
+import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * A busy provider's visit: the waiting room offers another provider; accepting moves the visit
+ * to that provider, declining keeps it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class ProviderTransferTest {
+
+    private static final String VE = "/restws/mem/entities/vidyoEngagement/";
+
+    private final Gson gson = new Gson();
+    private ScreenTestSupport support;
+    private AppDriver driver;
+    private String engagementId;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+        driver = support.driver;
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    /** The waiting room of a started visit with Dr. Park, who is busy, until it offers the transfer. */
+    private WaitingRoomActivity waitForTransferOffer() throws Exception {
+        EngagementInfo engagement = gson.fromJson(support.post(VE, "providerId", "prov-3", "modality", "VIDEO"), EngagementInfo.class);
+        engagementId = engagement.getEngagementId().getEncryptedId();
+        EngagementStartedData started = gson.fromJson(put(VE + engagementId + "/startEngagement/"), EngagementStartedData.class);
+        ProviderInfo provider = gson.fromJson(support.get("/restws/mem/entities/provider/prov-3", support.memberAuthorization()), ProviderInfo.class);
+        WaitingRoomActivity room = (WaitingRoomActivity) driver.startActivity(WaitingRoomActivity.makeIntent(driver.app, engagement, provider, false, started));
+        driver.runUntil(() -> {
+            DialogFragment offer = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(ProviderAutoTransferFragment.TAG);
+            return offer != null && offer.getDialog() != null && offer.getDialog().isShowing();
+        });
+        return room;
+    }
+
+    private android.view.View offerButton(WaitingRoomActivity room, int id) {
+        return ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(ProviderAutoTransferFragment.TAG)).getDialog().findViewById(id);
+    }
+
+    @Test
+    public void acceptingTheOfferMovesTheVisitToTheOtherProvider() throws Exception {
+        WaitingRoomActivity room = waitForTransferOffer();
+        offerButton(room, R.id.provider_transfer_accept).performClick();
+        driver.next(ProviderTransferredActivity.class);
+        // the new visit with Dr. Reyes waits in its own waiting room
+        WaitingRoomActivity next = driver.next(WaitingRoomActivity.class);
+        assertEquals("prov-1", next.getEngagementInfo().getProvider().getId().getEncryptedId());
+        JsonObject old = JsonParser.parseString(support.get(VE + engagementId + "/engagementStatus/", support.memberAuthorization())).getAsJsonObject();
+        assertTrue(old.get("engagementFinished").getAsBoolean());
+    }
+
+    @Test
+    public void decliningTheOfferKeepsTheVisitWithItsProvider() throws Exception {
+        WaitingRoomActivity room = waitForTransferOffer();
+        offerButton(room, R.id.provider_transfer_decline).performClick();
+        driver.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(ProviderAutoTransferFragment.TAG) == null);
+        JsonObject status = JsonParser.parseString(support.get(VE + engagementId + "/engagementStatus/", support.memberAuthorization())).getAsJsonObject();
+        assertFalse(status.get("transferSuggested").getAsBoolean());
+        assertFalse(status.get("engagementFinished").getAsBoolean());
+    }
+
+    private String put(String path) throws Exception {
+        Request request = new Request.Builder().url(support.backend.baseUrl() + path)
+                .header("Authorization", support.memberAuthorization()).put(new FormBody.Builder().build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+}
