@@ -402,22 +402,27 @@ final class AppRoutes {
         });
 
         // ---- device integrations (exam devices, live stream pairing) ----
+        // the member's exam device: found unpaired, paired with the code the device was sent
         b.route("POST GET", "/restws/api/deviceIntegrations/?", MEMBER, r -> {
-            JsonObject di = o("type", r.p("type", "TYTO"), "status", "PAIRED", "diStatus", "PAIRED", "encryptedId", s.newId("di"),
-                    "examData", arr(o("id", s.newId("exam"), "type", "HEART", "dateTime", System.currentTimeMillis())));
-            if ("POST".equals(r.verb)) {
-                s.list("deviceIntegrations").add(di);
-            }
-            return o("deviceIntegrations", s.list("deviceIntegrations"));
-        });
-        b.route("GET PUT", "/restws/api/deviceIntegration/" + ID + "(?:/.*)?", MEMBER, r -> {
-            JsonObject di = null;
-            for (JsonElement e : s.list("deviceIntegrations")) {
-                if (r.g(1).equals(str(e.getAsJsonObject(), "encryptedId"))) {
-                    di = e.getAsJsonObject();
+            JsonObject di = tytoDevice(s, r.acct);
+            if (r.p("pairingCode") != null) {
+                if (!r.p("pairingCode").equals(str(di, "pairingCode"))) {
+                    return error(400, "VALIDATION_REQ_PARAM_INVALID");
                 }
+                di.addProperty("status", "PATIENT_PAIRED");
             }
-            return o("deviceIntegrations", di == null ? new JsonArray() : arr(di));
+            return o("deviceIntegrations", arr(di), "links", arr(o("name", "deviceIntegrations", "url", s.baseUrl + "/restws/api/deviceIntegrations")));
+        });
+        b.route("GET PUT", "/restws/api/deviceIntegration/" + ID + "(/requestPairingCode)?/?", MEMBER, r -> {
+            JsonObject di = tytoDevice(s, r.acct);
+            if (!r.g(1).equals(str(di, "encryptedId"))) {
+                return error(404, "NOT_FOUND");
+            }
+            if (r.g(2) != null) {
+                di.addProperty("pairingCode", String.valueOf(100000 + Math.abs(UUID.randomUUID().hashCode() % 900000)));
+                return status(200);
+            }
+            return o("deviceIntegrations", arr(di));
         });
         b.route("POST GET", "/restws/api/tytoDeviceLiveStreamPairing(?:/" + ID + ")?/?", MEMBER, r -> {
             String key = str(r.acct, "accountKey");
@@ -906,5 +911,16 @@ final class AppRoutes {
             }
         }
         return out;
+    }
+
+    /** The account's exam device, made unpaired on first use, with the link that sends it a pairing code. */
+    static JsonObject tytoDevice(StubBackend.Store s, JsonObject acct) {
+        if (!acct.has("tytoDevice")) {
+            String id = s.newId("di");
+            acct.add("tytoDevice", o("type", "TYTO", "status", "PATIENT_NOT_PAIRED", "encryptedId", id,
+                    "examData", arr(o("id", s.newId("exam"), "type", "HEART")),
+                    "links", arr(o("name", "requestPairingCode", "url", s.baseUrl + "/restws/api/deviceIntegration/" + id + "/requestPairingCode"))));
+        }
+        return acct.getAsJsonObject("tytoDevice");
     }
 }

@@ -1,0 +1,70 @@
+package com.taldavo.android.member.activity.engagement;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonParser;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The exam device before a visit: the member asks for a pairing code, enters the code the device
+ * shows, and the device is paired; a wrong code is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class TytoIntegrationTest {
+
+    private ScreenTestSupport support;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+        driver = support.driver;
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    /** The device check that the intake opens for a practice with exam devices, up to the pairing code entry. */
+    private TytoIntegrationActivity toPairingCode() throws Exception {
+        driver.startActivity(DeviceIntegrationActivity.makeIntent(driver.app, null, "6175550123", null));
+        TytoIntegrationActivity tyto = driver.next(TytoIntegrationActivity.class);
+        driver.runUntil(() -> tyto.findViewById(R.id.pair_my_acct_Btn) != null);
+        tyto.findViewById(R.id.pair_my_acct_Btn).performClick();
+        driver.runUntil(() -> tyto.findViewById(R.id.pairing_code_field) != null);
+        return tyto;
+    }
+
+    @Test
+    public void theCodeTheDeviceShowsPairsIt() throws Exception {
+        TytoIntegrationActivity tyto = toPairingCode();
+        String code = support.backend.tytoPairingCode("acct-member-1");
+        ((EditText) tyto.findViewById(R.id.pairing_code_field)).setText(code);
+        tyto.findViewById(R.id.submit_pairing_code_Btn).performClick();
+        driver.runUntil(() -> driver.visibleTexts().contains(tyto.getString(R.string.account_paired_text)));
+        assertEquals("PATIENT_PAIRED", JsonParser.parseString(support.get("/restws/api/deviceIntegrations", support.memberAuthorization()))
+                .getAsJsonObject().getAsJsonArray("deviceIntegrations").get(0).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        TytoIntegrationActivity tyto = toPairingCode();
+        ((EditText) tyto.findViewById(R.id.pairing_code_field)).setText("000000");
+        tyto.findViewById(R.id.submit_pairing_code_Btn).performClick();
+        driver.runUntil(() -> driver.visibleTexts().contains(tyto.getString(R.string.invalid_pairing_code)));
+    }
+}
