@@ -286,7 +286,8 @@ final class Engagements {
                 "providerCanPrescribe", provider != null && provider.get("canPrescribe").getAsBoolean(),
                 "medicationsEnabled", true, "conditionsEnabled", true, "allergiesEnabled", true, "vitalsEnabled", true,
                 "hasHealthHistory", true, "showNKDAToggle", true, "nkdaTermInfo", o("name", "No known drug allergies", "termId", "NKDA"),
-                "isWeightHeightRequired", false, "isPatientAddressRequired", false, "speedPassOffered", false,
+                "isWeightHeightRequired", false,
+                "isPatientAddressRequired", practice != null && practice.has("patientAddressRequired") && practice.get("patientAddressRequired").getAsBoolean(), "speedPassOffered", false,
                 "acceptInsuranceEnabled", practice != null && practice.has("acceptInsuranceEnabled")
                         && practice.get("acceptInsuranceEnabled").getAsBoolean(),
                 "homeDeliveryEnabled", true, "isOtherProvidersAvailable", true, "feedbackShown", false,

@@ -154,11 +154,13 @@ public class StartVisitIntakeTest {
         assertTrue(visit.getSupportFragmentManager().findFragmentByTag("UpdateHealthPlanResponder") == null);
     }
 
-    @Test
-    public void aPharmacyChosenFromTheListIsSavedAsThePrimaryOne() throws Exception {
-        // location allowed: the screens look up the device's address without asking
+    /** Location allowed: the screens look up the device's address without asking. */
+    private void allowLocation() {
         shadowOf(driver.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
+    }
+
+    /** From the intake's pharmacy section: retail, searched near Boston, the second of the list chosen. */
+    private void choosePharmacy(StartVisitActivity visit) throws Exception {
         visit.findViewById(R.id.your_visit_choose_pharmacy).performClick();
         ChoosePharmacyActivity choose = driver.next(ChoosePharmacyActivity.class);
         driver.runUntil(() -> choose.findViewById(R.id.retailCard) != null);
@@ -168,18 +170,51 @@ public class StartVisitIntakeTest {
         choose.findViewById(R.id.choose_pharmacy_searchBtn).performClick();
         driver.runUntil(() -> choose.findViewById(R.id.choose_pharmacy_list_view) != null
                 && ((ListView) choose.findViewById(R.id.choose_pharmacy_list_view)).getCount() > 1);
-        ListView list = choose.findViewById(R.id.choose_pharmacy_list_view);
         // the second pharmacy of the list: Beacon Hill Pharmacy
-        shadowOf(list).performItemClick(1);
+        shadowOf((ListView) choose.findViewById(R.id.choose_pharmacy_list_view)).performItemClick(1);
         choose.findViewById(R.id.choose_pharmacy_list_btn).performClick();
         driver.runUntil(choose::isFinishing);
+        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, shadowOf(choose).getResultCode(),
+                shadowOf(choose).getResultIntent());
+    }
+
+    @Test
+    public void aPharmacyChosenFromTheListIsSavedAsThePrimaryOne() throws Exception {
+        allowLocation();
+        StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
+        choosePharmacy(visit);
         JsonObject member = JsonParser.parseString(support.get("/restws/mem/entities/member/", support.memberAuthorization())).getAsJsonObject();
         assertEquals("ph-5", member.getAsJsonObject("pharmacyInfo").get("pharmacyId").getAsString());
         // back in the intake, the visit's pharmacy is the chosen one
-        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, shadowOf(choose).getResultCode(),
-                shadowOf(choose).getResultIntent());
-
         driver.runUntil(() -> "Beacon Hill Pharmacy".contentEquals(((android.widget.TextView) visit.findViewById(R.id.your_visit_pharmacy_name)).getText()));
+    }
+
+    @Test
+    public void aRetailPharmacyAsksForThePrimaryAddressWhichIsStored() throws Exception {
+        allowLocation();
+        StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
+        choosePharmacy(visit);
+        driver.runUntil(() -> visit.findViewById(R.id.your_visit_pharmacy_name).isShown());
+        ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
+        visit.findViewById(R.id.your_visit_continue_btn).performClick();
+        // this practice needs the patient's address for a retail pharmacy
+        answer(visit, "NO_ADDRESS_ERROR_DIALOG_TAG", R.id.button1);
+        driver.runUntil(() -> visit.findViewById(R.id.shipping_address1) != null && visit.findViewById(R.id.shipping_address1).isShown());
+        ((EditText) visit.findViewById(R.id.shipping_address1)).setText("");
+        visit.findViewById(R.id.shipping_address_continue_btn).performClick();
+        // the empty street is refused with its message
+        assertEquals(visit.getString(R.string.enrollment_validation_address),
+                String.valueOf(((EditText) visit.findViewById(R.id.shipping_address1)).getError()));
+        ((EditText) visit.findViewById(R.id.shipping_address1)).setText("22 Beacon St");
+        ((EditText) visit.findViewById(R.id.shipping_city)).setText("Boston");
+        ((EditText) visit.findViewById(R.id.shipping_zip)).setText("02108");
+        // the first state of the list (after its hint): Massachusetts
+        ((android.widget.Spinner) visit.findViewById(R.id.shipping_state)).setSelection(2);
+        driver.step();
+        visit.findViewById(R.id.shipping_address_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment);
+        JsonObject member = JsonParser.parseString(support.get("/restws/mem/entities/member/", support.memberAuthorization())).getAsJsonObject();
+        assertEquals("22 Beacon St", member.get("address1").getAsString());
     }
 
     @Test
