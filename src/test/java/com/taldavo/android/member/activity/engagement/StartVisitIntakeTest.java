@@ -145,6 +145,15 @@ public class StartVisitIntakeTest {
     }
 
     @Test
+    public void learnMoreExplainsInsurance() throws Exception {
+        StartVisitActivity visit = toReviewInsurance();
+        visit.findViewById(R.id.review_insurance_learn_more_button).performClick();
+        InsuranceDescriptionActivity about = driver.next(InsuranceDescriptionActivity.class);
+        driver.runUntil(() -> driver.visibleTexts().stream().anyMatch(
+                text -> text.contentEquals(about.getText(R.string.insurance_description_content_intake))));
+    }
+
+    @Test
     public void anEmptySubscriberIdShowsItsMessageAndNothingIsSent() throws Exception {
         StartVisitActivity visit = toReviewInsurance();
         ((EditText) visit.findViewById(R.id.health_plan_subscriber_id)).setText("");
