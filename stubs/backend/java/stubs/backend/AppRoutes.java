@@ -432,6 +432,9 @@ final class AppRoutes {
                 di.addProperty("pairingCode", String.valueOf(100000 + Math.abs(UUID.randomUUID().hashCode() % 900000)));
                 return status(200);
             }
+            if ("PUT".equals(r.verb)) {
+                di.addProperty("sharedExamIds", r.p("sharedExamIdList", "")); // the exams shared with the visit's provider
+            }
             return o("deviceIntegrations", arr(di));
         });
         b.route("POST GET", "/restws/api/tytoDeviceLiveStreamPairing(?:/" + ID + ")?/?", MEMBER, r -> {
@@ -968,6 +971,7 @@ final class AppRoutes {
         if (!acct.has("tytoDevice")) {
             String id = s.newId("di");
             acct.add("tytoDevice", o("type", "TYTO", "status", "PATIENT_NOT_PAIRED", "encryptedId", id,
+                    "href", s.baseUrl + "/restws/api/deviceIntegration/" + id,
                     "examData", arr(o("id", s.newId("exam"), "type", "HEART")),
                     "links", arr(o("name", "requestPairingCode", "url", s.baseUrl + "/restws/api/deviceIntegration/" + id + "/requestPairingCode"))));
         }

@@ -1,9 +1,12 @@
 package com.taldavo.android.member.activity.engagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
@@ -18,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The exam device before a visit: the member asks for a pairing code, enters the code the device
- * shows, and the device is paired; a wrong code is refused.
+ * shows, the device is paired and its exam shared with the visit; a wrong code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -50,14 +53,27 @@ public class TytoIntegrationTest {
     }
 
     @Test
-    public void theCodeTheDeviceShowsPairsIt() throws Exception {
+    public void theCodeTheDeviceShowsPairsItAndItsExamIsShared() throws Exception {
         TytoIntegrationActivity tyto = toPairingCode();
         String code = support.backend.tytoPairingCode("acct-member-1");
         ((EditText) tyto.findViewById(R.id.pairing_code_field)).setText(code);
         tyto.findViewById(R.id.submit_pairing_code_Btn).performClick();
         driver.runUntil(() -> driver.visibleTexts().contains(tyto.getString(R.string.account_paired_text)));
-        assertEquals("PATIENT_PAIRED", JsonParser.parseString(support.get("/restws/api/deviceIntegrations", support.memberAuthorization()))
-                .getAsJsonObject().getAsJsonArray("deviceIntegrations").get(0).getAsJsonObject().get("status").getAsString());
+        JsonObject device = JsonParser.parseString(support.get("/restws/api/deviceIntegrations", support.memberAuthorization()))
+                .getAsJsonObject().getAsJsonArray("deviceIntegrations").get(0).getAsJsonObject();
+        assertEquals("PATIENT_PAIRED", device.get("status").getAsString());
+
+        // the device's exam is shared with the visit, which goes on with the device's id
+        tyto.findViewById(R.id.submit_pairing_code_Btn).performClick();
+        driver.runUntil(() -> tyto.findViewById(R.id.exam_data_list) != null && ((ListView) tyto.findViewById(R.id.exam_data_list)).getCount() > 0);
+        shadowOf((ListView) tyto.findViewById(R.id.exam_data_list)).performItemClick(0);
+        tyto.findViewById(R.id.exam_data_continue_btn).performClick();
+        driver.runUntil(tyto::isFinishing);
+        assertEquals(android.app.Activity.RESULT_FIRST_USER, shadowOf(tyto).getResultCode());
+        assertEquals(device.get("encryptedId").getAsString(), shadowOf(tyto).getResultIntent().getStringExtra("deviceIntegrationId"));
+        String shared = JsonParser.parseString(support.get("/restws/api/deviceIntegrations", support.memberAuthorization()))
+                .getAsJsonObject().getAsJsonArray("deviceIntegrations").get(0).getAsJsonObject().get("sharedExamIds").getAsString();
+        assertEquals(device.getAsJsonArray("examData").get(0).getAsJsonObject().get("id").getAsString(), shared);
     }
 
     @Test
