@@ -57,9 +57,16 @@ public class StartVisitIntakeTest {
 
     /** The provider's detail screen, as the practice's list opens it, and its "talk now" tap. */
     private StartVisitActivity open(String practiceId, String providerId) throws Exception {
+        return open(practiceId, providerId, null);
+    }
+
+    private StartVisitActivity open(String practiceId, String providerId, String tytoIntegrationMode) throws Exception {
         Gson gson = new Gson();
         com.google.gson.JsonObject practice = com.google.gson.JsonParser.parseString(
                 support.get("/restws/api/practice/" + practiceId, support.memberAuthorization())).getAsJsonObject();
+        if (tytoIntegrationMode != null) {
+            (practice.has("practice") ? practice.getAsJsonObject("practice") : practice).addProperty("deviceIntegrationMode", tytoIntegrationMode);
+        }
         String json = support.get("/restws/mem/entities/provider/" + providerId, support.memberAuthorization());
         ProviderInfo info = gson.fromJson(json, ProviderInfo.class);
         Provider provider = gson.fromJson(json, Provider.class);
@@ -296,5 +303,30 @@ public class StartVisitIntakeTest {
         // the visit starts: the guest gets an invitation to it
         driver.next(WaitingRoomActivity.class);
         assertTrue(support.backend.videoInviteId("gail@example.com") != null);
+    }
+
+    @Test
+    public void aPracticeWithExamDevicesChecksTheDeviceFirstAndTheVisitGoesOnWithoutPairing() throws Exception {
+        // the service checks for exam devices, and this practice stores and forwards their exams
+        com.taldavo.android.member.entities.MemberAppData.getInstance().getInstallationConfiguration().setCheckForIntegrations(true);
+        StartVisitActivity visit = open("prac-1", "prov-1", "TYTO_STOREANDFORWARD");
+        driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
+        shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
+        visit.findViewById(R.id.get_started_ContinueBtn).performClick();
+        DeviceIntegrationActivity check = driver.next(DeviceIntegrationActivity.class);
+        TytoIntegrationActivity tyto = driver.next(TytoIntegrationActivity.class);
+        driver.runUntil(() -> tyto.findViewById(R.id.dont_pair_acct) != null);
+        tyto.findViewById(R.id.dont_pair_acct).performClick();
+        driver.runUntil(() -> tyto.findViewById(R.id.submit_pairing_code_Btn) != null);
+        // "skip pairing"
+        tyto.findViewById(R.id.submit_pairing_code_Btn).performClick();
+        driver.runUntil(tyto::isFinishing);
+        shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivityForResult().intent, shadowOf(tyto).getResultCode(),
+                shadowOf(tyto).getResultIntent());
+        driver.runUntil(check::isFinishing);
+        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, shadowOf(check).getResultCode(),
+                shadowOf(check).getResultIntent());
+        driver.current = visit;
+        driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
     }
 }
