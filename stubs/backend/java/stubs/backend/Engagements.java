@@ -413,12 +413,12 @@ final class Engagements {
         return e.has("cost") ? e.get("cost").getAsDouble() : AppRoutes.practiceCost(s, str(e, "practiceId"));
     }
 
-    /** The visit's cost; nothing is charged, so a paid visit answers as paid in full by the stored card. */
+    /** The visit's cost; nothing is charged, so no visit answers as paid. */
     static JsonObject costJson(StubBackend.Store s, JsonObject e) {
         double c = cost(s, e);
         return o("expectedConsumerCopayCost", c, "baseCost", c, "isFree", c == 0, "engagementCost", c,
-                "memberContribution", c, "couponCode", str(e, "couponCode"), "paid", true, "currencyCode", "USD",
-                "costCalculationStatus", "FINISHED", "paymentMessage", c == 0 ? "This visit is free." : "Paid.");
+                "memberContribution", c, "couponCode", str(e, "couponCode"), "paid", false, "currencyCode", "USD",
+                "costCalculationStatus", "FINISHED", "paymentMessage", c == 0 ? "This visit is free." : "Not charged.");
     }
 
     private static JsonObject costInfo(StubBackend.Store s, JsonObject e, JsonObject acct) {
