@@ -265,7 +265,10 @@ final class Engagements {
         JsonObject m = r.member();
         JsonObject dep = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId"));
         JsonObject who = dep != null ? dep : m;
-        JsonObject hs = dep != null && dep.has("healthSummary") ? dep.getAsJsonObject("healthSummary") : r.acct.getAsJsonObject("healthSummary");
+        // a dependent's own history (none yet: empty), not the member's
+        JsonObject owner = dep != null ? dep : r.acct;
+        JsonObject hs = owner.has("healthSummary") ? owner.getAsJsonObject("healthSummary")
+                : o("allergies", new JsonArray(), "conditions", new JsonArray(), "medications", new JsonArray());
         JsonArray allergies = new JsonArray(), conditions = new JsonArray();
         for (JsonElement t : s.list("allergyTerms")) {
             allergies.add(o("name", t.getAsString(), "termId", t.getAsString(), "selected",
@@ -278,7 +281,7 @@ final class Engagements {
         JsonObject out = o("firstName", str(who, "firstName"), "lastName", str(who, "lastName"), "gender", str(who, "gender"),
                 "dependentId", dep == null ? null : idOf(dep), "dependent", dep, "admittance", o("mustConfirmRelationship", dep != null),
                 "allergies", allergies, "conditions", conditions, "medications", hs.get("medications"),
-                "vitals", r.acct.has("vitals") ? r.acct.get("vitals") : new JsonObject(),
+                "vitals", owner.has("vitals") ? owner.get("vitals") : new JsonObject(),
                 "triageIntake", o("id", ident("intake-1"), "questions", arr(StubBackend.GSON.toJsonTree("What brings you in today?"))),
                 "topics", arr(o("title", "Cold or flu", "selected", false), o("title", "Rash", "selected", false)),
                 "pharmacy", m.get("pharmacyInfo"), "practice", practice, "phoneNumber", str(m, "phoneNumber"),

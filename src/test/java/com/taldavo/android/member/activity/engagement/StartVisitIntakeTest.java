@@ -329,4 +329,28 @@ public class StartVisitIntakeTest {
         driver.current = visit;
         driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
     }
+
+    @Test
+    public void aDependentsHistoryIsStoredAsTheirs() throws Exception {
+        StartVisitActivity visit = open("prac-1", "prov-1");
+        driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
+        // the list: its header, the member, Sam
+        shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(2);
+        visit.findViewById(R.id.get_started_ContinueBtn).performClick();
+        driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
+        ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
+        visit.findViewById(R.id.your_visit_continue_btn).performClick();
+        answer(visit, "selectPharmacyDialog", R.id.button2);
+        driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment && content(visit).getView() != null);
+        // Asthma, the first condition
+        shadowOf((ListView) visit.findViewById(R.id.medical_history_list)).performItemClick(1);
+        visit.findViewById(R.id.medical_history_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
+        JsonObject sams = JsonParser.parseString(support.get("/restws/mem/entities/dependent/dep-1/healthSummary", support.memberAuthorization()))
+                .getAsJsonObject().getAsJsonObject("healthSummary");
+        assertTrue(sams.get("conditions").toString().contains("Asthma"));
+        JsonObject members = JsonParser.parseString(support.get("/restws/mem/entities/healthSummary", support.memberAuthorization()))
+                .getAsJsonObject().getAsJsonObject("healthSummary");
+        assertEquals("[{\"name\":\"Asthma\"}]", members.get("conditions").toString());
+    }
 }
