@@ -139,13 +139,20 @@ final class Engagements {
             return json(201, info(s, create(s, r, from)));
         });
         b.route("POST", VE + "speedPassCopyEngagement/?", MEMBER, r -> {
-            JsonObject from = null;
-            for (JsonElement x : s.list("engagements")) {
-                if (str(x.getAsJsonObject(), "owner").equals(str(r.acct, "accountKey"))) {
-                    from = x.getAsJsonObject();
+            JsonObject from = find(s.list("engagements"), r.p("prevEngagementId", r.p("engagementId")));
+            if (from == null || !str(from, "owner").equals(str(r.acct, "accountKey"))) {
+                return error(400, "VALIDATION_REQ_PARAM_INVALID");
+            }
+            JsonObject e = create(s, r, from);
+            for (String k : new String[] {"topic", "callback", "shareHealthSummary"}) {
+                if (from.has(k)) {
+                    e.add(k, from.get(k));
                 }
             }
-            return info(s, create(s, r, from));
+            JsonObject out = info(s, e);
+            out.addProperty("costCalculationStatus", "FINISHED");
+            out.addProperty("zeroCostEngagement", cost(s, e) == 0);
+            return json(201, out);
         });
         b.route("GET", "/restws/api/engagement/([^/]+)/cost/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
@@ -212,7 +219,7 @@ final class Engagements {
             if (provider == null) {
                 return error(409, "MATCHMAKER_NO_TICKET_AVAILABLE");
             }
-            JsonObject m = o("matchmakerStatus", "CONTACTING_PROVIDER", "firstAvailProvAskCount", 1, "providerSearchType", "FIRST_AVAILABLE",
+            JsonObject m = o("matchmakerStatus", "CREATED", "firstAvailProvAskCount", 1, "providerSearchType", "FIRST_AVAILABLE",
                     "firstAvailSearchStartTm", String.valueOf(System.currentTimeMillis()), "provider", provider, "polls", 0);
             s.obj("matchmaker").add(str(r.acct, "accountKey"), m);
             return matchmakerOut(m);
@@ -224,9 +231,11 @@ final class Engagements {
             }
             int polls = m.get("polls").getAsInt() + 1;
             m.addProperty("polls", polls);
+            // the search asks the provider first, who then takes the visit
+            m.addProperty("matchmakerStatus", polls >= 2 ? "PROVIDER_AVAILABLE" : "CONTACTING_PROVIDER");
             if (polls >= 2) {
-                m.addProperty("matchmakerStatus", "TICKET_ACQUIRED");
                 m.addProperty("firstAvailSearchEndTm", String.valueOf(System.currentTimeMillis()));
+                m.add("providerInfo", AppRoutes.providerInfo(s, m.getAsJsonObject("provider"), java.time.LocalDate.now().toString()));
             }
             return matchmakerOut(m);
         });
@@ -449,7 +458,7 @@ final class Engagements {
     private static JsonObject matchmakerOut(JsonObject m) {
         JsonObject out = copy(m);
         out.remove("polls");
-        if (!"TICKET_ACQUIRED".equals(str(m, "matchmakerStatus"))) {
+        if (!"PROVIDER_AVAILABLE".equals(str(m, "matchmakerStatus"))) {
             out.remove("provider");
         }
         return out;
@@ -474,17 +483,6 @@ final class Engagements {
                 "memberEntityId", str(e, "owner"), "providerEntityId", idOf(e.getAsJsonObject("provider")),
                 "remainingMins", 15, "hidePatientTimer", false, "href", s.baseUrl + "/restws/api/videoParticipant/" + id,
                 "platform", o("platformType", "PEXIP_RTC_VIDEO")));
-    }
-
-    /** The modality names that the provider's practice offers (VIDEO and PHONE for an unknown provider). */
-    static JsonArray modalityNames(StubBackend.Store s, String providerId) {
-        JsonObject provider = find(s.list("providers"), providerId);
-        JsonObject practice = provider == null ? null : find(s.list("practices"), str(provider, "practiceId"));
-        JsonArray names = new JsonArray();
-        for (JsonElement m : practice != null ? practice.getAsJsonArray("availableModalities") : arr(o("name", "VIDEO"), o("name", "PHONE"))) {
-            names.add(str(m.getAsJsonObject(), "name"));
-        }
-        return names;
     }
 
     /** The e-mail addresses of a comma-separated parameter. */

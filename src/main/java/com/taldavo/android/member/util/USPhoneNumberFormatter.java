@@ -55,7 +55,7 @@ public class USPhoneNumberFormatter extends PhoneNumberFormatter {
     }
 
     /**
-     * Digits and formatting characters only (phone fields show the number formatted), and ten digits,
+     * Digits and formatting characters only (the screens check what the field shows), and ten digits,
      * or at most ten when only the length limit counts.
      */
     @Override

@@ -32,6 +32,6 @@ public class USPhoneNumberFormatterTest {
         assertTrue(formatter.isValidPhoneNumber("617555012", true));
         assertFalse(formatter.isValidPhoneNumber("61755501234", true));
         assertTrue(formatter.isValidPhoneNumber("(617) 555-0123", false));
-        assertFalse(formatter.isValidPhoneNumber("617-555-01a3", false));
+        assertFalse(formatter.isValidPhoneNumber("617-555-012x", true));
     }
 }
