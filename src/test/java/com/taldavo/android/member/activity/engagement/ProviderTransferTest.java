@@ -94,9 +94,17 @@ public class ProviderTransferTest {
         WaitingRoomActivity room = waitForTransferOffer();
         offerButton(room, R.id.provider_transfer_decline).performClick();
         driver.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(ProviderAutoTransferFragment.TAG) == null);
-        JsonObject status = JsonParser.parseString(support.get(VE + engagementId + "/engagementStatus/", support.memberAuthorization())).getAsJsonObject();
-        assertFalse(status.get("transferSuggested").getAsBoolean());
+        driver.runUntil(() -> !status().get("transferSuggested").getAsBoolean());
+        JsonObject status = status();
         assertFalse(status.get("engagementFinished").getAsBoolean());
+    }
+
+    private JsonObject status() {
+        try {
+            return JsonParser.parseString(support.get(VE + engagementId + "/engagementStatus/", support.memberAuthorization())).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String put(String path) throws Exception {
