@@ -248,7 +248,7 @@ final class AppRoutes {
                 }
                 healthOwner(r).add("vitals", v);
             } else if ("updateMedications".equals(r.g(1))) {
-                hs.add("medications", names(r.p("medications", r.p("medicationIds", "")), true));
+                hs.add("medications", medicationsById(s, hs, r.p("medications", r.p("medicationIds", ""))));
             } else {
                 if (r.p("allergies") != null) {
                     hs.add("allergies", names(r.p("allergies"), false));
@@ -264,7 +264,7 @@ final class AppRoutes {
             String name = r.p("attachedImage.filename", r.p("fileName", "document"));
             byte[] data = r.files.isEmpty() ? new byte[0] : r.files.values().iterator().next();
             s.obj("files").add(id, o("name", name, "data", java.util.Base64.getEncoder().encodeToString(data)));
-            JsonObject d = o("identity", ident(id), "documentId", id, "name", name);
+            JsonObject d = o("documentRecord", ident(id), "documentId", id, "name", name);
             s.list("documents").add(d);
             return d;
         });
@@ -453,22 +453,30 @@ final class AppRoutes {
         });
 
         // ---- device integrations (exam devices, live stream pairing) ----
+        // the member's exam device: found unpaired, paired with the code the device was sent
         b.route("POST GET", "/restws/api/deviceIntegrations/?", MEMBER, r -> {
-            JsonObject di = o("type", r.p("type", "TYTO"), "status", "PAIRED", "diStatus", "PAIRED", "encryptedId", s.newId("di"),
-                    "examData", arr(o("id", s.newId("exam"), "type", "HEART", "dateTime", System.currentTimeMillis())));
-            if ("POST".equals(r.verb)) {
-                s.list("deviceIntegrations").add(di);
-            }
-            return o("deviceIntegrations", s.list("deviceIntegrations"));
-        });
-        b.route("GET PUT", "/restws/api/deviceIntegration/" + ID + "(?:/.*)?", MEMBER, r -> {
-            JsonObject di = null;
-            for (JsonElement e : s.list("deviceIntegrations")) {
-                if (r.g(1).equals(str(e.getAsJsonObject(), "encryptedId"))) {
-                    di = e.getAsJsonObject();
+            JsonObject di = tytoDevice(s, r.acct);
+            if (r.p("pairingCode") != null) {
+                if (!r.p("pairingCode").equals(str(di, "pairingCode"))) {
+                    return error(400, "VALIDATION_REQ_PARAM_INVALID");
                 }
+                di.addProperty("status", "PATIENT_PAIRED");
             }
-            return o("deviceIntegrations", di == null ? new JsonArray() : arr(di));
+            return o("deviceIntegrations", arr(di), "links", arr(o("name", "deviceIntegrations", "url", s.baseUrl + "/restws/api/deviceIntegrations")));
+        });
+        b.route("GET PUT", "/restws/api/deviceIntegration/" + ID + "(/requestPairingCode)?/?", MEMBER, r -> {
+            JsonObject di = tytoDevice(s, r.acct);
+            if (!r.g(1).equals(str(di, "encryptedId"))) {
+                return error(404, "NOT_FOUND");
+            }
+            if (r.g(2) != null) {
+                di.addProperty("pairingCode", String.valueOf(100000 + Math.abs(UUID.randomUUID().hashCode() % 900000)));
+                return status(200);
+            }
+            if ("PUT".equals(r.verb)) {
+                di.addProperty("sharedExamIds", r.p("sharedExamIdList", "")); // the exams shared with the visit's provider
+            }
+            return o("deviceIntegrations", arr(di));
         });
         b.route("POST GET", "/restws/api/tytoDeviceLiveStreamPairing(?:/" + ID + ")?/?", MEMBER, r -> {
             String key = str(r.acct, "accountKey");
@@ -534,13 +542,15 @@ final class AppRoutes {
     static JsonObject memberJson(StubBackend.Store s, JsonObject a) {
         JsonObject m = copy(a.getAsJsonObject("member"));
         JsonObject sub = m.getAsJsonObject("subscription");
+        JsonObject hp = null;
         if (sub != null && sub.has("healthPlanId")) {
-            JsonObject hp = find(s.list("healthPlans"), str(sub.getAsJsonObject("healthPlanId"), "persistentId"));
+            hp = find(s.list("healthPlans"), str(sub.getAsJsonObject("healthPlanId"), "persistentId"));
             if (hp != null) {
                 sub.add("healthPlan", hp);
             }
         }
-        m.addProperty("isHP", sub != null);
+        // a member whose plan's feed holds the coverage (its fields protected, no insurance review before a visit)
+        m.addProperty("isHP", hp != null && hp.get("feedControlled").getAsBoolean());
         for (JsonElement c : s.list("countries")) {
             if (m.has("country") && c.getAsJsonObject().get("code").equals(m.getAsJsonObject("country").get("code"))) {
                 m.add("country", c); // with its states, which the location screens list
@@ -983,5 +993,34 @@ final class AppRoutes {
 
     static JsonPrimitive p(String s) {
         return new JsonPrimitive(s);
+    }
+
+    /** The medications of the ids the app sends: those already listed, or those of the search (ids "med-" + name). */
+    private static JsonArray medicationsById(StubBackend.Store s, JsonObject hs, String csv) {
+        JsonArray known = new JsonArray();
+        known.addAll(hs.getAsJsonArray("medications"));
+        for (JsonElement n : s.list("medicationNames")) {
+            known.add(o("name", n.getAsString(), "id", ident("med-" + n.getAsString().toLowerCase())));
+        }
+        JsonArray out = new JsonArray();
+        for (String id : csv.split(",")) {
+            JsonObject m = find(known, id.trim());
+            if (m != null && find(out, id.trim()) == null) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** The account's exam device, made unpaired on first use, with the link that sends it a pairing code. */
+    static JsonObject tytoDevice(StubBackend.Store s, JsonObject acct) {
+        if (!acct.has("tytoDevice")) {
+            String id = s.newId("di");
+            acct.add("tytoDevice", o("type", "TYTO", "status", "PATIENT_NOT_PAIRED", "encryptedId", id,
+                    "href", s.baseUrl + "/restws/api/deviceIntegration/" + id,
+                    "examData", arr(o("id", s.newId("exam"), "type", "HEART")),
+                    "links", arr(o("name", "requestPairingCode", "url", s.baseUrl + "/restws/api/deviceIntegration/" + id + "/requestPairingCode"))));
+        }
+        return acct.getAsJsonObject("tytoDevice");
     }
 }

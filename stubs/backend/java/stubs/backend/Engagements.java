@@ -55,6 +55,19 @@ final class Engagements {
             }
             e.add("provider", provider);
             e.addProperty("queued", true);
+            // a busy provider's visit is offered to the available provider the seed names, until the member answers
+            JsonObject to = find(s.list("providers"), str(provider, "suggestTransferTo"));
+            if (to != null && !e.has("transferSuggested")) {
+                e.addProperty("transferSuggested", true);
+                e.add("transferToProvider", to);
+            }
+            // the guests named when the visit was made are invited as it starts
+            for (String email : r.p("inviteEmails", "").split(",")) {
+                if (email.contains("@") && !e.getAsJsonArray("inviteEmails").contains(new com.google.gson.JsonPrimitive(email))) {
+                    e.getAsJsonArray("inviteEmails").add(email);
+                    invite(s, e, email);
+                }
+            }
             String ai = s.baseUrl + "/ai/status/" + idOf(e);
             return o("videoCallbackSupportEnabled", true, "analyticsData", new JsonArray(),
                     "conferenceIntegrations", arr(o("context", "ORBITA", "status", "QUEUED",
@@ -147,7 +160,7 @@ final class Engagements {
         });
         b.route("GET", EN + "cost/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
-            return e == null ? error(404, "NOT_FOUND") : costInfo(s, e, r);
+            return e == null ? error(404, "NOT_FOUND") : costInfo(s, e, r.acct);
         });
         b.route("GET", "/restws/(?:api|mem/entities)/visit/([^/]+)/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
@@ -155,7 +168,7 @@ final class Engagements {
         });
         b.route("GET", EN + "ediCheck/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
-            return e == null ? error(404, "NOT_FOUND") : costInfo(s, e, r);
+            return e == null ? error(404, "NOT_FOUND") : costInfo(s, e, r.acct);
         });
         b.route("PUT", EN + "ediCheckCancel/?", MEMBER, r -> status(200));
         b.route("PUT", EN + "applyAndroidCoupon/?", MEMBER, r -> {
@@ -261,7 +274,10 @@ final class Engagements {
         JsonObject m = r.member();
         JsonObject dep = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId"));
         JsonObject who = dep != null ? dep : m;
-        JsonObject hs = dep != null && dep.has("healthSummary") ? dep.getAsJsonObject("healthSummary") : r.acct.getAsJsonObject("healthSummary");
+        // a dependent's own history (none yet: empty), not the member's
+        JsonObject owner = dep != null ? dep : r.acct;
+        JsonObject hs = owner.has("healthSummary") ? owner.getAsJsonObject("healthSummary")
+                : o("allergies", new JsonArray(), "conditions", new JsonArray(), "medications", new JsonArray());
         JsonArray allergies = new JsonArray(), conditions = new JsonArray();
         for (JsonElement t : s.list("allergyTerms")) {
             allergies.add(o("name", t.getAsString(), "termId", t.getAsString(), "selected",
@@ -274,7 +290,7 @@ final class Engagements {
         JsonObject out = o("firstName", str(who, "firstName"), "lastName", str(who, "lastName"), "gender", str(who, "gender"),
                 "dependentId", dep == null ? null : idOf(dep), "dependent", dep, "admittance", o("mustConfirmRelationship", dep != null),
                 "allergies", allergies, "conditions", conditions, "medications", hs.get("medications"),
-                "vitals", r.acct.has("vitals") ? r.acct.get("vitals") : new JsonObject(),
+                "vitals", owner.has("vitals") ? owner.get("vitals") : new JsonObject(),
                 "triageIntake", o("id", ident("intake-1"), "questions", arr(StubBackend.GSON.toJsonTree("What brings you in today?"))),
                 "topics", arr(o("title", "Cold or flu", "selected", false), o("title", "Rash", "selected", false)),
                 "pharmacy", m.get("pharmacyInfo"), "practice", practice, "phoneNumber", str(m, "phoneNumber"),
@@ -282,7 +298,8 @@ final class Engagements {
                 "providerCanPrescribe", provider != null && provider.get("canPrescribe").getAsBoolean(),
                 "medicationsEnabled", true, "conditionsEnabled", true, "allergiesEnabled", true, "vitalsEnabled", true,
                 "hasHealthHistory", true, "showNKDAToggle", true, "nkdaTermInfo", o("name", "No known drug allergies", "termId", "NKDA"),
-                "isWeightHeightRequired", false, "isPatientAddressRequired", false, "speedPassOffered", false,
+                "isWeightHeightRequired", false,
+                "isPatientAddressRequired", practice != null && practice.has("patientAddressRequired") && practice.get("patientAddressRequired").getAsBoolean(), "speedPassOffered", false,
                 "acceptInsuranceEnabled", practice != null && practice.has("acceptInsuranceEnabled")
                         && practice.get("acceptInsuranceEnabled").getAsBoolean(),
                 "homeDeliveryEnabled", true, "isOtherProvidersAvailable", true, "feedbackShown", false,
@@ -301,7 +318,7 @@ final class Engagements {
                 "provider", provider, "practiceId", str(provider, "practiceId"),
                 "modality", r.p("modality", from == null ? "VIDEO" : str(from, "modality")), "member", r.member(),
                 "started", false, "finished", false, "polls", 0, "chatItems", new JsonArray(), "inviteEmails", new JsonArray(),
-                "callback", r.p("phoneNumber", r.p("callback")));
+                "callback", r.p("phoneNumber", r.p("callback")), "guestEmails", emails(r.p("inviteEmails", "")));
         JsonObject dep = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId", from == null ? null : str(from, "dependentId")));
         if (dep != null) {
             e.add("dependent", dep);
@@ -336,11 +353,21 @@ final class Engagements {
     }
 
     static JsonObject info(StubBackend.Store s, JsonObject e) {
-        return o("engagementId", e.get("engagementId"), "modality", str(e, "modality"), "provider", e.get("provider"),
+        JsonObject out = o("engagementId", e.get("engagementId"), "modality", str(e, "modality"), "provider", e.get("provider"),
                 "dependent", e.get("dependent"), "dependentId", e.has("dependentId") ? ident(str(e, "dependentId")) : null,
                 "waitTime", 1, "practiceId", ident(str(e, "practiceId")), "callback", str(e, "callback"),
-                "inviteEmails", e.get("inviteEmails"), "otherProvidersAvailable", true, "visitType", "ON_DEMAND",
+                "inviteEmails", e.get(e.getAsJsonArray("inviteEmails").size() == 0 && e.has("guestEmails") ? "guestEmails" : "inviteEmails"),
+                "otherProvidersAvailable", true, "visitType", "ON_DEMAND",
                 "acceptInsuranceEnabled", false, "shareHealthSummary", e.has("shareHealthSummary") && e.get("shareHealthSummary").getAsBoolean());
+        // the visit comes back with its cost (EngagementInfo extends EngagementCostInfo) and the owner's card
+        JsonObject owner = null;
+        for (JsonElement a : s.list("accounts")) {
+            if (str(a.getAsJsonObject(), "accountKey").equals(str(e, "owner"))) {
+                owner = a.getAsJsonObject();
+            }
+        }
+        costInfo(s, e, owner).entrySet().forEach(c -> out.add(c.getKey(), c.getValue()));
+        return out;
     }
 
     /** Marks the visit started once the member has waited a poll: the provider picks it up. */
@@ -371,7 +398,8 @@ final class Engagements {
         }
         int polls = e.get("polls").getAsInt() + 1;
         e.addProperty("polls", polls);
-        if (polls >= 2 && e.has("queued")) {
+        boolean transfer = e.has("transferSuggested") && e.get("transferSuggested").getAsBoolean();
+        if (polls >= 2 && e.has("queued") && !transfer) {
             start(s, e);
         }
         // the provider calls the member of a phone visit, and hangs up two polls later
@@ -391,7 +419,9 @@ final class Engagements {
                 "conference", started ? o("roomId", str(e, "roomId")) : null, "chatItems", chat, "endReason", str(e, "endReason"),
                 "successful", true, "maxVideoInvites", 2, "numVideoInvited", e.getAsJsonArray("inviteEmails").size(),
                 "videoInvitesLeft", 2 - e.getAsJsonArray("inviteEmails").size(), "remainingMins", 15,
-                "assistantHasSpoken", started, "transferSuggested", false, "providerSuggestEnd", false,
+                "assistantHasSpoken", started, "transferSuggested", transfer, "providerSuggestEnd", false,
+                "transferToProvider", transfer ? e.get("transferToProvider") : null, "eligibleForQuickTransfer", transfer,
+                "suggestedTransferType", transfer ? "AVAILABLE_PROVIDER_TRANSFER" : null,
                 "endAlert", false, "paidExtensionOffered", false, "hidePatientTimer", false);
     }
 
@@ -399,17 +429,17 @@ final class Engagements {
         return e.has("cost") ? e.get("cost").getAsDouble() : AppRoutes.practiceCost(s, str(e, "practiceId"));
     }
 
-    /** The visit's cost; nothing is charged, so a paid visit answers as paid in full by the stored card. */
+    /** The visit's cost; nothing is charged, so no visit answers as paid. */
     static JsonObject costJson(StubBackend.Store s, JsonObject e) {
         double c = cost(s, e);
         return o("expectedConsumerCopayCost", c, "baseCost", c, "isFree", c == 0, "engagementCost", c,
-                "memberContribution", c, "couponCode", str(e, "couponCode"), "paid", true, "currencyCode", "USD",
-                "costCalculationStatus", "FINISHED", "paymentMessage", c == 0 ? "This visit is free." : "Paid.");
+                "memberContribution", c, "couponCode", str(e, "couponCode"), "paid", false, "currencyCode", "USD",
+                "costCalculationStatus", "FINISHED", "paymentMessage", c == 0 ? "This visit is free." : "Not charged.");
     }
 
-    private static JsonObject costInfo(StubBackend.Store s, JsonObject e, StubBackend.Req r) {
+    private static JsonObject costInfo(StubBackend.Store s, JsonObject e, JsonObject acct) {
         double c = cost(s, e);
-        JsonObject pm = r.acct.has("paymentMethod") ? r.acct.getAsJsonObject("paymentMethod") : null;
+        JsonObject pm = acct != null && acct.has("paymentMethod") ? acct.getAsJsonObject("paymentMethod") : null;
         return o("allowCouponCode", true, "residencyCheckRequired", false, "costCalculationStatus", "FINISHED",
                 "zeroCostEngagement", c == 0, "eligRequestStatus", "COMPLETE", "practiceNotAvailable", false,
                 "hasDeferredBillingEnabled", false, "engagementCost", c, "memberContribution", c,
@@ -457,5 +487,16 @@ final class Engagements {
                 "memberEntityId", str(e, "owner"), "providerEntityId", idOf(e.getAsJsonObject("provider")),
                 "remainingMins", 15, "hidePatientTimer", false, "href", s.baseUrl + "/restws/api/videoParticipant/" + id,
                 "platform", o("platformType", "PEXIP_RTC_VIDEO")));
+    }
+
+    /** The e-mail addresses of a comma-separated parameter. */
+    private static JsonArray emails(String csv) {
+        JsonArray out = new JsonArray();
+        for (String email : csv.split(",")) {
+            if (email.contains("@")) {
+                out.add(email.trim());
+            }
+        }
+        return out;
     }
 }

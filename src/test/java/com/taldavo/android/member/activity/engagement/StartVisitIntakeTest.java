@@ -1,0 +1,356 @@
+package com.taldavo.android.member.activity.engagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.entities.provider.info.ProviderInfo;
+import com.taldavo.android.member.entities.providers.Provider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
+public class StartVisitIntakeTest {
+
+    private ScreenTestSupport support;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ScreenTestSupport();
+        support.logIn();
+        driver = support.driver;
+        // the device is on Wi-Fi, which a video visit asks for
+        android.net.ConnectivityManager cm = driver.app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+    }
+
+    /** Runs the app until the dialog of the tag shows, and taps its button (R.id.button1 positive, button2 negative). */
+    private void answer(androidx.fragment.app.FragmentActivity activity, String tag, int button) throws Exception {
+        driver.runUntil(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                    && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing();
+        });
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(button).performClick();
+    }
+
+    /** The provider's detail screen, as the practice's list opens it, and its "talk now" tap. */
+    private StartVisitActivity open(String practiceId, String providerId) throws Exception {
+        return open(practiceId, providerId, null);
+    }
+
+    private StartVisitActivity open(String practiceId, String providerId, String tytoIntegrationMode) throws Exception {
+        Gson gson = new Gson();
+        com.google.gson.JsonObject practice = com.google.gson.JsonParser.parseString(
+                support.get("/restws/api/practice/" + practiceId, support.memberAuthorization())).getAsJsonObject();
+        if (tytoIntegrationMode != null) {
+            (practice.has("practice") ? practice.getAsJsonObject("practice") : practice).addProperty("deviceIntegrationMode", tytoIntegrationMode);
+        }
+        String json = support.get("/restws/mem/entities/provider/" + providerId, support.memberAuthorization());
+        ProviderInfo info = gson.fromJson(json, ProviderInfo.class);
+        Provider provider = gson.fromJson(json, Provider.class);
+        com.taldavo.android.member.entities.practices.Practice p = gson.fromJson(practice.has("practice") ? practice.get("practice") : practice,
+                com.taldavo.android.member.entities.practices.Practice.class);
+        android.app.Activity detail = driver.startActivity(com.taldavo.android.member.activity.providers.ShowProviderDetailActivity.makeIntent(
+                driver.app, p, provider, info, false, false, null, false, false, true, null, false));
+        driver.runUntil(() -> detail.findViewById(R.id.provider_details_btnTalkNow) != null);
+        detail.findViewById(R.id.provider_details_btnTalkNow).performClick();
+        return driver.next(StartVisitActivity.class);
+    }
+
+    private Fragment content(StartVisitActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** The taps from "talk now" on the provider's detail through who and why to the medical history. */
+    private StartVisitActivity toYourVisit(String practiceId, String providerId) throws Exception {
+        StartVisitActivity visit = open(practiceId, providerId);
+        driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
+        shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
+        visit.findViewById(R.id.get_started_ContinueBtn).performClick();
+        driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
+        return visit;
+    }
+
+    private StartVisitActivity throughYourVisit(String practiceId, String providerId) throws Exception {
+        StartVisitActivity visit = toYourVisit(practiceId, providerId);
+        ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
+        visit.findViewById(R.id.your_visit_continue_btn).performClick();
+        if (visit.getSupportFragmentManager().findFragmentByTag("selectPharmacyDialog") != null || "prov-1".equals(providerId)) {
+            // no pharmacy for now
+            answer(visit, "selectPharmacyDialog", R.id.button2);
+        }
+        driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment && content(visit).getView() != null);
+        return visit;
+    }
+
+    @Test
+    public void theIntakeStoresHealthHistoryMedicationsAndVitals() throws Exception {
+        StartVisitActivity visit = throughYourVisit("prac-1", "prov-1");
+        // the member adds Diabetes (the list's header, then Asthma, Diabetes...)
+        shadowOf((ListView) visit.findViewById(R.id.medical_history_list)).performItemClick(2);
+        visit.findViewById(R.id.medical_history_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.medications_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof VitalsFragment && content(visit).getView() != null);
+        ((EditText) visit.findViewById(R.id.vitals_temperature_text)).setText("99.1");
+        visit.findViewById(R.id.vitals_continue_btn).performClick();
+        // the visit is made and the device check before the waiting room shows
+        driver.runUntil(() -> content(visit) instanceof com.taldavo.android.member.mvvm.techcheck.view.IntakeTechCheckFragment);
+
+        // reopened, the intake starts from what was stored
+        JsonObject reopened = JsonParser.parseString(support.get("/restws/mem/entities/engagementbuilder/buildengagement?providerId=prov-1",
+                support.memberAuthorization())).getAsJsonObject();
+        assertTrue(reopened.get("conditions").toString().contains("{\"name\":\"Diabetes\",\"termId\":\"Diabetes\",\"selected\":true"));
+        assertTrue(reopened.get("medications").toString().contains("Albuterol"));
+        assertEquals(99.1, reopened.getAsJsonObject("vitals").get("temperature").getAsDouble(), 0.001);
+    }
+
+    /** Dr. Park's practice takes insurance: through the intake with nothing changed to the insurance review. */
+    private StartVisitActivity toReviewInsurance() throws Exception {
+        StartVisitActivity visit = throughYourVisit("prac-2", "prov-3");
+        visit.findViewById(R.id.medical_history_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.medications_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof VitalsFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.vitals_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof ReviewInsuranceFragment && visit.findViewById(R.id.health_plan_subscriber_id) != null);
+        return visit;
+    }
+
+    @Test
+    public void aChangedHealthPlanIsStoredBeforeTheVisitIsMade() throws Exception {
+        StartVisitActivity visit = toReviewInsurance();
+        ((EditText) visit.findViewById(R.id.health_plan_subscriber_id)).setText("BHP999");
+        visit.findViewById(R.id.review_insurance_btnContinue).performClick();
+        // the visit costs 59 there: on to payment
+        PaymentInfoActivity payment = driver.next(PaymentInfoActivity.class);
+        JsonObject member = JsonParser.parseString(support.get("/restws/mem/entities/member/", support.memberAuthorization())).getAsJsonObject();
+        assertEquals("BHP999", member.getAsJsonObject("subscription").get("subscriberId").getAsString());
+        assertTrue(payment.getIntent().hasExtra("engagementInfo"));
+    }
+
+    @Test
+    public void learnMoreExplainsInsurance() throws Exception {
+        StartVisitActivity visit = toReviewInsurance();
+        visit.findViewById(R.id.review_insurance_learn_more_button).performClick();
+        InsuranceDescriptionActivity about = driver.next(InsuranceDescriptionActivity.class);
+        driver.runUntil(() -> driver.visibleTexts().stream().anyMatch(
+                text -> text.contentEquals(about.getText(R.string.insurance_description_content_intake))));
+    }
+
+    @Test
+    public void anEmptySubscriberIdShowsItsMessageAndNothingIsSent() throws Exception {
+        StartVisitActivity visit = toReviewInsurance();
+        ((EditText) visit.findViewById(R.id.health_plan_subscriber_id)).setText("");
+        visit.findViewById(R.id.review_insurance_btnContinue).performClick();
+        driver.runUntil(() -> visit.getString(R.string.enrollment_validation_subscriber_id).contentEquals(
+                String.valueOf(((EditText) visit.findViewById(R.id.health_plan_subscriber_id)).getError())));
+        assertTrue(visit.getSupportFragmentManager().findFragmentByTag("UpdateHealthPlanResponder") == null);
+    }
+
+    /** Location allowed: the screens look up the device's address without asking. */
+    private void allowLocation() {
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** From the intake's pharmacy section: retail, searched near Boston, the second of the list chosen. */
+    private void choosePharmacy(StartVisitActivity visit) throws Exception {
+        visit.findViewById(R.id.your_visit_choose_pharmacy).performClick();
+        ChoosePharmacyActivity choose = driver.next(ChoosePharmacyActivity.class);
+        driver.runUntil(() -> choose.findViewById(R.id.retailCard) != null);
+        choose.findViewById(R.id.retailCard).performClick();
+        driver.runUntil(() -> choose.findViewById(R.id.choose_pharmacy_search_text) != null);
+        ((EditText) choose.findViewById(R.id.choose_pharmacy_search_text)).setText("Boston, MA");
+        choose.findViewById(R.id.choose_pharmacy_searchBtn).performClick();
+        driver.runUntil(() -> choose.findViewById(R.id.choose_pharmacy_list_view) != null
+                && ((ListView) choose.findViewById(R.id.choose_pharmacy_list_view)).getCount() > 1);
+        // the second pharmacy of the list: Beacon Hill Pharmacy
+        shadowOf((ListView) choose.findViewById(R.id.choose_pharmacy_list_view)).performItemClick(1);
+        choose.findViewById(R.id.choose_pharmacy_list_btn).performClick();
+        driver.runUntil(choose::isFinishing);
+        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, shadowOf(choose).getResultCode(),
+                shadowOf(choose).getResultIntent());
+    }
+
+    @Test
+    public void aPharmacyChosenFromTheListIsSavedAsThePrimaryOne() throws Exception {
+        allowLocation();
+        StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
+        choosePharmacy(visit);
+        JsonObject member = JsonParser.parseString(support.get("/restws/mem/entities/member/", support.memberAuthorization())).getAsJsonObject();
+        assertEquals("ph-5", member.getAsJsonObject("pharmacyInfo").get("pharmacyId").getAsString());
+        // back in the intake, the visit's pharmacy is the chosen one
+        driver.runUntil(() -> "Beacon Hill Pharmacy".contentEquals(((android.widget.TextView) visit.findViewById(R.id.your_visit_pharmacy_name)).getText()));
+    }
+
+    @Test
+    public void aRetailPharmacyAsksForThePrimaryAddressWhichIsStored() throws Exception {
+        allowLocation();
+        StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
+        choosePharmacy(visit);
+        driver.runUntil(() -> visit.findViewById(R.id.your_visit_pharmacy_name).isShown());
+        ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
+        visit.findViewById(R.id.your_visit_continue_btn).performClick();
+        // this practice needs the patient's address for a retail pharmacy
+        answer(visit, "NO_ADDRESS_ERROR_DIALOG_TAG", R.id.button1);
+        driver.runUntil(() -> visit.findViewById(R.id.shipping_address1) != null && visit.findViewById(R.id.shipping_address1).isShown());
+        ((EditText) visit.findViewById(R.id.shipping_address1)).setText("");
+        visit.findViewById(R.id.shipping_address_continue_btn).performClick();
+        // the empty street is refused with its message
+        assertEquals(visit.getString(R.string.enrollment_validation_address),
+                String.valueOf(((EditText) visit.findViewById(R.id.shipping_address1)).getError()));
+        ((EditText) visit.findViewById(R.id.shipping_address1)).setText("22 Beacon St");
+        ((EditText) visit.findViewById(R.id.shipping_city)).setText("Boston");
+        ((EditText) visit.findViewById(R.id.shipping_zip)).setText("02108");
+        // the first state of the list (after its hint): Massachusetts
+        ((android.widget.Spinner) visit.findViewById(R.id.shipping_state)).setSelection(2);
+        driver.step();
+        visit.findViewById(R.id.shipping_address_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment);
+        JsonObject member = JsonParser.parseString(support.get("/restws/mem/entities/member/", support.memberAuthorization())).getAsJsonObject();
+        assertEquals("22 Beacon St", member.get("address1").getAsString());
+    }
+
+    @Test
+    public void anAttachedPhotoIsUploadedListedAndDeleted() throws Exception {
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        java.io.File photo = new java.io.File(driver.app.getCacheDir(), "rash.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
+
+        // the member picks a photo from the chooser
+        visit.findViewById(R.id.attach_text).performClick();
+        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        android.view.ViewGroup attachments = visit.findViewById(R.id.attachment_container);
+        driver.runUntil(() -> visit.findViewById(R.id.attachment_uploading_container).getVisibility() == android.view.View.GONE);
+        assertEquals(1, attachments.getChildCount());
+        assertTrue(driver.visibleTexts().contains("rash.jpg"));
+
+        // tapped, the photo opens; deleting it removes it on the server and from the list
+        attachments.getChildAt(0).performClick();
+        com.taldavo.android.member.activity.photo.EditPhotoActivity edit = driver.next(com.taldavo.android.member.activity.photo.EditPhotoActivity.class);
+        edit.findViewById(R.id.btn_right).performClick();
+        driver.runUntil(edit::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(),
+                shadowOf(edit).getResultIntent());
+        driver.runUntil(() -> attachments.getChildCount() == 0);
+    }
+
+    @Test
+    public void theHealthSummaryShowsTheStoredHistory() throws Exception {
+        StartVisitActivity visit = throughYourVisit("prac-1", "prov-1");
+        visit.findViewById(R.id.medical_history_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.medications_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof VitalsFragment && content(visit).getView() != null);
+        // the info icon beside "share my health summary"
+        visit.findViewById(R.id.share_health_summary_image).performClick();
+        ShowHealthSummaryActivity summary = driver.next(ShowHealthSummaryActivity.class);
+        driver.runUntil(() -> driver.visibleTexts().contains("Asthma"));
+        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("Albuterol", "Penicillin")));
+        assertTrue(!summary.isFinishing());
+    }
+
+    @Test
+    public void aGuestNamedBeforeTheVisitIsInvitedWhenItStarts() throws Exception {
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        StartVisitActivity visit = open("prac-1", "prov-1");
+        driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
+        shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
+        visit.findViewById(R.id.get_started_invite_guest_action).performClick();
+        android.view.ViewGroup guests = visit.findViewById(R.id.get_started_invite_guest_emails);
+        ((EditText) guests.getChildAt(0)).setText("gail@example.com");
+        visit.findViewById(R.id.get_started_ContinueBtn).performClick();
+        driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
+        ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
+        visit.findViewById(R.id.your_visit_continue_btn).performClick();
+        answer(visit, "selectPharmacyDialog", R.id.button2);
+        driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.medical_history_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.medications_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof VitalsFragment && content(visit).getView() != null);
+        visit.findViewById(R.id.vitals_continue_btn).performClick();
+        driver.runUntil(() -> visit.findViewById(R.id.tech_check_skip_button) != null);
+        assertTrue(support.backend.videoInviteId("gail@example.com") == null);
+        visit.findViewById(R.id.tech_check_skip_button).performClick();
+        // the visit starts: the guest gets an invitation to it
+        driver.next(WaitingRoomActivity.class);
+        assertTrue(support.backend.videoInviteId("gail@example.com") != null);
+    }
+
+    @Test
+    public void aPracticeWithExamDevicesChecksTheDeviceFirstAndTheVisitGoesOnWithoutPairing() throws Exception {
+        // the service checks for exam devices, and this practice stores and forwards their exams
+        com.taldavo.android.member.entities.MemberAppData.getInstance().getInstallationConfiguration().setCheckForIntegrations(true);
+        StartVisitActivity visit = open("prac-1", "prov-1", "TYTO_STOREANDFORWARD");
+        driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
+        shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
+        visit.findViewById(R.id.get_started_ContinueBtn).performClick();
+        DeviceIntegrationActivity check = driver.next(DeviceIntegrationActivity.class);
+        TytoIntegrationActivity tyto = driver.next(TytoIntegrationActivity.class);
+        driver.runUntil(() -> tyto.findViewById(R.id.dont_pair_acct) != null);
+        tyto.findViewById(R.id.dont_pair_acct).performClick();
+        driver.runUntil(() -> tyto.findViewById(R.id.submit_pairing_code_Btn) != null);
+        // "skip pairing"
+        tyto.findViewById(R.id.submit_pairing_code_Btn).performClick();
+        driver.runUntil(tyto::isFinishing);
+        shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivityForResult().intent, shadowOf(tyto).getResultCode(),
+                shadowOf(tyto).getResultIntent());
+        driver.runUntil(check::isFinishing);
+        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, shadowOf(check).getResultCode(),
+                shadowOf(check).getResultIntent());
+        driver.current = visit;
+        driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
+    }
+
+    @Test
+    public void aDependentsHistoryIsStoredAsTheirs() throws Exception {
+        StartVisitActivity visit = open("prac-1", "prov-1");
+        driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
+        // the list: its header, the member, Sam
+        shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(2);
+        visit.findViewById(R.id.get_started_ContinueBtn).performClick();
+        driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
+        ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
+        visit.findViewById(R.id.your_visit_continue_btn).performClick();
+        answer(visit, "selectPharmacyDialog", R.id.button2);
+        driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment && content(visit).getView() != null);
+        // Asthma, the first condition
+        shadowOf((ListView) visit.findViewById(R.id.medical_history_list)).performItemClick(1);
+        visit.findViewById(R.id.medical_history_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
+        JsonObject sams = JsonParser.parseString(support.get("/restws/mem/entities/dependent/dep-1/healthSummary", support.memberAuthorization()))
+                .getAsJsonObject().getAsJsonObject("healthSummary");
+        assertTrue(sams.get("conditions").toString().contains("Asthma"));
+        JsonObject members = JsonParser.parseString(support.get("/restws/mem/entities/healthSummary", support.memberAuthorization()))
+                .getAsJsonObject().getAsJsonObject("healthSummary");
+        assertEquals("[{\"name\":\"Asthma\"}]", members.get("conditions").toString());
+    }
+}
