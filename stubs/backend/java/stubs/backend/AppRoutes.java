@@ -672,7 +672,7 @@ final class AppRoutes {
         return s.db.has("appointmentsChanged") ? s.db.get("appointmentsChanged").getAsLong() : 1L;
     }
 
-    private static JsonObject pharmacies(StubBackend.Store s, StubBackend.Req r, boolean near) {
+    static JsonObject pharmacies(StubBackend.Store s, StubBackend.Req r, boolean near) {
         JsonArray out = new JsonArray();
         double lat = Double.parseDouble(r.p("latitude", "0")), lon = Double.parseDouble(r.p("longitude", "0"));
         double radius = Double.parseDouble(r.p("radius", "50"));

@@ -42,7 +42,7 @@ final class SdkRoutes {
         "activeVisit", "pastProviders", "visitReportList", "notifications", "outstandingDisclaimer", "trackers",
         "labOrders", "practiceFollowUps", "postVisitFollowUpItems", "healthDocumentRecordList", "addHealthDocumentRecord",
         "requestDependentAccess", "dependentAccessNotification", "appointments", "secureMessages", "sentMessages",
-        "contacts", "practices", "deviceLiveStreamPairingRequest", "deviceLiveStreamPairingStatus"};
+        "contacts", "practices", "deviceLiveStreamPairingRequest", "deviceLiveStreamPairingStatus", "pharmacies"};
     /** Links on a visit. */
     private static final String[] VISIT = {"status", "startVisit", "endVisit", "cancelVisit", "wrapUp", "addChatMessage",
         "sessionState", "videoCallback", "cancelCallback", "callback", "cost", "extendVisit", "inviteGuests",
@@ -266,11 +266,11 @@ final class SdkRoutes {
             return error(401, "AUTH_INVALID_CREDENTIALS");
         }
         JsonObject e = id == null ? null : find(s.list("engagements"), id);
+        Object answered = SdkLinks.answer(s, r, name, e);
+        if (answered != null) {
+            return answered;
+        }
         switch (name) {
-            case "memberDetails":
-                return o("consumer", consumer(s, r.acct));
-            case "dependents":
-                return o("dependents", r.acct.get("dependents"));
             case "healthSummary":
                 return o("healthSummary", r.acct.get("healthSummary"));
             case "activeVisit":
@@ -334,15 +334,11 @@ final class SdkRoutes {
                     if (str(r.acct, "accountKey").equals(str(x.getAsJsonObject(), "owner"))) {
                         JsonObject a = AppRoutes.appointmentOut(x.getAsJsonObject());
                         a.add("modality", o("modalityType", str(a, "modality")));
+                        a.add("links", links(s, str(a.getAsJsonObject("engagementId"), "encryptedId"), "cancel"));
                         mine.add(a);
                     }
                 }
                 return o("appointments", mine);
-            case "insurance":
-                return o("subscription", AppRoutes.memberJson(s, r.acct).get("subscription"));
-            case "pharmaciesNearMe":
-            case "pharmacySearch":
-                return o("pharmacies", s.list("pharmacies"));
             case "contacts":
                 return o("contacts", s.list("contacts"));
             case "deviceLiveStreamPairingRequest":
@@ -399,6 +395,7 @@ final class SdkRoutes {
     static JsonObject consumer(StubBackend.Store s, JsonObject a) {
         JsonObject c = AppRoutes.memberJson(s, a);
         c.add("links", links(s, "/", CONSUMER));
+        c.addProperty("href", s.baseUrl + "/restws/sdk/memberDetails");
         return c;
     }
 

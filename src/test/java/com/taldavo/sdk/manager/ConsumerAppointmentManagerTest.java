@@ -41,7 +41,7 @@ public class ConsumerAppointmentManagerTest {
     }
 
     @Test
-    public void booksAnAppointmentAndListsIt() throws Exception {
+    public void booksAnAppointmentListsItAndCancelsIt() throws Exception {
         SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
         SdkTestSupport.Result<List<Practice>> practices = new SdkTestSupport.Result<>();
         session.sdk.getPracticeProvidersManager().getPractices(session.consumer, practices);
@@ -59,5 +59,12 @@ public class ConsumerAppointmentManagerTest {
         SdkTestSupport.Result<List<Appointment>> appointments = new SdkTestSupport.Result<>();
         manager.getAppointments(session.consumer, null, appointments);
         assertEquals(1, appointments.await().check().value.size());
+
+        SdkTestSupport.Result<Void> cancelled = new SdkTestSupport.Result<>();
+        manager.cancelAppointment(session.consumer, appointments.value.get(0), cancelled);
+        cancelled.await().check();
+        SdkTestSupport.Result<List<Appointment>> after = new SdkTestSupport.Result<>();
+        manager.getAppointments(session.consumer, null, after);
+        assertEquals(0, after.await().check().value.size());
     }
 }

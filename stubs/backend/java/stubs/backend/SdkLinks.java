@@ -1,0 +1,347 @@
+/*
+ * Stand-in for the telehealth service's backend: the answers of the consumer's SDK links (health
+ * items, vitals, pharmacy and shipping, insurance, legal residence, past providers, reports,
+ * trackers, documents, follow-ups, labs, notifications, secure messages, dependents, the visit's
+ * own links), read from and written to the same in-memory state as the app's paths.
+ */
+package stubs.backend;
+
+import static stubs.backend.StubBackend.error;
+import static stubs.backend.StubBackend.find;
+import static stubs.backend.StubBackend.ident;
+import static stubs.backend.StubBackend.idOf;
+import static stubs.backend.StubBackend.o;
+import static stubs.backend.StubBackend.status;
+import static stubs.backend.StubBackend.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.List;
+
+final class SdkLinks {
+
+    private SdkLinks() {
+    }
+
+    /** The answer of a member's link, or null when the link has none here. */
+    static Object answer(StubBackend.Store s, StubBackend.Req r, String name, JsonObject e) {
+        boolean get = "GET".equals(r.verb);
+        JsonObject m = r.member();
+        switch (name) {
+            case "memberDetails":
+                if (!get) {
+                    AppRoutes.edit(s, m, r);
+                    JsonObject a = r.body().has("address") ? r.body().getAsJsonObject("address") : null;
+                    if (a != null) {
+                        m.addProperty("address1", str(a, "address1"));
+                        m.addProperty("city", str(a, "city"));
+                        m.addProperty("zipCode", str(a, "zipCode"));
+                    }
+                }
+                return o("consumer", SdkRoutes.consumer(s, r.acct));
+            case "allergies":
+            case "conditions":
+                return healthItems(s, r, name, name.equals("allergies") ? "allergyTerms" : "conditionTerms");
+            case "medications":
+                if (!get) {
+                    JsonArray meds = new JsonArray();
+                    for (String id : r.p("medications", "").split(",")) {
+                        if (id.startsWith("med-")) {
+                            String n = id.substring(4);
+                            meds.add(o("name", n.substring(0, 1).toUpperCase() + n.substring(1), "id", ident(id)));
+                        }
+                    }
+                    health(r.acct).add("medications", meds);
+                    return status(200);
+                }
+                return o("medications", health(r.acct).get("medications"));
+            case "medicationSearch": {
+                JsonArray out = new JsonArray();
+                for (JsonElement n : s.list("medicationNames")) {
+                    if (n.getAsString().toLowerCase().startsWith(r.p("searchString", r.p("medication", "")).toLowerCase())) {
+                        out.add(o("name", n.getAsString(), "id", ident("med-" + n.getAsString().toLowerCase())));
+                    }
+                }
+                return o("medications", out);
+            }
+            case "vitals":
+                if (!get) {
+                    JsonObject v = new JsonObject();
+                    for (String k : new String[] {"systolic", "diastolic", "weightMajor", "weightMinor", "heightMajor", "heightMinor", "pulse"}) {
+                        if (r.p(k) != null && !r.p(k).isEmpty()) {
+                            v.addProperty(k, Integer.valueOf(r.p(k)));
+                        }
+                    }
+                    for (String k : new String[] {"temperature", "weight"}) {
+                        if (r.p(k) != null && !r.p(k).isEmpty()) {
+                            v.addProperty(k, Double.valueOf(r.p(k)));
+                        }
+                    }
+                    r.acct.add("vitals", v);
+                    return status(200);
+                }
+                return o("vitals", r.acct.has("vitals") ? r.acct.get("vitals") : new JsonObject());
+            case "pharmacy":
+                if (!get) {
+                    JsonObject ph = pharmacy(s, r.p("pharmacyId"));
+                    if (ph == null) {
+                        return error(404, "VALIDATION_REQ_PARAM_INVALID");
+                    }
+                    m.add("pharmacyInfo", ph);
+                    return status(200);
+                }
+                return m.has("pharmacyInfo") ? o("pharmacy", sdkPharmacy(s, m.getAsJsonObject("pharmacyInfo"))) : status(204);
+            case "pharmacies":
+            case "pharmacySearch":
+            case "pharmaciesNearMe": {
+                JsonArray out = new JsonArray();
+                if ("pharmacies".equals(name)) {
+                    if (m.has("pharmacyInfo")) {
+                        out.add(sdkPharmacy(s, m.getAsJsonObject("pharmacyInfo")));
+                    }
+                } else {
+                    for (JsonElement p : AppRoutes.pharmacies(s, r, "pharmaciesNearMe".equals(name)).getAsJsonArray("pharmacies")) {
+                        out.add(sdkPharmacy(s, p.getAsJsonObject()));
+                    }
+                }
+                return o("pharmacies", out);
+            }
+            case "shipping":
+                if (!get) {
+                    JsonObject a = o("address1", r.p("address1"), "address2", r.p("address2"), "city", r.p("city"),
+                            "zipCode", r.p("zipCode"));
+                    AppRoutes.setState(s, a, "state", r.p("state"), "US");
+                    m.add("shippingAddress", a);
+                }
+                return m.has("shippingAddress") ? o("address", m.get("shippingAddress")) : status(204);
+            case "insurance":
+                if (!get) {
+                    m.add("subscription", o("healthPlanId", ident(r.p("healthPlanId", "")), "subscriberId", r.p("subscriberId"),
+                            "subscriberSuffix", r.p("subscriberSuffix"), "primarySubscriberFirstName", r.p("primarySubscriberFirstName"),
+                            "primarySubscriberLastName", r.p("primarySubscriberLastName"),
+                            "relationship", o("relationshipCode", r.p("relationshipToSubscriber", "0"))));
+                }
+                return o("subscription", AppRoutes.memberJson(s, r.acct).get("subscription"));
+            case "legalResidence":
+                AppRoutes.setState(s, m, "state", r.p("state"), str(m.getAsJsonObject("country"), "code") == null
+                        ? "US" : str(m.getAsJsonObject("country"), "code"));
+                return status(200);
+            case "serviceKey":
+                r.acct.addProperty("serviceKey", r.p("serviceKey"));
+                return status(200);
+            case "outstandingDisclaimer":
+                r.acct.addProperty("disclaimerAccepted", true);
+                return status(200);
+            case "notifications": {
+                int appointments = 0;
+                for (JsonElement a : s.list("appointments")) {
+                    appointments += str(r.acct, "accountKey").equals(str(a.getAsJsonObject(), "owner")) ? 1 : 0;
+                }
+                return o("notifications", o("unreadInboxCount", Messages.unread(s, r), "totalInboxCount", mailbox(s, r, false).size(),
+                        "appointmentCount", appointments, "dependentAccessRequestCount", 0, "isTimeForNextAppointment", false));
+            }
+            case "pastProviders": {
+                JsonArray out = new JsonArray();
+                for (JsonElement x : finished(s, r)) {
+                    JsonObject p = x.getAsJsonObject().getAsJsonObject("provider");
+                    if (find(out, idOf(p)) == null) {
+                        out.add(p);
+                    }
+                }
+                return o("providers", out);
+            }
+            case "visitReportList": {
+                JsonArray out = new JsonArray();
+                for (JsonElement x : finished(s, r)) {
+                    JsonObject en = x.getAsJsonObject(), p = en.getAsJsonObject("provider");
+                    JsonObject rep = o("id", en.get("engagementId"), "consumerName", str(m, "firstName") + " " + str(m, "lastName"),
+                            "providerName", str(p, "firstName") + " " + str(p, "lastName"), "specialty", p.get("specialty"),
+                            "disposition", "COMPLETED", "endReason", str(en, "endReason"), "isCompleted", true,
+                            "rawDate", en.has("startedAt") ? en.get("startedAt").getAsLong() : 0L);
+                    rep.add("links", SdkRoutes.links(s, idOf(en), "wrapUp"));
+                    out.add(rep);
+                }
+                return page(out);
+            }
+            case "healthDocumentRecordList": {
+                JsonArray out = new JsonArray();
+                for (JsonElement d : s.list("documents")) {
+                    out.add(o("id", d.getAsJsonObject().get("identity"), "name", str(d.getAsJsonObject(), "name"),
+                            "sourceId", str(d.getAsJsonObject(), "documentId")));
+                }
+                return page(out);
+            }
+            case "labOrders":
+            case "postVisitFollowUpItems":
+            case "practiceFollowUps":
+                return page(r.acct.has(name) ? r.acct.getAsJsonArray(name) : new JsonArray()); // none are ever written for a member
+            case "trackers": {
+                JsonArray kept = r.acct.has("trackers") ? r.acct.getAsJsonArray("trackers") : new JsonArray();
+                r.acct.add("trackers", kept);
+                if ("POST".equals(r.verb)) {
+                    for (JsonElement t : r.body().has("entries") ? r.body().getAsJsonArray("entries") : new JsonArray()) {
+                        kept.add(o("uuid", str(t.getAsJsonObject(), "uuid"), "date", System.currentTimeMillis(),
+                                "source", "consumer", "data", t.getAsJsonObject().get("data")));
+                    }
+                    return status(200);
+                }
+                JsonArray out = new JsonArray();
+                for (JsonElement t : kept) {
+                    if (r.p("trackerId") == null || r.p("trackerId").equals(str(t.getAsJsonObject(), "uuid"))) {
+                        out.add(t);
+                    }
+                }
+                if ("DELETE".equals(r.verb)) {
+                    out.forEach(kept::remove);
+                    return status(200);
+                }
+                return o("trackers", out);
+            }
+            case "secureMessages":
+            case "sentMessages": {
+                boolean sent = "sentMessages".equals(name);
+                JsonArray all = mailbox(s, r, sent);
+                JsonObject box = o("messages", all, "total", all.size(), "sortOrder", "DESC", "timestamp", System.currentTimeMillis());
+                if (!sent) {
+                    box.addProperty("unread", Messages.unread(s, r));
+                }
+                return o(sent ? "mailbox" : "inbox", box);
+            }
+            case "cancel": {
+                JsonObject appt = null;
+                for (JsonElement a : s.list("appointments")) {
+                    if (str(r.acct, "accountKey").equals(str(a.getAsJsonObject(), "owner"))
+                            && r.g(2) != null && r.g(2).equals(str(a.getAsJsonObject().getAsJsonObject("engagementId"), "encryptedId"))) {
+                        appt = a.getAsJsonObject();
+                    }
+                }
+                if (appt == null) {
+                    return error(404, "NOT_FOUND");
+                }
+                s.list("appointments").remove(appt);
+                s.db.addProperty("appointmentsChanged", System.currentTimeMillis());
+                return status(200);
+            }
+            case "dependents":
+                if (!get) {
+                    JsonObject d = find(r.acct.getAsJsonArray("dependents"), r.p("id", r.p("dependentId")));
+                    if (d == null) {
+                        d = o("id", ident(s.newId("dep")), "canEditDependent", true);
+                        r.acct.getAsJsonArray("dependents").add(d);
+                    }
+                    AppRoutes.edit(s, d, r);
+                    return o("dependent", d);
+                }
+                return o("dependents", r.acct.get("dependents"));
+            default:
+                break;
+        }
+        if (e == null || !VISIT_WRITES.contains(name)) {
+            return null;
+        }
+        // a visit's own links: what the member sends is kept on the visit
+        e.add(name, r.json != null ? r.json : StubBackend.GSON.toJsonTree(r.p));
+        if ("extendVisit".equals(name)) {
+            e.addProperty("extended", Boolean.parseBoolean(r.p("accepted", r.p("extend", "true"))));
+        }
+        return status(200);
+    }
+
+    private static final List<String> VISIT_WRITES = Arrays.asList("sessionState", "extendVisit", "ratings", "feedback",
+            "sendReport", "videoMetricsMember", "disposition");
+
+    /** The terms of a kind, each with its number and whether the member has it now. */
+    private static Object healthItems(StubBackend.Store s, StubBackend.Req r, String kind, String terms) {
+        JsonArray mine = health(r.acct).getAsJsonArray(kind);
+        JsonArray all = s.list(terms);
+        if (!"GET".equals(r.verb)) {
+            JsonArray now = new JsonArray();
+            for (String id : r.p(kind, "").split(",")) {
+                int i = id.isBlank() ? -1 : Integer.parseInt(id.trim()) - 1;
+                if (i < 0 || i >= all.size()) {
+                    return error(400, "VALIDATION_REQ_PARAM_INVALID");
+                }
+                now.add(o("name", all.get(i).getAsString()));
+            }
+            health(r.acct).add(kind, now);
+            return status(200);
+        }
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < all.size(); i++) {
+            boolean current = false;
+            for (JsonElement x : mine) {
+                current |= all.get(i).getAsString().equalsIgnoreCase(str(x.getAsJsonObject(), "name"));
+            }
+            out.add(o("name", all.get(i).getAsString(), "healthItemId", i + 1, "current", current));
+        }
+        return o(kind, out);
+    }
+
+    private static JsonObject health(JsonObject acct) {
+        if (!acct.has("healthSummary")) {
+            acct.add("healthSummary", o("allergies", new JsonArray(), "conditions", new JsonArray(), "medications", new JsonArray()));
+        }
+        return acct.getAsJsonObject("healthSummary");
+    }
+
+    private static JsonObject pharmacy(StubBackend.Store s, String id) {
+        for (JsonElement p : s.list("pharmacies")) {
+            if (p.getAsJsonObject().get("pharmacyId").getAsString().equals(id)) {
+                return p.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A seeded pharmacy as the SDK's pharmacy: its id, type and an address object. */
+    private static JsonObject sdkPharmacy(StubBackend.Store s, JsonObject p) {
+        JsonObject a = o("address1", str(p, "address1"), "city", str(p, "city"), "zipCode", str(p, "zipCode"));
+        AppRoutes.setState(s, a, "state", str(p, "state"), "US");
+        return o("id", ident(str(p, "pharmacyId")), "name", str(p, "name"), "type", str(p, "pharmacyType"), "address", a,
+                "phone", str(p, "phone"), "formattedPhone", str(p, "phone"), "fax", str(p, "fax"),
+                "distance", p.has("distance") ? p.get("distance").getAsDouble() : 0.0,
+                "latitude", p.get("latitude").getAsDouble(), "longitude", p.get("longitude").getAsDouble(), "isActive", true);
+    }
+
+    private static JsonArray finished(StubBackend.Store s, StubBackend.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement x : s.list("engagements")) {
+            if (str(r.acct, "accountKey").equals(str(x.getAsJsonObject(), "owner")) && x.getAsJsonObject().get("finished").getAsBoolean()) {
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    /** The member's inbox or sent items, newest first, as the SDK's mailbox messages. */
+    private static JsonArray mailbox(StubBackend.Store s, StubBackend.Req r, boolean sent) {
+        String me = idOf(r.member());
+        Messages.unread(s, r); // gives each message its read and deleted lists
+        JsonArray out = new JsonArray();
+        for (int i = s.list("messages").size() - 1; i >= 0; i--) {
+            JsonObject msg = s.list("messages").get(i).getAsJsonObject();
+            boolean mine = sent ? me.equals(str(msg, "from")) : StubBackend.contains(msg.getAsJsonArray("to"), me);
+            if (!mine || StubBackend.contains(msg.getAsJsonArray("deletedBy"), me)) {
+                continue;
+            }
+            String body = str(msg, "body") == null ? "" : str(msg, "body");
+            JsonObject x = o("id", msg.get("id"), "subject", str(msg, "subject"), "timestamp", msg.get("timestamp"),
+                    "recipients", msg.get("to"), "senderName", str(msg, "from"), "bodyPreview", body.substring(0, Math.min(80, body.length())),
+                    "hasAttachment", msg.has("attachments") && msg.getAsJsonArray("attachments").size() > 0, "isLastMessageInThread", true);
+            if (!sent) {
+                x.addProperty("isUnread", !StubBackend.contains(msg.getAsJsonArray("readBy"), me));
+                x.addProperty("selfRecipient", me);
+            }
+            out.add(x);
+        }
+        return out;
+    }
+
+    /** One page holding every item, as the SDK's search results read it. */
+    private static JsonObject page(JsonArray items) {
+        return o("startIndex", 0, "pageSize", items.size(), "pageItems", items);
+    }
+}
