@@ -40,7 +40,7 @@ public class FetchAddressResponderFragmentTest {
     /** A geocoder that knows one address for every place. */
     @Implements(Geocoder.class)
     public static class FixedGeocoder {
-        static List<Address> addresses = Collections.emptyList();
+        public static List<Address> addresses = Collections.emptyList();
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {

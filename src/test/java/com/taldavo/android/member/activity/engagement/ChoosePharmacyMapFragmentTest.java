@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +31,7 @@ import com.taldavo.android.member.entities.Modality;
 import com.taldavo.android.member.entities.pharmacies.Pharmacy;
 import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
+import com.taldavo.android.member.location.FetchAddressResponderFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,14 +47,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 
 /**
  * The pharmacy map, reached from the visit intake's pharmacy step: the pharmacies the backend finds
  * for the place the member searches show as markers, a tap on a marker selects its pharmacy, and the choice comes back
- * to the intake.
+ * to the intake. With location allowed, the search starts from the device's place and finds the pharmacies near it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppDriver.WorkScheduler.class)
+@Config(shadows = {AppDriver.WorkScheduler.class, FetchAddressResponderFragmentTest.FixedGeocoder.class})
 public class ChoosePharmacyMapFragmentTest {
 
     private ScreenTestSupport support;
@@ -63,6 +71,7 @@ public class ChoosePharmacyMapFragmentTest {
     @After
     public void tearDown() {
         support.stop();
+        FetchAddressResponderFragmentTest.FixedGeocoder.addresses = Collections.emptyList();
     }
 
     private static void idle() {
@@ -85,8 +94,11 @@ public class ChoosePharmacyMapFragmentTest {
         return new float[] {(float) (view.getWidth() / 2.0 + dx / unitsPerPx), (float) (view.getHeight() / 2.0 - dy / unitsPerPx)};
     }
 
-    /** The visit intake up to its step where the member chooses a pharmacy, with a provider who can prescribe. */
-    private StartVisitActivity intakeAtPharmacyStep() throws Exception {
+    /**
+     * The visit intake up to its step where the member chooses a pharmacy, with a provider who can prescribe;
+     * the member answers the location prompt that the intake opens first.
+     */
+    private StartVisitActivity intakeAtPharmacyStep(boolean allowLocation) throws Exception {
         String found = support.get("/restws/mem/entities/provider/prov-1", support.memberAuthorization());
         Provider provider = new Gson().fromJson(found, Provider.class);
         ProviderInfo providerInfo = new Gson().fromJson(found, ProviderInfo.class);
@@ -95,15 +107,17 @@ public class ChoosePharmacyMapFragmentTest {
                 new ArrayList<>(Collections.singletonList(Modality.PHONE_MODALITY)))).setup();
         StartVisitActivity intake = controller.get();
         idle();
-        // the member declines the location prompt that the intake opens first, and later searches by place
         Intent prompt = shadowOf(intake).getNextStartedActivityForResult().intent;
         String[] permissions = prompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        int[] denied = new int[permissions.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        int[] answers = new int[permissions.length];
+        Arrays.fill(answers, allowLocation ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allowLocation) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        }
         controller.pause();
         shadowOf(intake).receiveResult(prompt, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, denied));
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, answers));
         controller.resume();
         idle();
         ((TextView) intake.findViewById(R.id.get_started_phone_number_text)).setText("6175550100");
@@ -116,7 +130,8 @@ public class ChoosePharmacyMapFragmentTest {
 
     @Test
     public void theIntakesPharmacyMapShowsTheFoundPharmaciesAndATapSelectsOne() throws Exception {
-        StartVisitActivity intake = intakeAtPharmacyStep();
+        // the member declines location, and searches by place
+        StartVisitActivity intake = intakeAtPharmacyStep(false);
         intake.findViewById(R.id.your_visit_choose_pharmacy).performClick();
         Intent choose = shadowOf(intake).getNextStartedActivityForResult().intent;
         assertEquals(ChoosePharmacyActivity.class.getName(), choose.getComponent().getClassName());
@@ -160,5 +175,65 @@ public class ChoosePharmacyMapFragmentTest {
         shadowOf(intake).receiveResult(choose, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         idle();
         assertEquals(second.getName(), ((TextView) intake.findViewById(R.id.your_visit_pharmacy_name)).getText().toString());
+    }
+
+    @Test
+    public void withLocationAllowedTheMapShowsThePharmaciesNearTheDevice() throws Exception {
+        // the device is in downtown Boston; the platform geocoder names the place
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(42.3601);
+        here.setLongitude(-71.0589);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locationManager =
+                (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Address address = new Address(Locale.US);
+        address.setLocality("Boston");
+        address.setAdminArea("MA");
+        address.setCountryCode("US");
+        address.setLatitude(here.getLatitude());
+        address.setLongitude(here.getLongitude());
+        FetchAddressResponderFragmentTest.FixedGeocoder.addresses = Collections.singletonList(address);
+
+        StartVisitActivity intake = intakeAtPharmacyStep(true);
+        intake.findViewById(R.id.your_visit_choose_pharmacy).performClick();
+        Intent choose = shadowOf(intake).getNextStartedActivityForResult().intent;
+        ChoosePharmacyActivity activity = Robolectric.buildActivity(ChoosePharmacyActivity.class, choose).setup().get();
+        idle();
+        activity.findViewById(R.id.retailCard).performClick();
+        idle();
+        // the search starts out at the device's place
+        TextView search = activity.findViewById(R.id.choose_pharmacy_search_text);
+        assertTrue(support.runRequestsUntil(() -> "Boston, MA".equals(search.getText().toString())));
+        activity.findViewById(R.id.choose_pharmacy_searchBtn).performClick();
+        assertTrue(support.runRequestsUntil(() -> activity.getCurrentPharmacies() != null));
+
+        // the retail pharmacies within reach of the device, Cambridge's too, which a search of the city would not find
+        Set<String> found = new HashSet<>();
+        for (Pharmacy pharmacy : activity.getCurrentPharmacies().getPharmacies()) {
+            found.add(pharmacy.getName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Main Street Pharmacy", "Harbor Drug", "Beacon Hill Pharmacy")), found);
+
+        shadowOf(activity).clickMenuItem(R.id.pharmacy_map_toggle);
+        idle();
+        ChoosePharmacyMapFragment mapFragment =
+                (ChoosePharmacyMapFragment) activity.getSupportFragmentManager().findFragmentByTag("MAP_FRAGMENT_TAG");
+        SupportMapFragment supportMap =
+                (SupportMapFragment) mapFragment.getChildFragmentManager().findFragmentById(R.id.select_pharmacy_map_view);
+        GoogleMap[] map = new GoogleMap[1];
+        supportMap.getMapAsync(googleMap -> map[0] = googleMap);
+        idle();
+        View mapView = supportMap.getView();
+        float pinHead = 16 * mapView.getResources().getDisplayMetrics().density;
+        Pharmacy cambridge = null;
+        for (Pharmacy pharmacy : activity.getCurrentPharmacies().getPharmacies()) {
+            cambridge = "Harbor Drug".equals(pharmacy.getName()) ? pharmacy : cambridge;
+        }
+        float[] place = screenPoint(map[0], mapView, cambridge);
+        tap(mapView, place[0], place[1] - pinHead);
+        assertSame(cambridge, activity.getCurrentPharmacy());
+        assertEquals("Harbor Drug", ((TextView) mapFragment.getView().findViewById(R.id.select_pharmacy_name)).getText().toString());
     }
 }
