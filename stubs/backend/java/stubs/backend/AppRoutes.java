@@ -402,23 +402,7 @@ final class AppRoutes {
         });
 
         // ---- device integrations (exam devices, live stream pairing) ----
-        b.route("POST GET", "/restws/api/deviceIntegrations/?", MEMBER, r -> {
-            JsonObject di = o("type", r.p("type", "TYTO"), "status", "PAIRED", "diStatus", "PAIRED", "encryptedId", s.newId("di"),
-                    "examData", arr(o("id", s.newId("exam"), "type", "HEART", "dateTime", System.currentTimeMillis())));
-            if ("POST".equals(r.verb)) {
-                s.list("deviceIntegrations").add(di);
-            }
-            return o("deviceIntegrations", s.list("deviceIntegrations"));
-        });
-        b.route("GET PUT", "/restws/api/deviceIntegration/" + ID + "(?:/.*)?", MEMBER, r -> {
-            JsonObject di = null;
-            for (JsonElement e : s.list("deviceIntegrations")) {
-                if (r.g(1).equals(str(e.getAsJsonObject(), "encryptedId"))) {
-                    di = e.getAsJsonObject();
-                }
-            }
-            return o("deviceIntegrations", di == null ? new JsonArray() : arr(di));
-        });
+        Devices.add(b);
         b.route("POST GET", "/restws/api/tytoDeviceLiveStreamPairing(?:/" + ID + ")?/?", MEMBER, r -> {
             String key = str(r.acct, "accountKey");
             JsonObject t = s.obj("liveStream").getAsJsonObject(key);
