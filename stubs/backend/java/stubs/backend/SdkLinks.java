@@ -18,6 +18,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 
@@ -210,6 +214,72 @@ final class SdkLinks {
                 }
                 return o(sent ? "mailbox" : "inbox", box);
             }
+            case "practices":
+            case "practiceSearch": {
+                JsonArray out = new JsonArray();
+                for (JsonElement p : s.list("practices")) {
+                    out.add(sdkPractice(s, p.getAsJsonObject()));
+                }
+                return o("practices", out);
+            }
+            case "practice": {
+                JsonObject p = find(s.list("practices"), r.g(2));
+                return p == null ? error(404, "NOT_FOUND") : o("practice", sdkPractice(s, p));
+            }
+            case "specialtiesInPracticeSearch":
+                return o("specialties", new JsonArray()); // the seeded practices have no on-demand specialties
+            case "providersInPracticeSearch":
+            case "providerSearch": {
+                String practice = "providerSearch".equals(name) ? r.p("practiceId") : r.g(2);
+                String term = r.p("searchTerm", "").toLowerCase();
+                JsonArray out = new JsonArray();
+                for (JsonElement p : s.list("providers")) {
+                    JsonObject pr = p.getAsJsonObject();
+                    if ((practice == null || practice.equals(str(pr, "practiceId")))
+                            && (str(pr, "firstName") + " " + str(pr, "lastName")).toLowerCase().contains(term)) {
+                        out.add(sdkProvider(s, pr));
+                    }
+                }
+                return o("providers", out);
+            }
+            case "provider": {
+                JsonObject p = find(s.list("providers"), r.g(2));
+                return p == null ? error(404, "NOT_FOUND") : o("provider", sdkProvider(s, p));
+            }
+            case "estimatedCost": {
+                JsonObject p = find(s.list("providers"), r.g(2));
+                if (p == null) {
+                    return error(404, "NOT_FOUND");
+                }
+                double cost = AppRoutes.practiceCost(s, str(p, "practiceId"));
+                return o("cost", cost, "extensionCost", 0.0, "formattedCost", AppRoutes.money(cost),
+                        "formattedExtensionCost", AppRoutes.money(0), "currencyCode", "USD", "isDeferredBillingSupported", false);
+            }
+            case "availability":
+            case "providerFutureAvailabilitySearch":
+            case "practiceFutureAvailabilitySearch": {
+                String day = r.p("appointmentDate", LocalDate.now().plusDays(1).toString()).substring(0, 10);
+                JsonArray slots = new JsonArray(), providers = new JsonArray();
+                for (JsonElement p : s.list("providers")) {
+                    JsonObject pr = p.getAsJsonObject();
+                    if ((r.g(2) != null && !r.g(2).equals(idOf(pr))) || (r.p("practiceId") != null && !r.p("practiceId").equals(str(pr, "practiceId")))) {
+                        continue;
+                    }
+                    JsonArray times = new JsonArray();
+                    for (JsonElement t : AppRoutes.providerOut(s, pr, day).getAsJsonArray("availableAppointmentTimeSlots")) {
+                        String iso = LocalDateTime.parse(t.getAsString()).atZone(ZoneId.systemDefault()).format(ISO);
+                        times.add(iso);
+                        slots.add(iso);
+                    }
+                    if (times.size() > 0) {
+                        providers.add(o("providerInfo", sdkProvider(s, pr), "availableAppointmentTimeSlots", times));
+                    }
+                }
+                return "providerFutureAvailabilitySearch".equals(name)
+                        ? o("availableProviders", o("date", LocalDate.parse(day).atStartOfDay(ZoneId.systemDefault()).format(ISO),
+                                "availableProviders", providers))
+                        : o("availability", slots);
+            }
             case "cancel": {
                 JsonObject appt = null;
                 for (JsonElement a : s.list("appointments")) {
@@ -252,6 +322,29 @@ final class SdkLinks {
 
     private static final List<String> VISIT_WRITES = Arrays.asList("sessionState", "extendVisit", "ratings", "feedback",
             "sendReport", "videoMetricsMember", "disposition");
+
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+
+    /** A seeded practice as the SDK's practice: its href and the links to its providers and specialties. */
+    private static JsonObject sdkPractice(StubBackend.Store s, JsonObject p) {
+        JsonObject c = p.deepCopy();
+        c.addProperty("href", s.baseUrl + "/restws/sdk/practice/" + idOf(p));
+        c.add("links", SdkRoutes.links(s, idOf(p), "providersInPracticeSearch", "specialtiesInPracticeSearch"));
+        return c;
+    }
+
+    /** A seeded provider as the SDK's provider: its practice, href, and the links to its cost and availability. */
+    private static JsonObject sdkProvider(StubBackend.Store s, JsonObject p) {
+        JsonObject c = p.deepCopy();
+        JsonObject practice = find(s.list("practices"), str(p, "practiceId"));
+        if (practice != null) {
+            c.add("practiceInfo", o("id", practice.get("id"), "name", str(practice, "name")));
+        }
+        c.addProperty("fullName", str(p, "firstName") + " " + str(p, "lastName"));
+        c.addProperty("href", s.baseUrl + "/restws/sdk/provider/" + idOf(p));
+        c.add("links", SdkRoutes.links(s, idOf(p), "estimatedCost", "availability"));
+        return c;
+    }
 
     /** The terms of a kind, each with its number and whether the member has it now. */
     private static Object healthItems(StubBackend.Store s, StubBackend.Req r, String kind, String terms) {

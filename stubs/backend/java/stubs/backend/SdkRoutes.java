@@ -307,24 +307,6 @@ final class SdkRoutes {
                 return e == null ? error(404, "NOT_FOUND") : o("cost", Engagements.costJson(s, e));
             case "wrapUp":
                 return e == null ? error(404, "NOT_FOUND") : o("wrapUp", Engagements.wrapUp(s, e));
-            case "practices": {
-                JsonArray out = new JsonArray();
-                for (JsonElement p : s.list("practices")) {
-                    JsonObject c = copy(p.getAsJsonObject());
-                    c.add("links", links(s, idOf(c), "providersInPracticeSearch"));
-                    out.add(c);
-                }
-                return o("practices", out);
-            }
-            case "providersInPracticeSearch": {
-                JsonArray out = new JsonArray();
-                for (JsonElement p : s.list("providers")) {
-                    if (id != null && id.equals(str(p.getAsJsonObject(), "practiceId"))) {
-                        out.add(p);
-                    }
-                }
-                return o("providers", out);
-            }
             case "appointments":
                 if ("POST".equals(r.verb)) {
                     return AppRoutes.book(s, r);
