@@ -123,12 +123,30 @@ final class SdkLinks {
                 return m.has("shippingAddress") ? o("address", m.get("shippingAddress")) : status(204);
             case "insurance":
                 if (!get) {
-                    m.add("subscription", o("healthPlanId", ident(r.p("healthPlanId", "")), "subscriberId", r.p("subscriberId"),
+                    String plan = r.p("healthPlanId", "");
+                    if (plan.isEmpty()) {
+                        m.remove("subscription");
+                        return o("subscription", null);
+                    }
+                    if (find(s.list("healthPlans"), plan) == null) {
+                        return error(400, "VALIDATION_REQ_PARAM_INVALID");
+                    }
+                    if (r.p("eligibilityRequestId", "").isEmpty() && !"true".equals(r.p("ignoreEligibility"))) {
+                        // the plan's eligibility is checked first; the member sends the update again once it completes
+                        String check = s.newId("elig");
+                        JsonObject answer = o("eligibilityRequestId", check);
+                        String url = s.baseUrl + "/restws/sdk/eligibilityStatus/" + check;
+                        answer.add("links", StubBackend.arr(o("rel", "status", "name", "status", "href", url, "url", url)));
+                        return o("subscription", o("eligibilityResponse", answer));
+                    }
+                    m.add("subscription", o("healthPlanId", ident(plan), "subscriberId", r.p("subscriberId"),
                             "subscriberSuffix", r.p("subscriberSuffix"), "primarySubscriberFirstName", r.p("primarySubscriberFirstName"),
                             "primarySubscriberLastName", r.p("primarySubscriberLastName"),
-                            "relationship", o("relationshipCode", r.p("relationshipToSubscriber", "0"))));
+                            "primarySubscriber", "0".equals(r.p("relationshipToSubscriber", "0"))));
                 }
                 return o("subscription", AppRoutes.memberJson(s, r.acct).get("subscription"));
+            case "eligibilityStatus":
+                return o("eligibilityCheck", o("isCompleted", true));
             case "legalResidence":
                 AppRoutes.setState(s, m, "state", r.p("state"), str(m.getAsJsonObject("country"), "code") == null
                         ? "US" : str(m.getAsJsonObject("country"), "code"));
