@@ -17,6 +17,7 @@ import static stubs.backend.StubBackend.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -222,7 +223,44 @@ final class SdkLinks {
                 }
                 return o("trackers", out);
             }
+            case "secureMessage": {
+                JsonObject msg = find(s.list("messages"), r.g(2));
+                String me = idOf(m);
+                Messages.unread(s, r);
+                if (msg == null || StubBackend.contains(msg.getAsJsonArray("deletedBy"), me)
+                        || !(me.equals(str(msg, "from")) || StubBackend.contains(msg.getAsJsonArray("to"), me))) {
+                    return error(404, "NOT_FOUND");
+                }
+                JsonArray marks = msg.getAsJsonArray("PUT".equals(r.verb) ? "readBy" : "deletedBy");
+                if (!get && !StubBackend.contains(marks, me)) {
+                    marks.add(me);
+                }
+                JsonArray to = new JsonArray();
+                for (JsonElement x : msg.getAsJsonArray("to")) {
+                    to.add(account(s, x.getAsString()));
+                }
+                JsonArray attachments = msg.has("attachments") ? msg.getAsJsonArray("attachments") : new JsonArray();
+                return o("secureMessage", o("id", msg.get("id"), "href", s.baseUrl + "/restws/sdk/secureMessage/" + idOf(msg),
+                        "subject", str(msg, "subject"), "timestamp", msg.get("timestamp"), "topicType", o("name", str(msg, "topicType")),
+                        "body", str(msg, "body"), "sender", account(s, str(msg, "from")), "recipients", to,
+                        "attachments", attachments, "attachmentCount", attachments.size(), "isLastMessageInThread", true,
+                        "isSystemNotification", "support".equals(str(msg, "from")), "canReply", !"support".equals(str(msg, "from"))));
+            }
             case "secureMessages":
+                if ("POST".equals(r.verb)) {
+                    String to = r.p("toList");
+                    if (to == null || to.isEmpty() || r.p("subject", "").isEmpty()) {
+                        return error(400, "VALIDATION_REQ_PARAM_INVALID");
+                    }
+                    JsonObject msg = o("id", ident(s.newId("msg")), "from", idOf(m), "to", StubBackend.arr(new JsonPrimitive(to)),
+                            "subject", r.p("subject"), "body", r.p("body", ""), "topicType", r.p("topicType"),
+                            "sourceMessageId", r.p("sourceMessageId"), "actionType", r.p("actionType", "New"),
+                            "timestamp", System.currentTimeMillis(), "attachments", new JsonArray(), "readBy", new JsonArray(),
+                            "deletedBy", new JsonArray());
+                    s.list("messages").add(msg);
+                    return o("id", msg.get("id"));
+                }
+                // fall through: the inbox
             case "sentMessages": {
                 boolean sent = "sentMessages".equals(name);
                 JsonArray all = mailbox(s, r, sent);
@@ -439,7 +477,8 @@ final class SdkLinks {
                 continue;
             }
             String body = str(msg, "body") == null ? "" : str(msg, "body");
-            JsonObject x = o("id", msg.get("id"), "subject", str(msg, "subject"), "timestamp", msg.get("timestamp"),
+            JsonObject x = o("id", msg.get("id"), "href", s.baseUrl + "/restws/sdk/secureMessage/" + idOf(msg),
+                    "topicType", o("name", str(msg, "topicType")), "subject", str(msg, "subject"), "timestamp", msg.get("timestamp"),
                     "recipients", msg.get("to"), "senderName", str(msg, "from"), "bodyPreview", body.substring(0, Math.min(80, body.length())),
                     "hasAttachment", msg.has("attachments") && msg.getAsJsonArray("attachments").size() > 0, "isLastMessageInThread", true);
             if (!sent) {
@@ -449,6 +488,29 @@ final class SdkLinks {
             out.add(x);
         }
         return out;
+    }
+
+    /** The topics the seeded contacts take messages on, by name. */
+    static JsonArray topicTypes(StubBackend.Store s) {
+        JsonArray out = new JsonArray();
+        for (JsonElement c : s.list("contacts")) {
+            for (JsonElement topic : c.getAsJsonObject().getAsJsonArray("topicTypes")) {
+                out.add(o("name", str(topic.getAsJsonObject(), "title")));
+            }
+        }
+        return out;
+    }
+
+    /** A party of a message as the SDK's account: a seeded contact or a member. */
+    private static JsonObject account(StubBackend.Store s, String id) {
+        JsonObject c = find(s.list("contacts"), id);
+        for (JsonElement e : s.list("accounts")) {
+            JsonObject m = e.getAsJsonObject().getAsJsonObject("member");
+            c = c == null && id.equals(idOf(m)) ? m : c;
+        }
+        return c == null ? o("id", ident(id), "fullName", id)
+                : o("id", c.get("id"), "firstName", str(c, "firstName"), "lastName", str(c, "lastName"),
+                        "fullName", str(c, "firstName") + " " + str(c, "lastName"));
     }
 
     /** One page holding every item, as the SDK's search results read it. */

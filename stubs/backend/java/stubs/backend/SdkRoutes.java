@@ -217,7 +217,7 @@ final class SdkRoutes {
                         "relationships", ic.get("primarySubRelationships"), "providerTypes", ic.get("providerTypes"),
                         "reminderOptions", ic.get("reminderOptions"), "languages", ic.get("spokenLanguages"),
                         "passwordRules", ic.get("passwordHints"), "currencyCode", "USD", "systemConfiguration", ic,
-                        "creditCardTypes", s.list("creditCardTypes"),
+                        "creditCardTypes", s.list("creditCardTypes"), "topicTypes", SdkLinks.topicTypes(s),
                         "supportedLocales", arr(StubBackend.GSON.toJsonTree("en_US"), StubBackend.GSON.toJsonTree("es_US")));
                 return o("initialization", init, "configuration", ic);
             case "logMessage":

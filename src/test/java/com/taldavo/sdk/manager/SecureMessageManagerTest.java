@@ -2,7 +2,11 @@ package com.taldavo.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
 
+import com.taldavo.sdk.entity.securemessage.detail.MessageDetail;
+import com.taldavo.sdk.entity.securemessage.detail.NewMessageDraft;
 import com.taldavo.sdk.entity.securemessage.detail.SecureMessageContact;
+import com.taldavo.sdk.entity.securemessage.mailbox.SentMessage;
+import com.taldavo.sdk.entity.securemessage.mailbox.SentMessages;
 
 import java.util.List;
 import com.taldavo.sdk.AWSDKAmWell;
@@ -18,7 +22,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StubBackend;
 
 /**
- * The secure message manager lists whom the consumer may write to.
+ * The secure message manager lists whom the consumer may write to; a message sent shows in the sent items.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -42,5 +46,29 @@ public class SecureMessageManagerTest {
         SdkTestSupport.Result<List<SecureMessageContact>> contacts = new SdkTestSupport.Result<>();
         session.sdk.getSecureMessageManager().getContacts(session.consumer, contacts);
         assertEquals("Dana", contacts.await().check().value.get(0).getFirstName());
+    }
+
+    @Test
+    public void aSentMessageShowsInTheSentItems() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        SecureMessageManager manager = session.sdk.getSecureMessageManager();
+        SdkTestSupport.Result<List<SecureMessageContact>> contacts = new SdkTestSupport.Result<>();
+        manager.getContacts(session.consumer, contacts);
+        NewMessageDraft draft = manager.getNewMessageDraft();
+        draft.setRecipientContact(contacts.await().check().value.get(0));
+        draft.setTopicType(manager.getTopicTypes().get(0));
+        draft.setSubject("Refill");
+        draft.setBody("Could you renew my prescription?");
+        SdkTestSupport.Validated<Void> sent = new SdkTestSupport.Validated<>();
+        manager.sendMessage(session.consumer, draft, sent);
+        sent.await().check();
+
+        SdkTestSupport.Result<SentMessages> sentItems = new SdkTestSupport.Result<>();
+        manager.getSentMessages(session.consumer, null, 10, null, sentItems);
+        SentMessage message = sentItems.await().check().value.getMessages().get(0);
+        assertEquals("Refill", message.getSubject());
+        SdkTestSupport.Result<MessageDetail> detail = new SdkTestSupport.Result<>();
+        manager.getMessageDetail(session.consumer, message, detail);
+        assertEquals("Could you renew my prescription?", detail.await().check().value.getBody());
     }
 }
