@@ -437,7 +437,7 @@ final class Engagements {
     }
 
     /** A guest invitation: the invite id the guest's link carries, tied to the visit. */
-    private static void invite(StubBackend.Store s, JsonObject e, String email) {
+    static void invite(StubBackend.Store s, JsonObject e, String email) {
         String id = s.newId("invite");
         s.list("participants").add(o("id", ident(id), "email", email, "engagement", idOf(e), "conferenceId", str(e, "roomId"),
                 "checkInStatus", "ON_TIME", "conferenceStatus", "Waiting",

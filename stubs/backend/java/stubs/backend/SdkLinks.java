@@ -31,6 +31,74 @@ final class SdkLinks {
     private SdkLinks() {
     }
 
+    /** The answer of a link used before sign-in (enrollment, account recovery), or null when the link is not one. */
+    static Object anonymous(StubBackend.Store s, StubBackend.Req r, String name, int level) {
+        if (!Arrays.asList("memberSearch", "enrollMember", "recoverEmail", "resetPassword").contains(name)) {
+            return null;
+        }
+        if (level < StubBackend.ANON) {
+            return error(401, "AUTH_INVALID_CREDENTIALS");
+        }
+        switch (name) {
+            case "memberSearch":
+                return s.accountByEmail(r.p("sourceId")) != null ? status(200) : status(404);
+            case "enrollMember": {
+                JsonObject body = r.body();
+                String email = str(body, "email"), password = str(body, "password");
+                if (email == null || password == null) {
+                    return error(400, "VALIDATION_REQ_PARAM_INVALID");
+                }
+                if (s.accountByEmail(email) != null) {
+                    return error(409, "VALIDATION_EMAIL_IN_USE");
+                }
+                if (password.length() < 8) {
+                    return error(400, "VALIDATION_BAD_PASSWORD");
+                }
+                String id = s.newId("mem");
+                JsonObject m = o("id", ident(id), "username", email, "email", email, "firstName", str(body, "firstName"),
+                        "lastName", str(body, "lastName"), "gender", str(body, "gender"), "dob", localDate(body.get("dob")),
+                        "membershipLevel", "Basic", "showDependentsSection", true);
+                JsonObject where = body.has("currentLocationState") && body.get("currentLocationState").isJsonObject()
+                        ? body.getAsJsonObject("currentLocationState") : null;
+                AppRoutes.setState(s, m, "state", str(where, "code"), "US");
+                s.list("accounts").add(o("accountKey", "acct-" + id, "password", password, "deviceTokens", new JsonArray(),
+                        "disclaimerAccepted", body.has("isAcceptedDisclaimer") && body.get("isAcceptedDisclaimer").getAsBoolean(),
+                        "member", m, "dependents", new JsonArray(),
+                        "healthSummary", o("allergies", new JsonArray(), "conditions", new JsonArray(), "medications", new JsonArray())));
+                return status(201);
+            }
+            default: {
+                // recoverEmail and resetPassword find the member by last name and date of birth (and email to reset)
+                for (JsonElement e : s.list("accounts")) {
+                    JsonObject m = e.getAsJsonObject().getAsJsonObject("member");
+                    if (r.p("lastName", "").equalsIgnoreCase(str(m, "lastName")) && r.p("dob", "").equals(str(m, "dob"))
+                            && ("recoverEmail".equals(name) || r.p("email", "").equalsIgnoreCase(str(m, "email")))) {
+                        String email = str(m, "email");
+                        return "recoverEmail".equals(name) ? o("recoverEmail", o("status", "EMAIL_RECOVERED",
+                                "redactedEmail", email.charAt(0) + "*****" + email.substring(email.indexOf('@')))) : status(200);
+                    }
+                }
+                return error(404, "VALIDATION_MEMBER_NOT_FOUND");
+            }
+        }
+    }
+
+    /** A dependent as the SDK's consumer, with the href that updates it. */
+    private static JsonObject dependent(StubBackend.Store s, JsonObject d) {
+        JsonObject c = d.deepCopy();
+        c.addProperty("href", s.baseUrl + "/restws/sdk/dependent/" + idOf(d));
+        return c;
+    }
+
+    /** The SDK's local date (year, month, day) as the seed's yyyy-MM-dd. */
+    private static String localDate(JsonElement d) {
+        if (d == null || !d.isJsonObject()) {
+            return null;
+        }
+        JsonObject o = d.getAsJsonObject();
+        return LocalDate.of(o.get("year").getAsInt(), o.get("month").getAsInt(), o.get("day").getAsInt()).toString();
+    }
+
     /** The answer of a member's link, or null when the link has none here. */
     static Object answer(StubBackend.Store s, StubBackend.Req r, String name, JsonObject e) {
         boolean get = "GET".equals(r.verb);
@@ -336,6 +404,15 @@ final class SdkLinks {
                                 "availableProviders", providers))
                         : o("availability", slots);
             }
+            case "visitSearch": {
+                JsonArray out = new JsonArray();
+                for (JsonElement x : finished(s, r)) {
+                    out.add(SdkRoutes.visit(s, x.getAsJsonObject()));
+                }
+                return o("list", out);
+            }
+            case "speedPassEligibility":
+                return o("speedPassEligibility", null); // no earlier visit to copy, as the app's path answers
             case "cancel": {
                 JsonObject appt = null;
                 for (JsonElement a : s.list("appointments")) {
@@ -351,19 +428,52 @@ final class SdkLinks {
                 s.db.addProperty("appointmentsChanged", System.currentTimeMillis());
                 return status(200);
             }
-            case "dependents":
+            case "enrollDependent":
+            case "dependent":
+            case "dependents": {
+                JsonArray deps = r.acct.getAsJsonArray("dependents");
                 if (!get) {
-                    JsonObject d = find(r.acct.getAsJsonArray("dependents"), r.p("id", r.p("dependentId")));
+                    JsonObject d = find(deps, r.g(2));
+                    if (d == null && "dependent".equals(name)) {
+                        return error(404, "NOT_FOUND");
+                    }
                     if (d == null) {
-                        d = o("id", ident(s.newId("dep")), "canEditDependent", true);
-                        r.acct.getAsJsonArray("dependents").add(d);
+                        d = o("id", ident(s.newId("dep")), "canEditDependent", true, "state", m.get("state"), "country", m.get("country"));
+                        deps.add(d);
                     }
                     AppRoutes.edit(s, d, r);
-                    return o("dependent", d);
+                    if (localDate(r.body().get("dob")) != null) {
+                        d.addProperty("dob", localDate(r.body().get("dob")));
+                    }
+                    return o("dependent", dependent(s, d));
                 }
-                return o("dependents", r.acct.get("dependents"));
+                JsonArray out = new JsonArray();
+                for (JsonElement d : deps) {
+                    out.add(dependent(s, d.getAsJsonObject()));
+                }
+                return o("dependents", out);
+            }
             default:
                 break;
+        }
+        if (e != null && "inviteGuests".equals(name)) {
+            String first = null;
+            for (String email : r.p("emails", r.p("email", "")).split(",")) {
+                if (!email.contains("@")) {
+                    return error(400, "VALIDATION_REQ_PARAM_INVALID");
+                }
+                e.getAsJsonArray("inviteEmails").add(email);
+                Engagements.invite(s, e, email);
+                first = first == null ? email : first;
+            }
+            return o("videoInvitation", o("email", first));
+        }
+        if (e != null && "existingInvites".equals(name)) {
+            JsonArray out = new JsonArray();
+            for (JsonElement email : e.getAsJsonArray("inviteEmails")) {
+                out.add(o("email", email.getAsString(), "isInvited", true));
+            }
+            return o("videoInvitations", out);
         }
         if (e == null || !VISIT_WRITES.contains(name)) {
             return null;
@@ -377,7 +487,8 @@ final class SdkLinks {
     }
 
     private static final List<String> VISIT_WRITES = Arrays.asList("sessionState", "extendVisit", "ratings", "feedback",
-            "sendReport", "videoMetricsMember", "disposition");
+            "sendReport", "videoMetricsMember", "disposition", "callback", "videoCallback", "cancelCallback", "npsRatings", "alerts",
+            "declineTransferVisitSuggestion", "acceptAskMeTransferVisitSuggestion");
 
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
 

@@ -42,7 +42,8 @@ final class SdkRoutes {
         "activeVisit", "pastProviders", "visitReportList", "notifications", "outstandingDisclaimer", "trackers",
         "labOrders", "practiceFollowUps", "postVisitFollowUpItems", "healthDocumentRecordList", "addHealthDocumentRecord",
         "requestDependentAccess", "dependentAccessNotification", "appointments", "secureMessages", "sentMessages",
-        "contacts", "practices", "deviceLiveStreamPairingRequest", "deviceLiveStreamPairingStatus", "pharmacies"};
+        "contacts", "practices", "deviceLiveStreamPairingRequest", "deviceLiveStreamPairingStatus", "pharmacies",
+        "speedPassEligibility", "visitSearch"};
     /** Links on a visit. */
     private static final String[] VISIT = {"status", "startVisit", "endVisit", "cancelVisit", "wrapUp", "addChatMessage",
         "sessionState", "videoCallback", "cancelCallback", "callback", "cost", "extendVisit", "inviteGuests",
@@ -77,7 +78,7 @@ final class SdkRoutes {
             JsonArray l = links(s, "/", BASE);
             return o("sdkAuthentication", o("links", l, "valid", true), "links", l);
         });
-        b.route("GET POST PUT DELETE", "/restws/sdk/([A-Za-z]+)(?:/([^/]+))?/?", NONE, r -> sdk(s, r));
+        b.route("GET POST PUT DELETE HEAD", "/restws/sdk/([A-Za-z]+)(?:/([^/]+))?/?", NONE, r -> sdk(s, r));
         b.route("GET", "/restws/api/provider/([^/]+)/image/?", NONE, r -> StubBackend.bytes(Images.png(), "image/png"));
         b.route("GET", "/media/.*", NONE, r -> StubBackend.bytes(new byte[0], "video/mp4"));
         b.route("GET", "/ai/status/([^/]+)/?", NONE, r -> {
@@ -213,6 +214,7 @@ final class SdkRoutes {
                     return error(401, "AUTH_INVALID_CREDENTIALS");
                 }
                 JsonObject ic = AppRoutes.installationConfig(s);
+                ic.add("supportedLocalesAsString", arr(StubBackend.GSON.toJsonTree("en_US"), StubBackend.GSON.toJsonTree("es_US")));
                 JsonObject init = o("countries", ic.get("countries"), "healthPlans", ic.get("healthPlans"),
                         "relationships", ic.get("primarySubRelationships"), "providerTypes", ic.get("providerTypes"),
                         "reminderOptions", ic.get("reminderOptions"), "languages", ic.get("spokenLanguages"),
@@ -259,8 +261,13 @@ final class SdkRoutes {
                 }
                 return authentication(s, r.acct, r);
             }
-            default:
+            default: {
+                Object before = SdkLinks.anonymous(s, r, name, level);
+                if (before != null) {
+                    return before;
+                }
                 break;
+            }
         }
         if (level < MEMBER) {
             return error(401, "AUTH_INVALID_CREDENTIALS");

@@ -1,10 +1,16 @@
 package com.taldavo.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.SdkTestSupport;
+import com.taldavo.sdk.entity.SDKLocalDate;
+import com.taldavo.sdk.entity.SDKPasswordError;
+import com.taldavo.sdk.entity.authentication.Authentication;
 import com.taldavo.sdk.entity.consumer.Consumer;
+import com.taldavo.sdk.entity.enrollment.ConsumerEnrollment;
+import com.taldavo.sdk.entity.consumer.Gender;
 import com.taldavo.sdk.entity.health.Allergy;
 
 import org.junit.After;
@@ -13,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.Map;
 
 import stubs.backend.StubBackend;
 
@@ -66,5 +74,48 @@ public class ConsumerManagerTest {
         for (Allergy allergy : reread.await().check().value) {
             assertEquals(allergy.getName(), allergy.getName().equals("Latex"), allergy.isCurrent());
         }
+    }
+
+    @Test
+    public void aNewConsumerRegistersAndIsSignedIn() throws Exception {
+        com.taldavo.sdk.AWSDK sdk = SdkTestSupport.initialized(backend, "sdk-key-local");
+        ConsumerManager manager = sdk.getConsumerManager();
+        ConsumerEnrollment enrollment = manager.getNewConsumerEnrollment();
+        enrollment.setFirstName("Robin");
+        enrollment.setLastName("Ortiz");
+        enrollment.setEmail("robin@example.com");
+        enrollment.setPassword("Secret123!");
+        enrollment.setDob(new SDKLocalDate(1990, 4, 12));
+        enrollment.setGender(Gender.FEMALE);
+        enrollment.setCurrentLocationState(sdk.getStates(sdk.getSupportedCountries().get(0)).get(0));
+        enrollment.setAcceptedDisclaimer(true);
+        Authentication[] signedIn = new Authentication[1];
+        Object[] problem = new Object[1];
+        manager.registerConsumer(enrollment, new SDKValidatedCallback<Authentication, SDKPasswordError>() {
+            @Override
+            public void onResponse(Authentication authentication, SDKPasswordError error) {
+                signedIn[0] = authentication;
+                problem[0] = error;
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                problem[0] = t;
+            }
+
+            @Override
+            public void onValidationFailure(Map<String, String> fieldErrors) {
+                problem[0] = fieldErrors;
+            }
+        });
+        for (long end = System.currentTimeMillis() + 20000; signedIn[0] == null && problem[0] == null
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(problem[0]);
+
+        SdkTestSupport.Result<Consumer> consumer = new SdkTestSupport.Result<>();
+        manager.getConsumer(signedIn[0], consumer);
+        assertEquals("Robin", consumer.await().check().value.getFirstName());
     }
 }
