@@ -1,8 +1,8 @@
 /*
  * Stand-in for the telehealth service's backend: the exam devices (store and forward) of a member
  * or dependent. Each has one integration, unpaired until the member enters the pairing code that
- * was "sent" to them (read with pairingCode(); nothing is sent); once paired, the device's exams
- * show and the member may share some of them with the visit.
+ * was "sent" to them (printed on the console, read in tests with pairingCode(); nothing is sent);
+ * once paired, the device's exams show and the member may share some of them with the visit.
  */
 package stubs.backend;
 
@@ -61,6 +61,7 @@ public final class Devices {
                 return error(404, "NOT_FOUND");
             }
             di.addProperty("pairingCode", String.valueOf(100000 + Math.abs(UUID.randomUUID().hashCode() % 900000)));
+            System.out.println("stub backend: exam device pairing code " + str(di, "pairingCode"));
             return status(200);
         });
         b.route("GET PUT", API + "deviceIntegration/([^/]+)/?", MEMBER, r -> {
