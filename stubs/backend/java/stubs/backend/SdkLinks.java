@@ -252,10 +252,28 @@ final class SdkLinks {
                             "providerName", str(p, "firstName") + " " + str(p, "lastName"), "specialty", p.get("specialty"),
                             "disposition", "COMPLETED", "endReason", str(en, "endReason"), "isCompleted", true,
                             "rawDate", en.has("startedAt") ? en.get("startedAt").getAsLong() : 0L);
-                    rep.add("links", SdkRoutes.links(s, idOf(en), "wrapUp"));
+                    rep.addProperty("date", java.time.Instant.ofEpochMilli(rep.get("rawDate").getAsLong())
+                            .atZone(ZoneId.systemDefault()).toLocalDate().toString());
+                    rep.add("links", SdkRoutes.links(s, idOf(en), "data"));
                     out.add(rep);
                 }
                 return page(out);
+            }
+            case "data": {
+                JsonObject en = null;
+                for (JsonElement x : finished(s, r)) {
+                    en = idOf(x.getAsJsonObject()).equals(r.g(2)) ? x.getAsJsonObject() : en;
+                }
+                if (en == null) {
+                    return error(404, "NOT_FOUND");
+                }
+                JsonObject p = en.getAsJsonObject("provider");
+                JsonObject rating = en.has("ratings") ? en.getAsJsonObject("ratings") : new JsonObject();
+                return o("visitReportData", o("title", "Visit with " + str(p, "firstName") + " " + str(p, "lastName"),
+                        "chatReport", SdkRoutes.chatReport(en), "paymentAmount", Engagements.costJson(s, en).get("expectedConsumerCopayCost"),
+                        "providerRating", rating.has("providerRating") ? rating.get("providerRating").getAsInt() : 0,
+                        "visitRating", rating.has("visitRating") ? rating.get("visitRating").getAsInt() : 0,
+                        "couponCode", str(en, "couponCode")));
             }
             case "healthDocumentRecordList": {
                 JsonArray out = new JsonArray();
