@@ -82,8 +82,15 @@ final class AppRoutes {
         });
         b.route("GET", "/restws/anon/entities/enrollment/mem/disclaimer/?", ANON, r -> legalEntity(s, "legal-tou"));
         b.route("POST", "/restws/anon/entities/enrollment/?", ANON, r -> enroll(s, r));
-        b.route("GET", "/restws/anon/entities/enrollmentCheck/" + ID + "/status/?", ANON,
-                r -> o("eligibilityRequestId", r.g(1), "status", "COMPLETE", "eligibilityCheckRequired", false));
+        b.route("GET", "/restws/anon/entities/enrollmentCheck/" + ID + "/status/?", ANON, r -> {
+            // a check the enrollment asked for is still pending at its first poll (204), then done
+            JsonObject pending = find(s.list("eligibilityRequests"), r.g(1));
+            if (pending != null && !pending.has("polled")) {
+                pending.addProperty("polled", true);
+                return status(204);
+            }
+            return o("eligibilityRequestId", r.g(1), "status", "COMPLETE", "eligibilityCheckRequired", false);
+        });
         b.route("GET", "/restws/anon/entities/healthPlan/" + ID + "/cardImage/?", ANON, r -> {
             JsonObject hp = copy(find(s.list("healthPlans"), r.g(1)));
             if (hp == null) {
@@ -108,8 +115,11 @@ final class AppRoutes {
         // ---- member account ----
         b.route("GET", MEM + "member/?", MEMBER, r -> memberJson(s, r.acct));
         b.route("GET", MEM + "member/emailAvailable/?", MEMBER, r -> {
-            JsonObject a = s.accountByEmail(r.p("email"));
-            return a == null || a == r.acct ? status(200) : error(409, "VALIDATION_EMAIL_IN_USE");
+            // the given email, or the member's own, as a username: taken by another account?
+            JsonObject a = s.accountByEmail(r.p("email", str(r.member(), "email")));
+            boolean taken = a != null && a != r.acct;
+            return o("userExists", taken, "passwordExpired", taken && a.getAsJsonObject("member").has("passwordExpired")
+                    && a.getAsJsonObject("member").get("passwordExpired").getAsBoolean());
         });
         b.route("PUT", MEM + "member/disclaimer/accept/?", MEMBER, r -> {
             r.acct.addProperty("disclaimerAccepted", true);
@@ -474,6 +484,11 @@ final class AppRoutes {
             }
         }
         m.addProperty("isHP", sub != null);
+        for (JsonElement c : s.list("countries")) {
+            if (m.has("country") && c.getAsJsonObject().get("code").equals(m.getAsJsonObject("country").get("code"))) {
+                m.add("country", c); // with its states, which the location screens list
+            }
+        }
         return m;
     }
 
@@ -485,15 +500,30 @@ final class AppRoutes {
         if (s.accountByEmail(email) != null) {
             return error(409, "VALIDATION_EMAIL_IN_USE");
         }
+        JsonObject same = "true".equals(r.p("ignoreExisting")) ? null : accountOfPerson(s, r.p("firstName"), r.p("lastName"), r.p("dob"));
+        if (same != null) {
+            // the person has an account already: one enrolled on the web still completes it at its first app login
+            boolean web = same.has("needsCompletion") && same.get("needsCompletion").getAsBoolean();
+            JsonObject body = o("olcError", "VALIDATION_MEMBER_ENROLLED", "membershipLevel", web ? "WEB_ENROLLED" : "MOBILE_ENROLLED");
+            return json(409, body);
+        }
         if (r.p("password").length() < 8) {
             return error(400, "VALIDATION_BAD_PASSWORD");
         }
         try {
             if (LocalDate.parse(r.p("dob")).isAfter(LocalDate.now().minusYears(18))) {
-                return error(400, "VALIDATION_MEMBER_UNDERAGE");
+                return json(400, o("olcError", "VALIDATION_MEMBER_UNDERAGE",
+                        "message", "A parent or guardian can add you as a dependent on their account."));
             }
         } catch (RuntimeException e) {
             return error(400, "VALIDATION_REQ_PARAM_INVALID");
+        }
+        if (r.p("healthPlanId") != null && !r.p("healthPlanId").isEmpty() && r.p("eligibilityRequestId") == null
+                && !Boolean.parseBoolean(r.p("ignoreEligibility", "false"))) {
+            // the plan's eligibility is checked first: the app polls the request, then enrolls again with its id
+            String requestId = s.newId("elig");
+            s.list("eligibilityRequests").add(o("id", ident(requestId)));
+            return json(202, o("eligibilityRequestId", requestId));
         }
         String id = s.newId("mem");
         JsonObject m = o("id", ident(id), "username", email, "membershipLevel", "Basic", "showDependentsSection", true);
@@ -511,6 +541,18 @@ final class AppRoutes {
         s.list("accounts").add(a);
         JsonObject out = authInfo(s, a, r);
         return json(201, out);
+    }
+
+    /** The account of the member with this name and date of birth, or null. */
+    private static JsonObject accountOfPerson(StubBackend.Store s, String firstName, String lastName, String dob) {
+        for (JsonElement e : s.list("accounts")) {
+            JsonObject m = e.getAsJsonObject().getAsJsonObject("member");
+            if (firstName != null && firstName.equalsIgnoreCase(str(m, "firstName")) && lastName != null
+                    && lastName.equalsIgnoreCase(str(m, "lastName")) && dob != null && dob.equals(str(m, "dob"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Sets the member's fields from the parameters of the same names (an edit persists). */
@@ -584,7 +626,15 @@ final class AppRoutes {
         }
         edit(s, m, r);
         setState(s, m, "addressState", r.p("addressState"), r.p("addressCountry", "US"));
-        return o("consumer", memberJson(s, r.acct));
+        JsonObject consumer = memberJson(s, r.acct);
+        JsonObject address = new JsonObject();
+        for (String f : new String[] {"address1", "address2", "city", "zipCode", "formattedAddress"}) {
+            address.add(f, consumer.get(f));
+        }
+        address.add("state", consumer.get("addressState"));
+        address.add("country", consumer.get("addressCountry"));
+        consumer.add("address", address); // a consumer carries its address as one object
+        return o("consumer", consumer);
     }
 
     private static JsonObject dependents(StubBackend.Req r) {
