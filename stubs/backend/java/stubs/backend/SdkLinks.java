@@ -83,6 +83,14 @@ final class SdkLinks {
         }
     }
 
+    /** A health document as the SDK's document record, with the href that removes it. */
+    private static JsonObject document(StubBackend.Store s, JsonObject d) {
+        long uploaded = d.has("uploaded") ? d.get("uploaded").getAsLong() : System.currentTimeMillis();
+        return o("id", d.get("identity"), "name", str(d, "name"), "sourceId", str(d, "documentId"),
+                "uploadDate", java.time.Instant.ofEpochMilli(uploaded).atZone(ZoneId.systemDefault()).format(ISO),
+                "href", s.baseUrl + "/restws/sdk/documentRecord/" + str(d, "documentId"));
+    }
+
     /** A dependent as the SDK's consumer, with the href that updates it. */
     private static JsonObject dependent(StubBackend.Store s, JsonObject d) {
         JsonObject c = d.deepCopy();
@@ -278,11 +286,35 @@ final class SdkLinks {
             case "healthDocumentRecordList": {
                 JsonArray out = new JsonArray();
                 for (JsonElement d : s.list("documents")) {
-                    out.add(o("id", d.getAsJsonObject().get("identity"), "name", str(d.getAsJsonObject(), "name"),
-                            "sourceId", str(d.getAsJsonObject(), "documentId")));
+                    out.add(document(s, d.getAsJsonObject()));
                 }
                 return page(out);
             }
+            case "addHealthDocumentRecord": {
+                String id = s.newId("doc");
+                String file = r.p("filename", "document");
+                byte[] data = r.p("media", "").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+                s.obj("files").add(id, o("name", file, "data", java.util.Base64.getEncoder().encodeToString(data)));
+                JsonObject d = o("identity", ident(id), "documentId", id, "name", file, "uploaded", System.currentTimeMillis());
+                s.list("documents").add(d);
+                return o("documentRecord", document(s, d));
+            }
+            case "documentRecord": {
+                JsonObject d = null;
+                for (JsonElement x : s.list("documents")) {
+                    d = str(x.getAsJsonObject(), "documentId").equals(r.g(2)) ? x.getAsJsonObject() : d;
+                }
+                if (d == null) {
+                    return error(404, "NOT_FOUND");
+                }
+                if ("DELETE".equals(r.verb)) {
+                    s.list("documents").remove(d);
+                    s.obj("files").remove(r.g(2));
+                }
+                return o("documentRecord", document(s, d));
+            }
+            case "trackerTemplateSearch":
+                return o("trackerTemplates", s.list("trackerTemplates"));
             case "labOrders":
             case "postVisitFollowUpItems":
             case "practiceFollowUps":
