@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.google.gson.Gson;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
@@ -38,7 +40,7 @@ import stubs.backend.Devices;
 
 /**
  * Job 40: in the intake of a practice that takes exams from the member's exam device, the member pairs the device
- * with the code sent to them, shares one of its exams, and the intake goes on with it.
+ * with the code sent to them (a mistyped code is refused), shares one of its exams, and the intake goes on with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -89,6 +91,13 @@ public class ExamDevicePairingTest {
         assertTrue(support.runRequestsUntil(() -> tyto.findViewById(R.id.submit_pairing_code_Btn) != null));
         String code = Devices.pairingCode(support.backend, "mem-1");
         assertNotNull(code);
+        // a mistyped code is refused
+        ((TextView) tyto.findViewById(R.id.pairing_code_field)).setText("000000");
+        tyto.findViewById(R.id.submit_pairing_code_Btn).performClick();
+        assertTrue(support.runRequestsUntil(
+                () -> tyto.getSupportFragmentManager().findFragmentByTag("error_invalid_pairingCode") != null));
+        ((DialogFragment) tyto.getSupportFragmentManager().findFragmentByTag("error_invalid_pairingCode")).dismiss();
+        idle();
         ((TextView) tyto.findViewById(R.id.pairing_code_field)).setText(code);
         tyto.findViewById(R.id.submit_pairing_code_Btn).performClick();
         String paired = tyto.getString(R.string.account_paired_text);
