@@ -1,8 +1,10 @@
 /*
- * Stand-in for the telehealth service's backend: the answers of the consumer's SDK links (health
- * items, vitals, pharmacy and shipping, insurance, legal residence, past providers, reports,
- * trackers, documents, follow-ups, labs, notifications, secure messages, dependents, the visit's
- * own links), read from and written to the same in-memory state as the app's paths.
+ * Stand-in for the telehealth service's backend: the answers of the SDK's links (enrollment and
+ * account recovery, consumer details, health items, vitals, pharmacy and shipping, insurance and
+ * its eligibility check, legal residence, practices and providers with their open times, past
+ * providers, visit reports, trackers, documents, follow-ups, labs, notifications, secure messages,
+ * dependents, appointment cancelling, the visit's own links), read from and written to the same
+ * in-memory state as the app's paths.
  */
 package stubs.backend;
 
