@@ -456,6 +456,39 @@ final class SdkLinks {
                                 "availableProviders", providers))
                         : o("availability", slots);
             }
+            case "payment":
+                if (!get) {
+                    // the same card as the app's billing keeps: the SDK's fields beside the app's
+                    String number = r.p("creditCardNumber", ""), type = null;
+                    for (JsonElement c : s.list("creditCardTypes")) {
+                        type = type == null && number.matches(str(c.getAsJsonObject(), "regex")) ? str(c.getAsJsonObject(), "name") : type;
+                    }
+                    r.acct.add("paymentMethod", o("billingName", r.p("nameOnCard"), "lastDigits",
+                            number.substring(Math.max(0, number.length() - 4)), "type", type,
+                            "expirationMonth", r.p("creditCardMonth"), "expirationYear", r.p("creditCardYear"),
+                            "billingZip", r.p("creditCardZip"), "expired", false, "cardExpired", false));
+                }
+                return o("paymentMethod", r.acct.get("paymentMethod"));
+            case "deviceLiveStreamPairingRequest":
+            case "deviceLiveStreamPairingStatus": {
+                // the live-stream device of the app's pairing screen: a new code, then paired once the device has it
+                String key = str(r.acct, "accountKey");
+                JsonObject pairing = s.obj("liveStream").getAsJsonObject(key);
+                if ("deviceLiveStreamPairingRequest".equals(name)) {
+                    pairing = o("pairingCode", String.valueOf(100000 + Math.abs(java.util.UUID.randomUUID().hashCode() % 900000)),
+                            "applicationServerUrl", s.baseUrl, "devicePairingStatus", "NOT_PAIRED", "isDeviceOnline", false);
+                    s.obj("liveStream").add(key, pairing);
+                    return o("devicePairing", pairing);
+                }
+                if (pairing == null) {
+                    return o("devicePairing", o("devicePairingStatus", "NOT_PAIRED", "isDeviceOnline", false));
+                }
+                if ("NOT_PAIRED".equals(str(pairing, "devicePairingStatus"))) {
+                    pairing.addProperty("devicePairingStatus", "PAIRED");
+                    pairing.addProperty("isDeviceOnline", true);
+                }
+                return o("devicePairing", pairing);
+            }
             case "visitSearch": {
                 JsonArray out = new JsonArray();
                 for (JsonElement x : finished(s, r)) {

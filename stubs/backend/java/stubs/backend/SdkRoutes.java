@@ -330,19 +330,6 @@ final class SdkRoutes {
                 return o("appointments", mine);
             case "contacts":
                 return o("contacts", s.list("contacts"));
-            case "deviceLiveStreamPairingRequest":
-                return o("devicePairing", o("pairingCode", String.valueOf(100000 + Math.abs(UUID.randomUUID().hashCode() % 900000)),
-                        "applicationServerUrl", s.baseUrl));
-            case "deviceLiveStreamPairingStatus":
-                return o("devicePairing", o("devicePairingStatus", "NOT_PAIRED", "isDeviceOnline", false));
-            case "payment":
-                if (!"GET".equals(r.verb)) {
-                    String number = r.p("creditCardNumber", "");
-                    r.acct.add("sdkPaymentMethod", o("billingName", r.p("nameOnCard"),
-                            "lastDigits", number.substring(Math.max(0, number.length() - 4)),
-                            "expirationMonth", r.p("creditCardMonth"), "expirationYear", r.p("creditCardYear")));
-                }
-                return o("paymentMethod", r.acct.get("sdkPaymentMethod"));
             case "visitConfiguration":
                 return o("visitConfigurations", o("providerId", r.p("providerId"), "topics", arr(), "legalTexts", arr(),
                         "availableModalities", arr(o("modalityType", "VIDEO"), o("modalityType", "CHAT"))));
