@@ -478,7 +478,7 @@ final class SdkLinks {
                     pairing = o("pairingCode", String.valueOf(100000 + Math.abs(java.util.UUID.randomUUID().hashCode() % 900000)),
                             "applicationServerUrl", s.baseUrl, "devicePairingStatus", "NOT_PAIRED", "isDeviceOnline", false);
                     s.obj("liveStream").add(key, pairing);
-                    return o("devicePairing", pairing);
+                    return o("devicePairing", o("pairingCode", str(pairing, "pairingCode"), "applicationServerUrl", s.baseUrl));
                 }
                 if (pairing == null) {
                     return o("devicePairing", o("devicePairingStatus", "NOT_PAIRED", "isDeviceOnline", false));

@@ -10,12 +10,15 @@ import android.widget.ImageView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +63,8 @@ public class TytoLiveStreamActivityTest {
         final int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         final String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         final String pairingCode = new Gson().fromJson(support.get("/restws/api/tytoDeviceLiveStreamPairing",
                 support.memberAuthorization()), JsonObject.class)
                 .getAsJsonObject("tytoLiveStreamPairingResponse").get("pairingCode").getAsString();
