@@ -35,13 +35,19 @@ final class SdkLinks {
 
     /** The answer of a link used before sign-in (enrollment, account recovery), or null when the link is not one. */
     static Object anonymous(StubBackend.Store s, StubBackend.Req r, String name, int level) {
-        if (!Arrays.asList("memberSearch", "enrollMember", "recoverEmail", "resetPassword").contains(name)) {
+        if (!Arrays.asList("memberSearch", "enrollMember", "recoverEmail", "resetPassword", "anonymousLegalNotice").contains(name)) {
             return null;
         }
         if (level < StubBackend.ANON) {
             return error(401, "AUTH_INVALID_CREDENTIALS");
         }
         switch (name) {
+            case "anonymousLegalNotice": {
+                // the terms that two-factor sign-in shows; the SDK reads both of its notices at this one link
+                JsonObject terms = AppRoutes.legalByType(s, "TERMS_OF_USE");
+                terms.addProperty("text", str(terms, "content"));
+                return o("legalText", terms);
+            }
             case "memberSearch":
                 return s.accountByEmail(r.p("sourceId")) != null ? status(200) : status(404);
             case "enrollMember": {

@@ -43,7 +43,7 @@ final class SdkRoutes {
         "labOrders", "practiceFollowUps", "postVisitFollowUpItems", "healthDocumentRecordList", "addHealthDocumentRecord",
         "requestDependentAccess", "dependentAccessNotification", "appointments", "secureMessages", "sentMessages",
         "contacts", "practices", "deviceLiveStreamPairingRequest", "deviceLiveStreamPairingStatus", "pharmacies",
-        "speedPassEligibility", "visitSearch"};
+        "speedPassEligibility", "visitSearch", "anonymousLegalNotice"};
     /** Links on a visit. */
     private static final String[] VISIT = {"status", "startVisit", "endVisit", "cancelVisit", "wrapUp", "addChatMessage",
         "sessionState", "videoCallback", "cancelCallback", "callback", "cost", "extendVisit", "inviteGuests",
