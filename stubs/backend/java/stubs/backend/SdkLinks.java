@@ -611,7 +611,10 @@ final class SdkLinks {
         if (!"GET".equals(r.verb)) {
             JsonArray now = new JsonArray();
             for (String id : r.p(kind, "").split(",")) {
-                int i = id.isBlank() ? -1 : Integer.parseInt(id.trim()) - 1;
+                if (id.isBlank()) {
+                    continue; // none current
+                }
+                int i = Integer.parseInt(id.trim()) - 1;
                 if (i < 0 || i >= all.size()) {
                     return error(400, "VALIDATION_REQ_PARAM_INVALID");
                 }
