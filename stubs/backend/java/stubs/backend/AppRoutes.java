@@ -339,9 +339,30 @@ final class AppRoutes {
                     "dependentId", r.p("dependentId"), "disclaimers", arr(legalEntity(s, "legal-disc")),
                     "pharmacyInfo", m.has("pharmacyInfo") ? m.get("pharmacyInfo") : null);
         });
-        // no earlier visit to copy: never eligible for speed pass
-        b.route("GET", MEM + "vidyoEngagement/speedPassEligibility/?", MEMBER, r -> o("isSpeedPassEligible", false,
-                "hasDependents", r.acct.getAsJsonArray("dependents").size() > 0));
+        // eligible for speed pass after a visit with the same provider, whose intake the new visit copies
+        b.route("GET", MEM + "vidyoEngagement/speedPassEligibility/?", MEMBER, r -> {
+            JsonObject last = null;
+            for (JsonElement e : s.list("engagements")) {
+                JsonObject en = e.getAsJsonObject();
+                if (owns(r, en) && en.get("started").getAsBoolean() && en.get("finished").getAsBoolean()
+                        && idOf(en.getAsJsonObject("provider")).equals(r.p("providerId"))) {
+                    last = en;
+                }
+            }
+            JsonObject out = o("isSpeedPassEligible", last != null, "hasDependents", r.acct.getAsJsonArray("dependents").size() > 0);
+            if (last != null) {
+                JsonArray modalities = new JsonArray();
+                for (JsonElement m : find(s.list("practices"), str(last, "practiceId")).getAsJsonArray("availableModalities")) {
+                    modalities.add(str(m.getAsJsonObject(), "name"));
+                }
+                out.add("engagementId", last.get("engagementId"));
+                out.addProperty("modality", str(last, "modality"));
+                out.add("availableModalities", modalities);
+                out.add("legalEntity", legalEntity(s, "legal-disc"));
+                out.add("dependent", last.get("dependent"));
+            }
+            return out;
+        });
         b.route("GET", "/restws/api/availableModalities/?", MEMBER, r -> {
             JsonObject p = find(s.list("practices"), r.p("practiceId", r.p("practice")));
             JsonArray mods = p != null ? p.getAsJsonArray("availableModalities") : arr(o("name", "VIDEO"), o("name", "PHONE"));
