@@ -42,7 +42,8 @@ final class SdkRoutes {
         "activeVisit", "pastProviders", "visitReportList", "notifications", "outstandingDisclaimer", "trackers",
         "labOrders", "practiceFollowUps", "postVisitFollowUpItems", "healthDocumentRecordList", "addHealthDocumentRecord",
         "requestDependentAccess", "dependentAccessNotification", "appointments", "secureMessages", "sentMessages",
-        "contacts", "practices", "deviceLiveStreamPairingRequest", "deviceLiveStreamPairingStatus"};
+        "contacts", "practices", "deviceLiveStreamPairingRequest", "deviceLiveStreamPairingStatus", "pharmacies",
+        "speedPassEligibility", "visitSearch", "anonymousLegalNotice"};
     /** Links on a visit. */
     private static final String[] VISIT = {"status", "startVisit", "endVisit", "cancelVisit", "wrapUp", "addChatMessage",
         "sessionState", "videoCallback", "cancelCallback", "callback", "cost", "extendVisit", "inviteGuests",
@@ -77,7 +78,7 @@ final class SdkRoutes {
             JsonArray l = links(s, "/", BASE);
             return o("sdkAuthentication", o("links", l, "valid", true), "links", l);
         });
-        b.route("GET POST PUT DELETE", "/restws/sdk/([A-Za-z]+)(?:/([^/]+))?/?", NONE, r -> sdk(s, r));
+        b.route("GET POST PUT DELETE HEAD", "/restws/sdk/([A-Za-z]+)(?:/([^/]+))?/?", NONE, r -> sdk(s, r));
         b.route("GET", "/restws/api/provider/([^/]+)/image/?", NONE, r -> StubBackend.bytes(Images.png(), "image/png"));
         b.route("GET", "/media/.*", NONE, r -> StubBackend.bytes(new byte[0], "video/mp4"));
         b.route("GET", "/ai/status/([^/]+)/?", NONE, r -> {
@@ -213,11 +214,12 @@ final class SdkRoutes {
                     return error(401, "AUTH_INVALID_CREDENTIALS");
                 }
                 JsonObject ic = AppRoutes.installationConfig(s);
+                ic.add("supportedLocalesAsString", arr(StubBackend.GSON.toJsonTree("en_US"), StubBackend.GSON.toJsonTree("es_US")));
                 JsonObject init = o("countries", ic.get("countries"), "healthPlans", ic.get("healthPlans"),
                         "relationships", ic.get("primarySubRelationships"), "providerTypes", ic.get("providerTypes"),
                         "reminderOptions", ic.get("reminderOptions"), "languages", ic.get("spokenLanguages"),
                         "passwordRules", ic.get("passwordHints"), "currencyCode", "USD", "systemConfiguration", ic,
-                        "creditCardTypes", s.list("creditCardTypes"),
+                        "creditCardTypes", s.list("creditCardTypes"), "topicTypes", SdkLinks.topicTypes(s),
                         "supportedLocales", arr(StubBackend.GSON.toJsonTree("en_US"), StubBackend.GSON.toJsonTree("es_US")));
                 return o("initialization", init, "configuration", ic);
             case "logMessage":
@@ -259,18 +261,23 @@ final class SdkRoutes {
                 }
                 return authentication(s, r.acct, r);
             }
-            default:
+            default: {
+                Object before = SdkLinks.anonymous(s, r, name, level);
+                if (before != null) {
+                    return before;
+                }
                 break;
+            }
         }
         if (level < MEMBER) {
             return error(401, "AUTH_INVALID_CREDENTIALS");
         }
         JsonObject e = id == null ? null : find(s.list("engagements"), id);
+        Object answered = SdkLinks.answer(s, r, name, e);
+        if (answered != null) {
+            return answered;
+        }
         switch (name) {
-            case "memberDetails":
-                return o("consumer", consumer(s, r.acct));
-            case "dependents":
-                return o("dependents", r.acct.get("dependents"));
             case "healthSummary":
                 return o("healthSummary", r.acct.get("healthSummary"));
             case "activeVisit":
@@ -307,24 +314,6 @@ final class SdkRoutes {
                 return e == null ? error(404, "NOT_FOUND") : o("cost", Engagements.costJson(s, e));
             case "wrapUp":
                 return e == null ? error(404, "NOT_FOUND") : o("wrapUp", Engagements.wrapUp(s, e));
-            case "practices": {
-                JsonArray out = new JsonArray();
-                for (JsonElement p : s.list("practices")) {
-                    JsonObject c = copy(p.getAsJsonObject());
-                    c.add("links", links(s, idOf(c), "providersInPracticeSearch"));
-                    out.add(c);
-                }
-                return o("practices", out);
-            }
-            case "providersInPracticeSearch": {
-                JsonArray out = new JsonArray();
-                for (JsonElement p : s.list("providers")) {
-                    if (id != null && id.equals(str(p.getAsJsonObject(), "practiceId"))) {
-                        out.add(p);
-                    }
-                }
-                return o("providers", out);
-            }
             case "appointments":
                 if ("POST".equals(r.verb)) {
                     return AppRoutes.book(s, r);
@@ -334,30 +323,13 @@ final class SdkRoutes {
                     if (str(r.acct, "accountKey").equals(str(x.getAsJsonObject(), "owner"))) {
                         JsonObject a = AppRoutes.appointmentOut(x.getAsJsonObject());
                         a.add("modality", o("modalityType", str(a, "modality")));
+                        a.add("links", links(s, str(a.getAsJsonObject("engagementId"), "encryptedId"), "cancel"));
                         mine.add(a);
                     }
                 }
                 return o("appointments", mine);
-            case "insurance":
-                return o("subscription", AppRoutes.memberJson(s, r.acct).get("subscription"));
-            case "pharmaciesNearMe":
-            case "pharmacySearch":
-                return o("pharmacies", s.list("pharmacies"));
             case "contacts":
                 return o("contacts", s.list("contacts"));
-            case "deviceLiveStreamPairingRequest":
-                return o("devicePairing", o("pairingCode", String.valueOf(100000 + Math.abs(UUID.randomUUID().hashCode() % 900000)),
-                        "applicationServerUrl", s.baseUrl));
-            case "deviceLiveStreamPairingStatus":
-                return o("devicePairing", o("devicePairingStatus", "NOT_PAIRED", "isDeviceOnline", false));
-            case "payment":
-                if (!"GET".equals(r.verb)) {
-                    String number = r.p("creditCardNumber", "");
-                    r.acct.add("sdkPaymentMethod", o("billingName", r.p("nameOnCard"),
-                            "lastDigits", number.substring(Math.max(0, number.length() - 4)),
-                            "expirationMonth", r.p("creditCardMonth"), "expirationYear", r.p("creditCardYear")));
-                }
-                return o("paymentMethod", r.acct.get("sdkPaymentMethod"));
             case "visitConfiguration":
                 return o("visitConfigurations", o("providerId", r.p("providerId"), "topics", arr(), "legalTexts", arr(),
                         "availableModalities", arr(o("modalityType", "VIDEO"), o("modalityType", "CHAT"))));
@@ -399,6 +371,7 @@ final class SdkRoutes {
     static JsonObject consumer(StubBackend.Store s, JsonObject a) {
         JsonObject c = AppRoutes.memberJson(s, a);
         c.add("links", links(s, "/", CONSUMER));
+        c.addProperty("href", s.baseUrl + "/restws/sdk/memberDetails");
         return c;
     }
 
