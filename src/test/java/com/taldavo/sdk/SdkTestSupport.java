@@ -7,12 +7,18 @@ import org.robolectric.RuntimeEnvironment;
 import com.taldavo.sdk.entity.SDKError;
 import com.taldavo.sdk.entity.authentication.Authentication;
 import com.taldavo.sdk.entity.consumer.Consumer;
+import com.taldavo.sdk.entity.practice.Practice;
+import com.taldavo.sdk.entity.provider.ProviderInfo;
 import com.taldavo.sdk.manager.SDKCallback;
 import com.taldavo.sdk.manager.SDKValidatedCallback;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
@@ -26,6 +32,30 @@ import stubs.backend.StubBackend;
 public final class SdkTestSupport {
 
     private SdkTestSupport() {
+    }
+
+    /** For a {@code @Rule} field: {@link Server}. */
+    public static Server server() {
+        try {
+            return new Server(StubBackend.start(0));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The stand-in backend of a test, stopped after it, when the tokens the SDK got from it are dropped too. */
+    public static final class Server extends ExternalResource {
+        public final StubBackend backend;
+
+        Server(StubBackend backend) {
+            this.backend = backend;
+        }
+
+        @Override
+        protected void after() {
+            backend.stop();
+            AWSDKAmWell.clearAuthTokens();
+        }
     }
 
     public static AWSDK initialized(StubBackend backend, String key) throws Exception {
@@ -70,6 +100,16 @@ public final class SdkTestSupport {
         Result<Consumer> consumer = new Result<>();
         sdk.getConsumerManager().getConsumer(auth.value, consumer);
         return new Session(sdk, consumer.await().check().value);
+    }
+
+    /** The first provider of the consumer's first practice, as the app lists them. */
+    public static ProviderInfo firstProvider(Session session) throws Exception {
+        Result<List<Practice>> practices = new Result<>();
+        session.sdk.getPracticeProvidersManager().getPractices(session.consumer, practices);
+        Result<List<ProviderInfo>> providers = new Result<>();
+        session.sdk.getPracticeProvidersManager().findProviders(session.consumer, practices.await().check().value.get(0),
+                null, null, null, null, null, null, null, providers);
+        return providers.await().check().value.get(0);
     }
 
     /** A result whose call also checks its input. */

@@ -17,10 +17,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
+import com.taldavo.android.member.activity.LoginActivity;
 import com.taldavo.android.member.entities.MemberAppData;
-import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.sdk.AWSDKAmWell;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,9 +46,10 @@ import stubs.backend.StubBackend;
  * Runs the app under Robolectric as a device would, against the stand-in backend: the work that
  * the app enqueues through the JobScheduler (RestClientService, FetchAddressIntentService) is
  * done, the main looper is run, and the activities the app starts are created in turn. Tests that use it add
- * {@code @Config(shadows = AppDriver.WorkScheduler.class)}.
+ * {@code @Config(shadows = AppDriver.WorkScheduler.class)}. As a {@code @Rule} field ({@link #started()}) it is
+ * started for each test and stopped after it.
  */
-public final class AppDriver {
+public final class AppDriver extends ExternalResource {
     private static final long TIMEOUT_MS = 20000;
 
     /** Keeps the work items that JobIntentService enqueues, which Robolectric's scheduler drops. */
@@ -99,6 +101,20 @@ public final class AppDriver {
         return driver;
     }
 
+    /** For a {@code @Rule} field: the app and the backend started, and stopped after the test. */
+    public static AppDriver started() {
+        try {
+            return start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
     /**
      * Closes the activities it started (their timers and polls stop), stops the backend and drops the
      * app's in-memory data, as the end of its process would.
@@ -134,6 +150,12 @@ public final class AppDriver {
     public Activity launch() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return startActivity(launch);
+    }
+
+    /** Launches the app and runs it until its login screen opens. */
+    public LoginActivity launchToLogin() throws Exception {
+        launch();
+        return next(LoginActivity.class);
     }
 
     /** Creates, starts and resumes the activity that the intent names. */

@@ -1,13 +1,32 @@
 package com.taldavo.android.member.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.EditText;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
+import com.taldavo.android.member.activity.participant.JoinVideoConferenceActivity;
+import com.taldavo.android.member.application.MyApplication;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.member.Member;
+import com.taldavo.android.member.util.ConsumerHomeHelper;
+import com.taldavo.android.member.widget.FloatingLabelTextInput;
+import com.taldavo.sdk.SdkTestSupport;
 import com.taldavo.sdk.internal.util.AuthTokenStore;
+import com.taldavo.sdk.internal.visitconsole.view.GuestVideoActivity;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Credentials;
@@ -21,9 +40,10 @@ import stubs.backend.StubBackend;
  * Test support for the screens, on {@link AppDriver}: the app as the splash screen leaves it
  * (installation configuration, device id), the seeded member logged in as the login screen
  * leaves it, and calls to the stand-in backend as other screens would have made them.
- * Test classes add {@code @Config(shadows = AppDriver.WorkScheduler.class)}.
+ * Test classes add {@code @Config(shadows = AppDriver.WorkScheduler.class)}. As a {@code @Rule} field
+ * ({@link #started()}, {@link #loggedIn()}) it is made for each test and stopped after it.
  */
-public final class ScreenTestSupport {
+public final class ScreenTestSupport extends ExternalResource {
 
     public final AppDriver driver;
     public final StubBackend backend;
@@ -43,6 +63,69 @@ public final class ScreenTestSupport {
         AuthTokenStore.getInstance().clearAll();
     }
 
+    /** For a {@code @Rule} field: the app as the splash screen leaves it, stopped after the test. */
+    public static ScreenTestSupport started() {
+        try {
+            return new ScreenTestSupport();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** For a {@code @Rule} field: the app with the seeded member logged in, stopped after the test. */
+    public static ScreenTestSupport loggedIn() {
+        final ScreenTestSupport support = started();
+        return support.then(support::logIn);
+    }
+
+    /** The camera and microphone allowed, as by a member who granted them before. */
+    public ScreenTestSupport grantingCameraAndAudio() {
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        return this;
+    }
+
+    /** A phone on Wi-Fi, where a video visit goes on without asking. */
+    public ScreenTestSupport onWifi() {
+        final ConnectivityManager connectivity = driver.app.getSystemService(ConnectivityManager.class);
+        final NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        return this;
+    }
+
+    /**
+     * What the video visit screens need: the camera and microphone allowed, the app's permission requests answered
+     * yes, and the app's SDK, which the splash screen initializes, signed in with the token its console polls with.
+     */
+    public ScreenTestSupport readyForVideo() {
+        driver.grantPermissions = true;
+        grantingCameraAndAudio();
+        return then(() -> SdkTestSupport.signedIn(((MyApplication) driver.app).getAWSDK(), backend));
+    }
+
+    /** Takes the step of the set-up, or stops and fails. */
+    private ScreenTestSupport then(final Callable<?> step) {
+        try {
+            step.call();
+            return this;
+        } catch (Exception e) {
+            stop();
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    /** Types the email and password into the login screen and taps its log in button. */
+    public static void enterLogin(final LoginActivity login, final String email, final String password) {
+        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText(email);
+        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
     /** Logs the seeded member in on the backend and keeps the session as the app does after login. */
     public Member logIn() throws Exception {
         final Request request = new Request.Builder().url(backend.baseUrl() + "/restws/anon/entities/auth")
@@ -60,6 +143,25 @@ public final class ScreenTestSupport {
         }
     }
 
+    /** The home screen as the app opens it after login, showing the member's home page that the backend serves. */
+    public ConsumerHomeActivity openHomePage() throws Exception {
+        MemberAppData.getInstance().getMemberInfo().setCustomConsumerHomepageURL(backend.baseUrl() + "/member/home.html");
+        return (ConsumerHomeActivity) driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
+    }
+
+    /**
+     * Joins the visit as the invited guest from the join screen, and returns the guest's console once the
+     * provider and the consumer are both in the room the guest joins.
+     */
+    public GuestVideoActivity joinAsGuest(final JoinVideoConferenceActivity join) throws Exception {
+        ((EditText) join.findViewById(R.id.editTextName)).setText("Gail Guest");
+        ((EditText) join.findViewById(R.id.editTextEmailAddress)).setText("guest@example.com");
+        join.findViewById(R.id.video_participant_btnDone).performClick();
+        final GuestVideoActivity console = driver.next(GuestVideoActivity.class);
+        driver.runUntil(() -> console.getViewModel().getPlayerMetrics().hasRequiredParticipantsConnected());
+        return console;
+    }
+
     /** A GET to the backend as the test itself, to check what the app did there. */
     public String get(final String path, final String authorization) throws Exception {
         final Request request = new Request.Builder().url(backend.baseUrl() + path).header("Authorization", authorization).build();
@@ -70,12 +172,21 @@ public final class ScreenTestSupport {
 
     /** A form POST to the backend as the logged-in member, as another screen of the app would have made it. */
     public String post(final String path, final String... nameValues) throws Exception {
+        return send("POST", path, nameValues);
+    }
+
+    /** A form PUT to the backend as the logged-in member, as another screen of the app would have made it. */
+    public String put(final String path, final String... nameValues) throws Exception {
+        return send("PUT", path, nameValues);
+    }
+
+    private String send(final String method, final String path, final String... nameValues) throws Exception {
         final FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < nameValues.length; i += 2) {
             form.add(nameValues[i], nameValues[i + 1]);
         }
         final Request request = new Request.Builder().url(backend.baseUrl() + path).header("Authorization", memberAuthorization())
-                .post(form.build()).build();
+                .method(method, form.build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
