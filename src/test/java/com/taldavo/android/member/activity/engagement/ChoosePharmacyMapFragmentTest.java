@@ -34,7 +34,7 @@ import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.location.FetchAddressResponderFragmentTest;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,17 +60,11 @@ import java.util.Set;
 @Config(shadows = {AppDriver.WorkScheduler.class, FetchAddressResponderFragmentTest.FixedGeocoder.class})
 public class ChoosePharmacyMapFragmentTest {
 
-    private ScreenTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     @After
     public void tearDown() {
-        support.stop();
         FetchAddressResponderFragmentTest.FixedGeocoder.addresses = Collections.emptyList();
     }
 

@@ -14,8 +14,8 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +31,14 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class CostCheckTest {
 
-    private ScreenTestSupport support;
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
     private EngagementInfo engagementInfo;
 
     @Before
     public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
         engagementInfo = new Gson().fromJson(
                 support.post("/restws/mem/entities/vidyoEngagement/", "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
     }
 
     @Test

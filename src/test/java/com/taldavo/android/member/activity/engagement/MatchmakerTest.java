@@ -17,8 +17,8 @@ import com.taldavo.android.member.entities.Identity;
 import com.taldavo.android.member.entities.OnDemandSpecialty;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,25 +32,19 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class MatchmakerTest {
 
-    private ScreenTestSupport support;
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
     private EngagementInfo visit;
     private OnDemandSpecialty specialty;
 
     @Before
     public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
         // the visit the intake made for an on-demand specialty
         visit = new Gson().fromJson(support.post("/restws/mem/entities/vidyoEngagement/", "modality", "VIDEO"), EngagementInfo.class);
         specialty = new OnDemandSpecialty();
         final Identity id = new Identity();
         id.setEncryptedId("FAMILY_MEDICINE");
         specialty.setId(id);
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
     }
 
     private boolean searching() throws Exception {

@@ -16,8 +16,7 @@ import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,20 +31,9 @@ import org.robolectric.annotation.Config;
 public class PaymentInfoTest {
 
     private final Gson gson = new Gson();
-    private ScreenTestSupport support;
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-        driver = support.driver;
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
+    private final AppDriver driver = support.driver;
 
     /** The payment screen as the intake opens it for a visit with Dr. Park, whose practice charges 59. */
     private PaymentInfoActivity open() throws Exception {

@@ -3,9 +3,6 @@ package com.taldavo.android.member.activity.engagement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -19,17 +16,11 @@ import com.taldavo.android.member.entities.EngagementStartedData;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * A busy provider's visit: the waiting room offers another provider; accepting moves the visit
@@ -42,28 +33,16 @@ public class ProviderTransferTest {
     private static final String VE = "/restws/mem/entities/vidyoEngagement/";
 
     private final Gson gson = new Gson();
-    private ScreenTestSupport support;
-    private AppDriver driver;
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().grantingCameraAndAudio();
+    private final AppDriver driver = support.driver;
     private String engagementId;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-        driver = support.driver;
-        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
 
     /** The waiting room of a started visit with Dr. Park, who is busy, until it offers the transfer. */
     private WaitingRoomActivity waitForTransferOffer() throws Exception {
         EngagementInfo engagement = gson.fromJson(support.post(VE, "providerId", "prov-3", "modality", "VIDEO"), EngagementInfo.class);
         engagementId = engagement.getEngagementId().getEncryptedId();
-        EngagementStartedData started = gson.fromJson(put(VE + engagementId + "/startEngagement/"), EngagementStartedData.class);
+        EngagementStartedData started = gson.fromJson(support.put(VE + engagementId + "/startEngagement/"), EngagementStartedData.class);
         ProviderInfo provider = gson.fromJson(support.get("/restws/mem/entities/provider/prov-3", support.memberAuthorization()), ProviderInfo.class);
         WaitingRoomActivity room = (WaitingRoomActivity) driver.startActivity(WaitingRoomActivity.makeIntent(driver.app, engagement, provider, false, started));
         driver.runUntil(() -> {
@@ -104,14 +83,6 @@ public class ProviderTransferTest {
             return JsonParser.parseString(support.get(VE + engagementId + "/engagementStatus/", support.memberAuthorization())).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private String put(String path) throws Exception {
-        Request request = new Request.Builder().url(support.backend.baseUrl() + path)
-                .header("Authorization", support.memberAuthorization()).put(new FormBody.Builder().build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
         }
     }
 }

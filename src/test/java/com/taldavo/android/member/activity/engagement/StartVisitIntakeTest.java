@@ -19,8 +19,7 @@ import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.providers.Provider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +29,9 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class StartVisitIntakeTest {
 
-    private ScreenTestSupport support;
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-        driver = support.driver;
-        // the device is on Wi-Fi, which a video visit asks for
-        android.net.ConnectivityManager cm = driver.app.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().onWifi();
+    private final AppDriver driver = support.driver;
 
     /** Runs the app until the dialog of the tag shows, and taps its button (R.id.button1 positive, button2 negative). */
     private void answer(androidx.fragment.app.FragmentActivity activity, String tag, int button) throws Exception {
@@ -110,10 +98,7 @@ public class StartVisitIntakeTest {
         StartVisitActivity visit = throughYourVisit("prac-1", "prov-1");
         // the member adds Diabetes (the list's header, then Asthma, Diabetes...)
         shadowOf((ListView) visit.findViewById(R.id.medical_history_list)).performItemClick(2);
-        visit.findViewById(R.id.medical_history_continue_btn).performClick();
-        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
-        visit.findViewById(R.id.medications_continue_btn).performClick();
-        driver.runUntil(() -> content(visit) instanceof VitalsFragment && content(visit).getView() != null);
+        continueToVitals(visit);
         ((EditText) visit.findViewById(R.id.vitals_temperature_text)).setText("99.1");
         visit.findViewById(R.id.vitals_continue_btn).performClick();
         // the visit is made and the device check before the waiting room shows
@@ -127,13 +112,18 @@ public class StartVisitIntakeTest {
         assertEquals(99.1, reopened.getAsJsonObject("vitals").get("temperature").getAsDouble(), 0.001);
     }
 
-    /** Dr. Park's practice takes insurance: through the intake with nothing changed to the insurance review. */
-    private StartVisitActivity toReviewInsurance() throws Exception {
-        StartVisitActivity visit = throughYourVisit("prac-2", "prov-3");
+    /** Goes on from the medical history and the medications as they stand, to the vitals. */
+    private void continueToVitals(StartVisitActivity visit) throws Exception {
         visit.findViewById(R.id.medical_history_continue_btn).performClick();
         driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
         visit.findViewById(R.id.medications_continue_btn).performClick();
         driver.runUntil(() -> content(visit) instanceof VitalsFragment && content(visit).getView() != null);
+    }
+
+    /** Dr. Park's practice takes insurance: through the intake with nothing changed to the insurance review. */
+    private StartVisitActivity toReviewInsurance() throws Exception {
+        StartVisitActivity visit = throughYourVisit("prac-2", "prov-3");
+        continueToVitals(visit);
         visit.findViewById(R.id.vitals_continue_btn).performClick();
         driver.runUntil(() -> content(visit) instanceof ReviewInsuranceFragment && visit.findViewById(R.id.health_plan_subscriber_id) != null);
         return visit;
@@ -265,10 +255,7 @@ public class StartVisitIntakeTest {
     @Test
     public void theHealthSummaryShowsTheStoredHistory() throws Exception {
         StartVisitActivity visit = throughYourVisit("prac-1", "prov-1");
-        visit.findViewById(R.id.medical_history_continue_btn).performClick();
-        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
-        visit.findViewById(R.id.medications_continue_btn).performClick();
-        driver.runUntil(() -> content(visit) instanceof VitalsFragment && content(visit).getView() != null);
+        continueToVitals(visit);
         // the info icon beside "share my health summary"
         visit.findViewById(R.id.share_health_summary_image).performClick();
         ShowHealthSummaryActivity summary = driver.next(ShowHealthSummaryActivity.class);
@@ -292,10 +279,7 @@ public class StartVisitIntakeTest {
         visit.findViewById(R.id.your_visit_continue_btn).performClick();
         answer(visit, "selectPharmacyDialog", R.id.button2);
         driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment && content(visit).getView() != null);
-        visit.findViewById(R.id.medical_history_continue_btn).performClick();
-        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
-        visit.findViewById(R.id.medications_continue_btn).performClick();
-        driver.runUntil(() -> content(visit) instanceof VitalsFragment && content(visit).getView() != null);
+        continueToVitals(visit);
         visit.findViewById(R.id.vitals_continue_btn).performClick();
         driver.runUntil(() -> visit.findViewById(R.id.tech_check_skip_button) != null);
         assertTrue(support.backend.videoInviteId("gail@example.com") == null);

@@ -12,8 +12,7 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +26,9 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class TytoIntegrationTest {
 
-    private ScreenTestSupport support;
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-        driver = support.driver;
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
+    private final AppDriver driver = support.driver;
 
     /** The device check that the intake opens for a practice with exam devices, up to the pairing code entry. */
     private TytoIntegrationActivity toPairingCode() throws Exception {

@@ -2,39 +2,27 @@ package com.taldavo.android.member.activity.engagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.participant.JoinVideoConferenceActivity;
-import com.taldavo.android.member.application.MyApplication;
 import com.taldavo.android.member.entities.EngagementStartedData;
 import com.taldavo.android.member.entities.participant.VideoParticipantWrapper;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.sdk.AWSDKAmWell;
-import com.taldavo.sdk.SdkTestSupport;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
 import com.taldavo.sdk.internal.visitconsole.view.ConsumerVideoActivity;
-import com.taldavo.sdk.internal.visitconsole.view.GuestVideoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The SDK's visit consoles as the app opens them: the consumer's from the waiting room once the
@@ -47,31 +35,15 @@ public class VisitConsoleFlowTest {
     private static final String VE = "/restws/mem/entities/vidyoEngagement/";
 
     private final Gson gson = new Gson();
-    private ScreenTestSupport support;
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-        driver = support.driver;
-        driver.grantPermissions = true;
-        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // the splash screen initializes the app's SDK; signed in, it holds the token its console polls with
-        SdkTestSupport.signedIn(((MyApplication) driver.app).getAWSDK(), support.backend);
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-        AWSDKAmWell.clearAuthTokens();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().readyForVideo();
+    private final AppDriver driver = support.driver;
 
     @Test
     public void theConsumerConsoleOpensFromTheWaitingRoomAndHandsItsResultToVisitFinished() throws Exception {
         EngagementInfo engagement = gson.fromJson(support.post(VE, "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
         String id = engagement.getEngagementId().getEncryptedId();
-        EngagementStartedData started = gson.fromJson(put(VE + id + "/startEngagement/"), EngagementStartedData.class);
+        EngagementStartedData started = gson.fromJson(support.put(VE + id + "/startEngagement/"), EngagementStartedData.class);
         ProviderInfo provider = gson.fromJson(support.get("/restws/mem/entities/provider/prov-1", support.memberAuthorization()), ProviderInfo.class);
         driver.startActivity(WaitingRoomActivity.makeIntent(driver.app, engagement, provider, false, started));
 
@@ -92,8 +64,8 @@ public class VisitConsoleFlowTest {
     public void theGuestConsoleOpensForTheInvitationOfAVisitInProgress() throws Exception {
         EngagementInfo engagement = gson.fromJson(support.post(VE, "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
         String id = engagement.getEngagementId().getEncryptedId();
-        put(VE + id + "/startEngagement/");
-        put(VE + id + "/inviteGuest/", "inviteEmail", "guest@example.com");
+        support.put(VE + id + "/startEngagement/");
+        support.put(VE + id + "/inviteGuest/", "inviteEmail", "guest@example.com");
         // the member waits until the provider takes the visit
         support.get(VE + id + "/engagementStatus/", support.memberAuthorization());
         support.get(VE + id + "/engagementStatus/", support.memberAuthorization());
@@ -105,25 +77,6 @@ public class VisitConsoleFlowTest {
                 support.get("/restws/api/videoParticipant/" + invite, support.memberAuthorization()), VideoParticipantWrapper.class);
         JoinVideoConferenceActivity join = (JoinVideoConferenceActivity) driver.startActivity(
                 JoinVideoConferenceActivity.makeIntent(driver.app, participant.getVideoParticipant()));
-        ((EditText) join.findViewById(R.id.editTextName)).setText("Gail Guest");
-        ((EditText) join.findViewById(R.id.editTextEmailAddress)).setText("guest@example.com");
-        join.findViewById(R.id.video_participant_btnDone).performClick();
-
-        GuestVideoActivity console = driver.next(GuestVideoActivity.class);
-        // the provider and the consumer are both in the room the guest joins
-        driver.runUntil(() -> console.getViewModel().getPlayerMetrics().hasRequiredParticipantsConnected());
-        assertFalse(console.isFinishing());
-    }
-
-    private String put(String path, String... nameValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < nameValues.length; i += 2) {
-            form.add(nameValues[i], nameValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(support.backend.baseUrl() + path)
-                .header("Authorization", support.memberAuthorization()).put(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
+        assertFalse(support.joinAsGuest(join).isFinishing());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,26 +13,17 @@ import com.google.gson.Gson;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
-import com.taldavo.android.member.application.MyApplication;
 import com.taldavo.android.member.entities.EngagementStartedData;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.android.member.tracking.OptimizelyTracker;
 import com.taldavo.android.member.util.Utils;
-import com.taldavo.sdk.AWSDKAmWell;
-import com.taldavo.sdk.SdkTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Job 36: the member cancels from the waiting room, which closes and ends the visit; a phone visit's
@@ -47,30 +37,15 @@ public class WaitingRoomTest {
     private static final String VE = "/restws/mem/entities/vidyoEngagement/";
 
     private final Gson gson = new Gson();
-    private ScreenTestSupport support;
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-        driver = support.driver;
-        driver.grantPermissions = true;
-        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        SdkTestSupport.signedIn(((MyApplication) driver.app).getAWSDK(), support.backend);
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-        AWSDKAmWell.clearAuthTokens();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().readyForVideo();
+    private final AppDriver driver = support.driver;
 
     /** The waiting room as the end of the intake opens it, for a visit of the given modality. */
     private WaitingRoomActivity openWaitingRoom(String modality) throws Exception {
         EngagementInfo engagement = gson.fromJson(support.post(VE, "providerId", "prov-1", "modality", modality), EngagementInfo.class);
         String id = engagement.getEngagementId().getEncryptedId();
-        EngagementStartedData started = gson.fromJson(put(VE + id + "/startEngagement/"), EngagementStartedData.class);
+        EngagementStartedData started = gson.fromJson(support.put(VE + id + "/startEngagement/"), EngagementStartedData.class);
         ProviderInfo provider = gson.fromJson(support.get("/restws/mem/entities/provider/prov-1", support.memberAuthorization()), ProviderInfo.class);
         return (WaitingRoomActivity) driver.startActivity(Utils.getWaitingRoomIntent(driver.app, engagement, provider, false, started));
     }
@@ -119,18 +94,6 @@ public class WaitingRoomTest {
             assertEquals(support.backend.baseUrl() + "/ai/status/" + id, shadowOf(chat).getLastLoadedUrl());
         } finally {
             System.clearProperty(OptimizelyTracker.FEATURES_PROPERTY);
-        }
-    }
-
-    private String put(String path, String... nameValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < nameValues.length; i += 2) {
-            form.add(nameValues[i], nameValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(support.backend.baseUrl() + path)
-                .header("Authorization", support.memberAuthorization()).put(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
         }
     }
 }

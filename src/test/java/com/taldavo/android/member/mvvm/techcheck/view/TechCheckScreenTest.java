@@ -3,7 +3,6 @@ package com.taldavo.android.member.mvvm.techcheck.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,16 +13,12 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.engagement.MatchmakerActivity;
 import com.taldavo.android.member.activity.engagement.WaitingRoomActivity;
-import com.taldavo.android.member.application.MyApplication;
 import com.taldavo.android.member.entities.Identity;
 import com.taldavo.android.member.entities.OnDemandSpecialty;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.android.member.mvvm.base.model.ThreeStateBoolean;
-import com.taldavo.sdk.AWSDKAmWell;
-import com.taldavo.sdk.SdkTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,24 +32,9 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class TechCheckScreenTest {
 
-    private ScreenTestSupport support;
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-        driver = support.driver;
-        driver.grantPermissions = true;
-        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        SdkTestSupport.signedIn(((MyApplication) driver.app).getAWSDK(), support.backend);
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-        AWSDKAmWell.clearAuthTokens();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().readyForVideo();
+    private final AppDriver driver = support.driver;
 
     @Test
     public void eachAnswerOpensTheNextCheckAndContinueGoesToTheWaitingRoom() throws Exception {
