@@ -22,10 +22,10 @@ import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.activity.settings.MyPreferencesActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.util.BiometricLoginHelper;
-import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,8 +68,9 @@ public class BiometricLoginTest {
     /** The device key store's keys, by alias. */
     static final Map<String, Key> KEYS = new HashMap<>();
 
-    private ScreenTestSupport support;
-    private AppDriver driver;
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.started();
+    private final AppDriver driver = support.driver;
 
     @Before
     public void setUp() throws Exception {
@@ -78,13 +79,10 @@ public class BiometricLoginTest {
         ShadowBiometricManager biometrics = Shadow.extract(
                 org.robolectric.RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
         biometrics.setCanAuthenticate(true);
-        support = new ScreenTestSupport();
-        driver = support.driver;
     }
 
     @After
     public void tearDown() {
-        support.stop();
         Security.removeProvider(KEY_STORE);
     }
 
@@ -126,9 +124,7 @@ public class BiometricLoginTest {
 
         // the next password login stores the account key under the fingerprint
         final LoginActivity passwordLogin = openLogin();
-        ((FloatingLabelTextInput) passwordLogin.findViewById(R.id.login_username_input)).setText("member@example.com");
-        ((FloatingLabelTextInput) passwordLogin.findViewById(R.id.login_password_input)).setText("Password1!");
-        passwordLogin.findViewById(R.id.login_btn).performClick();
+        ScreenTestSupport.enterLogin(passwordLogin, "member@example.com", "Password1!");
         fingerMatches(passwordLogin);
         assertTrue(driver.next() instanceof AfterLoginActivity);
         assertTrue(BiometricLoginHelper.canLogin(driver.app));
@@ -148,9 +144,7 @@ public class BiometricLoginTest {
     public void aFingerprintDeclinedAfterThePasswordStillLogsInButStoresNoKey() throws Exception {
         BiometricLoginHelper.setBiometricLoginEnabled(driver.app, true);
         final LoginActivity login = openLogin();
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
-        login.findViewById(R.id.login_btn).performClick();
+        ScreenTestSupport.enterLogin(login, "member@example.com", "Password1!");
         prompt(login).onAuthenticationError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
 
         assertTrue(driver.next() instanceof AfterLoginActivity);

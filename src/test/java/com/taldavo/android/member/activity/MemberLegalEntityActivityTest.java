@@ -20,8 +20,7 @@ import com.taldavo.android.member.entities.Modality;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.providers.Provider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,18 +41,8 @@ import java.util.Collections;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class MemberLegalEntityActivityTest {
 
-    private ScreenTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     @Test
     public void theIntakesPrivacyNoticeShowsTheServersLegalText() throws Exception {

@@ -12,6 +12,7 @@ import com.taldavo.android.member.activity.appointments.CheckForAppointmentActiv
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,26 +25,24 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class PinLoginTest {
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.started();
+
     @Test
     public void pairedDeviceLogsInWithThePinAndReachesHome() throws Exception {
-        ScreenTestSupport support = new ScreenTestSupport();
-        try {
-            // an earlier login on this device left its token with the server; the device was paired since
-            support.logIn();
-            MemberAppData.getInstance().clearAccount();
-            support.driver.app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
-                    .putString("my_device_id", "paired-device-1").putString("my_device_token", "test-device").commit();
+        // an earlier login on this device left its token with the server; the device was paired since
+        support.logIn();
+        MemberAppData.getInstance().clearAccount();
+        support.driver.app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
+                .putString("my_device_id", "paired-device-1").putString("my_device_token", "test-device").commit();
 
-            support.driver.launch();
-            EnterPasscodeActivity passcode = support.driver.next(EnterPasscodeActivity.class);
-            ((EditText) passcode.findViewById(R.id.passcode)).setText("123456");
+        support.driver.launch();
+        EnterPasscodeActivity passcode = support.driver.next(EnterPasscodeActivity.class);
+        ((EditText) passcode.findViewById(R.id.passcode)).setText("123456");
 
-            assertTrue(support.driver.next() instanceof AfterLoginActivity);
-            assertEquals("acct-member-1", MemberAppData.getInstance().getAccountKey());
-            assertTrue(support.driver.next() instanceof CheckForAppointmentActivity);
-            assertTrue(support.driver.next() instanceof ConsumerHomeActivity);
-        } finally {
-            support.stop();
-        }
+        assertTrue(support.driver.next() instanceof AfterLoginActivity);
+        assertEquals("acct-member-1", MemberAppData.getInstance().getAccountKey());
+        assertTrue(support.driver.next() instanceof CheckForAppointmentActivity);
+        assertTrue(support.driver.next() instanceof ConsumerHomeActivity);
     }
 }

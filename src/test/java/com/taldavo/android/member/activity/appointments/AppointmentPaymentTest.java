@@ -15,8 +15,7 @@ import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.entities.practices.Practice;
 import com.taldavo.android.member.entities.providers.Provider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +31,8 @@ import java.util.Calendar;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class AppointmentPaymentTest {
 
-    private ScreenTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     private int appointmentCount() throws Exception {
         return JsonParser.parseString(support.get("/restws/mem/entities/appointments/", support.memberAuthorization()))

@@ -19,8 +19,7 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.entities.appointment.Appointment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +34,14 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class AppointmentReadinessTest {
 
-    private ScreenTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     /** An upcoming video appointment, as the appointments list hands it to the readiness flow. */
     private static Appointment appointment() {
         return new Gson().fromJson("{\"engagementId\":{\"encryptedId\":\"appt-1\",\"persistentId\":\"appt-1\"},"
                 + "\"modality\":\"VIDEO\",\"scheduledStartTimestamp\":" + (System.currentTimeMillis() + 3600000L)
                 + ",\"specialty\":{\"title\":\"Family Medicine\"}}", Appointment.class);
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
     }
 
     @Test

@@ -16,8 +16,8 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,21 +31,15 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class CallbackPhoneTest {
 
-    private ScreenTestSupport support;
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
     private String appointmentId;
 
     @Before
     public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
         appointmentId = JsonParser.parseString(support.post("/restws/mem/entities/appointments/", "providerId", "prov-1",
                 "appointmentTime", String.valueOf(System.currentTimeMillis() + 86400000L), "modality", "PHONE",
                 "phoneNumber", "6175550123")).getAsJsonObject().getAsJsonObject("engagementId").get("encryptedId").getAsString();
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
     }
 
     private static View screen(Activity activity) {

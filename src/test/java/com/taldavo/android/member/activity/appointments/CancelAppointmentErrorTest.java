@@ -16,8 +16,8 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.entities.appointment.Appointment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +34,12 @@ import okhttp3.Request;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class CancelAppointmentErrorTest {
 
-    private ScreenTestSupport support;
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     @Before
     public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
         shadowOf(support.driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
     }
 
     @Test

@@ -10,8 +10,7 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.engagement.StartVisitActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +26,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class StartAppointmentTest {
 
-    private ScreenTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     @Test
     public void aBookedAppointmentOpensTheVisitIntake() throws Exception {

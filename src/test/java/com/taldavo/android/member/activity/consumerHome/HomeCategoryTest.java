@@ -11,11 +11,8 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.engagement.StartVisitActivity;
 import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivity;
-import com.taldavo.android.member.entities.MemberAppData;
-import com.taldavo.android.member.util.ConsumerHomeHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +26,13 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class HomeCategoryTest {
 
-    private ScreenTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-        MemberAppData.getInstance().getMemberInfo().setCustomConsumerHomepageURL(support.backend.baseUrl() + "/member/home.html");
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     @Test
     public void categoryLinkShowsThatCategorysPractices() throws Exception {
         final AppDriver driver = support.driver;
-        final ConsumerHomeActivity home = (ConsumerHomeActivity) driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
+        final ConsumerHomeActivity home = support.openHomePage();
         final ConsumerHomeWebViewFragment page = fragment(home.getSupportFragmentManager(), ConsumerHomeWebViewFragment.class);
         final Uri homePage = Uri.parse(support.backend.baseUrl() + "/member/home.html");
         page.handleLink(Uri.parse(support.backend.baseUrl() + "/app/providers?primaryCategoryId=cat-2"), homePage);
@@ -61,7 +47,7 @@ public class HomeCategoryTest {
     @Test
     public void firstAvailableLinkOpensTheIntake() throws Exception {
         final AppDriver driver = support.driver;
-        final ConsumerHomeActivity home = (ConsumerHomeActivity) driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
+        final ConsumerHomeActivity home = support.openHomePage();
         final ConsumerHomeWebViewFragment page = fragment(home.getSupportFragmentManager(), ConsumerHomeWebViewFragment.class);
         page.handleLink(Uri.parse(support.backend.baseUrl() + "/app/firstAvailable?specialtyId=FAMILY_MEDICINE&modality=VIDEO"),
                 Uri.parse(support.backend.baseUrl() + "/member/home.html"));

@@ -15,8 +15,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.util.Utils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,20 +33,9 @@ import java.util.List;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class AddDependentTest {
 
-    private ScreenTestSupport support;
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-        driver = support.driver;
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
+    private final AppDriver driver = support.driver;
 
     /** Opens My Dependents, taps add and enters the dependent's details. */
     private AddDependentActivity startAdding(final MyDependentsActivity list, final String firstName) throws Exception {

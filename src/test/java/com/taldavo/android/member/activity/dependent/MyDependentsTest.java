@@ -13,8 +13,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +28,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class MyDependentsTest {
 
-    private ScreenTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     @Test
     public void listsTheDependentsAndOpensOne() throws Exception {

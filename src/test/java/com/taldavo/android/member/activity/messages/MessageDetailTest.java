@@ -18,8 +18,7 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +43,9 @@ public class MessageDetailTest {
     private static final String INBOX = "/restws/mem/entities/secureMessages/batchMessages/?messageType=INBOX";
     private static final String SENT = "/restws/mem/entities/secureMessages/batchMessages/?messageType=SENT";
 
-    private ScreenTestSupport support;
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
     private ActivityController<InboxActivity> inboxController;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
 
     /** Opens the inbox and, in it, the provider's message with the lab results. */
     private MessageDetailInboxActivity openLabResults() throws Exception {

@@ -19,8 +19,7 @@ import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.entities.providers.ProviderAvailabilitySearchResult;
 import com.taldavo.android.member.util.ConsumerHomeHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +33,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class PracticeCategoriesTest {
 
-    private ScreenTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     /** The practices of the Therapy subcategory, picked in the practices list's filter. */
     private ShowPracticeProvidersActivity therapyPractices() throws Exception {

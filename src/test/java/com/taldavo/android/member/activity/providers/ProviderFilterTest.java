@@ -19,7 +19,7 @@ import com.taldavo.android.member.util.ConsumerHomeHelper;
 import com.taldavo.android.member.util.ProviderHelper;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +32,11 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class ProviderFilterTest {
 
-    private ScreenTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     @After
     public void tearDown() {
-        support.stop();
         ProviderHelper.INSTANCE.getSelectedFilteredProviderValues().clearAll();
     }
 

@@ -9,11 +9,8 @@ import android.view.View;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
-import com.taldavo.android.member.entities.MemberAppData;
-import com.taldavo.android.member.util.ConsumerHomeHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +23,13 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class ProviderSearchTest {
 
-    private ScreenTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-        MemberAppData.getInstance().getMemberInfo().setCustomConsumerHomepageURL(support.backend.baseUrl() + "/member/home.html");
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     @Test
     public void searchFindsTheProviderByName() throws Exception {
         final AppDriver driver = support.driver;
-        final ConsumerHomeActivity home = (ConsumerHomeActivity) driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
+        final ConsumerHomeActivity home = support.openHomePage();
         home.requestSearchResults("Reyes");
 
         final ShowPracticeProvidersActivity results = driver.next(ShowPracticeProvidersActivity.class);

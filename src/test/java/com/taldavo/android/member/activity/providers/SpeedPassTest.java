@@ -4,12 +4,8 @@ import static com.taldavo.android.member.activity.providers.Taps.find;
 import static com.taldavo.android.member.activity.providers.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -22,17 +18,12 @@ import com.taldavo.android.member.activity.engagement.WaitingRoomActivity;
 import com.taldavo.android.member.entities.practices.Practice;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * Job 35: after a visit, talking to a provider again offers SpeedPass, which copies the last visit's
@@ -42,31 +33,17 @@ import okhttp3.RequestBody;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class SpeedPassTest {
 
-    private ScreenTestSupport support;
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().grantingCameraAndAudio().onWifi();
     private String lastVisit;
 
     @Before
     public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
         // the member's earlier visit, with its reason, since ended
         lastVisit = new Gson().fromJson(support.post("/restws/mem/entities/vidyoEngagement/", "providerId", "prov-1", "modality", "VIDEO"),
                 EngagementInfo.class).getEngagementId().getEncryptedId();
         support.post("/restws/mem/entities/vidyoEngagement/" + lastVisit + "/updateEngagement", "engagementTopic", "Sore throat");
-        final Request end = new Request.Builder().url(support.backend.baseUrl() + "/restws/mem/entities/vidyoEngagement/" + lastVisit + "/endEngagement")
-                .header("Authorization", support.memberAuthorization()).put(RequestBody.create(null, new byte[0])).build();
-        new OkHttpClient().newCall(end).execute().close();
-        shadowOf(support.driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // a phone on wifi, where a video visit goes on without asking
-        final ConnectivityManager connectivity = support.driver.app.getSystemService(ConnectivityManager.class);
-        final NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
+        support.put("/restws/mem/entities/vidyoEngagement/" + lastVisit + "/endEngagement");
     }
 
     private static View screen(Activity activity) {

@@ -23,10 +23,8 @@ import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.SplashActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.util.Utils;
-import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,20 +39,9 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class AccountSettingsTest {
 
-    private ScreenTestSupport support;
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-        driver = support.driver;
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
+    private final AppDriver driver = support.driver;
 
     /** Opens the settings menu, taps the item and returns the screen it opens. */
     private Activity open(final int menuItem) throws Exception {
@@ -169,9 +156,7 @@ public class AccountSettingsTest {
 
         assertTrue(driver.next() instanceof SplashActivity);
         final LoginActivity login = driver.next(LoginActivity.class);
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
-        login.findViewById(R.id.login_btn).performClick();
+        ScreenTestSupport.enterLogin(login, "member@example.com", "Password1!");
         driver.runUntil(() -> login.getString(R.string.login_invalid_credentials).equals(
                 ((TextView) login.findViewById(R.id.login_password_input).findViewById(R.id.underneath_hint_text_view)).getText().toString()));
         assertEquals(null, MemberAppData.getInstance().getAccountKey());

@@ -18,8 +18,7 @@ import com.taldavo.android.member.activity.engagement.SecurityCodesActivity;
 import com.taldavo.android.member.activity.payment.AddCreditCardForPaymentActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +33,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class SettingsScreensTest {
 
-    private ScreenTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     private Intent open(final int menuItem) {
         final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
