@@ -9,21 +9,15 @@ import android.widget.EditText;
 
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
-import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.restws.RestWork;
-import com.taldavo.android.member.util.Utils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import stubs.backend.StubBackend;
 
 /**
  * Job 7: PIN login on a paired device. A PIN the server does not know is refused: the boxes are
@@ -33,24 +27,8 @@ import stubs.backend.StubBackend;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class EnterPasscodeActivityTest {
 
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.resetAppState();
-        backend = StubBackend.start(0);
-        Utils.writeSharedPreferenceString(RuntimeEnvironment.getApplication(), "online_care_base_url", backend.baseUrl());
-        MemberAppData appData = MemberAppData.getInstance();
-        appData.clearAccount();
-        appData.setDeviceId("device-1");
-        appData.setInstallationConfiguration(new InstallationConfiguration());
-        RestWork.clear();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final RestWork.Backend backend = RestWork.backend("device-1");
 
     @Test
     public void unknownPinIsRefused() {

@@ -9,6 +9,7 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.application.MyApplication;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,31 +20,24 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class LaunchTest {
+    @Rule
+    public final AppDriver driver = AppDriver.started();
+
     @Test
     public void launcherIntentCreatesApplicationAndShowsSplash() throws Exception {
-        AppDriver driver = AppDriver.start();
-        try {
-            assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-            assertTrue(driver.launch() instanceof StartActivity);
-            Activity splash = driver.next();
-            assertTrue(splash instanceof SplashActivity);
-            assertNotNull(splash.findViewById(R.id.splash_logo_background));
-        } finally {
-            driver.stop();
-        }
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        assertTrue(driver.launch() instanceof StartActivity);
+        Activity splash = driver.next();
+        assertTrue(splash instanceof SplashActivity);
+        assertNotNull(splash.findViewById(R.id.splash_logo_background));
     }
 
     @Test
     public void unreachableServerShowsNetworkFailure() throws Exception {
-        AppDriver driver = AppDriver.start();
         driver.backend.stop();
-        try {
-            driver.launch();
-            Activity splash = driver.next();
-            String message = splash.getString(R.string.error_network_failure);
-            driver.runUntil(() -> driver.visibleTexts().contains(message));
-        } finally {
-            driver.stop();
-        }
+        driver.launch();
+        Activity splash = driver.next();
+        String message = splash.getString(R.string.error_network_failure);
+        driver.runUntil(() -> driver.visibleTexts().contains(message));
     }
 }

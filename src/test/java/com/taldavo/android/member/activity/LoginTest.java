@@ -16,8 +16,9 @@ import com.taldavo.android.member.activity.appointments.CheckForAppointmentActiv
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.location.FetchAddressResponderFragmentTest;
-import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,58 +36,49 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class LoginTest {
+    @Rule
+    public final AppDriver driver = AppDriver.started();
+
+    @After
+    public void tearDown() {
+        FetchAddressResponderFragmentTest.FixedGeocoder.addresses = Collections.emptyList();
+    }
+
     @Test
     public void seededMemberLogsInFromTheStartAndReachesHome() throws Exception {
-        AppDriver driver = AppDriver.start();
-        try {
-            driver.launch();
-            LoginActivity login = driver.next(LoginActivity.class);
-            ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
-            ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
-            login.findViewById(R.id.login_btn).performClick();
-            assertTrue(driver.next() instanceof AfterLoginActivity);
-            assertTrue(driver.next() instanceof CheckForAppointmentActivity);
-            assertTrue(driver.next() instanceof ConsumerHomeActivity);
-        } finally {
-            driver.stop();
-        }
+        LoginActivity login = driver.launchToLogin();
+        ScreenTestSupport.enterLogin(login, "member@example.com", "Password1!");
+        assertTrue(driver.next() instanceof AfterLoginActivity);
+        assertTrue(driver.next() instanceof CheckForAppointmentActivity);
+        assertTrue(driver.next() instanceof ConsumerHomeActivity);
     }
 
     @Test
     @Config(shadows = {AppDriver.WorkScheduler.class, FetchAddressResponderFragmentTest.FixedGeocoder.class})
     public void loggedInInAnotherStateTheMemberMovesTheirLegalResidenceThere() throws Exception {
-        AppDriver driver = AppDriver.start();
-        try {
-            // the seeded member lives in Massachusetts; the device, which the app may locate, is in New York
-            Location here = new Location(LocationManager.GPS_PROVIDER);
-            here.setLatitude(40.7128);
-            here.setLongitude(-74.006);
-            here.setTime(System.currentTimeMillis());
-            LocationManager locationManager = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-            Address address = new Address(Locale.US);
-            address.setAdminArea("New York");
-            address.setCountryCode("US");
-            FetchAddressResponderFragmentTest.FixedGeocoder.addresses = Collections.singletonList(address);
-            shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the seeded member lives in Massachusetts; the device, which the app may locate, is in New York
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7128);
+        here.setLongitude(-74.006);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Address address = new Address(Locale.US);
+        address.setAdminArea("New York");
+        address.setCountryCode("US");
+        FetchAddressResponderFragmentTest.FixedGeocoder.addresses = Collections.singletonList(address);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
-            driver.launch();
-            LoginActivity login = driver.next(LoginActivity.class);
-            ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
-            ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
-            login.findViewById(R.id.login_btn).performClick();
-            AfterLoginActivity afterLogin = driver.next(AfterLoginActivity.class);
-            String question = afterLogin.getString(R.string.current_location_changed, "New York");
-            driver.runUntil(() -> driver.visibleTexts().contains(question));
-            ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        LoginActivity login = driver.launchToLogin();
+        ScreenTestSupport.enterLogin(login, "member@example.com", "Password1!");
+        AfterLoginActivity afterLogin = driver.next(AfterLoginActivity.class);
+        String question = afterLogin.getString(R.string.current_location_changed, "New York");
+        driver.runUntil(() -> driver.visibleTexts().contains(question));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 
-            assertTrue(driver.next() instanceof CheckForAppointmentActivity);
-            assertEquals("NY", MemberAppData.getInstance().getStateCode());
-            assertEquals("NY", MemberAppData.getInstance().getMemberInfo().getState().getCode());
-        } finally {
-            driver.stop();
-            FetchAddressResponderFragmentTest.FixedGeocoder.addresses = Collections.emptyList();
-        }
+        assertTrue(driver.next() instanceof CheckForAppointmentActivity);
+        assertEquals("NY", MemberAppData.getInstance().getStateCode());
+        assertEquals("NY", MemberAppData.getInstance().getMemberInfo().getState().getCode());
     }
 }

@@ -20,10 +20,8 @@ import com.taldavo.android.member.activity.messages.InboxActivity;
 import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.util.CustomAlertDialogFragment;
-import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,24 +37,12 @@ import java.time.Duration;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class SessionTimeoutTest {
 
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = AppDriver.started();
 
     private ConsumerHomeActivity logInFromTheLaunch() throws Exception {
-        driver.launch();
-        LoginActivity login = driver.next(LoginActivity.class);
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
-        login.findViewById(R.id.login_btn).performClick();
+        LoginActivity login = driver.launchToLogin();
+        ScreenTestSupport.enterLogin(login, "member@example.com", "Password1!");
         next(AfterLoginActivity.class);
         next(CheckForAppointmentActivity.class);
         return (ConsumerHomeActivity) next(ConsumerHomeActivity.class);
@@ -105,9 +91,7 @@ public class SessionTimeoutTest {
 
         next(SplashActivity.class);
         LoginActivity login = (LoginActivity) next(LoginActivity.class);
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
-        login.findViewById(R.id.login_btn).performClick();
+        ScreenTestSupport.enterLogin(login, "member@example.com", "Password1!");
         next(AfterLoginActivity.class);
         next(CheckForAppointmentActivity.class);
         next(ConsumerHomeActivity.class);

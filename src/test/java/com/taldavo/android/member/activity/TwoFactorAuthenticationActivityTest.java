@@ -11,25 +11,19 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.R;
-import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.authenticate.AuthInfo;
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
-import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.restws.RestWork;
-import com.taldavo.android.member.util.Utils;
 import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import stubs.backend.StubBackend;
 
 /**
  * Job 8: two-factor set-up after a login. The phone number goes to the server's set-up link and
@@ -40,31 +34,13 @@ import stubs.backend.StubBackend;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class TwoFactorAuthenticationActivityTest {
 
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.resetAppState();
-        backend = StubBackend.start(0);
-        Utils.writeSharedPreferenceString(RuntimeEnvironment.getApplication(), "online_care_base_url", backend.baseUrl());
-        MemberAppData appData = MemberAppData.getInstance();
-        appData.clearAccount();
-        appData.setDeviceId("");
-        appData.setInstallationConfiguration(new InstallationConfiguration());
-        RestWork.clear();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final RestWork.Backend backend = RestWork.backend("");
 
     @Test
     public void phoneNumberSetUpAsksForTheCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
-        login.findViewById(R.id.login_btn).performClick();
+        ScreenTestSupport.enterLogin(login, "member@example.com", "Password1!");
         RestWork.runAll();
         assertEquals(AfterLoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 

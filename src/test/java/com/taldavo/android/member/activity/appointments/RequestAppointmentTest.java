@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.LoginActivity;
-import com.taldavo.android.member.entities.MemberAppData;
-import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.practices.Practice;
 import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.restws.RestWork;
-import com.taldavo.android.member.util.Utils;
-import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +22,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-import stubs.backend.StubBackend;
-
 /**
  * Job 21: after login, booking an appointment with a provider at a time sends the request and
  * shows the confirmation.
@@ -35,27 +30,14 @@ import stubs.backend.StubBackend;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class RequestAppointmentTest {
 
-    private StubBackend backend;
+    @Rule
+    public final RestWork.Backend backend = RestWork.backend("");
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.resetAppState();
-        backend = StubBackend.start(0);
-        Utils.writeSharedPreferenceString(RuntimeEnvironment.getApplication(), "online_care_base_url", backend.baseUrl());
-        MemberAppData appData = MemberAppData.getInstance();
-        appData.setDeviceId("");
-        appData.setInstallationConfiguration(new InstallationConfiguration());
-        RestWork.clear();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
-        login.findViewById(R.id.login_btn).performClick();
+        ScreenTestSupport.enterLogin(login, "member@example.com", "Password1!");
         RestWork.runAll();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

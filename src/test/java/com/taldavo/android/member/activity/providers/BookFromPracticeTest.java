@@ -21,16 +21,16 @@ import com.google.gson.JsonParser;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.LoginActivity;
+import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.appointments.AppointmentConfirmedFragment;
 import com.taldavo.android.member.activity.appointments.RequestAppointmentActivity;
 import com.taldavo.android.member.activity.appointments.ShowAppointmentDetailActivity;
 import com.taldavo.android.member.activity.appointments.ShowAppointmentsActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.entities.MemberAppData;
-import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,18 +49,13 @@ import okhttp3.Response;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class BookFromPracticeTest {
 
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = AppDriver.started();
 
     @Before
     public void setUp() throws Exception {
-        driver = AppDriver.start();
         // a phone with a front camera, which video appointments need
         shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
     }
 
     private static View screen(Activity activity) {
@@ -79,11 +74,8 @@ public class BookFromPracticeTest {
 
     @Test
     public void bookedAppointmentIsListedAndCancelled() throws Exception {
-        driver.launch();
-        final LoginActivity login = driver.next(LoginActivity.class);
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
-        login.findViewById(R.id.login_btn).performClick();
+        final LoginActivity login = driver.launchToLogin();
+        ScreenTestSupport.enterLogin(login, "member@example.com", "Password1!");
         driver.next(ConsumerHomeActivity.class);
         // a member without a home page of the plan's own sees the practices
         final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);

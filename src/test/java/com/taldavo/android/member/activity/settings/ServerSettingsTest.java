@@ -22,6 +22,7 @@ import com.taldavo.android.member.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +38,18 @@ import stubs.backend.StubBackend;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class ServerSettingsTest {
 
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = AppDriver.started();
     private StubBackend other;
 
     @Before
     public void setUp() throws Exception {
-        driver = AppDriver.start();
         other = StubBackend.start(0);
     }
 
     @After
     public void tearDown() {
         other.stop();
-        driver.stop();
     }
 
     /** The launch's splash screen, and its server settings button. */

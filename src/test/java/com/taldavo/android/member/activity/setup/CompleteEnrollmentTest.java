@@ -12,12 +12,12 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.AfterLoginActivity;
 import com.taldavo.android.member.activity.LoginActivity;
+import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.appointments.CheckForAppointmentActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
-import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,25 +32,17 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class CompleteEnrollmentTest {
 
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = AppDriver.started();
     private LoginActivity login;
     private CompleteEnrollmentActivity complete;
 
     @Before
     public void setUp() throws Exception {
-        driver = AppDriver.start();
-        driver.launch();
-        login = driver.next(LoginActivity.class);
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("web@example.com");
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Welcome1!");
-        login.findViewById(R.id.login_btn).performClick();
+        login = driver.launchToLogin();
+        ScreenTestSupport.enterLogin(login, "web@example.com", "Welcome1!");
         complete = driver.next(CompleteEnrollmentActivity.class);
         driver.step();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
     }
 
     private void submit(String password) throws Exception {

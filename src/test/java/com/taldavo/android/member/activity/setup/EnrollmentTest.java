@@ -18,13 +18,12 @@ import android.widget.Spinner;
 
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
-import com.taldavo.android.member.activity.LoginActivity;
 import com.taldavo.android.member.activity.SplashActivity;
 import com.taldavo.android.member.activity.appointments.CheckForAppointmentActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,20 +47,15 @@ import okhttp3.Response;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class EnrollmentTest {
 
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = AppDriver.started();
     private ActivityController<TellUsAboutYourselfActivity> formController;
-
-    @Before
-    public void setUp() throws Exception {
-        driver = AppDriver.start();
-    }
 
     @After
     public void tearDown() {
         if (formController != null && !formController.get().isDestroyed()) {
             formController.pause().stop().destroy();
         }
-        driver.stop();
     }
 
     /** Whether the backend logs the member in with these credentials, as the login screen asks it. */
@@ -77,8 +71,7 @@ public class EnrollmentTest {
     /** Login screen -> "sign up" -> the enrollment form, once it has looked for the device's location. */
     private TellUsAboutYourselfActivity openForm() throws Exception {
         shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        driver.launch();
-        driver.next(LoginActivity.class).findViewById(R.id.login_signup).performClick();
+        driver.launchToLogin().findViewById(R.id.login_signup).performClick();
         Intent[] started = new Intent[1];
         driver.runUntil(() -> (started[0] = shadowOf(driver.app).getNextStartedActivity()) != null);
         // kept here rather than by the driver: the form is paused and resumed around the eligibility check

@@ -8,10 +8,9 @@ import android.widget.EditText;
 
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
-import com.taldavo.android.member.activity.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +24,15 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class ForgotEmailTest {
 
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = AppDriver.started();
     private ForgotEmailActivity forgot;
 
     @Before
     public void setUp() throws Exception {
-        driver = AppDriver.start();
-        driver.launch();
-        driver.next(LoginActivity.class).findViewById(R.id.login_need_help).performClick();
+        driver.launchToLogin().findViewById(R.id.login_need_help).performClick();
         driver.next(LoginAssistanceActivity.class).findViewById(R.id.login_assistance_forgot_email).performClick();
         forgot = driver.next(ForgotEmailActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
     }
 
     @Test

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.LoginActivity;
+import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.SplashActivity;
-import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,25 +24,17 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class ServiceUnavailableTest {
 
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = AppDriver.started();
     private LoginActivity login;
 
     @Before
     public void setUp() throws Exception {
-        driver = AppDriver.start();
-        driver.launch();
-        login = driver.next(LoginActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
+        login = driver.launchToLogin();
     }
 
     private void logIn() {
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("member@example.com");
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
-        login.findViewById(R.id.login_btn).performClick();
+        ScreenTestSupport.enterLogin(login, "member@example.com", "Password1!");
     }
 
     @Test

@@ -12,14 +12,14 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.AfterLoginActivity;
 import com.taldavo.android.member.activity.LoginActivity;
 import com.taldavo.android.member.activity.MemberTermsOfUseActivity;
+import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.SplashActivity;
 import com.taldavo.android.member.activity.appointments.CheckForAppointmentActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.entities.MemberAppData;
-import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,22 +35,14 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class UpdatedTermsOfUseTest {
 
-    private AppDriver driver;
+    @Rule
+    public final AppDriver driver = AppDriver.started();
     private LoginActivity login;
 
     @Before
     public void setUp() throws Exception {
-        driver = AppDriver.start();
-        driver.launch();
-        login = driver.next(LoginActivity.class);
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_username_input)).setText("terms@example.com");
-        ((FloatingLabelTextInput) login.findViewById(R.id.login_password_input)).setText("Password1!");
-        login.findViewById(R.id.login_btn).performClick();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
+        login = driver.launchToLogin();
+        ScreenTestSupport.enterLogin(login, "terms@example.com", "Password1!");
     }
 
     /** The terms screen as the login starts it, for a result. */
