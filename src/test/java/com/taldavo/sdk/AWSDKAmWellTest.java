@@ -7,14 +7,11 @@ import android.content.Intent;
 
 import com.taldavo.sdk.exception.UnsupportedVideoPlatformException;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.backend.StubBackend;
 
 /**
  * The app opens a guest's video console from the video participant the server answered with.
@@ -22,28 +19,19 @@ import stubs.backend.StubBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AWSDKAmWellTest {
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StubBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SdkTestSupport.Server server = SdkTestSupport.server();
 
     @Test
     public void aVideoParticipantOpensTheGuestConsole() throws Exception {
-        AWSDK sdk = SdkTestSupport.initialized(backend, AWSDKInitializeTest.SDK_KEY);
+        AWSDK sdk = SdkTestSupport.initialized(server.backend, AWSDKInitializeTest.SDK_KEY);
         Intent intent = AWSDKAmWell.getGuestConsoleIntent(sdk, participant("PEXIP_RTC_VIDEO"), new Intent());
         assertEquals("com.taldavo.sdk.internal.visitconsole.view.GuestVideoActivity", intent.getComponent().getClassName());
     }
 
     @Test
     public void aParticipantOnAnotherPlatformHasNoConsole() throws Exception {
-        AWSDK sdk = SdkTestSupport.initialized(backend, AWSDKInitializeTest.SDK_KEY);
+        AWSDK sdk = SdkTestSupport.initialized(server.backend, AWSDKInitializeTest.SDK_KEY);
         assertThrows(UnsupportedVideoPlatformException.class,
                 () -> AWSDKAmWell.getGuestConsoleIntent(sdk, participant("VIDYO"), new Intent()));
     }

@@ -10,8 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.taldavo.sdk.entity.authentication.Authentication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +20,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import stubs.backend.StubBackend;
-
 /**
  * The SDK as the app gets it: initialize against the server, then sign in.
  */
@@ -30,22 +27,12 @@ import stubs.backend.StubBackend;
 @Config(application = android.app.Application.class)
 public class AWSDKInitializeTest {
     static final String SDK_KEY = "sdk-key-local";
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StubBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        AWSDKAmWell.clearAuthTokens();
-    }
+    @Rule
+    public final SdkTestSupport.Server server = SdkTestSupport.server();
 
     @Test
     public void initializeValidatesTheKeyAndFetchesTheInitialization() throws Exception {
-        AWSDK sdk = SdkTestSupport.initialized(backend, SDK_KEY);
+        AWSDK sdk = SdkTestSupport.initialized(server.backend, SDK_KEY);
         assertTrue(sdk.isInitialized());
         assertFalse(sdk.getSupportedCountries().isEmpty());
     }
@@ -54,7 +41,7 @@ public class AWSDKInitializeTest {
     public void aRejectedKeyIsAnSdkError() throws Exception {
         AWSDK sdk = AWSDKFactory.getAWSDK(RuntimeEnvironment.getApplication());
         Map<Integer, Object> props = new HashMap<>();
-        props.put(0, backend.baseUrl());
+        props.put(0, server.backend.baseUrl());
         props.put(1, "not-the-key");
         props.put(3, UUID.randomUUID());
         SdkTestSupport.Result<Void> result = new SdkTestSupport.Result<>();
@@ -67,12 +54,12 @@ public class AWSDKInitializeTest {
 
     @Test
     public void authenticateStoresTheTokenForTheServer() throws Exception {
-        AWSDK sdk = SdkTestSupport.initialized(backend, SDK_KEY);
+        AWSDK sdk = SdkTestSupport.initialized(server.backend, SDK_KEY);
         SdkTestSupport.Result<Authentication> result = new SdkTestSupport.Result<>();
         sdk.authenticate(sdk.newAuthenticationRequest("member@example.com", "Password1!"), result);
         result.await();
         assertNull(result.error);
         assertNotNull(result.value.getConsumerInfo());
-        assertNotNull(AWSDKAmWell.getAuthToken(backend.baseUrl()));
+        assertNotNull(AWSDKAmWell.getAuthToken(server.backend.baseUrl()));
     }
 }

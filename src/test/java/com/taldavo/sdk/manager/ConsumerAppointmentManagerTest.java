@@ -2,24 +2,19 @@ package com.taldavo.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
 
-import com.taldavo.sdk.entity.practice.Practice;
 import com.taldavo.sdk.entity.provider.ProviderInfo;
 import com.taldavo.sdk.entity.visit.Appointment;
 
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.SdkTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.backend.StubBackend;
 
 /**
  * The appointment manager books a visit with a provider and lists it among the consumer's appointments.
@@ -27,28 +22,13 @@ import stubs.backend.StubBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ConsumerAppointmentManagerTest {
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StubBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        AWSDKAmWell.clearAuthTokens();
-    }
+    @Rule
+    public final SdkTestSupport.Server server = SdkTestSupport.server();
 
     @Test
     public void booksAnAppointmentListsItAndCancelsIt() throws Exception {
-        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
-        SdkTestSupport.Result<List<Practice>> practices = new SdkTestSupport.Result<>();
-        session.sdk.getPracticeProvidersManager().getPractices(session.consumer, practices);
-        SdkTestSupport.Result<List<ProviderInfo>> providers = new SdkTestSupport.Result<>();
-        session.sdk.getPracticeProvidersManager().findProviders(session.consumer, practices.await().check().value.get(0),
-                null, null, null, null, null, null, null, providers);
-        ProviderInfo provider = providers.await().check().value.get(0);
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        ProviderInfo provider = SdkTestSupport.firstProvider(session);
 
         ConsumerAppointmentManager manager = session.sdk.getConsumerAppointmentManager();
         SdkTestSupport.Validated<Void> booked = new SdkTestSupport.Validated<>();

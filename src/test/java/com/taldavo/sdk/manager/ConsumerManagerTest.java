@@ -3,7 +3,6 @@ package com.taldavo.sdk.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.SdkTestSupport;
 import com.taldavo.sdk.entity.SDKLocalDate;
 import com.taldavo.sdk.entity.SDKPasswordError;
@@ -13,8 +12,7 @@ import com.taldavo.sdk.entity.enrollment.ConsumerEnrollment;
 import com.taldavo.sdk.entity.consumer.Gender;
 import com.taldavo.sdk.entity.health.Allergy;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,30 +22,18 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.Map;
 
-import stubs.backend.StubBackend;
-
 /**
  * The consumer manager reads the signed-in consumer and their dependents at the links the server gave.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ConsumerManagerTest {
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StubBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        AWSDKAmWell.clearAuthTokens();
-    }
+    @Rule
+    public final SdkTestSupport.Server server = SdkTestSupport.server();
 
     @Test
     public void readsTheConsumerAndTheirDependents() throws Exception {
-        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         assertEquals("Alex", session.consumer.getFirstName());
 
         SdkTestSupport.Result<List<Consumer>> dependents = new SdkTestSupport.Result<>();
@@ -57,7 +43,7 @@ public class ConsumerManagerTest {
 
     @Test
     public void onlyTheAllergiesMarkedCurrentAreKept() throws Exception {
-        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         ConsumerManager manager = session.sdk.getConsumerManager();
         SdkTestSupport.Result<List<Allergy>> read = new SdkTestSupport.Result<>();
         manager.getAllergies(session.consumer, read);
@@ -78,7 +64,7 @@ public class ConsumerManagerTest {
 
     @Test
     public void aNewConsumerRegistersAndIsSignedIn() throws Exception {
-        com.taldavo.sdk.AWSDK sdk = SdkTestSupport.initialized(backend, "sdk-key-local");
+        com.taldavo.sdk.AWSDK sdk = SdkTestSupport.initialized(server.backend, "sdk-key-local");
         ConsumerManager manager = sdk.getConsumerManager();
         ConsumerEnrollment enrollment = manager.getNewConsumerEnrollment();
         enrollment.setFirstName("Robin");

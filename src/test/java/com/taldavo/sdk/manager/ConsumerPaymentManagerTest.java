@@ -8,17 +8,13 @@ import com.taldavo.sdk.entity.billing.CreatePaymentRequest;
 import com.taldavo.sdk.entity.billing.PaymentMethod;
 
 import java.util.Calendar;
-import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.SdkTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.backend.StubBackend;
 
 /**
  * The payment manager saves a checked card as the consumer's payment method and reads it back.
@@ -26,22 +22,12 @@ import stubs.backend.StubBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ConsumerPaymentManagerTest {
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StubBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        AWSDKAmWell.clearAuthTokens();
-    }
+    @Rule
+    public final SdkTestSupport.Server server = SdkTestSupport.server();
 
     @Test
     public void savesACardAndReadsItBack() throws Exception {
-        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         ConsumerPaymentManager manager = session.sdk.getConsumerPaymentManager();
         SdkTestSupport.Validated<PaymentMethod> saved = new SdkTestSupport.Validated<>();
         manager.updatePaymentMethod(card(manager, session, "4111111111111111"), saved);
@@ -54,7 +40,7 @@ public class ConsumerPaymentManagerTest {
 
     @Test
     public void aCardNumberOfNoKnownTypeIsNotSent() throws Exception {
-        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         ConsumerPaymentManager manager = session.sdk.getConsumerPaymentManager();
         SdkTestSupport.Validated<PaymentMethod> saved = new SdkTestSupport.Validated<>();
         manager.updatePaymentMethod(card(manager, session, "1234"), saved);

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertEquals;
 import com.taldavo.sdk.entity.pharmacy.Pharmacy;
 
 import java.util.List;
-import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.SdkTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.backend.StubBackend;
 
 /**
  * The pharmacy manager finds the pharmacies near a place at the link the server gave.
@@ -23,22 +19,12 @@ import stubs.backend.StubBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ConsumerPharmacyManagerTest {
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StubBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        AWSDKAmWell.clearAuthTokens();
-    }
+    @Rule
+    public final SdkTestSupport.Server server = SdkTestSupport.server();
 
     @Test
     public void findsPharmaciesNearAPlace() throws Exception {
-        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         SdkTestSupport.Result<List<Pharmacy>> pharmacies = new SdkTestSupport.Result<>();
         session.sdk.getConsumerPharmacyManager().getPharmacies(42.36f, -71.06f, 10, false, pharmacies);
         assertEquals("Main Street Pharmacy", pharmacies.await().check().value.get(0).getName());

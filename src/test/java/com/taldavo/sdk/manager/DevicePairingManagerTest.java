@@ -8,18 +8,14 @@ import android.widget.ImageView;
 
 import com.taldavo.sdk.entity.device.DeviceData;
 import com.taldavo.sdk.entity.device.DevicePairingStatus;
-import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.SdkTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import stubs.backend.StubBackend;
 
 /**
  * The device pairing manager asks the server whether the consumer's exam device is paired, and
@@ -28,22 +24,12 @@ import stubs.backend.StubBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DevicePairingManagerTest {
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StubBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        AWSDKAmWell.clearAuthTokens();
-    }
+    @Rule
+    public final SdkTestSupport.Server server = SdkTestSupport.server();
 
     @Test
     public void readsThePairingStatus() throws Exception {
-        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         DeviceData device = new DeviceData();
         device.setConsumer(session.consumer);
         SdkTestSupport.Result<DevicePairingStatus> status = new SdkTestSupport.Result<>();
@@ -53,7 +39,7 @@ public class DevicePairingManagerTest {
 
     @Test
     public void showsTheQrCodeOfTheServersPairingCode() throws Exception {
-        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         DeviceData device = new DeviceData();
         device.setConsumer(session.consumer);
         device.setNetworkSsid("HomeNet");

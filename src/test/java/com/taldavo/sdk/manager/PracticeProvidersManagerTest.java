@@ -10,17 +10,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.SdkTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.backend.StubBackend;
 
 /**
  * The practice and provider manager lists the consumer's practices and searches a practice's providers at their links.
@@ -28,22 +24,12 @@ import stubs.backend.StubBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PracticeProvidersManagerTest {
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StubBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        AWSDKAmWell.clearAuthTokens();
-    }
+    @Rule
+    public final SdkTestSupport.Server server = SdkTestSupport.server();
 
     @Test
     public void findsThePracticesAndTheProvidersOfOne() throws Exception {
-        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         PracticeProvidersManager manager = session.sdk.getPracticeProvidersManager();
 
         SdkTestSupport.Result<List<Practice>> practices = new SdkTestSupport.Result<>();
@@ -58,14 +44,10 @@ public class PracticeProvidersManagerTest {
 
     @Test
     public void aProvidersOpenTimesComeAsDates() throws Exception {
-        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         PracticeProvidersManager manager = session.sdk.getPracticeProvidersManager();
-        SdkTestSupport.Result<List<Practice>> practices = new SdkTestSupport.Result<>();
-        manager.getPractices(session.consumer, practices);
-        SdkTestSupport.Result<List<ProviderInfo>> providers = new SdkTestSupport.Result<>();
-        manager.findProviders(session.consumer, practices.await().check().value.get(0), null, null, null, null, null, null, null, providers);
         SdkTestSupport.Result<Provider> provider = new SdkTestSupport.Result<>();
-        manager.getProvider(providers.await().check().value.get(0), session.consumer, provider);
+        manager.getProvider(SdkTestSupport.firstProvider(session), session.consumer, provider);
 
         SdkTestSupport.Result<List<Date>> times = new SdkTestSupport.Result<>();
         manager.getProviderAvailability(session.consumer, provider.await().check().value,

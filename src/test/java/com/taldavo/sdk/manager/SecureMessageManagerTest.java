@@ -9,17 +9,13 @@ import com.taldavo.sdk.entity.securemessage.mailbox.SentMessage;
 import com.taldavo.sdk.entity.securemessage.mailbox.SentMessages;
 
 import java.util.List;
-import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.SdkTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.backend.StubBackend;
 
 /**
  * The secure message manager lists whom the consumer may write to; a message sent shows in the sent items.
@@ -27,22 +23,12 @@ import stubs.backend.StubBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SecureMessageManagerTest {
-    private StubBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StubBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        AWSDKAmWell.clearAuthTokens();
-    }
+    @Rule
+    public final SdkTestSupport.Server server = SdkTestSupport.server();
 
     @Test
     public void listsTheConsumersContacts() throws Exception {
-        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         SdkTestSupport.Result<List<SecureMessageContact>> contacts = new SdkTestSupport.Result<>();
         session.sdk.getSecureMessageManager().getContacts(session.consumer, contacts);
         assertEquals("Dana", contacts.await().check().value.get(0).getFirstName());
@@ -50,7 +36,7 @@ public class SecureMessageManagerTest {
 
     @Test
     public void aSentMessageShowsInTheSentItems() throws Exception {
-        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         SecureMessageManager manager = session.sdk.getSecureMessageManager();
         SdkTestSupport.Result<List<SecureMessageContact>> contacts = new SdkTestSupport.Result<>();
         manager.getContacts(session.consumer, contacts);

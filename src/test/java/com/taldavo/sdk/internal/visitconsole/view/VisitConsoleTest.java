@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.R;
 import com.taldavo.sdk.SdkTestSupport;
-import com.taldavo.sdk.entity.practice.Practice;
 import com.taldavo.sdk.entity.provider.ProviderInfo;
 import com.taldavo.sdk.entity.visit.ChatItem;
 import com.taldavo.sdk.entity.visit.VisitContext;
@@ -30,6 +29,7 @@ import com.taldavo.sdk.manager.VisitManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,20 +45,19 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VisitConsoleTest {
 
-    private StubBackend backend;
+    @Rule
+    public final SdkTestSupport.Server server = SdkTestSupport.server();
     private SdkTestSupport.Session session;
     private final List<ActivityController<?>> consoles = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        backend = StubBackend.start(0);
-        session = SdkTestSupport.signedIn(backend);
+        session = SdkTestSupport.signedIn(server.backend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
@@ -68,8 +67,6 @@ public class VisitConsoleTest {
         for (ActivityController<?> console : consoles) {
             console.pause().stop().destroy();
         }
-        backend.stop();
-        AWSDKAmWell.clearAuthTokens();
     }
 
     @Test
@@ -138,14 +135,10 @@ public class VisitConsoleTest {
     }
 
     private VisitImpl buildVisit() throws Exception {
-        SdkTestSupport.Result<List<Practice>> practices = new SdkTestSupport.Result<>();
-        session.sdk.getPracticeProvidersManager().getPractices(session.consumer, practices);
-        SdkTestSupport.Result<List<ProviderInfo>> providers = new SdkTestSupport.Result<>();
-        session.sdk.getPracticeProvidersManager().findProviders(session.consumer, practices.await().check().value.get(0),
-                null, null, null, null, null, null, null, providers);
+        ProviderInfo provider = SdkTestSupport.firstProvider(session);
         VisitManager manager = session.sdk.getVisitManager();
         SdkTestSupport.Result<VisitContext> context = new SdkTestSupport.Result<>();
-        manager.getVisitContext(session.consumer, providers.await().check().value.get(0), context);
+        manager.getVisitContext(session.consumer, provider, context);
         VisitContext visitContext = context.await().check().value;
         visitContext.setModality(visitContext.getAvailableModalities().iterator().next());
         SdkTestSupport.Validated<Visit> built = new SdkTestSupport.Validated<>();
