@@ -83,6 +83,12 @@ public class StartVisitIntakeTest {
 
     private StartVisitActivity throughYourVisit(String practiceId, String providerId) throws Exception {
         StartVisitActivity visit = toYourVisit(practiceId, providerId);
+        continueToMedicalHistory(visit, providerId);
+        return visit;
+    }
+
+    /** Accepts the visit's terms and goes on, with no pharmacy for now, to the medical history. */
+    private void continueToMedicalHistory(StartVisitActivity visit, String providerId) throws Exception {
         ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
         visit.findViewById(R.id.your_visit_continue_btn).performClick();
         if (visit.getSupportFragmentManager().findFragmentByTag("selectPharmacyDialog") != null || "prov-1".equals(providerId)) {
@@ -90,7 +96,6 @@ public class StartVisitIntakeTest {
             answer(visit, "selectPharmacyDialog", R.id.button2);
         }
         driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment && content(visit).getView() != null);
-        return visit;
     }
 
     @Test
@@ -275,10 +280,7 @@ public class StartVisitIntakeTest {
         ((EditText) guests.getChildAt(0)).setText("gail@example.com");
         visit.findViewById(R.id.get_started_ContinueBtn).performClick();
         driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
-        ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
-        visit.findViewById(R.id.your_visit_continue_btn).performClick();
-        answer(visit, "selectPharmacyDialog", R.id.button2);
-        driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment && content(visit).getView() != null);
+        continueToMedicalHistory(visit, "prov-1");
         continueToVitals(visit);
         visit.findViewById(R.id.vitals_continue_btn).performClick();
         driver.runUntil(() -> visit.findViewById(R.id.tech_check_skip_button) != null);
@@ -322,10 +324,7 @@ public class StartVisitIntakeTest {
         shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(2);
         visit.findViewById(R.id.get_started_ContinueBtn).performClick();
         driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
-        ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
-        visit.findViewById(R.id.your_visit_continue_btn).performClick();
-        answer(visit, "selectPharmacyDialog", R.id.button2);
-        driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment && content(visit).getView() != null);
+        continueToMedicalHistory(visit, "prov-1");
         // Asthma, the first condition
         shadowOf((ListView) visit.findViewById(R.id.medical_history_list)).performItemClick(1);
         visit.findViewById(R.id.medical_history_continue_btn).performClick();
