@@ -469,7 +469,7 @@ final class Engagements {
     }
 
     /** The guest's participant as its visit stands now: the conference's status and room (joined without the visit's pin). */
-    private static JsonObject participant(StubBackend.Store s, JsonObject vp) {
+    static JsonObject participant(StubBackend.Store s, JsonObject vp) {
         JsonObject e = find(s.list("engagements"), str(vp, "engagement"));
         vp.addProperty("conferenceStatus", e == null || e.get("finished").getAsBoolean() ? "Ended"
                 : e.get("started").getAsBoolean() ? "Started" : "Waiting");

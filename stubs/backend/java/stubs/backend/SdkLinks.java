@@ -35,7 +35,7 @@ final class SdkLinks {
 
     /** The answer of a link used before sign-in (enrollment, account recovery), or null when the link is not one. */
     static Object anonymous(StubBackend.Store s, StubBackend.Req r, String name, int level) {
-        if (!Arrays.asList("memberSearch", "enrollMember", "recoverEmail", "resetPassword", "anonymousLegalNotice").contains(name)) {
+        if (!Arrays.asList("memberSearch", "enrollMember", "recoverEmail", "resetPassword", "anonymousLegalNotice", "videoParticipant").contains(name)) {
             return null;
         }
         if (level < StubBackend.ANON) {
@@ -50,6 +50,12 @@ final class SdkLinks {
             }
             case "memberSearch":
                 return s.accountByEmail(r.p("sourceId")) != null ? status(200) : status(404);
+            case "videoParticipant": {
+                // a guest joins with the launch link, whose last value names the visit's invitation
+                String link = r.p("id", "");
+                JsonObject vp = find(s.list("participants"), link.substring(Math.max(link.lastIndexOf('='), link.lastIndexOf('/')) + 1));
+                return vp == null ? error(404, "NOT_FOUND") : o("videoParticipant", Engagements.participant(s, vp));
+            }
             case "enrollMember": {
                 JsonObject body = r.body();
                 String email = str(body, "email"), password = str(body, "password");
@@ -89,6 +95,17 @@ final class SdkLinks {
                 return error(404, "VALIDATION_MEMBER_NOT_FOUND");
             }
         }
+    }
+
+    /** The first provider of the practice who is available now, or null. */
+    static JsonObject firstAvailable(StubBackend.Store s, String practiceId) {
+        for (JsonElement p : s.list("providers")) {
+            JsonObject pr = p.getAsJsonObject();
+            if (str(pr, "practiceId").equals(practiceId) && "WEB_AVAILABLE".equals(str(pr, "availability"))) {
+                return pr;
+            }
+        }
+        return null;
     }
 
     /** A health document as the SDK's document record, with the href that removes it. */
@@ -408,8 +425,91 @@ final class SdkLinks {
                 JsonObject p = find(s.list("practices"), r.g(2));
                 return p == null ? error(404, "NOT_FOUND") : o("practice", sdkPractice(s, p));
             }
-            case "specialtiesInPracticeSearch":
-                return o("specialties", new JsonArray()); // the seeded practices have no on-demand specialties
+            case "specialtiesInPracticeSearch": {
+                JsonArray out = new JsonArray();
+                for (JsonElement x : s.list("onDemandSpecialties")) {
+                    if (str(x.getAsJsonObject(), "practiceId").equals(r.g(2))) {
+                        out.add(x);
+                    }
+                }
+                return o("specialties", out);
+            }
+            case "matchmaker": {
+                // the first-available search of an on-demand specialty: the first available provider of its practice takes the visit
+                String key = str(r.acct, "accountKey");
+                if ("POST".equals(r.verb)) {
+                    JsonObject specialty = find(s.list("onDemandSpecialties"), r.p("onDemandSpecialty"));
+                    if (specialty == null) {
+                        return error(400, "VALIDATION_REQ_PARAM_INVALID");
+                    }
+                    s.obj("sdkMatchmaker").add(key, specialty);
+                    return status(204);
+                }
+                JsonObject specialty = s.obj("sdkMatchmaker").getAsJsonObject(key);
+                if ("DELETE".equals(r.verb)) {
+                    s.obj("sdkMatchmaker").remove(key);
+                    return status(200);
+                }
+                if (specialty == null) {
+                    return error(410, "ENG_EXPIRED");
+                }
+                JsonObject p = firstAvailable(s, str(specialty, "practiceId"));
+                return o("matchmakingStatus", p == null ? o("status", "PROVIDER_LIST_EXHAUSTED")
+                        : o("status", "PROVIDER_ACCEPTED", "provider", sdkProvider(s, p)));
+            }
+            case "requestDependentAccess": {
+                // the requester asks the guardian named by email (or member id) to share the guardian's dependents
+                JsonObject guardian = s.accountByEmail(r.p("emailAddress"));
+                for (JsonElement x : s.list("accounts")) {
+                    guardian = guardian == null && idOf(x.getAsJsonObject().getAsJsonObject("member")).equals(r.p("emailAddress"))
+                            ? x.getAsJsonObject() : guardian;
+                }
+                if (guardian == null || guardian == r.acct) {
+                    return error(404, "VALIDATION_MEMBER_NOT_FOUND");
+                }
+                s.list("dependentAccessRequests").add(o("id", s.newId("access"), "requester", str(r.acct, "accountKey"),
+                        "guardian", str(guardian, "accountKey")));
+                return status(200);
+            }
+            case "dependentAccessNotification":
+            case "acceptDependentAccessRequest":
+            case "declineDependentAccessRequest": {
+                JsonObject request = null;
+                for (JsonElement x : s.list("dependentAccessRequests")) {
+                    JsonObject q = x.getAsJsonObject();
+                    request = request == null && str(q, "guardian").equals(str(r.acct, "accountKey"))
+                            && (r.g(2) == null || r.g(2).equals(str(q, "id"))) ? q : request;
+                }
+                if (request == null) {
+                    return "dependentAccessNotification".equals(name) ? status(204) : error(404, "NOT_FOUND");
+                }
+                JsonObject requester = null;
+                for (JsonElement x : s.list("accounts")) {
+                    requester = str(request, "requester").equals(str(x.getAsJsonObject(), "accountKey")) ? x.getAsJsonObject() : requester;
+                }
+                JsonArray mine = r.acct.getAsJsonArray("dependents");
+                if ("dependentAccessNotification".equals(name)) {
+                    JsonArray deps = new JsonArray();
+                    mine.forEach(d -> deps.add(dependent(s, d.getAsJsonObject())));
+                    return o("dependentAccessRequest", o("requester", SdkRoutes.consumer(s, requester),
+                            "guardian", SdkRoutes.consumer(s, r.acct), "dependents", deps,
+                            "links", SdkRoutes.links(s, str(request, "id"), "acceptDependentAccessRequest", "declineDependentAccessRequest")));
+                }
+                if ("acceptDependentAccessRequest".equals(name)) {
+                    // the chosen dependents are the same records on the requester's account from now on
+                    for (String id : r.p("dependentIds", "").split(",")) {
+                        JsonObject d = find(mine, id);
+                        if (d == null) {
+                            return error(400, "VALIDATION_REQ_PARAM_INVALID");
+                        }
+                        if (find(requester.getAsJsonArray("dependents"), id) == null) {
+                            requester.getAsJsonArray("dependents").add(d);
+                        }
+                    }
+                }
+                s.list("dependentAccessRequests").remove(request);
+                return status(200);
+            }
             case "providersInPracticeSearch":
             case "providerSearch": {
                 String practice = "providerSearch".equals(name) ? r.p("practiceId") : r.g(2);
@@ -578,8 +678,7 @@ final class SdkLinks {
     }
 
     private static final List<String> VISIT_WRITES = Arrays.asList("sessionState", "extendVisit", "ratings", "feedback",
-            "sendReport", "videoMetricsMember", "disposition", "callback", "videoCallback", "cancelCallback", "npsRatings", "alerts",
-            "declineTransferVisitSuggestion", "acceptAskMeTransferVisitSuggestion");
+            "sendReport", "videoMetricsMember", "disposition", "videoCallback", "npsRatings", "alerts");
 
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
 

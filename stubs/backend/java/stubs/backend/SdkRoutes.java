@@ -43,7 +43,7 @@ final class SdkRoutes {
         "labOrders", "practiceFollowUps", "postVisitFollowUpItems", "healthDocumentRecordList", "addHealthDocumentRecord",
         "requestDependentAccess", "dependentAccessNotification", "appointments", "secureMessages", "sentMessages",
         "contacts", "practices", "deviceLiveStreamPairingRequest", "deviceLiveStreamPairingStatus", "pharmacies",
-        "speedPassEligibility", "visitSearch", "anonymousLegalNotice"};
+        "speedPassEligibility", "visitSearch", "anonymousLegalNotice", "matchmaker"};
     /** Links on a visit. */
     private static final String[] VISIT = {"status", "startVisit", "endVisit", "cancelVisit", "wrapUp", "addChatMessage",
         "sessionState", "videoCallback", "cancelCallback", "callback", "cost", "extendVisit", "inviteGuests",
@@ -294,9 +294,63 @@ final class SdkRoutes {
                     return error(404, "NOT_FOUND");
                 }
                 if ("startVisit".equals(name)) {
-                    Engagements.start(s, e);
+                    // an offline provider's visit, or a busy one's the seed names another for, is offered to that provider
+                    JsonObject p = e.getAsJsonObject("provider");
+                    JsonObject to = "OFFLINE".equals(str(p, "availability")) ? SdkLinks.firstAvailable(s, str(p, "practiceId"))
+                            : find(s.list("providers"), str(p, "suggestTransferTo"));
+                    if (to != null && !e.has("transferSuggested")) {
+                        e.addProperty("transferSuggested", true);
+                        e.add("transferToProvider", to);
+                    } else {
+                        Engagements.start(s, e);
+                    }
+                    for (String email : r.p("inviteEmails", "").split(",")) {
+                        if (email.contains("@")) {
+                            e.getAsJsonArray("inviteEmails").add(email);
+                            Engagements.invite(s, e, email);
+                        }
+                    }
                 }
                 return o("visit", visit(s, e));
+            case "acceptTransferVisitSuggestion":
+            case "declineTransferVisitSuggestion":
+            case "acceptAskMeTransferVisitSuggestion":
+                if (e == null) {
+                    return error(404, "NOT_FOUND");
+                }
+                e.addProperty("transferSuggested", false);
+                if ("acceptTransferVisitSuggestion".equals(name)) {
+                    // the member builds the visit with the suggested provider next; this one ends as transferred
+                    Engagements.finish(e, "MEMBER_TRANSFER");
+                    return o("visit", visit(s, e));
+                }
+                if ("acceptAskMeTransferVisitSuggestion".equals(name)) {
+                    JsonObject to = SdkLinks.firstAvailable(s, str(e, "practiceId"));
+                    e.add("provider", to == null ? e.get("provider") : to);
+                    e.addProperty("askMeTransferAccepted", true);
+                }
+                Engagements.start(s, e); // declined: the member stays with the provider
+                return status(200);
+            case "ivrRequestCall": {
+                // the member asks to be called with the provider: a phone visit whose call request waits for the call
+                JsonObject call = Engagements.create(s, r, null);
+                call.addProperty("modality", "PHONE");
+                call.addProperty("ivrStatus", "IVR_REQUESTED");
+                call.addProperty("ivrRetries", 0);
+                return status(200);
+            }
+            case "callback":
+            case "cancelCallback":
+                if (e == null || !e.has("ivrStatus")) {
+                    return error(404, "NOT_FOUND");
+                }
+                if ("cancelCallback".equals(name)) {
+                    Engagements.finish(e, "MEMBER_CANCEL");
+                } else {
+                    e.addProperty("ivrStatus", "IVR_REQUESTED");
+                    e.addProperty("ivrRetries", e.get("ivrRetries").getAsInt() + 1);
+                }
+                return status(200);
             case "endVisit":
             case "cancelVisit":
                 if (e == null) {
@@ -331,7 +385,8 @@ final class SdkRoutes {
             case "contacts":
                 return o("contacts", s.list("contacts"));
             case "visitConfiguration":
-                return o("visitConfigurations", o("providerId", r.p("providerId"), "topics", arr(), "legalTexts", arr(),
+                return o("visitConfigurations", o("providerId", r.p("providerId"), "onDemandSpecialty", r.p("onDemandSpecialtyId"),
+                        "topics", arr(), "legalTexts", arr(),
                         "availableModalities", arr(o("modalityType", "VIDEO"), o("modalityType", "CHAT"))));
             case "buildVisit":
                 return o("visit", visit(s, Engagements.create(s, r, null)));
@@ -389,6 +444,7 @@ final class SdkRoutes {
     static JsonObject visit(StubBackend.Store s, JsonObject e) {
         String id = idOf(e);
         boolean started = e.get("started").getAsBoolean(), finished = e.get("finished").getAsBoolean();
+        boolean transfer = e.has("transferSuggested") && e.get("transferSuggested").getAsBoolean();
         long remaining = started ? Math.max(0, VISIT_MS - (System.currentTimeMillis() - e.get("startedAt").getAsLong())) : VISIT_MS;
         JsonObject v = o("id", e.get("engagementId"), "engagementId", e.get("engagementId"),
                 "href", s.baseUrl + "/restws/sdk/status/" + id,
@@ -400,7 +456,10 @@ final class SdkRoutes {
                 "isInitiated", true, "isConnected", started && !finished, "isEnded", finished, "isFinished", finished,
                 "isProviderConnected", started && !finished, "countdownTime", remaining, "minutesRemaining", remaining / 60000,
                 "patientsAheadOfYou", started ? 0 : 1, "chatReport", chatReport(e),
-                "visitCost", Engagements.costJson(s, e), "endReason", e.get("endReason"));
+                "visitCost", Engagements.costJson(s, e), "endReason", e.get("endReason"),
+                "suggestedTransferProvider", transfer ? e.get("transferToProvider") : null, "suggestedTransferQuick", transfer,
+                "isAskMeTransferAccepted", e.has("askMeTransferAccepted"), "hasConsumerInitiatedIVR", e.has("ivrStatus"),
+                "consumerInitiatedIVRStatus", str(e, "ivrStatus"), "IVRRetryCount", e.has("ivrRetries") ? e.get("ivrRetries") : 0);
         v.add("links", links(s, id, VISIT));
         return v;
     }

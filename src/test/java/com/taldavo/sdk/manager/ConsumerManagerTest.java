@@ -2,6 +2,7 @@ package com.taldavo.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.SdkTestSupport;
@@ -9,6 +10,7 @@ import com.taldavo.sdk.entity.SDKLocalDate;
 import com.taldavo.sdk.entity.SDKPasswordError;
 import com.taldavo.sdk.entity.authentication.Authentication;
 import com.taldavo.sdk.entity.consumer.Consumer;
+import com.taldavo.sdk.entity.consumer.DependentAccessRequestAnswer;
 import com.taldavo.sdk.entity.enrollment.ConsumerEnrollment;
 import com.taldavo.sdk.entity.consumer.Gender;
 import com.taldavo.sdk.entity.health.Allergy;
@@ -117,5 +119,55 @@ public class ConsumerManagerTest {
         SdkTestSupport.Result<Consumer> consumer = new SdkTestSupport.Result<>();
         manager.getConsumer(signedIn[0], consumer);
         assertEquals("Robin", consumer.await().check().value.getFirstName());
+    }
+
+    @Test
+    public void aParentGetsADependentOnceTheGuardianAcceptsTheRequest() throws Exception {
+        com.taldavo.sdk.AWSDK sdk = SdkTestSupport.signedIn(backend).sdk;
+        ConsumerManager manager = sdk.getConsumerManager();
+        // a declined request is gone and shares nothing
+        SdkTestSupport.Result<DependentAccessRequestAnswer> declined = requestAndRead(sdk);
+        SdkTestSupport.Result<Void> decline = new SdkTestSupport.Result<>();
+        manager.declineDependentAccessRequest(declined.value, decline);
+        decline.await().check();
+        SdkTestSupport.Result<DependentAccessRequestAnswer> none = new SdkTestSupport.Result<>();
+        manager.getDependentAccessRequests(signIn(sdk, "member@example.com"), none);
+        assertNull(none.await().check().value);
+
+        DependentAccessRequestAnswer request = requestAndRead(sdk).value;
+        assertEquals("Casey", request.getRequester().getFirstName());
+        SdkTestSupport.Result<Void> accept = new SdkTestSupport.Result<>();
+        manager.acceptDependentAccessRequest(request, new java.util.ArrayList<>(request.getDependents()), accept);
+        accept.await().check();
+
+        SdkTestSupport.Result<List<Consumer>> dependents = new SdkTestSupport.Result<>();
+        manager.getDependents(signIn(sdk, "parent@example.com"), dependents);
+        assertEquals("Sam", dependents.await().check().value.get(0).getFirstName());
+    }
+
+    @Test
+    public void acceptingWithNoDependentChosenIsRefusedBeforeAnyCall() throws Exception {
+        com.taldavo.sdk.AWSDK sdk = SdkTestSupport.signedIn(backend).sdk;
+        DependentAccessRequestAnswer request = requestAndRead(sdk).value;
+        assertThrows(IllegalArgumentException.class, () -> sdk.getConsumerManager()
+                .acceptDependentAccessRequest(request, java.util.Collections.emptyList(), new SdkTestSupport.Result<>()));
+    }
+
+    /** Sam's other parent asks the member for access; the member (signed in after) reads the pending request. */
+    private static SdkTestSupport.Result<DependentAccessRequestAnswer> requestAndRead(com.taldavo.sdk.AWSDK sdk) throws Exception {
+        SdkTestSupport.Result<List<Consumer>> asked = new SdkTestSupport.Result<>();
+        sdk.getConsumerManager().requestDependentAccess(signIn(sdk, "parent@example.com"), "member@example.com", asked);
+        asked.await().check();
+        SdkTestSupport.Result<DependentAccessRequestAnswer> pending = new SdkTestSupport.Result<>();
+        sdk.getConsumerManager().getDependentAccessRequests(signIn(sdk, "member@example.com"), pending);
+        return pending.await().check();
+    }
+
+    private static Consumer signIn(com.taldavo.sdk.AWSDK sdk, String email) throws Exception {
+        SdkTestSupport.Result<Authentication> auth = new SdkTestSupport.Result<>();
+        sdk.authenticate(sdk.newAuthenticationRequest(email, "Password1!"), auth);
+        SdkTestSupport.Result<Consumer> consumer = new SdkTestSupport.Result<>();
+        sdk.getConsumerManager().getConsumer(auth.await().check().value, consumer);
+        return consumer.await().check().value;
     }
 }

@@ -165,13 +165,26 @@ open class VisitImpl : AbsIdEntity(), Visit {
         this.visitConsumer = visitConsumer
     }
 
-    fun getSuggestedTransferProvider(): ProviderImpl? = suggestedTransfer?.getProvider()
+    /** The provider the server offers the visit to, as a poll answers it; the manager makes the transfer of it. */
+    @Expose
+    private var suggestedTransferProvider: ProviderImpl? = null
 
-    fun getDeclineAndTransferProvider(): ProviderImpl? = declineAndTransfer?.getProvider()
+    @Expose
+    private var suggestedTransferQuick: Boolean = false
 
-    fun isSuggestedTransferQuick(): Boolean = suggestedTransfer?.isQuick() ?: false
+    @Expose
+    private var declineAndTransferProvider: ProviderImpl? = null
 
-    fun isDeclineAndTransferQuick(): Boolean = declineAndTransfer?.isQuick() ?: false
+    @Expose
+    private var declineAndTransferQuick: Boolean = false
+
+    fun getSuggestedTransferProvider(): ProviderImpl? = suggestedTransferProvider
+
+    fun getDeclineAndTransferProvider(): ProviderImpl? = declineAndTransferProvider
+
+    fun isSuggestedTransferQuick(): Boolean = suggestedTransferQuick
+
+    fun isDeclineAndTransferQuick(): Boolean = declineAndTransferQuick
 
     /** Takes what a visit context chose for the visit it created: guests, first-available search and specialty. */
     fun applyVisitContext(context: VisitContextImpl) {
@@ -192,14 +205,14 @@ open class VisitImpl : AbsIdEntity(), Visit {
         }
     }
 
-    /** Takes the server state of the same visit, as a poll answered it. */
+    /** Takes what the server leaves out of a polled visit (the client's own fields) from the visit it was polled for. */
     fun copyFrom(other: VisitImpl) {
         var type: Class<*>? = VisitImpl::class.java
         while (type != null && type != Any::class.java) {
             for (field in type.declaredFields) {
                 if (!java.lang.reflect.Modifier.isStatic(field.modifiers)) {
                     field.isAccessible = true
-                    field.set(this, field.get(other))
+                    if (field.get(this) == null) field.set(this, field.get(other))
                 }
             }
             type = type.superclass
