@@ -2,15 +2,28 @@ package com.taldavo.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Intent;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import com.taldavo.sdk.entity.SDKError;
+import com.taldavo.sdk.entity.practice.FirstAvailableConfiguration;
+import com.taldavo.sdk.entity.provider.Provider;
+import com.taldavo.sdk.entity.visit.ChatReport;
 
 import com.taldavo.sdk.entity.practice.Practice;
 import com.taldavo.sdk.entity.provider.ProviderInfo;
 import com.taldavo.sdk.entity.visit.Visit;
 import com.taldavo.sdk.entity.visit.VisitContext;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.SdkTestSupport;
 
@@ -20,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.StubBackend;
 
@@ -68,5 +82,269 @@ public class VisitManagerTest {
         SdkTestSupport.Result<Void> cancelled = new SdkTestSupport.Result<>();
         manager.cancelVisit(visit, cancelled);
         cancelled.await().check();
+    }
+
+    @Test
+    public void anInvitedGuestJoinsTheStartedVisitFromTheLaunchLink() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        VisitManager manager = session.sdk.getVisitManager();
+        Started started = new Started();
+        start(manager, build(session, 0, Collections.singleton("guest@example.com")), started);
+        until(() -> started.entered != null);
+
+        session.sdk.updateLaunchParams(Uri.parse("https://member.example.com/app?videoInvitation=" + backend.videoInviteId("guest@example.com")));
+        Intent[] console = new Intent[1];
+        manager.startGuestConference(session.sdk.getLaunchParams(), "guest@example.com", "Gail Guest", null, new StartConferenceCallback() {
+            @Override
+            public void onConferenceStarted(@NonNull Intent intent) {
+                console[0] = intent;
+            }
+
+            @Override
+            public void onConferenceEnded() {
+            }
+
+            @Override
+            public void onPollFailure(@NonNull Throwable t) {
+            }
+
+            @Override
+            public void onConferenceCanceled() {
+            }
+
+            @Override
+            public void onResponse(Void nothing, SDKError error) {
+            }
+
+            @Override
+            public void onFailure(@NonNull Throwable t) {
+            }
+        });
+        until(() -> console[0] != null);
+        assertEquals("com.taldavo.sdk.internal.visitconsole.view.GuestVideoActivity", console[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aCallRequestWaitsOnAPhoneVisitAndOnlyThatVisitRetriesIt() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        VisitManager manager = session.sdk.getVisitManager();
+        SdkTestSupport.Result<Void> asked = new SdkTestSupport.Result<>();
+        manager.initiateIVRRequestCall(session.consumer, providers(session).get(0), "6175550123", asked);
+        asked.await().check();
+        Visit call = active(session);
+        assertEquals("IVR_REQUESTED", call.getConsumerInitiatedIVRStatus());
+        SdkTestSupport.Result<Void> retried = new SdkTestSupport.Result<>();
+        manager.retryIVRCallback(call, retried);
+        retried.await().check();
+        assertEquals(1, active(session).getIVRRetryCount());
+
+        Visit video = build(session, 0, null);
+        assertThrows(IllegalArgumentException.class, () -> manager.retryIVRCallback(video, new SdkTestSupport.Result<>()));
+    }
+
+    @Test
+    public void anOfflineProvidersVisitIsTransferredToTheSuggestedProviderOrKeptWhenDeclined() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        VisitManager manager = session.sdk.getVisitManager();
+        Visit declined = build(session, 1, null);
+        Started waiting = new Started();
+        start(manager, declined, waiting);
+        until(() -> waiting.suggested);
+        SdkTestSupport.Result<Void> decline = new SdkTestSupport.Result<>();
+        manager.declineTransfer(declined, false, decline);
+        decline.await().check();
+        until(() -> waiting.entered != null);
+
+        Visit visit = build(session, 1, null);
+        Started started = new Started();
+        start(manager, visit, started);
+        until(() -> started.suggested);
+        Visit[] transferred = new Visit[1];
+        manager.acceptSuggestedTransfer(visit, new VisitTransferCallback() {
+            @Override
+            public void onStartNewVisit(@NonNull Visit newVisit) {
+                transferred[0] = newVisit;
+            }
+
+            @Override
+            public void onProviderUnavailable() {
+            }
+
+            @Override
+            public void onVisitTransfer(@NonNull Visit v) {
+            }
+
+            @Override
+            public void onNewVisitContext(@NonNull VisitContext context) {
+            }
+
+            @Override
+            public void onValidationFailure(@NonNull Map<String, String> fieldErrors) {
+            }
+
+            @Override
+            public void onResponse(Void nothing, SDKError error) {
+            }
+
+            @Override
+            public void onFailure(@NonNull Throwable t) {
+            }
+        });
+        until(() -> transferred[0] != null);
+        assertEquals("Dana", transferred[0].getAssignedProvider().getFirstName());
+        String id = ((com.taldavo.sdk.internal.entity.visit.VisitImpl) visit).getEntityId().getEncryptedId();
+        assertEquals("\"MEMBER_TRANSFER\"", backend.visitRecord(id, "endReason"));
+    }
+
+    @Test
+    public void theFirstAvailableSearchOfAnOnDemandSpecialtyFindsAnAvailableProvider() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(backend);
+        VisitManager manager = session.sdk.getVisitManager();
+        Matched noSpecialty = new Matched();
+        VisitContext providerContext = context(session, 0);
+        assertThrows(IllegalArgumentException.class, () -> manager.startMatchmaking(providerContext, noSpecialty));
+
+        SdkTestSupport.Result<List<Practice>> practices = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().getPractices(session.consumer, practices);
+        SdkTestSupport.Result<FirstAvailableConfiguration> specialty = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().getFirstAvailableConfiguration(session.consumer,
+                practices.await().check().value.get(0), null, specialty);
+        SdkTestSupport.Result<VisitContext> context = new SdkTestSupport.Result<>();
+        manager.getVisitContext(session.consumer, specialty.await().check().value, context);
+        VisitContext firstAvailable = context.await().check().value;
+        Matched matched = new Matched();
+        manager.startMatchmaking(firstAvailable, matched);
+        until(() -> matched.provider != null);
+        assertEquals("Dana", matched.provider.getFirstName());
+
+        SdkTestSupport.Result<Void> cancelled = new SdkTestSupport.Result<>();
+        manager.cancelMatchmaking(firstAvailable, cancelled);
+        cancelled.await().check();
+    }
+
+    /** The providers of the free practice: Dana (available), Lee (offline). */
+    private static List<ProviderInfo> providers(SdkTestSupport.Session session) throws Exception {
+        SdkTestSupport.Result<List<Practice>> practices = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().getPractices(session.consumer, practices);
+        SdkTestSupport.Result<List<ProviderInfo>> providers = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().findProviders(session.consumer, practices.await().check().value.get(0),
+                null, null, null, null, null, null, null, providers);
+        return providers.await().check().value;
+    }
+
+    /** The context for the provider at the index in the free practice, as the app gets it. */
+    private static VisitContext context(SdkTestSupport.Session session, int provider) throws Exception {
+        SdkTestSupport.Result<VisitContext> context = new SdkTestSupport.Result<>();
+        session.sdk.getVisitManager().getVisitContext(session.consumer, providers(session).get(provider), context);
+        return context.await().check().value;
+    }
+
+    /** A video visit with that provider, the guests invited as it starts. */
+    private static Visit build(SdkTestSupport.Session session, int provider, Set<String> guests) throws Exception {
+        VisitContext visitContext = context(session, provider);
+        visitContext.setModality(visitContext.getAvailableModalities().iterator().next());
+        visitContext.setGuestInvitationEmails(guests);
+        SdkTestSupport.Validated<Visit> built = new SdkTestSupport.Validated<>();
+        session.sdk.getVisitManager().buildVisit(visitContext, built);
+        return built.await().check().value;
+    }
+
+    /** Starts the visit as the app does, once the user has allowed it to read the phone state it needs. */
+    private static void start(VisitManager manager, Visit visit, Started callback) {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        manager.startVisit(visit, null, null, callback);
+    }
+
+    private static Visit active(SdkTestSupport.Session session) throws Exception {
+        SdkTestSupport.Result<Visit> active = new SdkTestSupport.Result<>();
+        session.sdk.getVisitManager().findActiveVisit(session.consumer, active);
+        return active.await().check().value;
+    }
+
+    /** Runs the main thread's callbacks until the condition holds. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static final class Matched implements MatchmakerCallback {
+        volatile Provider provider;
+
+        @Override
+        public void onProviderFound(@NonNull Provider found) {
+            provider = found;
+        }
+
+        @Override
+        public void onProviderListExhausted() {
+        }
+
+        @Override
+        public void onRequestGone() {
+        }
+
+        @Override
+        public void onResponse(Void nothing, SDKError error) {
+        }
+
+        @Override
+        public void onFailure(@NonNull Throwable t) {
+        }
+    }
+
+    private static final class Started implements StartVisitCallback {
+        volatile Intent entered;
+        volatile boolean suggested;
+
+        @Override
+        public void onProviderEntered(@NonNull Intent intent) {
+            entered = intent;
+        }
+
+        @Override
+        public void onSuggestedTransfer() {
+            suggested = true;
+        }
+
+        @Override
+        public void onChat(@NonNull ChatReport chatReport) {
+        }
+
+        @Override
+        public void onStartVisitEnded(@NonNull String reason) {
+        }
+
+        @Override
+        public void onPollFailure(@NonNull Throwable t) {
+        }
+
+        @Override
+        public void onSuggestFindFirstAvailable() {
+        }
+
+        @Override
+        public void onVideoCallbackUpdate(@NonNull String update) {
+        }
+
+        @Override
+        public void onPatientsAheadOfYouCountChanged(int count) {
+        }
+
+        @Override
+        public void onValidationFailure(@NonNull Map<String, String> fieldErrors) {
+        }
+
+        @Override
+        public void onResponse(Void nothing, SDKError error) {
+        }
+
+        @Override
+        public void onFailure(@NonNull Throwable t) {
+        }
     }
 }
