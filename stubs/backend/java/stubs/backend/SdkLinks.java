@@ -260,12 +260,15 @@ final class SdkLinks {
                 r.acct.addProperty("disclaimerAccepted", true);
                 return status(200);
             case "notifications": {
-                int appointments = 0;
+                int appointments = 0, accessRequests = 0;
                 for (JsonElement a : s.list("appointments")) {
                     appointments += str(r.acct, "accountKey").equals(str(a.getAsJsonObject(), "owner")) ? 1 : 0;
                 }
+                for (JsonElement q : s.list("dependentAccessRequests")) {
+                    accessRequests += str(r.acct, "accountKey").equals(str(q.getAsJsonObject(), "guardian")) ? 1 : 0;
+                }
                 return o("notifications", o("unreadInboxCount", Messages.unread(s, r), "totalInboxCount", mailbox(s, r, false).size(),
-                        "appointmentCount", appointments, "dependentAccessRequestCount", 0, "isTimeForNextAppointment", false));
+                        "appointmentCount", appointments, "dependentAccessRequestCount", accessRequests, "isTimeForNextAppointment", false));
             }
             case "pastProviders": {
                 JsonArray out = new JsonArray();

@@ -324,9 +324,10 @@ final class SdkRoutes {
                     Engagements.finish(e, "MEMBER_TRANSFER");
                     return o("visit", visit(s, e));
                 }
-                if ("acceptAskMeTransferVisitSuggestion".equals(name)) {
-                    JsonObject to = SdkLinks.firstAvailable(s, str(e, "practiceId"));
-                    e.add("provider", to == null ? e.get("provider") : to);
+                JsonObject first = SdkLinks.firstAvailable(s, str(e, "practiceId"));
+                if ("acceptAskMeTransferVisitSuggestion".equals(name) && first != null) {
+                    // the member takes the practice's first available provider instead
+                    e.add("provider", first);
                     e.addProperty("askMeTransferAccepted", true);
                 }
                 Engagements.start(s, e); // declined: the member stays with the provider
