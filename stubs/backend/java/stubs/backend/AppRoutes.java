@@ -711,6 +711,10 @@ final class AppRoutes {
     private static Object editDependent(StubBackend.Store s, StubBackend.Req r) {
         JsonArray deps = r.acct.getAsJsonArray("dependents");
         JsonObject d = find(deps, r.p("dependentId"));
+        // an edit names one of the member's dependents that the member may edit
+        if (r.p("dependentId") != null && (d == null || !d.has("canEditDependent") || !d.get("canEditDependent").getAsBoolean())) {
+            return error(400, "VALIDATION_REQ_PARAM_INVALID");
+        }
         if (d == null) {
             d = o("id", ident(s.newId("dep")), "canEditDependent", true);
             deps.add(d);
@@ -723,6 +727,8 @@ final class AppRoutes {
                     "suffix", r.p("subscriberSuffix"), "primarySubscriber", false,
                     "subscriberFirstName", r.p("primSubscriberFirstName"), "subscriberLastName", r.p("primSubscriberLastName"),
                     "subscriberDateOfBirth", r.p("primSubscriberDob")));
+        } else {
+            d.remove("subscription"); // no plan now
         }
         return o("eligibilityRequestId", s.newId("elig"), "eligibilityCheckRequired", false, "forDependent", true,
                 "dependent", d);

@@ -33,6 +33,7 @@ import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.member.GenderIdentity;
 import com.taldavo.android.member.fragment.AddDependentResponderFragment;
 import com.taldavo.android.member.fragment.DatePickerDialogFragment;
+import com.taldavo.android.member.fragment.EditDependentResponderFragment;
 import com.taldavo.android.member.util.AccessibilityHelper;
 import com.taldavo.android.member.util.Constants;
 import com.taldavo.android.member.util.CustomAlertDialogFragment;
@@ -50,6 +51,7 @@ public class AddDependentFragment extends TrackingFragment {
     private static final String INVALID_DOB_DIALOG_TAG = "InvalidDobDialog";
     private static final String ADD_DEPENDENT_RESPONDER_TAG = "AddDependentResponderFragment";
     private static final String IGNORE_ELIGIBILITY = "ignoreEligibility";
+    private static final String DEPENDENT = "dependent";
     private static final String TEMP_DOB = "tempDob";
     GenderSupportHelper genderSupportHelper = null;
     private ScrollView scrollView;
@@ -115,9 +117,9 @@ public class AddDependentFragment extends TrackingFragment {
             fragmentTransaction.remove(oldFrag);
         }
 
-        // Handle transaction
-        AddDependentResponderFragment addDependentResponderFragment = AddDependentResponderFragment.newInstance(dependent, ignoreEligibility, true);
-        fragmentTransaction.add(addDependentResponderFragment, ADD_DEPENDENT_RESPONDER_TAG);
+        // Handle transaction: a dependent that the server knows is edited
+        fragmentTransaction.add(dependent.getId() != null ? EditDependentResponderFragment.newInstance(dependent, ignoreEligibility)
+                : AddDependentResponderFragment.newInstance(dependent, ignoreEligibility, true), ADD_DEPENDENT_RESPONDER_TAG);
         fragmentTransaction.commit();
     }
 
@@ -424,7 +426,7 @@ public class AddDependentFragment extends TrackingFragment {
     public void onCreate(Bundle savedInstanceState) {
         setRetainInstance(true);
 
-        dependent = new Dependent();
+        dependent = getArguments().containsKey(DEPENDENT) ? getArguments().getParcelable(DEPENDENT) : new Dependent();
         installationConfig = MemberAppData.getInstance().getInstallationConfiguration();
         governmentIdLength = installationConfig.getGovernmentIdLength();
 
@@ -444,7 +446,9 @@ public class AddDependentFragment extends TrackingFragment {
         Subscription existingSubscription = MemberAppData.getInstance().getMemberInfo().getSubscription();
         Subscription subscription = new Subscription();
 
-        if (existingSubscription != null && existingSubscription.getHealthPlan() != null) {
+        if (dependent.getId() != null) {
+            subscription = dependent.getSubscription();
+        } else if (existingSubscription != null && existingSubscription.getHealthPlan() != null) {
             subscription.setHealthPlan(existingSubscription.getHealthPlan());
             subscription.setSubscriberId(existingSubscription.getSubscriberId());
             // The dependent is not the primary subscriber
@@ -491,6 +495,9 @@ public class AddDependentFragment extends TrackingFragment {
 
         setupRequiredFields();
         setupEnrollmentFields();
+        if (dependent.getId() != null) {
+            showDependent();
+        }
 
         //Request focus only if fragment was created for the first time
         if (savedInstanceState == null) {
@@ -528,6 +535,30 @@ public class AddDependentFragment extends TrackingFragment {
             return false;
         }
     };
+
+    /**
+     * Fills the form with the dependent being edited.
+     */
+    private void showDependent() {
+        firstNameText.setText(dependent.getFirstName());
+        middleInitialText.setText(Utils.isShowMiddleName() ? dependent.getMiddleName() : dependent.getMiddleInitial());
+        lastNameText.setText(dependent.getLastName());
+        dateOfBirthText.setText(Utils.getDateFormat(getActivity()).format(Utils.convertDateString(getContext(), dependent.getDob())));
+        genderSupportHelper.setFilteredBiologicalSexKey(getActivity(), genderSupportHelper.getTextForBiologicalSex(dependent.getGender()));
+        if (dependent.getGenderIdentity() != null) {
+            genderSupportHelper.setSelectedGenderIdentityKey(getActivity(), dependent.getGenderIdentity().getGenderKey());
+        }
+        governmentIdText.setText(dependent.getGovernmentId());
+        addBtn.setText(R.string.edit_dependent_save);
+    }
+
+    static AddDependentFragment newInstance(Dependent dependent) {
+        AddDependentFragment fragment = new AddDependentFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(DEPENDENT, dependent);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     static AddDependentFragment newInstance(boolean ignoreEligibility) {
         AddDependentFragment fragment = new AddDependentFragment();

@@ -11,22 +11,37 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.activity.TrackingFragment;
+import com.taldavo.android.member.activity.healthplan.HealthPlanFragment;
+import com.taldavo.android.member.activity.setup.HealthPlanCardImageActivity;
 import com.taldavo.android.member.entities.Subscription;
 import com.taldavo.android.member.entities.member.Dependent;
+import com.taldavo.android.member.entities.member.EligibilityRequest;
+import com.taldavo.android.member.fragment.EditDependentResponderFragment;
+import com.taldavo.android.member.fragment.HealthPlanCardImageResponderFragment;
+import com.taldavo.android.member.restws.RestClientError;
+import com.taldavo.android.member.restws.RestClientErrorReason;
+import com.taldavo.android.member.util.CustomAlertDialogFragment;
 
 /**
  * <p>
- * Activity showing one dependent's details and health plan.
+ * Activity showing one dependent's details and health plan; a dependent the member may edit is
+ * edited here in the add dependent form.
  * </p>
  */
-public class MyDependentActivity extends BaseApplicationFragmentActivity {
+public class MyDependentActivity extends BaseApplicationFragmentActivity implements
+        EditDependentResponderFragment.OnEditDependentListener,
+        HealthPlanFragment.OnHealthPlanListener,
+        HealthPlanCardImageResponderFragment.OnHealthPlanCardImageRetrievedListener {
 
     private static final String DEPENDENT = "dependent";
+    private static final String HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG = "HealthPlanCardImageResponderFragment";
 
     public static Intent makeIntent(final Context context, final Dependent dependent) {
         final Intent intent = new Intent(context, MyDependentActivity.class);
@@ -50,6 +65,53 @@ public class MyDependentActivity extends BaseApplicationFragmentActivity {
             ft.add(R.id.settings_content, MyDependentFragment.newInstance(dependent));
             ft.commit();
         }
+    }
+
+    /**
+     * Opens the add dependent form on the given dependent.
+     */
+    void editDependent(final Dependent dependent) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.settings_content, AddDependentFragment.newInstance(dependent))
+                .addToBackStack(null).commit();
+    }
+
+    @Override
+    public void onEditDependentAdded(final Dependent dependent, final RestClientErrorReason reason) {
+        final FragmentManager fm = getSupportFragmentManager();
+        fm.popBackStack();
+        fm.beginTransaction().replace(R.id.settings_content, MyDependentFragment.newInstance(dependent)).commit();
+    }
+
+    @Override
+    public void onEditDependentError(final Dependent dependent, final RestClientError error) {
+        if (error != null && error.getMessage() != null) {
+            CustomAlertDialogFragment.showSimpleDialog(this, "EditDependentError", error.getMessage());
+        } else {
+            CustomAlertDialogFragment.showSimpleDialog(this, "EditDependentError", R.string.appt_ready_member_update_error);
+        }
+    }
+
+    @Override
+    public void onPerformEligibilityCheck(final Dependent dependent, final EligibilityRequest eligibilityRequest) {
+        // the dependent is saved; its coverage is checked by the server afterwards
+        onEditDependentAdded(dependent, null);
+    }
+
+    @Override
+    public void onHealthPlanInfoClicked(final String healthPlanId) {
+        final FragmentManager fm = getSupportFragmentManager();
+        final FragmentTransaction ft = fm.beginTransaction();
+        final Fragment old = fm.findFragmentByTag(HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
+        if (old != null) {
+            ft.remove(old);
+        }
+        ft.add(HealthPlanCardImageResponderFragment.newInstance(healthPlanId), HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
+        ft.commit();
+    }
+
+    @Override
+    public void onHealthPlanCardImageRetrieved(final String healthPlanCardImage) {
+        startActivity(HealthPlanCardImageActivity.makeIntent(this, healthPlanCardImage));
     }
 
     @Override
@@ -84,7 +146,9 @@ public class MyDependentActivity extends BaseApplicationFragmentActivity {
             }
             view = inflater.inflate(R.layout.my_dependent, container, false);
             final Dependent dependent = getArguments().getParcelable(DEPENDENT);
-            view.findViewById(R.id.myDependent_editBtn).setVisibility(View.GONE);
+            final View editBtn = view.findViewById(R.id.myDependent_editBtn);
+            editBtn.setVisibility(dependent.isCanEditDependent() ? View.VISIBLE : View.GONE);
+            editBtn.setOnClickListener(v -> ((MyDependentActivity) getActivity()).editDependent(dependent));
             setText(R.id.my_dependent_name_text, dependent.getFullName(), R.id.my_dependent_name_label);
             setText(R.id.my_dependent_dob_text, dependent.getDob(), R.id.my_dependent_dob_layout);
             setText(R.id.my_dependent_governmentId_text, dependent.getGovernmentId(), R.id.my_dependent_governmentId_layout);
