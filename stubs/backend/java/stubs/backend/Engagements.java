@@ -54,6 +54,7 @@ final class Engagements {
                 return error(410, "ENG_EXPIRED");
             }
             e.add("provider", provider);
+            e.addProperty("ahead", queueAhead(s, e, provider));
             e.addProperty("queued", true);
             // a busy provider's visit is offered to the available provider the seed names, until the member answers
             JsonObject to = find(s.list("providers"), str(provider, "suggestTransferTo"));
@@ -90,6 +91,8 @@ final class Engagements {
                     case "cancelBeforeTransfer":
                         finish(e, "MEMBER_CANCEL");
                         return o("eligibleForQuickTransfer", false, "providerAvailable", false);
+                    case "videoCallback":
+                        return videoCallback(s, e, r);
                     default:
                         e.addProperty("transferSuggested", false);
                         e.addProperty("providerSuggestEnd", false);
@@ -399,7 +402,7 @@ final class Engagements {
         int polls = e.get("polls").getAsInt() + 1;
         e.addProperty("polls", polls);
         boolean transfer = e.has("transferSuggested") && e.get("transferSuggested").getAsBoolean();
-        if (polls >= 2 && e.has("queued") && !transfer) {
+        if (polls >= 2 && ahead(e) == 0 && e.has("queued") && !transfer) {
             start(s, e);
         }
         // the provider calls the member of a phone visit, and hangs up two polls later
@@ -415,7 +418,7 @@ final class Engagements {
         }
         boolean started = e.get("started").getAsBoolean();
         return o("engagementStarted", started, "engagementFinished", e.get("finished").getAsBoolean(),
-                "addedToWaiting", true, "patientsAheadOfYou", started ? 0 : 1, "modality", str(e, "modality"),
+                "addedToWaiting", true, "patientsAheadOfYou", started ? 0 : ahead(e), "modality", str(e, "modality"),
                 "conference", started ? o("roomId", str(e, "roomId")) : null, "chatItems", chat, "endReason", str(e, "endReason"),
                 "successful", true, "maxVideoInvites", 2, "numVideoInvited", e.getAsJsonArray("inviteEmails").size(),
                 "videoInvitesLeft", 2 - e.getAsJsonArray("inviteEmails").size(), "remainingMins", 15,
@@ -498,5 +501,35 @@ final class Engagements {
             }
         }
         return out;
+    }
+
+    /** The patients before the visit in its provider's waiting room: those the seed puts there and the visits queued earlier. */
+    private static int queueAhead(StubBackend.Store s, JsonObject e, JsonObject provider) {
+        int ahead = provider.has("waitingRoomCount") ? provider.get("waitingRoomCount").getAsInt() : 0;
+        for (JsonElement x : s.list("engagements")) {
+            JsonObject o = x.getAsJsonObject();
+            if (o != e && o.has("queued") && !o.get("started").getAsBoolean() && !o.get("finished").getAsBoolean()
+                    && idOf(provider).equals(idOf(o.getAsJsonObject("provider")))) {
+                ahead++;
+            }
+        }
+        return ahead;
+    }
+
+    /** The patients still before the visit: the provider sees one of them each time the member polls. */
+    private static int ahead(JsonObject e) {
+        return e.has("ahead") ? Math.max(0, e.get("ahead").getAsInt() - Math.max(0, e.get("polls").getAsInt() - 1)) : 0;
+    }
+
+    /** The member asks to be called back when the provider is ready, while enough patients are before them. */
+    private static Object videoCallback(StubBackend.Store s, JsonObject e, StubBackend.Req r) {
+        if (r.p("phoneNumber", "").isEmpty()) {
+            return error(400, "VALIDATION_REQ_PARAM_INVALID");
+        }
+        if (ahead(e) < s.obj("installationConfig").get("waitingRoomCallbackDisplayThreshold").getAsInt()) {
+            return error(400, "WR_COUNT_PAST_VIDEO_CALLBACK_THRESHOLD");
+        }
+        e.addProperty("callbackPhone", r.p("phoneNumber"));
+        return status(200);
     }
 }

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.AppDriver;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -38,7 +41,7 @@ import okhttp3.Response;
 /**
  * Job 36: the member cancels from the waiting room, which closes and ends the visit; a phone visit's
  * waiting room shows the provider's call and hands the ended visit to its summary; the AI assistant's chat
- * shows while the member waits.
+ * shows while the member waits; with many patients ahead the member asks to be called back instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -117,6 +120,66 @@ public class WaitingRoomTest {
             String id = ((EngagementInfo) room.getIntent().getParcelableExtra("engagementInfo")).getEngagementId().getEncryptedId();
             // the assistant's page that the visit's start named
             assertEquals(support.backend.baseUrl() + "/ai/status/" + id, shadowOf(chat).getLastLoadedUrl());
+        } finally {
+            System.clearProperty(OptimizelyTracker.FEATURES_PROPERTY);
+        }
+    }
+
+    /** The waiting room of a video visit with the given number of visits queued before it for the same provider. */
+    private WaitingRoomActivity openWaitingRoomBehind(int visits) throws Exception {
+        System.setProperty(OptimizelyTracker.FEATURES_PROPERTY, "video_callback");
+        for (int i = 0; i < visits; i++) {
+            EngagementInfo other = gson.fromJson(support.post(VE, "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
+            put(VE + other.getEngagementId().getEncryptedId() + "/startEngagement/");
+        }
+        WaitingRoomActivity room = openWaitingRoom("VIDEO");
+        assertEquals(View.VISIBLE, room.findViewById(R.id.video_callback_layout).getVisibility());
+        return room;
+    }
+
+    /** Enters the number and confirms it in the dialog that asks. */
+    private void askForCallback(WaitingRoomActivity room, String number) throws Exception {
+        ((EditText) room.findViewById(R.id.video_callback_phone_edit)).setText(number);
+        room.findViewById(R.id.video_callback_btn_yes).performClick();
+        driver.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag("ConfirmVideoCallbackDialog") != null);
+        driver.step();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+    }
+
+    @Test
+    public void withManyPatientsAheadTheMemberIsCalledBack() throws Exception {
+        try {
+            WaitingRoomActivity room = openWaitingRoomBehind(4);
+            String id = ((EngagementInfo) room.getIntent().getParcelableExtra("engagementInfo")).getEngagementId().getEncryptedId();
+            driver.runUntil(() -> ((TextView) room.findViewById(R.id.message)).getText().toString().contains("4"));
+            // the member puts the offer aside, and takes it up again from its button
+            room.findViewById(R.id.video_callback_btn_no).performClick();
+            assertEquals(View.VISIBLE, room.findViewById(R.id.video_callback_prompt_btn).getVisibility());
+            room.findViewById(R.id.video_callback_prompt_btn).performClick();
+
+            // a number too short is not sent
+            EditText phone = room.findViewById(R.id.video_callback_phone_edit);
+            phone.setText("617555");
+            room.findViewById(R.id.video_callback_btn_yes).performClick();
+            assertTrue(phone.getError() != null);
+            assertTrue(room.getSupportFragmentManager().findFragmentByTag("ConfirmVideoCallbackDialog") == null);
+
+            askForCallback(room, "617-555-0199");
+            TextView title = room.findViewById(R.id.video_callback_title);
+            driver.runUntil(() -> room.getString(R.string.waiting_room_video_callback_all_set).equals(title.getText().toString()));
+            assertEquals(View.GONE, phone.getVisibility());
+        } finally {
+            System.clearProperty(OptimizelyTracker.FEATURES_PROPERTY);
+        }
+    }
+
+    @Test
+    public void aCallbackAskedWhenTheQueueIsShortIsRefused() throws Exception {
+        try {
+            WaitingRoomActivity room = openWaitingRoomBehind(0);
+            askForCallback(room, "617-555-0199");
+            String refused = room.getString(R.string.waiting_room_video_callback_disabled_error, "Dana Reyes");
+            driver.runUntil(() -> driver.visibleTexts().contains(refused));
         } finally {
             System.clearProperty(OptimizelyTracker.FEATURES_PROPERTY);
         }
