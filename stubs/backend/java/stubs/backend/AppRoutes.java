@@ -723,10 +723,12 @@ final class AppRoutes {
         d.add("state", r.member().get("state"));
         d.add("country", r.member().get("country"));
         if (r.p("healthPlanId") != null && !r.p("healthPlanId").isEmpty()) {
-            d.add("subscription", o("healthPlanId", ident(r.p("healthPlanId")), "subscriberId", r.p("subscriberId"),
+            d.add("subscription", o("healthPlanId", ident(r.p("healthPlanId")), "healthPlan", find(s.list("healthPlans"), r.p("healthPlanId")),
+                    "subscriberId", r.p("subscriberId"),
                     "suffix", r.p("subscriberSuffix"), "primarySubscriber", false,
                     "subscriberFirstName", r.p("primSubscriberFirstName"), "subscriberLastName", r.p("primSubscriberLastName"),
-                    "subscriberDateOfBirth", r.p("primSubscriberDob")));
+                    "subscriberDateOfBirth", r.p("primSubscriberDob"), "subscriberRelationship",
+                    r.p("relToPrimSubscriber", "").isEmpty() ? null : Integer.valueOf(r.p("relToPrimSubscriber"))));
         } else {
             d.remove("subscription"); // no plan now
         }

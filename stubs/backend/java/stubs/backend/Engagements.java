@@ -523,9 +523,6 @@ final class Engagements {
 
     /** The member asks to be called back when the provider is ready, while enough patients are before them. */
     private static Object videoCallback(StubBackend.Store s, JsonObject e, StubBackend.Req r) {
-        if (r.p("phoneNumber", "").isEmpty()) {
-            return error(400, "VALIDATION_REQ_PARAM_INVALID");
-        }
         if (ahead(e) < s.obj("installationConfig").get("waitingRoomCallbackDisplayThreshold").getAsInt()) {
             return error(400, "WR_COUNT_PAST_VIDEO_CALLBACK_THRESHOLD");
         }

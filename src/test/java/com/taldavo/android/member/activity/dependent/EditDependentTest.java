@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -69,12 +70,18 @@ public class EditDependentTest {
         final EditText firstName = sam.findViewById(R.id.add_dependent_first_name);
         assertEquals("Sam", firstName.getText().toString());
         firstName.setText("Samuel");
+        // Sam, who had no plan, is now on the member's plan as the member's child
+        ((Spinner) sam.findViewById(R.id.health_plan_view_filter)).setSelection(2);
+        ((EditText) sam.findViewById(R.id.health_plan_subscriber_id)).setText("BHP123456");
+        ((Spinner) sam.findViewById(R.id.health_plan_primary_subscriber_relationship_view_filter)).setSelection(2);
         sam.findViewById(R.id.add_dependent_btn).performClick();
 
         driver.runUntil(() -> sam.findViewById(R.id.my_dependent_name_text) != null && "Samuel Morgan".equals(name(sam)));
         assertEquals("2015-09-03", ((TextView) sam.findViewById(R.id.my_dependent_dob_text)).getText().toString());
 
-        assertEquals("Samuel Morgan", name(openSam()));
+        final MyDependentActivity reopened = openSam();
+        assertEquals("Samuel Morgan", name(reopened));
+        assertEquals("Bay Health Plan", ((TextView) reopened.findViewById(R.id.my_dependent_healthPlan_text)).getText().toString());
     }
 
     @Test
