@@ -150,7 +150,6 @@ public class WaitingRoomTest {
     public void withManyPatientsAheadTheMemberIsCalledBack() throws Exception {
         try {
             WaitingRoomActivity room = openWaitingRoomBehind(4);
-            String id = ((EngagementInfo) room.getIntent().getParcelableExtra("engagementInfo")).getEngagementId().getEncryptedId();
             driver.runUntil(() -> ((TextView) room.findViewById(R.id.message)).getText().toString().contains("4"));
             // the member puts the offer aside, and takes it up again from its button
             room.findViewById(R.id.video_callback_btn_no).performClick();
