@@ -711,6 +711,10 @@ final class AppRoutes {
     private static Object editDependent(StubBackend.Store s, StubBackend.Req r) {
         JsonArray deps = r.acct.getAsJsonArray("dependents");
         JsonObject d = find(deps, r.p("dependentId"));
+        // an edit names one of the member's dependents that the member may edit
+        if (r.p("dependentId") != null && (d == null || !d.has("canEditDependent") || !d.get("canEditDependent").getAsBoolean())) {
+            return error(400, "VALIDATION_REQ_PARAM_INVALID");
+        }
         if (d == null) {
             d = o("id", ident(s.newId("dep")), "canEditDependent", true);
             deps.add(d);
@@ -719,10 +723,14 @@ final class AppRoutes {
         d.add("state", r.member().get("state"));
         d.add("country", r.member().get("country"));
         if (r.p("healthPlanId") != null && !r.p("healthPlanId").isEmpty()) {
-            d.add("subscription", o("healthPlanId", ident(r.p("healthPlanId")), "subscriberId", r.p("subscriberId"),
+            d.add("subscription", o("healthPlanId", ident(r.p("healthPlanId")), "healthPlan", find(s.list("healthPlans"), r.p("healthPlanId")),
+                    "subscriberId", r.p("subscriberId"),
                     "suffix", r.p("subscriberSuffix"), "primarySubscriber", false,
                     "subscriberFirstName", r.p("primSubscriberFirstName"), "subscriberLastName", r.p("primSubscriberLastName"),
-                    "subscriberDateOfBirth", r.p("primSubscriberDob")));
+                    "subscriberDateOfBirth", r.p("primSubscriberDob"), "subscriberRelationship",
+                    r.p("relToPrimSubscriber", "").isEmpty() ? null : Integer.valueOf(r.p("relToPrimSubscriber"))));
+        } else {
+            d.remove("subscription"); // no plan now
         }
         return o("eligibilityRequestId", s.newId("elig"), "eligibilityCheckRequired", false, "forDependent", true,
                 "dependent", d);
