@@ -567,12 +567,9 @@ final class AppRoutes {
         if (s.accountByEmail(email) != null) {
             return error(409, "VALIDATION_EMAIL_IN_USE");
         }
-        JsonObject same = "true".equals(r.p("ignoreExisting")) ? null : accountOfPerson(s, r.p("firstName"), r.p("lastName"), r.p("dob"));
-        if (same != null) {
-            // the person has an account already: one enrolled on the web still completes it at its first app login
-            boolean web = same.has("needsCompletion") && same.get("needsCompletion").getAsBoolean();
-            JsonObject body = o("olcError", "VALIDATION_MEMBER_ENROLLED", "membershipLevel", web ? "WEB_ENROLLED" : "MOBILE_ENROLLED");
-            return json(409, body);
+        StubBackend.Res matched = "true".equals(r.p("ignoreExisting")) ? null : Enrollments.matchingAccounts(s, r);
+        if (matched != null) {
+            return matched;
         }
         if (r.p("password").length() < 8) {
             return error(400, "VALIDATION_BAD_PASSWORD");
@@ -585,12 +582,9 @@ final class AppRoutes {
         } catch (RuntimeException e) {
             return error(400, "VALIDATION_REQ_PARAM_INVALID");
         }
-        if (r.p("healthPlanId") != null && !r.p("healthPlanId").isEmpty() && r.p("eligibilityRequestId") == null
-                && !Boolean.parseBoolean(r.p("ignoreEligibility", "false"))) {
-            // the plan's eligibility is checked first: the app polls the request, then enrolls again with its id
-            String requestId = s.newId("elig");
-            s.list("eligibilityRequests").add(o("id", ident(requestId)));
-            return json(202, o("eligibilityRequestId", requestId));
+        StubBackend.Res coverage = Enrollments.coverage(s, r);
+        if (coverage != null) {
+            return coverage;
         }
         String id = s.newId("mem");
         JsonObject m = o("id", ident(id), "username", email, "membershipLevel", "Basic", "showDependentsSection", true);
@@ -607,19 +601,8 @@ final class AppRoutes {
                         "medications", new JsonArray(), "procedures", new JsonArray()));
         s.list("accounts").add(a);
         JsonObject out = authInfo(s, a, r);
+        out.addProperty("eligibilityError", Enrollments.eligibilityError(s, r));
         return json(201, out);
-    }
-
-    /** The account of the member with this name and date of birth, or null. */
-    private static JsonObject accountOfPerson(StubBackend.Store s, String firstName, String lastName, String dob) {
-        for (JsonElement e : s.list("accounts")) {
-            JsonObject m = e.getAsJsonObject().getAsJsonObject("member");
-            if (firstName != null && firstName.equalsIgnoreCase(str(m, "firstName")) && lastName != null
-                    && lastName.equalsIgnoreCase(str(m, "lastName")) && dob != null && dob.equals(str(m, "dob"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** Sets the member's fields from the parameters of the same names (an edit persists). */

@@ -9,9 +9,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.AppDriver;
-import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
-import com.taldavo.android.member.activity.SplashActivity;
 import com.taldavo.android.member.entities.member.EligibilityRequest;
 
 import org.junit.After;
@@ -24,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Enrollment outcomes: the eligibility check waits for the health plan and hands the request back;
- * an account that already exists sends the member to log in.
+ * Enrollment outcomes: the eligibility check waits for the health plan and hands the request back
+ * (the outcomes that follow the enrollment form are in EnrollmentTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -54,13 +52,5 @@ public class EnrollmentOutcomesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
         final EligibilityRequest back = shadowOf(check).getResultIntent().getParcelableExtra("eligibilityRequest");
         assertEquals("elig-1", back.getEligibilityRequestId());
-    }
-
-    @Test
-    public void anExistingAccountLeadsToLogin() {
-        final ExistingAccountMobileEnrolledActivity existing = Robolectric.buildActivity(ExistingAccountMobileEnrolledActivity.class).setup().get();
-        existing.findViewById(R.id.mobile_enrolled_login_btn).performClick();
-        assertEquals(SplashActivity.class.getName(), shadowOf(existing).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(existing.isFinishing());
     }
 }

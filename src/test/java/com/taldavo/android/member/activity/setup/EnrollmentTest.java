@@ -15,6 +15,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
@@ -42,7 +45,11 @@ import okhttp3.Response;
  * Jobs 13 and 14 from the login screen: the enrollment form creates the member on the backend and goes on to
  * the home screen, after the health plan's eligibility check when one is given (the plan's card example shows
  * on request); a member enrolled on the web is sent to log in; the form's rules (a required field) and the
- * server's (an email already in use, a weak password, a minor) stop it with their messages.
+ * server's (an email already in use, a weak password, a minor) stop it with their messages. The outcomes the
+ * server decides from its records: a person with an app account is sent to log in, one matching an account in
+ * part or several accounts is sent to support; without a plan where the service is only offered through one,
+ * or with a plan whose feed enrolls its members, no account is made; coverage the check does not find can be
+ * skipped, and a plan whose check fails enrolls on best effort.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -130,11 +137,7 @@ public class EnrollmentTest {
         form.findViewById(R.id.health_plan_primarySubscriber_yesButton).performClick();
         form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
 
-        EDICheckActivity check = driver.next(EDICheckActivity.class);
-        formController.pause();
-        driver.runUntil(check::isFinishing);
-        shadowOf(form).receiveResult(check.getIntent(), shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
-        formController.resume();
+        waitForTheEligibilityCheck(form);
         assertTrue(driver.next() instanceof CheckForAppointmentActivity);
         assertTrue(logsIn(driver, "nora@example.com", "Secret12!"));
     }
@@ -202,5 +205,115 @@ public class EnrollmentTest {
         driver.runUntil(() -> form.getSupportFragmentManager().findFragmentByTag("MemberUnderageDependentFeatureDialog") != null);
         assertTrue(String.join(" ", driver.visibleTexts()).contains("A parent or guardian can add you as a dependent"));
         assertFalse(logsIn(driver, "young@example.com", "Secret12!"));
+    }
+
+    /** The eligibility check's screen polls until the check is done, then hands its result back to the form. */
+    private void waitForTheEligibilityCheck(TellUsAboutYourselfActivity form) throws Exception {
+        EDICheckActivity check = driver.next(EDICheckActivity.class);
+        formController.pause();
+        driver.runUntil(check::isFinishing);
+        shadowOf(form).receiveResult(check.getIntent(), shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        formController.resume();
+    }
+
+    private void choosePlan(TellUsAboutYourselfActivity form, int position, String subscriberId) throws Exception {
+        ((Spinner) form.findViewById(R.id.health_plan_view_filter)).setSelection(position);
+        driver.step();
+        ((EditText) form.findViewById(R.id.health_plan_subscriber_id)).setText(subscriberId);
+        form.findViewById(R.id.health_plan_primarySubscriber_yesButton).performClick();
+    }
+
+    @Test
+    public void aPersonWithAnAppAccountIsSentToLogIn() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "Alex", "alex.new@example.com");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_last_name)).setText("Morgan");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_dob)).setText("04/12/1985");
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        driver.next(ExistingAccountMobileEnrolledActivity.class).findViewById(R.id.mobile_enrolled_login_btn).performClick();
+        assertTrue(driver.next() instanceof SplashActivity);
+    }
+
+    @Test
+    public void aPartialMatchSendsThePersonBackToTheForm() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "Alex", "alex.new@example.com");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_last_name)).setText("Morgan");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_dob)).setText("04/21/1985");
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        PartialMatchActivity partial = driver.next(PartialMatchActivity.class);
+        partial.findViewById(R.id.partial_match_ok_btn).performClick();
+        assertTrue(partial.isFinishing());
+        assertFalse(form.isFinishing());
+        assertFalse(logsIn(driver, "alex.new@example.com", "Secret12!"));
+    }
+
+    @Test
+    public void aPersonMatchingSeveralAccountsCanCallSupport() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "Jamie", "jamie.new@example.com");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_last_name)).setText("Ortiz");
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_dob)).setText("03/05/1988");
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        driver.next(MultipleMatchActivity.class).findViewById(R.id.multiple_match_csr_number_text).performClick();
+        Intent dial = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:8005550100", dial.getDataString());
+        assertFalse(logsIn(driver, "jamie.new@example.com", "Secret12!"));
+    }
+
+    @Test
+    public void withoutAPlanWhereTheServiceIsOnlyOfferedThroughOneNoAccountIsMade() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "Nora", "nora@example.com");
+        ((Spinner) form.findViewById(R.id.tell_us_about_yourself_location_country_view_filter)).setSelection(2); // Canada
+        driver.step();
+        ((Spinner) form.findViewById(R.id.tell_us_about_yourself_location_state_view_filter)).setSelection(1);
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        AccountNotFoundBecauseNoDTCActivity notFound = driver.next(AccountNotFoundBecauseNoDTCActivity.class);
+        assertEquals("8005550100", ((TextView) notFound.findViewById(R.id.account_not_found_no_dtc_csr_phone)).getText().toString());
+        assertFalse(logsIn(driver, "nora@example.com", "Secret12!"));
+    }
+
+    @Test
+    public void aPlanWhoseFeedEnrollsItsMembersIsNotEnrolledInTheApp() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "Nora", "nora@example.com");
+        choosePlan(form, 4, "SEH100"); // Summit Employer Health
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        driver.next(EDIHealthPlanFeedControlledActivity.class);
+        assertTrue(driver.visibleTexts().contains(form.getString(R.string.edi_feed_controlled_heading)));
+        assertFalse(logsIn(driver, "nora@example.com", "Secret12!"));
+    }
+
+    @Test
+    public void coverageTheCheckDoesNotFindCanBeSkipped() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "Nora", "nora@example.com");
+        choosePlan(form, 2, "BHP999");
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        waitForTheEligibilityCheck(form);
+        driver.runUntil(() -> form.getSupportFragmentManager().findFragmentByTag("EligibilityInfoErrorDialog") != null);
+        ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("EligibilityInfoErrorDialog"))
+                .getDialog().findViewById(R.id.button2).performClick(); // skip
+        assertTrue(driver.next() instanceof CheckForAppointmentActivity);
+        assertTrue(logsIn(driver, "nora@example.com", "Secret12!"));
+    }
+
+    @Test
+    public void aPlanWhoseCheckFailsEnrollsOnBestEffort() throws Exception {
+        TellUsAboutYourselfActivity form = openForm();
+        fill(form, "Nora", "nora@example.com");
+        choosePlan(form, 3, "HI777"); // Harbor Insurance
+        ((EditText) form.findViewById(R.id.health_plan_suffix)).setText("01");
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        waitForTheEligibilityCheck(form);
+        EDIHealthPlanErrorBestEffortActivity bestEffort = driver.next(EDIHealthPlanErrorBestEffortActivity.class);
+        bestEffort.findViewById(R.id.health_plan_error_continue_btn).performClick();
+        formController.pause();
+        shadowOf(form).receiveResult(bestEffort.getIntent(), shadowOf(bestEffort).getResultCode(), shadowOf(bestEffort).getResultIntent());
+        formController.resume();
+        assertTrue(driver.next() instanceof CheckForAppointmentActivity);
+        assertTrue(logsIn(driver, "nora@example.com", "Secret12!"));
     }
 }
