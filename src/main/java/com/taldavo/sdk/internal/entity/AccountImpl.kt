@@ -3,7 +3,7 @@ package com.taldavo.sdk.internal.entity
 import com.google.gson.annotations.Expose
 import com.taldavo.sdk.entity.Account
 
-class AccountImpl : AbsIdEntity(), Account {
+open class AccountImpl : AbsIdEntity(), Account {
     @Expose
     override var firstName: String? = null
 

@@ -10,47 +10,12 @@ import com.taldavo.sdk.entity.consumer.Consumer
 import com.taldavo.sdk.entity.consumer.ConsumerInfo
 import com.taldavo.sdk.entity.consumer.GenderIdentity
 import com.taldavo.sdk.entity.insurance.Subscription
-import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
-import com.taldavo.sdk.internal.entity.AddressImpl
 import com.taldavo.sdk.internal.entity.StateImpl
 import com.taldavo.sdk.internal.entity.insurance.SubscriptionImpl
 import java.util.Locale
 
-class ConsumerImpl : AbsIdEntity(), Consumer {
-    @Expose
-    override var firstName: String? = null
-
-    @Expose
-    override var fullName: String? = null
-
-    @Expose
-    override var middleInitial: String? = null
-
-    @Expose
-    override var middleName: String? = null
-
-    @Expose
-    override var lastName: String? = null
-
-    @Expose
-    override var email: String? = null
-
-    @Expose
-    override lateinit var dob: SDKLocalDate
-
-    @Expose
-    override val address: AddressImpl? = null
-
-    @Expose
-    override val currentLocationState: StateImpl? = null
-
-    @Expose
-    override var brandings: List<String> = emptyList()
-
-    @Expose
-    override var consumerType: String? = null
-
+class ConsumerImpl : ConsumerInfoImpl(), Consumer {
     @Expose
     override var phone: String? = null
 

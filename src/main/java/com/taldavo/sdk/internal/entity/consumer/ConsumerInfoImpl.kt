@@ -6,27 +6,12 @@ import com.taldavo.sdk.entity.Address
 import com.taldavo.sdk.entity.SDKLocalDate
 import com.taldavo.sdk.entity.State
 import com.taldavo.sdk.entity.consumer.ConsumerInfo
-import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+import com.taldavo.sdk.internal.entity.AccountImpl
 import com.taldavo.sdk.internal.entity.AddressImpl
 import com.taldavo.sdk.internal.entity.StateImpl
 
-class ConsumerInfoImpl : AbsIdEntity(), ConsumerInfo {
-    @Expose
-    override var firstName: String? = null
-
-    @Expose
-    override var fullName: String? = null
-
-    @Expose
-    override var middleInitial: String? = null
-
-    @Expose
-    override var middleName: String? = null
-
-    @Expose
-    override var lastName: String? = null
-
+open class ConsumerInfoImpl : AccountImpl(), ConsumerInfo {
     @Expose
     override var email: String? = null
 

@@ -11,57 +11,10 @@ import com.taldavo.sdk.entity.practice.PracticeInfo
 import com.taldavo.sdk.entity.provider.Provider
 import com.taldavo.sdk.entity.provider.ProviderInfo
 import com.taldavo.sdk.entity.provider.ProviderType
-import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 import com.taldavo.sdk.internal.entity.legal.LegalTextImpl
-import com.taldavo.sdk.internal.entity.practice.PracticeInfoImpl
 
-class ProviderImpl : AbsIdEntity(), Provider {
-    @Expose
-    override var firstName: String? = null
-
-    @Expose
-    override var fullName: String? = null
-
-    @Expose
-    override var middleInitial: String? = null
-
-    @Expose
-    override var middleName: String? = null
-
-    @Expose
-    override var lastName: String? = null
-
-    @Expose
-    override var visibility: String? = null
-
-    @Expose
-    override var rating: Int = 0
-
-    @Expose
-    override val practiceInfo: PracticeInfoImpl = PracticeInfoImpl()
-
-    @Expose
-    override val specialty: ProviderTypeImpl? = null
-
-    @Expose
-    override var gender: String? = null
-
-    @Expose
-    override var localizedGenderName: String? = null
-
-    @Expose
-    override var isNTN: Boolean = false
-
-    @Expose
-    override var waitingRoomCount: Int = 0
-
-    @Expose
-    override var sourceId: String = ""
-
-    @Expose
-    override var hasImage: Boolean = false
-
+class ProviderImpl : ProviderInfoImpl(), Provider {
     @Expose
     override var schoolName: String? = null
 
@@ -112,10 +65,6 @@ class ProviderImpl : AbsIdEntity(), Provider {
 
     @Expose
     override var isDeferredBillingEnabled: Boolean = false
-
-    override fun getImageUrl(imageSize: String): String? = getLink("image")?.url?.let { if (imageSize.isEmpty()) it else "$it?imageSize=$imageSize" }
-
-    override fun hasImage(): Boolean = getLink("image") != null
 
     override fun canAcceptSecureMessage(): Boolean = _acceptsSecureMessage
 

@@ -5,26 +5,11 @@ import com.taldavo.sdk.entity.Account
 import com.taldavo.sdk.entity.practice.PracticeInfo
 import com.taldavo.sdk.entity.provider.ProviderInfo
 import com.taldavo.sdk.entity.provider.ProviderType
-import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
+import com.taldavo.sdk.internal.entity.AccountImpl
 import com.taldavo.sdk.internal.entity.practice.PracticeInfoImpl
 
-class ProviderInfoImpl : AbsIdEntity(), ProviderInfo {
-    @Expose
-    override var firstName: String? = null
-
-    @Expose
-    override var fullName: String? = null
-
-    @Expose
-    override var middleInitial: String? = null
-
-    @Expose
-    override var middleName: String? = null
-
-    @Expose
-    override var lastName: String? = null
-
+open class ProviderInfoImpl : AccountImpl(), ProviderInfo {
     @Expose
     override var visibility: String? = null
 
