@@ -10,38 +10,10 @@ import com.taldavo.sdk.entity.NamedSDKEntity
 import com.taldavo.sdk.entity.VisitModality
 import com.taldavo.sdk.entity.practice.Practice
 import com.taldavo.sdk.entity.practice.PracticeInfo
-import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 import com.taldavo.sdk.internal.entity.AddressImpl
 
-class PracticeImpl : AbsIdEntity(), Practice {
-    @Expose
-    override var name: String? = null
-
-    @Expose
-    override var deviceIntegrationMode: String? = null
-
-    @Expose
-    override var hasSmallLogo: Boolean = false
-
-    @Expose
-    override var isExternal: Boolean = false
-
-    @Expose
-    override var isHideProviderVisitCostEstimate: Boolean = false
-
-    @Expose
-    override var isHideCancelAppointmentLink: Boolean = false
-
-    @Expose
-    override val visitModalities: Set<VisitModalityImpl> = emptySet()
-
-    @Expose
-    override var specialityName: String? = null
-
-    @Expose
-    override var specialityColor: String? = null
-
+class PracticeImpl : PracticeInfoImpl(), Practice {
     @Expose
     override var externalNotification: String = ""
 
@@ -93,34 +65,6 @@ class PracticeImpl : AbsIdEntity(), Practice {
 
     @Expose
     override var sourceId: String = ""
-
-    @Expose
-    @SerializedName("hasLogo")
-    private var _hasLogo: Boolean = false
-
-    @Expose
-    @SerializedName("hasCardOverlay")
-    private var _hasCardOverlay: Boolean = false
-
-    @Expose
-    @SerializedName("subtitle")
-    private var _subtitle: String? = null
-
-    @Expose
-    @SerializedName("practiceType")
-    private var _practiceType: String? = null
-
-    override fun getHasLogo(): Boolean = _hasLogo
-
-    override fun getHasCardOverlay(): Boolean = _hasCardOverlay
-
-    override fun getSubtitle(): String? = _subtitle
-
-    override fun getPracticeType(): String? = _practiceType
-
-    override fun hasSmallLogo(): Boolean = getLink("smallLogo") != null
-
-    override fun getImageUrl(imageSize: String): String? = getLink("image")?.url?.let { if (imageSize.isEmpty()) it else "$it?imageSize=$imageSize" }
 
     @Expose
     var subCategoryIds: List<Id> = emptyList()

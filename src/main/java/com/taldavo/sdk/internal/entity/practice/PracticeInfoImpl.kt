@@ -9,7 +9,7 @@ import com.taldavo.sdk.entity.practice.PracticeInfo
 import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 
-class PracticeInfoImpl : AbsIdEntity(), PracticeInfo {
+open class PracticeInfoImpl : AbsIdEntity(), PracticeInfo {
     @Expose
     override var name: String? = null
 
