@@ -9,27 +9,11 @@ import com.taldavo.sdk.entity.SDKEntity
 import com.taldavo.sdk.entity.securemessage.SecureMessage
 import com.taldavo.sdk.entity.securemessage.TopicType
 import com.taldavo.sdk.entity.securemessage.detail.MessageDetail
-import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 import com.taldavo.sdk.internal.entity.AccountImpl
-import com.taldavo.sdk.internal.entity.securemessage.TopicTypeImpl
+import com.taldavo.sdk.internal.entity.securemessage.AbsSecureMessageImpl
 
-class MessageDetailImpl : AbsIdEntity(), MessageDetail {
-    @Expose
-    override var subject: String = ""
-
-    @Expose
-    override var timestamp: Long? = null
-
-    @Expose
-    override val topicType: TopicTypeImpl = TopicTypeImpl()
-
-    @Expose
-    override var isLastMessageInThread: Boolean = false
-
-    @Expose
-    override var isSystemNotification: Boolean = false
-
+class MessageDetailImpl : AbsSecureMessageImpl(), MessageDetail {
     @Expose
     override var body: String = ""
 
