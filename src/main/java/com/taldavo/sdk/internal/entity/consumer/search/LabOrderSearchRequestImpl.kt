@@ -2,26 +2,10 @@ package com.taldavo.sdk.internal.entity.consumer.search
 
 import com.google.gson.annotations.Expose
 import com.taldavo.sdk.entity.SDKEntity
-import com.taldavo.sdk.entity.consumer.search.BasePageRequest
 import com.taldavo.sdk.entity.consumer.search.LabOrderSearchRequest
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
-import com.taldavo.sdk.internal.entity.AbsSDKEntity
-import java.util.Date
 
-class LabOrderSearchRequestImpl : AbsSDKEntity(), LabOrderSearchRequest {
-    @Expose
-    override var startIndex: Int = 0
-
-    @Expose
-    override var pageSize: Int = 0
-
-    @Expose
-    override var startDate: Date? = null
-
-    @Expose
-    override var endDate: Date? = null
-
-
+class LabOrderSearchRequestImpl : BasePageRequestImpl(), LabOrderSearchRequest {
     @Expose
     var resolved: Boolean? = null
 
@@ -34,29 +18,7 @@ class LabOrderSearchRequestImpl : AbsSDKEntity(), LabOrderSearchRequest {
     /**
      * Builds a LabOrderSearchRequest field by field.
      */
-    class BuilderImpl : LabOrderSearchRequest.Builder {
-        private val request = LabOrderSearchRequestImpl()
-
-        override fun setStartIndex(startIndex: Int): LabOrderSearchRequest.Builder {
-            request.startIndex = startIndex
-            return this
-        }
-
-        override fun setPageSize(pageSize: Int): LabOrderSearchRequest.Builder {
-            request.pageSize = pageSize
-            return this
-        }
-
-        override fun setStartDate(startDate: Date?): LabOrderSearchRequest.Builder {
-            request.startDate = startDate
-            return this
-        }
-
-        override fun setEndDate(endDate: Date?): LabOrderSearchRequest.Builder {
-            request.endDate = endDate
-            return this
-        }
-
+    class BuilderImpl : BasePageRequestImpl.BaseBuilderImpl<LabOrderSearchRequest, LabOrderSearchRequestImpl>(LabOrderSearchRequestImpl()), LabOrderSearchRequest.Builder {
         override fun setResolved(resolved: Boolean?): LabOrderSearchRequest.Builder {
             request.resolved = resolved
             return this

@@ -2,25 +2,10 @@ package com.taldavo.sdk.internal.entity.consumer.search
 
 import com.google.gson.annotations.Expose
 import com.taldavo.sdk.entity.SDKEntity
-import com.taldavo.sdk.entity.consumer.search.BasePageRequest
 import com.taldavo.sdk.entity.consumer.search.PostVisitFollowUpSearchRequest
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
-import com.taldavo.sdk.internal.entity.AbsSDKEntity
-import java.util.Date
 
-class PostVisitFollowUpSearchRequestImpl : AbsSDKEntity(), PostVisitFollowUpSearchRequest {
-    @Expose
-    override var startIndex: Int = 0
-
-    @Expose
-    override var pageSize: Int = 0
-
-    @Expose
-    override var startDate: Date? = null
-
-    @Expose
-    override var endDate: Date? = null
-
+class PostVisitFollowUpSearchRequestImpl : BasePageRequestImpl(), PostVisitFollowUpSearchRequest {
     @Expose
     override var recordType: String = ""
 
@@ -31,29 +16,7 @@ class PostVisitFollowUpSearchRequestImpl : AbsSDKEntity(), PostVisitFollowUpSear
     /**
      * Builds a PostVisitFollowUpSearchRequest field by field.
      */
-    class BuilderImpl : PostVisitFollowUpSearchRequest.Builder {
-        private val request = PostVisitFollowUpSearchRequestImpl()
-
-        override fun setStartIndex(startIndex: Int): PostVisitFollowUpSearchRequest.Builder {
-            request.startIndex = startIndex
-            return this
-        }
-
-        override fun setPageSize(pageSize: Int): PostVisitFollowUpSearchRequest.Builder {
-            request.pageSize = pageSize
-            return this
-        }
-
-        override fun setStartDate(startDate: Date?): PostVisitFollowUpSearchRequest.Builder {
-            request.startDate = startDate
-            return this
-        }
-
-        override fun setEndDate(endDate: Date?): PostVisitFollowUpSearchRequest.Builder {
-            request.endDate = endDate
-            return this
-        }
-
+    class BuilderImpl : BasePageRequestImpl.BaseBuilderImpl<PostVisitFollowUpSearchRequest, PostVisitFollowUpSearchRequestImpl>(PostVisitFollowUpSearchRequestImpl()), PostVisitFollowUpSearchRequest.Builder {
         override fun setType(recordType: String): PostVisitFollowUpSearchRequest.Builder {
             request.recordType = recordType
             return this
