@@ -1,24 +1,10 @@
 package com.taldavo.sdk.internal.entity.securemessage.mailbox
 
-import com.google.gson.annotations.Expose
-import com.taldavo.sdk.entity.SDKEntity
-import com.taldavo.sdk.entity.securemessage.mailbox.Mailbox
+import com.taldavo.sdk.entity.securemessage.mailbox.SentMessage
 import com.taldavo.sdk.entity.securemessage.mailbox.SentMessages
-import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 
-class SentMessagesImpl : AbsIdEntity(), SentMessages {
-    @Expose
-    override val messages: List<SentMessageImpl> = emptyList()
-
-    @Expose
-    override var total: Long = 0
-
-    @Expose
-    override var sortOrder: String = ""
-
-    @Expose
-    override var timestamp: Long = 0
+class SentMessagesImpl : AbsMailboxImpl<SentMessage, SentMessageImpl>(), SentMessages {
 
     companion object {
         @JvmField
