@@ -2,33 +2,10 @@ package com.taldavo.sdk.internal.entity.health
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.taldavo.sdk.entity.NamedSDKEntity
-import com.taldavo.sdk.entity.SDKLocalDate
 import com.taldavo.sdk.entity.health.HealthSummaryPrescriptionRecord
-import com.taldavo.sdk.entity.health.HealthSummaryRecord
-import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 
-class HealthSummaryPrescriptionRecordImpl : AbsIdEntity(), HealthSummaryPrescriptionRecord {
-    @Expose
-    override var name: String? = null
-
-    @Expose
-    @SerializedName("description")
-    private var _description: String = ""
-
-    @Expose
-    @SerializedName("firstOccurrence")
-    private var _firstOccurrence: SDKLocalDate? = null
-
-    @Expose
-    @SerializedName("lastOccurrence")
-    private var _lastOccurrence: SDKLocalDate? = null
-
-    @Expose
-    @SerializedName("selfReported")
-    private var _selfReported: Boolean = false
-
+class HealthSummaryPrescriptionRecordImpl : HealthSummaryRecordImpl(), HealthSummaryPrescriptionRecord {
     @Expose
     @SerializedName("dosage")
     private var _dosage: String = ""
@@ -72,14 +49,6 @@ class HealthSummaryPrescriptionRecordImpl : AbsIdEntity(), HealthSummaryPrescrip
     @Expose
     @SerializedName("stopWhenDirected")
     private var _stopWhenDirected: Boolean = false
-
-    override fun getDescription(): String = _description
-
-    override fun getFirstOccurrence(): SDKLocalDate = _firstOccurrence!!
-
-    override fun getLastOccurrence(): SDKLocalDate = _lastOccurrence!!
-
-    override fun isSelfReported(): Boolean = _selfReported
 
     override fun getDosage(): String = _dosage
 

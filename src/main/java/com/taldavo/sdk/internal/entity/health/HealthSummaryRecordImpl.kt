@@ -8,7 +8,7 @@ import com.taldavo.sdk.entity.health.HealthSummaryRecord
 import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 
-class HealthSummaryRecordImpl : AbsIdEntity(), HealthSummaryRecord {
+open class HealthSummaryRecordImpl : AbsIdEntity(), HealthSummaryRecord {
     @Expose
     override var name: String? = null
 
