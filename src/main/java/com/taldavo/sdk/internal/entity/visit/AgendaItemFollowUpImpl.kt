@@ -7,7 +7,7 @@ import com.taldavo.sdk.entity.visit.AgendaItemFollowUp
 import com.taldavo.sdk.internal.entity.AbsIdEntity
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity
 
-class AgendaItemFollowUpImpl : AbsIdEntity(), AgendaItemFollowUp {
+open class AgendaItemFollowUpImpl : AbsIdEntity(), AgendaItemFollowUp {
     @Expose
     override lateinit var createdDate: SDKLocalDate
 
