@@ -35,7 +35,7 @@ final class SdkLinks {
 
     /** The answer of a link used before sign-in (enrollment, account recovery), or null when the link is not one. */
     static Object anonymous(StubBackend.Store s, StubBackend.Req r, String name, int level) {
-        if (!Arrays.asList("memberSearch", "enrollMember", "recoverEmail", "resetPassword", "anonymousLegalNotice", "videoParticipant").contains(name)) {
+        if (!Arrays.asList("memberSearch", "enrollMember", "recoverEmail", "resetPassword", "anonymousLegalNotice", "videoParticipant", "completeEnrollment").contains(name)) {
             return null;
         }
         if (level < StubBackend.ANON) {
@@ -48,6 +48,8 @@ final class SdkLinks {
                 terms.addProperty("text", str(terms, "content"));
                 return o("legalText", terms);
             }
+            case "completeEnrollment":
+                return completeEnrollment(s, r);
             case "memberSearch":
                 return s.accountByEmail(r.p("sourceId")) != null ? status(200) : status(404);
             case "videoParticipant": {
@@ -64,6 +66,11 @@ final class SdkLinks {
                 }
                 if (s.accountByEmail(email) != null) {
                     return error(409, "VALIDATION_EMAIL_IN_USE");
+                }
+                r.p.put("dob", localDate(body.get("dob")));
+                StubBackend.Res known = Enrollments.matchingAccounts(s, r);
+                if (known != null) {
+                    return known;
                 }
                 if (password.length() < 8) {
                     return error(400, "VALIDATION_BAD_PASSWORD");
@@ -113,7 +120,9 @@ final class SdkLinks {
         long uploaded = d.has("uploaded") ? d.get("uploaded").getAsLong() : System.currentTimeMillis();
         return o("id", d.get("identity"), "name", str(d, "name"), "sourceId", str(d, "documentId"),
                 "uploadDate", java.time.Instant.ofEpochMilli(uploaded).atZone(ZoneId.systemDefault()).format(ISO),
-                "href", s.baseUrl + "/restws/sdk/documentRecord/" + str(d, "documentId"));
+                "href", s.baseUrl + "/restws/sdk/documentRecord/" + str(d, "documentId"),
+                "attachmentReference", o("id", d.get("identity"), "name", str(d, "name"),
+                        "links", SdkRoutes.links(s, str(d, "documentId"), "getAttachment")));
     }
 
     /** A dependent as the SDK's consumer, with the href that updates it. */
@@ -290,15 +299,21 @@ final class SdkLinks {
                             "rawDate", en.has("startedAt") ? en.get("startedAt").getAsLong() : 0L);
                     rep.addProperty("date", java.time.Instant.ofEpochMilli(rep.get("rawDate").getAsLong())
                             .atZone(ZoneId.systemDefault()).toLocalDate().toString());
-                    rep.add("links", SdkRoutes.links(s, idOf(en), "data"));
+                    rep.add("links", SdkRoutes.links(s, idOf(en), "data", "report"));
                     out.add(rep);
                 }
                 return page(out);
             }
-            case "data": {
+            case "report":
+            case "visitReportPdfDeepLink":
+            case "data":
+            case "visitReportDataDeepLink": {
                 JsonObject en = null;
                 for (JsonElement x : finished(s, r)) {
-                    en = idOf(x.getAsJsonObject()).equals(r.g(2)) ? x.getAsJsonObject() : en;
+                    en = idOf(x.getAsJsonObject()).equals(r.g(2) != null ? r.g(2) : r.p("visitId", r.p("engagementId"))) ? x.getAsJsonObject() : en;
+                }
+                if (en != null && (name.equals("report") || name.equals("visitReportPdfDeepLink"))) {
+                    return StubBackend.bytes(reportPdf(en), "application/pdf");
                 }
                 if (en == null) {
                     return error(404, "NOT_FOUND");
@@ -327,6 +342,11 @@ final class SdkLinks {
                 s.list("documents").add(d);
                 return o("documentRecord", document(s, d));
             }
+            case "getAttachment": {
+                JsonObject f = s.obj("files").getAsJsonObject(r.g(2));
+                return f == null ? error(404, "NOT_FOUND")
+                        : StubBackend.bytes(java.util.Base64.getDecoder().decode(str(f, "data")), "application/octet-stream");
+            }
             case "documentRecord": {
                 JsonObject d = null;
                 for (JsonElement x : s.list("documents")) {
@@ -344,6 +364,7 @@ final class SdkLinks {
             case "trackerTemplateSearch":
                 return o("trackerTemplates", s.list("trackerTemplates"));
             case "labOrders":
+            case "agendaItemFollowUps":
             case "postVisitFollowUpItems":
             case "practiceFollowUps":
                 return page(r.acct.has(name) ? r.acct.getAsJsonArray(name) : new JsonArray()); // none are ever written for a member
@@ -423,6 +444,27 @@ final class SdkLinks {
                     out.add(sdkPractice(s, p.getAsJsonObject()));
                 }
                 return o("practices", out);
+            }
+            case "practicesWithCategories": {
+                JsonArray out = new JsonArray();
+                for (JsonElement p : s.list("practices")) {
+                    out.add(sdkPractice(s, p.getAsJsonObject()));
+                }
+                // each subcategory counts the practices filed under it
+                JsonArray categories = s.list("categories").deepCopy();
+                for (JsonElement c : categories) {
+                    for (JsonElement sub : c.getAsJsonObject().getAsJsonArray("subCategories")) {
+                        int count = 0;
+                        for (JsonElement p : s.list("practices")) {
+                            JsonObject pr = p.getAsJsonObject();
+                            for (JsonElement id : pr.has("subCategoryIds") ? pr.getAsJsonArray("subCategoryIds") : new JsonArray()) {
+                                count += idOf(sub.getAsJsonObject()).equals(str(id.getAsJsonObject(), "encryptedId")) ? 1 : 0;
+                            }
+                        }
+                        sub.getAsJsonObject().addProperty("practiceCount", count);
+                    }
+                }
+                return o("practicesCategories", o("categories", categories, "practices", out));
             }
             case "practice": {
                 JsonObject p = find(s.list("practices"), r.g(2));
@@ -689,7 +731,8 @@ final class SdkLinks {
     private static JsonObject sdkPractice(StubBackend.Store s, JsonObject p) {
         JsonObject c = p.deepCopy();
         c.addProperty("href", s.baseUrl + "/restws/sdk/practice/" + idOf(p));
-        c.add("links", SdkRoutes.links(s, idOf(p), "providersInPracticeSearch", "specialtiesInPracticeSearch"));
+        c.add("links", SdkRoutes.links(s, idOf(p), "providersInPracticeSearch", "specialtiesInPracticeSearch", "logo", "smallLogo",
+                "cardOverlay", "image"));
         return c;
     }
 
@@ -702,7 +745,8 @@ final class SdkLinks {
         }
         c.addProperty("fullName", str(p, "firstName") + " " + str(p, "lastName"));
         c.addProperty("href", s.baseUrl + "/restws/sdk/provider/" + idOf(p));
-        c.add("links", SdkRoutes.links(s, idOf(p), "estimatedCost", "availability"));
+        c.add("links", SdkRoutes.links(s, idOf(p), "estimatedCost", "availability", "image"));
+        c.getAsJsonArray("links").addAll(SdkRoutes.links(s, idOf(p) + "?provider=" + idOf(p), "logo")); // the SDK appends &size=
         return c;
     }
 
@@ -823,5 +867,51 @@ final class SdkLinks {
     /** One page holding every item, as the SDK's search results read it. */
     private static JsonObject page(JsonArray items) {
         return o("startIndex", 0, "pageSize", items.size(), "pageItems", items);
+    }
+    /** Completes the enrollment of an account enrolled on the web, as the app's completeEnrollment path does, and signs it in. */
+    private static Object completeEnrollment(StubBackend.Store s, StubBackend.Req r) {
+        JsonObject a = s.accountByEmail(r.p("email"));
+        if (a == null || !r.p("password", "").equals(str(a, "password"))) {
+            return error(401, "AUTH_INVALID_CREDENTIALS");
+        }
+        String np = r.p("newPassword");
+        if (np != null && !np.isEmpty()) {
+            if (np.equals(str(a, "password"))) {
+                return error(400, "VALIDATION_PASSWORD_ALREADY_IN_USE");
+            }
+            if (np.length() < 8) {
+                return error(400, "VALIDATION_BAD_PASSWORD");
+            }
+            a.addProperty("password", np);
+        }
+        JsonObject m = a.getAsJsonObject("member");
+        if (r.p("newUsername") != null && !r.p("newUsername").isEmpty()) {
+            m.addProperty("email", r.p("newUsername"));
+            m.addProperty("username", r.p("newUsername"));
+        }
+        AppRoutes.setState(s, m, "state", r.p("currentLocationState"), r.p("currentLocationCountry", "US"));
+        a.addProperty("needsCompletion", false);
+        return SdkRoutes.authentication(s, a, r);
+    }
+
+    /** The visit's report as a one-page PDF: its title, provider and date. */
+    private static byte[] reportPdf(JsonObject en) {
+        JsonObject p = en.getAsJsonObject("provider");
+        String line = "Visit with " + str(p, "firstName") + " " + str(p, "lastName") + ", "
+                + java.time.Instant.ofEpochMilli(en.has("startedAt") ? en.get("startedAt").getAsLong() : 0L).atZone(ZoneId.systemDefault()).toLocalDate();
+        String text = "BT /F1 14 Tf 72 720 Td (" + line + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 }

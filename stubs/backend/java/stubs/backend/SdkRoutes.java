@@ -43,13 +43,14 @@ final class SdkRoutes {
         "labOrders", "practiceFollowUps", "postVisitFollowUpItems", "healthDocumentRecordList", "addHealthDocumentRecord",
         "requestDependentAccess", "dependentAccessNotification", "appointments", "secureMessages", "sentMessages",
         "contacts", "practices", "deviceLiveStreamPairingRequest", "deviceLiveStreamPairingStatus", "pharmacies",
-        "speedPassEligibility", "visitSearch", "anonymousLegalNotice", "matchmaker"};
+        "speedPassEligibility", "visitSearch", "anonymousLegalNotice", "matchmaker", "practicesWithCategories",
+        "agendaItemFollowUps", "visitReportDataDeepLink", "visitReportPdfDeepLink"};
     /** Links on a visit. */
     private static final String[] VISIT = {"status", "startVisit", "endVisit", "cancelVisit", "wrapUp", "addChatMessage",
         "sessionState", "videoCallback", "cancelCallback", "callback", "cost", "extendVisit", "inviteGuests",
         "existingInvites", "matchmaker", "ratings", "feedback", "sendReport", "disposition", "videoMetricsMember",
         "acceptTransferVisitSuggestion", "declineTransferVisitSuggestion", "acceptAskMeTransferVisitSuggestion",
-        "speedPassEligibility"};
+        "speedPassEligibility", "npsRatings", "alerts"};
 
     /** The pin of a visit's room that its consumer joins with. */
     static final String PIN = "0000";
@@ -215,6 +216,8 @@ final class SdkRoutes {
                 }
                 JsonObject ic = AppRoutes.installationConfig(s);
                 ic.add("supportedLocalesAsString", arr(StubBackend.GSON.toJsonTree("en_US"), StubBackend.GSON.toJsonTree("es_US")));
+                ic.add("mimeTypeAllowedList", StubBackend.GSON.toJsonTree(new String[] {"application/pdf", "image/png", "image/jpeg", "text/plain"}));
+                ic.addProperty("secureMessageAttachmentMaxSizeKB", ic.get("attachmentMaxSize").getAsInt() / 1024);
                 JsonObject init = o("countries", ic.get("countries"), "healthPlans", ic.get("healthPlans"),
                         "relationships", ic.get("primarySubRelationships"), "providerTypes", ic.get("providerTypes"),
                         "reminderOptions", ic.get("reminderOptions"), "languages", ic.get("spokenLanguages"),
@@ -227,6 +230,11 @@ final class SdkRoutes {
                 return status(200);
             case "platformTypes":
                 return o("platformTypes", arr(o("platformType", "PEXIP_RTC_VIDEO"), o("platformType", "CHAT")));
+            case "logo":
+            case "smallLogo":
+            case "cardOverlay":
+            case "image":
+                return StubBackend.bytes(Images.png(), "image/png"); // images load without credentials
             case "enrollmentDisclaimer":
                 return o("legalText", AppRoutes.legalByType(s, "TERMS_OF_USE"));
             case "userAuthWithCredentials":
@@ -411,14 +419,16 @@ final class SdkRoutes {
     }
 
     /** The SDK's authentication: a Bearer token (body and X-Auth-Token header) and the consumer's links. */
-    private static StubBackend.Res authentication(StubBackend.Store s, JsonObject a, StubBackend.Req r) {
+    static StubBackend.Res authentication(StubBackend.Store s, JsonObject a, StubBackend.Req r) {
         String token = s.issueToken(a);
         JsonObject auth = o("authToken", token, "accountKey", str(a, "accountKey"),
-                "consumerId", a.getAsJsonObject("member").get("id"), "needsToCompleteEnrollment", false,
+                "consumerId", a.getAsJsonObject("member").get("id"),
+                "needsToCompleteEnrollment", a.has("needsCompletion") && a.get("needsCompletion").getAsBoolean(),
                 "consumer", consumer(s, a), "links", links(s, "/", CONSUMER),
                 "twoFactorAuthentication", o("status", str(a, "twoFactorStatus") == null ? "DISABLED" : str(a, "twoFactorStatus"),
                         "phoneNumber", str(a, "twoFactorPhone"),
                         "links", links(s, "/", "twoFactorAuthSetup", "twoFactorAuthLogin", "validateVerificationCode")));
+        auth.getAsJsonArray("links").addAll(links(s, "/", "completeEnrollment"));
         StubBackend.Res res = json(200, o("authentication", auth, "links", links(s, "/", CONSUMER)));
         res.headers.put("X-Auth-Token", token);
         return res;
@@ -460,7 +470,9 @@ final class SdkRoutes {
                 "visitCost", Engagements.costJson(s, e), "endReason", e.get("endReason"),
                 "suggestedTransferProvider", transfer ? e.get("transferToProvider") : null, "suggestedTransferQuick", transfer,
                 "isAskMeTransferAccepted", e.has("askMeTransferAccepted"), "hasConsumerInitiatedIVR", e.has("ivrStatus"),
-                "consumerInitiatedIVRStatus", str(e, "ivrStatus"), "IVRRetryCount", e.has("ivrRetries") ? e.get("ivrRetries") : 0);
+                "consumerInitiatedIVRStatus", str(e, "ivrStatus"), "IVRRetryCount", e.has("ivrRetries") ? e.get("ivrRetries") : 0,
+                "isVideoCallbackActive", e.has("videoCallback") && !finished,
+                "callbackNumber", e.has("videoCallback") ? str(e.getAsJsonObject("videoCallback"), "mobilePhoneNumber") : null);
         v.add("links", links(s, id, VISIT));
         return v;
     }

@@ -1,11 +1,18 @@
 package com.taldavo.sdk.manager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import com.taldavo.sdk.SdkTestSupport;
+import com.taldavo.sdk.entity.FileAttachment;
 import com.taldavo.sdk.entity.SDKLocalDate;
+import com.taldavo.sdk.entity.UploadAttachment;
+import com.taldavo.sdk.entity.consumer.DocumentRecord;
+import com.taldavo.sdk.entity.enrollment.CompleteEnrollment;
 import com.taldavo.sdk.entity.SDKPasswordError;
 import com.taldavo.sdk.entity.authentication.Authentication;
 import com.taldavo.sdk.entity.consumer.Consumer;
@@ -137,6 +144,60 @@ public class ConsumerManagerTest {
         DependentAccessRequestAnswer request = requestAndRead(sdk).value;
         assertThrows(IllegalArgumentException.class, () -> sdk.getConsumerManager()
                 .acceptDependentAccessRequest(request, java.util.Collections.emptyList(), new SdkTestSupport.Result<>()));
+    }
+
+    @Test
+    public void aWebEnrolledAccountCompletesItsEnrollmentWithANewPassword() throws Exception {
+        com.taldavo.sdk.AWSDK sdk = SdkTestSupport.initialized(server.backend, "sdk-key-local");
+        SdkTestSupport.Result<Authentication> auth = new SdkTestSupport.Result<>();
+        sdk.authenticate(sdk.newAuthenticationRequest("web@example.com", "Welcome1!"), auth);
+        assertTrue(auth.await().check().value.getNeedsToCompleteEnrollment());
+
+        ConsumerManager manager = sdk.getConsumerManager();
+        CompleteEnrollment completion = manager.newCompleteEnrollment("web@example.com", "Welcome1!");
+        completion.setNewPassword("Chosen-pass9");
+        SdkTestSupport.Result<Authentication> completed = new SdkTestSupport.Result<>();
+        manager.completeRegistration(auth.value, completion, (SDKCallback) completed);
+        assertFalse(completed.await().check().value.getNeedsToCompleteEnrollment());
+
+        SdkTestSupport.Result<Authentication> again = new SdkTestSupport.Result<>();
+        sdk.authenticate(sdk.newAuthenticationRequest("web@example.com", "Chosen-pass9"), again);
+        SdkTestSupport.Result<Consumer> consumer = new SdkTestSupport.Result<>();
+        manager.getConsumer(again.await().check().value, consumer);
+        assertEquals("Riley", consumer.await().check().value.getFirstName());
+    }
+
+    @Test
+    public void enrollingAsAPersonWhoHasAnAccountIsRefusedAsEnrolled() throws Exception {
+        com.taldavo.sdk.AWSDK sdk = SdkTestSupport.initialized(server.backend, "sdk-key-local");
+        ConsumerEnrollment enrollment = sdk.getConsumerManager().getNewConsumerEnrollment();
+        enrollment.setFirstName("Riley");
+        enrollment.setLastName("Chen");
+        enrollment.setEmail("riley.chen@example.com");
+        enrollment.setPassword("Secret123!");
+        enrollment.setDob(new SDKLocalDate(1979, 6, 30));
+        enrollment.setGender(Gender.MALE);
+        enrollment.setCurrentLocationState(sdk.getStates(sdk.getSupportedCountries().get(0)).get(0));
+        enrollment.setAcceptedDisclaimer(true);
+        SdkTestSupport.Validated<Authentication> result = new SdkTestSupport.Validated<>();
+        sdk.getConsumerManager().registerConsumer(enrollment, (SDKValidatedCallback) result);
+        assertEquals("VALIDATION_MEMBER_ENROLLED", result.await().error.getSDKErrorReason());
+    }
+
+    @Test
+    public void anUploadedHealthDocumentDownloadsWithItsBytes() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        byte[] content = "Blood pressure log".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        UploadAttachment upload = session.sdk.getNewUploadAttachment();
+        upload.setName("log.txt");
+        upload.setType("text/plain");
+        upload.setInputStream(new java.io.ByteArrayInputStream(content));
+        SdkTestSupport.Validated<DocumentRecord> added = new SdkTestSupport.Validated<>();
+        session.sdk.getConsumerManager().addHealthDocument(session.consumer, upload, added);
+
+        SdkTestSupport.Result<FileAttachment> file = new SdkTestSupport.Result<>();
+        session.sdk.getConsumerManager().getHealthDocumentRecordAttachment(session.consumer, added.await().check().value, file);
+        assertArrayEquals(content, file.await().check().value.getInputStream().readAllBytes());
     }
 
     /** Sam's other parent asks the member for access; the member (signed in after) reads the pending request. */

@@ -2,6 +2,7 @@ package com.taldavo.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
 
+import com.taldavo.sdk.entity.PracticesCategories;
 import com.taldavo.sdk.entity.practice.Practice;
 import com.taldavo.sdk.entity.provider.Provider;
 import com.taldavo.sdk.entity.provider.ProviderInfo;
@@ -55,5 +56,17 @@ public class PracticeProvidersManagerTest {
         Calendar first = Calendar.getInstance();
         first.setTime(times.await().check().value.get(0));
         assertEquals(9, first.get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
+    public void thePracticesComeWithTheirCategoriesAndHowManyPracticesEachHolds() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        SdkTestSupport.Result<PracticesCategories> read = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().getPracticesWithCategories(session.consumer, read);
+        PracticesCategories categories = read.await().check().value;
+        assertEquals(3, categories.getPractices().size());
+        assertEquals("Medical", categories.getCategories().get(0).getTitle());
+        assertEquals(2, categories.getCategories().get(0).getSubCategories().get(0).getPracticeCount());
+        assertEquals(1, categories.getCategories().get(1).getSubCategories().get(0).getPracticeCount());
     }
 }

@@ -3,13 +3,16 @@ package com.taldavo.sdk.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
+import com.taldavo.sdk.entity.FileAttachment;
 import com.taldavo.sdk.entity.SDKError;
+import com.taldavo.sdk.entity.consumer.search.VisitReportSearchResult;
 import com.taldavo.sdk.entity.practice.FirstAvailableConfiguration;
 import com.taldavo.sdk.entity.practice.Practice;
 import com.taldavo.sdk.entity.provider.Provider;
@@ -17,6 +20,9 @@ import com.taldavo.sdk.entity.visit.ChatReport;
 
 import com.taldavo.sdk.entity.provider.ProviderInfo;
 import com.taldavo.sdk.entity.visit.Visit;
+import com.taldavo.sdk.entity.visit.VisitReport;
+import com.taldavo.sdk.entity.visit.VisitReportDetail;
+import com.taldavo.sdk.entity.visit.VideoCallback;
 import com.taldavo.sdk.entity.visit.VisitContext;
 
 import java.util.Collections;
@@ -203,6 +209,49 @@ public class VisitManagerTest {
         SdkTestSupport.Result<Void> cancelled = new SdkTestSupport.Result<>();
         manager.cancelMatchmaking(firstAvailable, cancelled);
         cancelled.await().check();
+    }
+
+    @Test
+    public void aRequestedVideoCallbackShowsOnTheWaitingVisit() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        Visit visit = build(session, 0, null);
+        assertEquals(false, active(session).isVideoCallbackActive());
+        VideoCallback callback = session.sdk.getVisitManager().newVideoCallback();
+        callback.setMobilePhoneNumber("6175550123");
+        SdkTestSupport.Result<Void> asked = new SdkTestSupport.Result<>();
+        session.sdk.getVisitManager().requestVideoCallback(visit, callback, asked);
+        asked.await().check();
+        assertTrue(active(session).isVideoCallbackActive());
+    }
+
+    @Test
+    public void anEndedVisitsReportDownloadsAsAPdfFromTheListOrByTheVisitsId() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        Visit visit = build(session, 0, null);
+        SdkTestSupport.Result<Void> cancelled = new SdkTestSupport.Result<>();
+        session.sdk.getVisitManager().cancelVisit(visit, cancelled);
+        cancelled.await().check();
+        ConsumerManager consumers = session.sdk.getConsumerManager();
+        SdkTestSupport.Result<VisitReportSearchResult> reports = new SdkTestSupport.Result<>();
+        consumers.searchVisitReports(session.consumer, consumers.newVisitReportSearchRequest().build(), reports);
+        VisitReport report = reports.await().check().value.getSearchItems().get(0);
+        SdkTestSupport.Result<FileAttachment> pdf = new SdkTestSupport.Result<>();
+        consumers.getVisitReportAttachment(session.consumer, report, pdf);
+        String document = text(pdf);
+        assertTrue(document.startsWith("%PDF-") && document.contains("Visit with Dana Reyes"));
+
+        // a notification's deep link names the visit alone
+        String id = ((com.taldavo.sdk.internal.entity.AbsIdEntity) visit).getEntityId().getEncryptedId();
+        SdkTestSupport.Result<FileAttachment> byId = new SdkTestSupport.Result<>();
+        consumers.getVisitReportAttachment(session.consumer, id, byId);
+        assertTrue(text(byId).contains("Visit with Dana Reyes"));
+        SdkTestSupport.Result<VisitReportDetail> detail = new SdkTestSupport.Result<>();
+        consumers.getVisitReportDetail(session.consumer, id, detail);
+        assertEquals("Visit with Dana Reyes", detail.await().check().value.getTitle());
+    }
+
+    private static String text(SdkTestSupport.Result<FileAttachment> file) throws Exception {
+        return new String(file.await().check().value.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** The providers of the free practice: Dana (available), Lee (offline). */
