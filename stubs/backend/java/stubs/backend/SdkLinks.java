@@ -366,8 +366,46 @@ final class SdkLinks {
             case "labOrders":
             case "agendaItemFollowUps":
             case "postVisitFollowUpItems":
-            case "practiceFollowUps":
-                return page(r.acct.has(name) ? r.acct.getAsJsonArray(name) : new JsonArray()); // none are ever written for a member
+            case "practiceFollowUps": {
+                // what the member's providers left, each with the link that resolves, dismisses or downloads it
+                JsonArray out = new JsonArray();
+                for (JsonElement x : items(r.acct, name)) {
+                    JsonObject item = x.getAsJsonObject().deepCopy();
+                    item.add("links", SdkRoutes.links(s, idOf(item), "postVisitFollowUpItems".equals(name) ? "download"
+                            : "agendaItemFollowUps".equals(name) ? "disposition" : "resolve"));
+                    for (JsonElement result : item.has("results") ? item.getAsJsonArray("results") : new JsonArray()) {
+                        result.getAsJsonObject().add("links", SdkRoutes.links(s, idOf(item), "labResultsPdf"));
+                    }
+                    out.add(item);
+                }
+                return page(out);
+            }
+            case "resolve":
+            case "disposition": {
+                if (e != null) {
+                    break; // a visit's own disposition is kept on the visit below
+                }
+                JsonObject order = find(items(r.acct, "labOrders"), r.g(2));
+                if (order != null) {
+                    order.addProperty("resolved", Boolean.parseBoolean(r.p("resolved", "false")));
+                    return status(200);
+                }
+                for (String kind : new String[] {"practiceFollowUps", "agendaItemFollowUps"}) {
+                    JsonObject item = find(items(r.acct, kind), r.g(2));
+                    if (item != null) {
+                        r.acct.getAsJsonArray(kind).remove(item); // dismissed
+                        return status(200);
+                    }
+                }
+                return error(404, "NOT_FOUND");
+            }
+            case "download":
+            case "labResultsPdf": {
+                boolean lab = "labResultsPdf".equals(name);
+                JsonObject item = find(items(r.acct, lab ? "labOrders" : "postVisitFollowUpItems"), r.g(2));
+                return item == null ? error(404, "NOT_FOUND") : StubBackend.bytes(pdf(lab
+                        ? "Lab results " + str(item, "requisitionId") + ", " + str(item, "vendorName") : str(item, "description")), "application/pdf");
+            }
             case "trackers": {
                 JsonArray kept = r.acct.has("trackers") ? r.acct.getAsJsonArray("trackers") : new JsonArray();
                 r.acct.add("trackers", kept);
@@ -897,8 +935,12 @@ final class SdkLinks {
     /** The visit's report as a one-page PDF: its title, provider and date. */
     private static byte[] reportPdf(JsonObject en) {
         JsonObject p = en.getAsJsonObject("provider");
-        String line = "Visit with " + str(p, "firstName") + " " + str(p, "lastName") + ", "
-                + java.time.Instant.ofEpochMilli(en.has("startedAt") ? en.get("startedAt").getAsLong() : 0L).atZone(ZoneId.systemDefault()).toLocalDate();
+        return pdf("Visit with " + str(p, "firstName") + " " + str(p, "lastName") + ", "
+                + java.time.Instant.ofEpochMilli(en.has("startedAt") ? en.get("startedAt").getAsLong() : 0L).atZone(ZoneId.systemDefault()).toLocalDate());
+    }
+
+    /** A one-page PDF showing the line. */
+    private static byte[] pdf(String line) {
         String text = "BT /F1 14 Tf 72 720 Td (" + line + ") Tj ET";
         String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
             "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
@@ -913,5 +955,9 @@ final class SdkLinks {
         int start = pdf.length();
         pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
         return pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    private static JsonArray items(JsonObject acct, String kind) {
+        return acct.has(kind) ? acct.getAsJsonArray(kind) : new JsonArray();
     }
 }

@@ -12,6 +12,11 @@ import com.taldavo.sdk.entity.FileAttachment;
 import com.taldavo.sdk.entity.SDKLocalDate;
 import com.taldavo.sdk.entity.UploadAttachment;
 import com.taldavo.sdk.entity.consumer.DocumentRecord;
+import com.taldavo.sdk.entity.consumer.search.LabOrderSearchResult;
+import com.taldavo.sdk.entity.consumer.search.OnlineVisitFollowUpSearchResult;
+import com.taldavo.sdk.entity.consumer.search.PostVisitFollowUpSearchResult;
+import com.taldavo.sdk.entity.consumer.search.PracticeFollowUpSearchResult;
+import com.taldavo.sdk.entity.visit.LabOrder;
 import com.taldavo.sdk.entity.enrollment.CompleteEnrollment;
 import com.taldavo.sdk.entity.SDKPasswordError;
 import com.taldavo.sdk.entity.authentication.Authentication;
@@ -198,6 +203,54 @@ public class ConsumerManagerTest {
         SdkTestSupport.Result<FileAttachment> file = new SdkTestSupport.Result<>();
         session.sdk.getConsumerManager().getHealthDocumentRecordAttachment(session.consumer, added.await().check().value, file);
         assertArrayEquals(content, file.await().check().value.getInputStream().readAllBytes());
+    }
+
+    @Test
+    public void aReviewedLabOrdersResultsDownloadAsAPdf() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        ConsumerManager manager = session.sdk.getConsumerManager();
+        SdkTestSupport.Result<LabOrderSearchResult> orders = new SdkTestSupport.Result<>();
+        manager.searchConsumerLabOrders(session.consumer, manager.newLabOrderSearchRequest().build(), orders);
+        LabOrder order = orders.await().check().value.getSearchItems().get(0);
+        assertEquals("REQ-1001", order.getRequisitionId());
+
+        SdkTestSupport.Validated<FileAttachment> pdf = new SdkTestSupport.Validated<>();
+        manager.getLabOrderResultsAttachment(order.getResults().get(0), pdf);
+        assertTrue(text(pdf.await().check().value).startsWith("%PDF-"));
+    }
+
+    @Test
+    public void followUpsOnceDismissedAreNoLongerListedAndACarePlanDownloads() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        ConsumerManager manager = session.sdk.getConsumerManager();
+        SdkTestSupport.Result<PracticeFollowUpSearchResult> referrals = new SdkTestSupport.Result<>();
+        manager.searchPracticeFollowUps(session.consumer, manager.newPracticeFollowUpSearchRequest().build(), referrals);
+        SdkTestSupport.Result<Void> dismissed = new SdkTestSupport.Result<>();
+        manager.dismissPracticeFollowUps(referrals.await().check().value.getSearchItems().get(0), dismissed);
+        dismissed.await().check();
+        SdkTestSupport.Result<PracticeFollowUpSearchResult> referralsAfter = new SdkTestSupport.Result<>();
+        manager.searchPracticeFollowUps(session.consumer, manager.newPracticeFollowUpSearchRequest().build(), referralsAfter);
+        assertTrue(referralsAfter.await().check().value.getSearchItems().isEmpty());
+
+        SdkTestSupport.Result<OnlineVisitFollowUpSearchResult> agenda = new SdkTestSupport.Result<>();
+        manager.searchOnlineVisitFollowUps(session.consumer, agenda);
+        assertEquals("Check your blood pressure", agenda.await().check().value.getSearchItems().get(0).getDescription());
+        SdkTestSupport.Result<Void> done = new SdkTestSupport.Result<>();
+        manager.dismissOnlineVisitFollowUps(agenda.value.getSearchItems().get(0), done);
+        done.await().check();
+        SdkTestSupport.Result<OnlineVisitFollowUpSearchResult> agendaAfter = new SdkTestSupport.Result<>();
+        manager.searchOnlineVisitFollowUps(session.consumer, agendaAfter);
+        assertTrue(agendaAfter.await().check().value.getSearchItems().isEmpty());
+
+        SdkTestSupport.Result<PostVisitFollowUpSearchResult> plans = new SdkTestSupport.Result<>();
+        manager.searchPostVisitFollowUps(session.consumer, manager.newPostVisitFollowUpSearchRequest().build(), plans);
+        SdkTestSupport.Result<FileAttachment> plan = new SdkTestSupport.Result<>();
+        manager.getPostVisitFollowUpAttachment(plans.await().check().value.getSearchItems().get(0), plan);
+        assertTrue(text(plan.await().check().value).contains("Care Plan Notes"));
+    }
+
+    private static String text(FileAttachment file) throws java.io.IOException {
+        return new String(file.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** Sam's other parent asks the member for access; the member (signed in after) reads the pending request. */
