@@ -1,7 +1,11 @@
 package com.taldavo.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.widget.ImageView;
+
+import com.squareup.picasso.Callback;
 import com.taldavo.sdk.entity.PracticesCategories;
 import com.taldavo.sdk.entity.practice.Practice;
 import com.taldavo.sdk.entity.provider.Provider;
@@ -68,5 +72,31 @@ public class PracticeProvidersManagerTest {
         assertEquals("Medical", categories.getCategories().get(0).getTitle());
         assertEquals(2, categories.getCategories().get(0).getSubCategories().get(0).getPracticeCount());
         assertEquals(1, categories.getCategories().get(1).getSubCategories().get(0).getPracticeCount());
+    }
+
+    @Test
+    public void aProvidersLogoLoadsIntoItsView() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        ImageView view = new ImageView(org.robolectric.RuntimeEnvironment.getApplication());
+        SdkTestSupport.Result<Boolean> loaded = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().newImageLoader(SdkTestSupport.firstProvider(session), view, "SMALL")
+                .callback(new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        loaded.onResponse(true, null);
+                    }
+
+                    @Override
+                    public void onError() {
+                        loaded.onFailure(new AssertionError("the logo did not load"));
+                    }
+                }).build().load();
+        // the image loader batches its results on a delay, so the clock moves on while the test waits
+        for (long end = System.currentTimeMillis() + 20000; loaded.value == null && loaded.failure == null
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        loaded.check();
+        assertNotNull(view.getDrawable());
     }
 }
