@@ -33,6 +33,7 @@ import com.taldavo.android.member.entities.member.GenderIdentity;
 import com.taldavo.android.member.entities.member.Member;
 import com.taldavo.android.member.fragment.DatePickerDialogFragment;
 import com.taldavo.android.member.fragment.EditAccountResponderFragment;
+import com.taldavo.android.member.fragment.MemberEmailAvailableResponderFragment;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
 import com.taldavo.android.member.util.AccessibilityHelper;
@@ -51,7 +52,8 @@ import java.util.Date;
 import java.util.List;
 
 public class MyAccountEditActivity extends BaseApplicationFragmentActivity
-        implements EditAccountResponderFragment.OnEditAccountListener {
+        implements EditAccountResponderFragment.OnEditAccountListener,
+        MemberEmailAvailableResponderFragment.OnMemberEmailAvailableListener {
 
     private static final String GENERAL_ERROR_DIALOG_TAG = "GeneralErrorDialog";
     private static final String STATE_ERROR_DIALOG_TAG = "StateErrorDialog";
@@ -115,6 +117,30 @@ public class MyAccountEditActivity extends BaseApplicationFragmentActivity
     }
 
     @Override
+    public void onMemberEmailAvailable() {
+        onSpecificEmailAvailable();
+    }
+
+    @Override
+    public void onMemberEmailNotAvailable(boolean isExpired) {
+        onSpecificEmailNotAvailable(isExpired);
+    }
+
+    @Override
+    public void onSpecificEmailAvailable() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (fragment instanceof MyAccountEditFragment) {
+            ((MyAccountEditFragment) fragment).saveCheckedAccount();
+        }
+    }
+
+    @Override
+    public void onSpecificEmailNotAvailable(boolean isExpired) {
+        CustomAlertDialogFragment.showSimpleDialog(this, "EMAIL_IN_USE_DIALOG",
+                R.string.enrollment_validation_emailInUse);
+    }
+
+    @Override
     public void onEditAccountUpdated() {
         setResult(RESULT_OK, new Intent());
         finish();
@@ -136,6 +162,7 @@ public class MyAccountEditActivity extends BaseApplicationFragmentActivity
         public static final String BIRTH_DATE = "birthDate";
 
         private static final String EDIT_ACCOUNT_RESPONDER_TAG = "edit_account_responder_tag";
+        private static final String EMAIL_AVAILABLE_RESPONDER_TAG = "email_available_responder_tag";
         public static final String EMAIL_ADDRESS = "emailAddress";
         public static final String FIRST_NAME = "firstName";
         public static final String GENDER = "gender";
@@ -213,6 +240,7 @@ public class MyAccountEditActivity extends BaseApplicationFragmentActivity
         private String governmentId;
 
         private Calendar tempDob;
+        private boolean emailChecked;
 
         public MyAccountEditFragment() {
             member = MemberAppData.getInstance().getMemberInfo();
@@ -254,10 +282,30 @@ public class MyAccountEditActivity extends BaseApplicationFragmentActivity
             newPasswordConfirmText.setText("");
         }
 
+        private void saveCheckedAccount() {
+            emailChecked = true;
+            saveAccount();
+        }
+
         private void saveAccount() {
             if (!validateEditAccountInfo()) {
                 return;
             }
+            final String email = emailText.getText().toString().trim();
+            if (!emailChecked && !email.equalsIgnoreCase(member.getEmail())) {
+                // the new email becomes the username: ask first whether another account holds it
+                FragmentManager fragmentManager = getFragmentManager();
+                Fragment responderFragment = fragmentManager.findFragmentByTag(EMAIL_AVAILABLE_RESPONDER_TAG);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                if (responderFragment != null) {
+                    fragmentTransaction.remove(responderFragment);
+                }
+                fragmentTransaction.add(MemberEmailAvailableResponderFragment.newInstance(
+                        MemberAppData.getInstance().getAccountKey(), email), EMAIL_AVAILABLE_RESPONDER_TAG);
+                fragmentTransaction.commit();
+                return;
+            }
+            emailChecked = false;
             member.setFirstName(firstNameText.getText().toString());
             if (Utils.isShowMiddleInitialOrNameEnabled()) {
                 if (Utils.isShowMiddleName()) {
