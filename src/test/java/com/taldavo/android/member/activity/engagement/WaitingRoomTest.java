@@ -4,41 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
-import com.taldavo.android.member.application.MyApplication;
 import com.taldavo.android.member.entities.EngagementStartedData;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.android.member.tracking.OptimizelyTracker;
 import com.taldavo.android.member.util.Utils;
-import com.taldavo.sdk.AWSDKAmWell;
-import com.taldavo.sdk.SdkTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 36: the member cancels from the waiting room, which closes and ends the visit; a phone visit's
  * waiting room shows the provider's call and hands the ended visit to its summary; the AI assistant's chat
- * shows while the member waits.
+ * shows while the member waits; with many patients ahead the member asks to be called back instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -47,30 +40,15 @@ public class WaitingRoomTest {
     private static final String VE = "/restws/mem/entities/vidyoEngagement/";
 
     private final Gson gson = new Gson();
-    private ScreenTestSupport support;
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new ScreenTestSupport();
-        support.logIn();
-        driver = support.driver;
-        driver.grantPermissions = true;
-        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        SdkTestSupport.signedIn(((MyApplication) driver.app).getAWSDK(), support.backend);
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-        AWSDKAmWell.clearAuthTokens();
-    }
+    @Rule
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().readyForVideo();
+    private final AppDriver driver = support.driver;
 
     /** The waiting room as the end of the intake opens it, for a visit of the given modality. */
     private WaitingRoomActivity openWaitingRoom(String modality) throws Exception {
         EngagementInfo engagement = gson.fromJson(support.post(VE, "providerId", "prov-1", "modality", modality), EngagementInfo.class);
         String id = engagement.getEngagementId().getEncryptedId();
-        EngagementStartedData started = gson.fromJson(put(VE + id + "/startEngagement/"), EngagementStartedData.class);
+        EngagementStartedData started = gson.fromJson(support.put(VE + id + "/startEngagement/"), EngagementStartedData.class);
         ProviderInfo provider = gson.fromJson(support.get("/restws/mem/entities/provider/prov-1", support.memberAuthorization()), ProviderInfo.class);
         return (WaitingRoomActivity) driver.startActivity(Utils.getWaitingRoomIntent(driver.app, engagement, provider, false, started));
     }
@@ -122,15 +100,62 @@ public class WaitingRoomTest {
         }
     }
 
-    private String put(String path, String... nameValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < nameValues.length; i += 2) {
-            form.add(nameValues[i], nameValues[i + 1]);
+    /** The waiting room of a video visit with the given number of visits queued before it for the same provider. */
+    private WaitingRoomActivity openWaitingRoomBehind(int visits) throws Exception {
+        System.setProperty(OptimizelyTracker.FEATURES_PROPERTY, "video_callback");
+        for (int i = 0; i < visits; i++) {
+            EngagementInfo other = gson.fromJson(support.post(VE, "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
+            support.put(VE + other.getEngagementId().getEncryptedId() + "/startEngagement/");
         }
-        Request request = new Request.Builder().url(support.backend.baseUrl() + path)
-                .header("Authorization", support.memberAuthorization()).put(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
+        WaitingRoomActivity room = openWaitingRoom("VIDEO");
+        assertEquals(View.VISIBLE, room.findViewById(R.id.video_callback_layout).getVisibility());
+        return room;
+    }
+
+    /** Enters the number and confirms it in the dialog that asks. */
+    private void askForCallback(WaitingRoomActivity room, String number) throws Exception {
+        ((EditText) room.findViewById(R.id.video_callback_phone_edit)).setText(number);
+        room.findViewById(R.id.video_callback_btn_yes).performClick();
+        driver.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag("ConfirmVideoCallbackDialog") != null);
+        driver.step();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+    }
+
+    @Test
+    public void withManyPatientsAheadTheMemberIsCalledBack() throws Exception {
+        try {
+            WaitingRoomActivity room = openWaitingRoomBehind(4);
+            driver.runUntil(() -> ((TextView) room.findViewById(R.id.message)).getText().toString().contains("4"));
+            // the member puts the offer aside, and takes it up again from its button
+            room.findViewById(R.id.video_callback_btn_no).performClick();
+            assertEquals(View.VISIBLE, room.findViewById(R.id.video_callback_prompt_btn).getVisibility());
+            room.findViewById(R.id.video_callback_prompt_btn).performClick();
+
+            // a number too short is not sent
+            EditText phone = room.findViewById(R.id.video_callback_phone_edit);
+            phone.setText("617555");
+            room.findViewById(R.id.video_callback_btn_yes).performClick();
+            assertTrue(phone.getError() != null);
+            assertTrue(room.getSupportFragmentManager().findFragmentByTag("ConfirmVideoCallbackDialog") == null);
+
+            askForCallback(room, "617-555-0199");
+            TextView title = room.findViewById(R.id.video_callback_title);
+            driver.runUntil(() -> room.getString(R.string.waiting_room_video_callback_all_set).equals(title.getText().toString()));
+            assertEquals(View.GONE, phone.getVisibility());
+        } finally {
+            System.clearProperty(OptimizelyTracker.FEATURES_PROPERTY);
+        }
+    }
+
+    @Test
+    public void aCallbackAskedWhenTheQueueIsShortIsRefused() throws Exception {
+        try {
+            WaitingRoomActivity room = openWaitingRoomBehind(0);
+            askForCallback(room, "617-555-0199");
+            String refused = room.getString(R.string.waiting_room_video_callback_disabled_error, "Dana Reyes");
+            driver.runUntil(() -> driver.visibleTexts().contains(refused));
+        } finally {
+            System.clearProperty(OptimizelyTracker.FEATURES_PROPERTY);
         }
     }
 }
