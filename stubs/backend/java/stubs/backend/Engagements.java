@@ -437,7 +437,8 @@ final class Engagements {
         double c = cost(s, e);
         return o("expectedConsumerCopayCost", c, "baseCost", c, "isFree", c == 0, "engagementCost", c,
                 "memberContribution", c, "couponCode", str(e, "couponCode"), "paid", false, "currencyCode", "USD",
-                "costCalculationStatus", "FINISHED", "paymentMessage", c == 0 ? "This visit is free." : "Not charged.");
+                "costCalculationStatus", "FINISHED", "paymentMessage", c == 0 ? "This visit is free." : "Not charged.",
+                "canApplyCouponCode", c > 0 && str(e, "couponCode") == null);
     }
 
     private static JsonObject costInfo(StubBackend.Store s, JsonObject e, JsonObject acct) {

@@ -374,6 +374,16 @@ final class SdkRoutes {
                 Engagements.chat(e, r.p("message", ""), true);
                 return o("chatReport", chatReport(e));
             case "cost":
+                if (e != null && "PUT".equals(r.verb)) {
+                    // a coupon takes its discount off the visit's cost, as the app's coupon path does
+                    JsonObject coupon = s.obj("coupons").getAsJsonObject(r.p("couponCode", "").toUpperCase());
+                    if (coupon == null) {
+                        return error(400, "VALIDATION_INVALID_COUPON");
+                    }
+                    double now = Engagements.costJson(s, e).get("expectedConsumerCopayCost").getAsDouble();
+                    e.addProperty("couponCode", r.p("couponCode"));
+                    e.addProperty("cost", Math.max(0, now - coupon.get("discountValue").getAsDouble()));
+                }
                 return e == null ? error(404, "NOT_FOUND") : o("cost", Engagements.costJson(s, e));
             case "wrapUp":
                 return e == null ? error(404, "NOT_FOUND") : o("wrapUp", Engagements.wrapUp(s, e));

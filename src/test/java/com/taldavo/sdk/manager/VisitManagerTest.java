@@ -250,6 +250,30 @@ public class VisitManagerTest {
         assertEquals("Visit with Dana Reyes", detail.await().check().value.getTitle());
     }
 
+    @Test
+    public void aCouponTakesItsDiscountOffAPaidVisitOnlyOnce() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        SdkTestSupport.Result<List<Practice>> practices = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().getPractices(session.consumer, practices);
+        SdkTestSupport.Result<List<ProviderInfo>> therapists = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().findProviders(session.consumer, practices.await().check().value.get(1),
+                null, null, null, null, null, null, null, therapists);
+        VisitManager manager = session.sdk.getVisitManager();
+        SdkTestSupport.Result<VisitContext> context = new SdkTestSupport.Result<>();
+        manager.getVisitContext(session.consumer, therapists.await().check().value.get(0), context);
+        VisitContext visitContext = context.await().check().value;
+        visitContext.setModality(visitContext.getAvailableModalities().iterator().next());
+        SdkTestSupport.Validated<Visit> built = new SdkTestSupport.Validated<>();
+        manager.buildVisit(visitContext, built);
+        Visit visit = built.await().check().value;
+
+        SdkTestSupport.Result<Void> applied = new SdkTestSupport.Result<>();
+        manager.applyCouponCode(visit, "SAVE10", applied);
+        applied.await().check();
+        assertEquals(49.0, active(session).getVisitCost().getExpectedConsumerCopayCost(), 0.001);
+        assertThrows(IllegalArgumentException.class, () -> manager.applyCouponCode(visit, "FREEVISIT", new SdkTestSupport.Result<>()));
+    }
+
     private static String text(SdkTestSupport.Result<FileAttachment> file) throws Exception {
         return new String(file.await().check().value.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
     }
