@@ -1,10 +1,11 @@
 /*
  * Stand-in for the telehealth service's backend: the answers of the SDK's links (enrollment and
  * account recovery, consumer details, health items, vitals, pharmacy and shipping, insurance and
- * its eligibility check, legal residence, practices and providers with their open times, past
- * providers, visit reports, trackers, documents, follow-ups, labs, notifications, secure messages,
- * dependents, appointment cancelling, the visit's own links), read from and written to the same
- * in-memory state as the app's paths.
+ * its eligibility check, legal residence, practices and providers with their open times and
+ * categories, past providers, visit reports and their PDFs, trackers, documents and their files,
+ * follow-ups, labs, notifications, secure messages and their attachments, dependents, appointment
+ * cancelling, the visit's own links), read from and written to the same in-memory state as the
+ * app's paths.
  */
 package stubs.backend;
 
@@ -336,7 +337,7 @@ final class SdkLinks {
             case "addHealthDocumentRecord": {
                 String id = s.newId("doc");
                 String file = r.p("filename", "document");
-                byte[] data = r.p("media", "").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+                byte[] data = r.p("media", "").getBytes(java.nio.charset.StandardCharsets.UTF_8); // a part without a file name comes as text
                 s.obj("files").add(id, o("name", file, "data", java.util.Base64.getEncoder().encodeToString(data)));
                 JsonObject d = o("identity", ident(id), "documentId", id, "name", file, "uploaded", System.currentTimeMillis());
                 s.list("documents").add(d);
@@ -444,7 +445,12 @@ final class SdkLinks {
                 for (JsonElement x : msg.getAsJsonArray("to")) {
                     to.add(account(s, x.getAsString()));
                 }
-                JsonArray attachments = msg.has("attachments") ? msg.getAsJsonArray("attachments") : new JsonArray();
+                JsonArray attachments = new JsonArray();
+                for (JsonElement x : msg.has("attachments") ? msg.getAsJsonArray("attachments") : new JsonArray()) {
+                    JsonObject att = x.getAsJsonObject().deepCopy();
+                    att.addProperty("href", s.baseUrl + "/restws/sdk/getAttachment/" + idOf(att));
+                    attachments.add(att);
+                }
                 return o("secureMessage", o("id", msg.get("id"), "href", s.baseUrl + "/restws/sdk/secureMessage/" + idOf(msg),
                         "subject", str(msg, "subject"), "timestamp", msg.get("timestamp"), "topicType", o("name", str(msg, "topicType")),
                         "body", str(msg, "body"), "sender", account(s, str(msg, "from")), "recipients", to,
@@ -462,6 +468,14 @@ final class SdkLinks {
                             "sourceMessageId", r.p("sourceMessageId"), "actionType", r.p("actionType", "New"),
                             "timestamp", System.currentTimeMillis(), "attachments", new JsonArray(), "readBy", new JsonArray(),
                             "deletedBy", new JsonArray());
+                    if (!r.p("attachment", "").isEmpty()) {
+                        // the attached file is kept with the other files, where the message's reference downloads it
+                        String file = s.newId("file");
+                        byte[] data = r.p("attachment").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                        s.obj("files").add(file, o("name", r.p("filename"), "data", java.util.Base64.getEncoder().encodeToString(data)));
+                        msg.getAsJsonArray("attachments").add(o("id", ident(file), "name", r.p("filename"), "type", r.p("contentType"),
+                                "size", data.length));
+                    }
                     s.list("messages").add(msg);
                     return o("id", msg.get("id"));
                 }
@@ -906,6 +920,7 @@ final class SdkLinks {
     private static JsonObject page(JsonArray items) {
         return o("startIndex", 0, "pageSize", items.size(), "pageItems", items);
     }
+
     /** Completes the enrollment of an account enrolled on the web, as the app's completeEnrollment path does, and signs it in. */
     private static Object completeEnrollment(StubBackend.Store s, StubBackend.Req r) {
         JsonObject a = s.accountByEmail(r.p("email"));

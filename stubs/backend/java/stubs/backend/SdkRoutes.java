@@ -218,7 +218,9 @@ final class SdkRoutes {
                 ic.add("supportedLocalesAsString", arr(StubBackend.GSON.toJsonTree("en_US"), StubBackend.GSON.toJsonTree("es_US")));
                 ic.add("mimeTypeAllowedList", StubBackend.GSON.toJsonTree(new String[] {"application/pdf", "image/png", "image/jpeg", "text/plain"}));
                 ic.addProperty("secureMessageAttachmentMaxSizeKB", ic.get("attachmentMaxSize").getAsInt() / 1024);
-                JsonObject init = o("countries", ic.get("countries"), "healthPlans", ic.get("healthPlans"),
+                JsonArray plans = ic.getAsJsonArray("healthPlans").deepCopy();
+                plans.forEach(hp -> hp.getAsJsonObject().add("links", links(s, idOf(hp.getAsJsonObject()), "cardImage")));
+                JsonObject init = o("countries", ic.get("countries"), "healthPlans", plans,
                         "relationships", ic.get("primarySubRelationships"), "providerTypes", ic.get("providerTypes"),
                         "reminderOptions", ic.get("reminderOptions"), "languages", ic.get("spokenLanguages"),
                         "passwordRules", ic.get("passwordHints"), "currencyCode", "USD", "systemConfiguration", ic,

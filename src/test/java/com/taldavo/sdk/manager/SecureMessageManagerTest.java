@@ -1,13 +1,18 @@
 package com.taldavo.sdk.manager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.taldavo.sdk.entity.FileAttachment;
+import com.taldavo.sdk.entity.UploadAttachment;
 import com.taldavo.sdk.entity.securemessage.detail.MessageDetail;
 import com.taldavo.sdk.entity.securemessage.detail.NewMessageDraft;
 import com.taldavo.sdk.entity.securemessage.detail.SecureMessageContact;
 import com.taldavo.sdk.entity.securemessage.mailbox.SentMessage;
 import com.taldavo.sdk.entity.securemessage.mailbox.SentMessages;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import com.taldavo.sdk.SdkTestSupport;
 
@@ -18,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The secure message manager lists whom the consumer may write to; a message sent shows in the sent items.
+ * The secure message manager lists whom the consumer may write to; a message sent shows in the sent items, its attachment
+ * downloadable.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -35,7 +41,7 @@ public class SecureMessageManagerTest {
     }
 
     @Test
-    public void aSentMessageShowsInTheSentItems() throws Exception {
+    public void aSentMessageShowsInTheSentItemsAndItsAttachmentDownloads() throws Exception {
         SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         SecureMessageManager manager = session.sdk.getSecureMessageManager();
         SdkTestSupport.Result<List<SecureMessageContact>> contacts = new SdkTestSupport.Result<>();
@@ -45,6 +51,12 @@ public class SecureMessageManagerTest {
         draft.setTopicType(manager.getTopicTypes().get(0));
         draft.setSubject("Refill");
         draft.setBody("Could you renew my prescription?");
+        byte[] readings = "120/80 at 9am".getBytes(StandardCharsets.UTF_8);
+        UploadAttachment file = session.sdk.getNewUploadAttachment();
+        file.setName("readings.txt");
+        file.setType("text/plain");
+        file.setInputStream(new ByteArrayInputStream(readings));
+        draft.setAttachment(file);
         SdkTestSupport.Validated<Void> sent = new SdkTestSupport.Validated<>();
         manager.sendMessage(session.consumer, draft, sent);
         sent.await().check();
@@ -56,5 +68,8 @@ public class SecureMessageManagerTest {
         SdkTestSupport.Result<MessageDetail> detail = new SdkTestSupport.Result<>();
         manager.getMessageDetail(session.consumer, message, detail);
         assertEquals("Could you renew my prescription?", detail.await().check().value.getBody());
+        SdkTestSupport.Result<FileAttachment> attached = new SdkTestSupport.Result<>();
+        manager.getAttachment(session.consumer, detail.value.getAttachments().get(0), attached);
+        assertArrayEquals(readings, attached.await().check().value.getInputStream().readAllBytes());
     }
 }
