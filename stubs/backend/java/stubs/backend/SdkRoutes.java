@@ -476,6 +476,8 @@ final class SdkRoutes {
                 "conference", conference(s, e, PIN),
                 "modality", o("modalityType", str(e, "modality")), "provider", e.get("provider"), "assignedProvider", e.get("provider"), "consumer", visitConsumer(e.getAsJsonObject("member")),
                 "status", finished ? "FINISHED" : started ? "IN_PROGRESS" : "WAITING",
+                "disposition", finished ? ("MEMBER_CANCEL".equals(str(e, "endReason")) ? "MemberCanceled" : "Completed")
+                        : started ? "InProgress" : "Unscheduled", "isDispositionResolved", finished,
                 "isInitiated", true, "isConnected", started && !finished, "isEnded", finished, "isFinished", finished,
                 "isProviderConnected", started && !finished, "countdownTime", remaining, "minutesRemaining", remaining / 60000,
                 "patientsAheadOfYou", started ? 0 : 1, "chatReport", chatReport(e),

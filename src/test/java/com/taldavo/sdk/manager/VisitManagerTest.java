@@ -143,6 +143,7 @@ public class VisitManagerTest {
         manager.declineTransfer(declined, false, decline);
         decline.await().check();
         until(() -> waiting.entered != null);
+        assertEquals("InProgress", active(session).getDisposition());
 
         Visit visit = build(session, 1, null);
         Started started = new Started();
