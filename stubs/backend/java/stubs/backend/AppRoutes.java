@@ -57,27 +57,11 @@ final class AppRoutes {
         });
         b.route("PUT POST", "/restws/anon/entities/auth/(completeEnrollment|update)/?", ANON, r -> {
             JsonObject a = s.accountByEmail(r.p("username"));
-            if (a == null || !r.p("password", "").equals(str(a, "password"))) {
-                return error(401, "AUTH_INVALID_CREDENTIALS");
+            Object refused = complete(s, a, r, "legalResidencyState", "legalResidencyCountry");
+            if (refused != null) {
+                return refused;
             }
-            String np = r.p("newPassword");
-            if (np != null && !np.isEmpty()) {
-                if (np.equals(str(a, "password"))) {
-                    return error(400, "VALIDATION_PASSWORD_ALREADY_IN_USE");
-                }
-                if (np.length() < 8) {
-                    return error(400, "VALIDATION_BAD_PASSWORD");
-                }
-                a.addProperty("password", np);
-            }
-            JsonObject m = a.getAsJsonObject("member");
-            if (r.p("newUsername") != null && !r.p("newUsername").isEmpty()) {
-                m.addProperty("email", r.p("newUsername"));
-                m.addProperty("username", r.p("newUsername"));
-            }
-            setState(s, m, "state", r.p("legalResidencyState"), r.p("legalResidencyCountry", "US"));
-            edit(s, m, r);
-            a.addProperty("needsCompletion", false);
+            edit(s, a.getAsJsonObject("member"), r);
             return authInfo(s, a, r);
         });
         b.route("GET", "/restws/anon/entities/enrollment/mem/disclaimer/?", ANON, r -> legalEntity(s, "legal-tou"));
@@ -1013,5 +997,33 @@ final class AppRoutes {
                     "links", arr(o("name", "requestPairingCode", "url", s.baseUrl + "/restws/api/deviceIntegration/" + id + "/requestPairingCode"))));
         }
         return acct.getAsJsonObject("tytoDevice");
+    }
+
+    /**
+     * Completes an account enrolled on the web: checks its password, takes a new password and username, and the state the
+     * named parameters give. Null when done, else the error.
+     */
+    static Object complete(StubBackend.Store s, JsonObject a, StubBackend.Req r, String state, String country) {
+        if (a == null || !r.p("password", "").equals(str(a, "password"))) {
+            return error(401, "AUTH_INVALID_CREDENTIALS");
+        }
+        String np = r.p("newPassword");
+        if (np != null && !np.isEmpty()) {
+            if (np.equals(str(a, "password"))) {
+                return error(400, "VALIDATION_PASSWORD_ALREADY_IN_USE");
+            }
+            if (np.length() < 8) {
+                return error(400, "VALIDATION_BAD_PASSWORD");
+            }
+            a.addProperty("password", np);
+        }
+        JsonObject m = a.getAsJsonObject("member");
+        if (r.p("newUsername") != null && !r.p("newUsername").isEmpty()) {
+            m.addProperty("email", r.p("newUsername"));
+            m.addProperty("username", r.p("newUsername"));
+        }
+        setState(s, m, "state", r.p(state), r.p(country, "US"));
+        a.addProperty("needsCompletion", false);
+        return null;
     }
 }

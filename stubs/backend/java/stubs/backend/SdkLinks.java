@@ -924,26 +924,10 @@ final class SdkLinks {
     /** Completes the enrollment of an account enrolled on the web, as the app's completeEnrollment path does, and signs it in. */
     private static Object completeEnrollment(StubBackend.Store s, StubBackend.Req r) {
         JsonObject a = s.accountByEmail(r.p("email"));
-        if (a == null || !r.p("password", "").equals(str(a, "password"))) {
-            return error(401, "AUTH_INVALID_CREDENTIALS");
+        Object refused = AppRoutes.complete(s, a, r, "currentLocationState", "currentLocationCountry");
+        if (refused != null) {
+            return refused;
         }
-        String np = r.p("newPassword");
-        if (np != null && !np.isEmpty()) {
-            if (np.equals(str(a, "password"))) {
-                return error(400, "VALIDATION_PASSWORD_ALREADY_IN_USE");
-            }
-            if (np.length() < 8) {
-                return error(400, "VALIDATION_BAD_PASSWORD");
-            }
-            a.addProperty("password", np);
-        }
-        JsonObject m = a.getAsJsonObject("member");
-        if (r.p("newUsername") != null && !r.p("newUsername").isEmpty()) {
-            m.addProperty("email", r.p("newUsername"));
-            m.addProperty("username", r.p("newUsername"));
-        }
-        AppRoutes.setState(s, m, "state", r.p("currentLocationState"), r.p("currentLocationCountry", "US"));
-        a.addProperty("needsCompletion", false);
         return SdkRoutes.authentication(s, a, r);
     }
 

@@ -2,6 +2,11 @@ package com.taldavo.android.member.fragment;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import java.net.HttpURLConnection;
 
 import com.taldavo.android.member.R;
@@ -33,6 +38,18 @@ public class HealthPlanCardImageResponderFragment extends RestClientResponderFra
         args.putString(HEALTH_PLAN_ID, healthPlanId);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /** Asks for the plan's card image in place of an earlier request; the activity is the listener. */
+    public static void start(final FragmentActivity activity, final String healthPlanId) {
+        final FragmentManager fm = activity.getSupportFragmentManager();
+        final FragmentTransaction ft = fm.beginTransaction();
+        final Fragment old = fm.findFragmentByTag(HealthPlanCardImageResponderFragment.class.getSimpleName());
+        if (old != null) {
+            ft.remove(old);
+        }
+        ft.add(newInstance(healthPlanId), HealthPlanCardImageResponderFragment.class.getSimpleName());
+        ft.commit();
     }
 
 

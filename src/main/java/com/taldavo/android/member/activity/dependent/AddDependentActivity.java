@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,7 +32,6 @@ public class AddDependentActivity extends BaseApplicationFragmentActivity implem
 
     private static final String IGNORE_ELIGIBILITY = "ignoreEligibility";
     private static final String DEPENDENT = "dependent";
-    private static final String HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG = "HealthPlanCardImageResponderFragment";
 
     public static Intent makeIntent(final Context context, final boolean ignoreEligibility) {
         final Intent intent = new Intent(context, AddDependentActivity.class);
@@ -84,14 +80,7 @@ public class AddDependentActivity extends BaseApplicationFragmentActivity implem
 
     @Override
     public void onHealthPlanInfoClicked(final String healthPlanId) {
-        final FragmentManager fm = getSupportFragmentManager();
-        final FragmentTransaction ft = fm.beginTransaction();
-        final Fragment old = fm.findFragmentByTag(HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
-        if (old != null) {
-            ft.remove(old);
-        }
-        ft.add(HealthPlanCardImageResponderFragment.newInstance(healthPlanId), HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
-        ft.commit();
+        HealthPlanCardImageResponderFragment.start(this, healthPlanId);
     }
 
     @Override

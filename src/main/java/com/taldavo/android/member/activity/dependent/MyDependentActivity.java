@@ -41,7 +41,6 @@ public class MyDependentActivity extends BaseApplicationFragmentActivity impleme
         HealthPlanCardImageResponderFragment.OnHealthPlanCardImageRetrievedListener {
 
     private static final String DEPENDENT = "dependent";
-    private static final String HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG = "HealthPlanCardImageResponderFragment";
 
     public static Intent makeIntent(final Context context, final Dependent dependent) {
         final Intent intent = new Intent(context, MyDependentActivity.class);
@@ -99,14 +98,7 @@ public class MyDependentActivity extends BaseApplicationFragmentActivity impleme
 
     @Override
     public void onHealthPlanInfoClicked(final String healthPlanId) {
-        final FragmentManager fm = getSupportFragmentManager();
-        final FragmentTransaction ft = fm.beginTransaction();
-        final Fragment old = fm.findFragmentByTag(HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
-        if (old != null) {
-            ft.remove(old);
-        }
-        ft.add(HealthPlanCardImageResponderFragment.newInstance(healthPlanId), HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
-        ft.commit();
+        HealthPlanCardImageResponderFragment.start(this, healthPlanId);
     }
 
     @Override

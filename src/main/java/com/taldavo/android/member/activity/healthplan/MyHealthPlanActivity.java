@@ -40,7 +40,6 @@ public class MyHealthPlanActivity extends BaseApplicationFragmentActivity implem
 
     private static final String ELIGIBILITY_REQUEST = "eligibilityRequest";
     private static final String UPDATE_HEALTH_PLAN_RESPONDER_TAG = "UpdateHealthPlanResponder";
-    private static final String HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG = "HealthPlanCardImageResponderFragment";
     private static final int CHECK_ELIGIBILITY = 1;
 
     private Subscription pendingSubscription;
@@ -137,14 +136,7 @@ public class MyHealthPlanActivity extends BaseApplicationFragmentActivity implem
 
     @Override
     public void onHealthPlanInfoClicked(final String healthPlanId) {
-        final FragmentManager fm = getSupportFragmentManager();
-        final FragmentTransaction ft = fm.beginTransaction();
-        final Fragment old = fm.findFragmentByTag(HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
-        if (old != null) {
-            ft.remove(old);
-        }
-        ft.add(HealthPlanCardImageResponderFragment.newInstance(healthPlanId), HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
-        ft.commit();
+        HealthPlanCardImageResponderFragment.start(this, healthPlanId);
     }
 
     @Override
