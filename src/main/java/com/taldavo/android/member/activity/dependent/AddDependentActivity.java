@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -65,10 +66,15 @@ public class AddDependentActivity extends BaseApplicationFragmentActivity implem
 
     @Override
     public void onAddDependentError(final Dependent dependent, final RestClientError error) {
+        showError(this, "AddDependentError", error);
+    }
+
+    /** The server's message for a dependent it refused, else the general one. */
+    static void showError(final FragmentActivity activity, final String tag, final RestClientError error) {
         if (error != null && error.getMessage() != null) {
-            CustomAlertDialogFragment.showSimpleDialog(this, "AddDependentError", error.getMessage());
+            CustomAlertDialogFragment.showSimpleDialog(activity, tag, error.getMessage());
         } else {
-            CustomAlertDialogFragment.showSimpleDialog(this, "AddDependentError", R.string.appt_ready_member_update_error);
+            CustomAlertDialogFragment.showSimpleDialog(activity, tag, R.string.appt_ready_member_update_error);
         }
     }
 

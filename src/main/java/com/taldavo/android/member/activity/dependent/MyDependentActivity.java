@@ -27,7 +27,6 @@ import com.taldavo.android.member.fragment.EditDependentResponderFragment;
 import com.taldavo.android.member.fragment.HealthPlanCardImageResponderFragment;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
-import com.taldavo.android.member.util.CustomAlertDialogFragment;
 
 /**
  * <p>
@@ -83,11 +82,7 @@ public class MyDependentActivity extends BaseApplicationFragmentActivity impleme
 
     @Override
     public void onEditDependentError(final Dependent dependent, final RestClientError error) {
-        if (error != null && error.getMessage() != null) {
-            CustomAlertDialogFragment.showSimpleDialog(this, "EditDependentError", error.getMessage());
-        } else {
-            CustomAlertDialogFragment.showSimpleDialog(this, "EditDependentError", R.string.appt_ready_member_update_error);
-        }
+        AddDependentActivity.showError(this, "EditDependentError", error);
     }
 
     @Override
