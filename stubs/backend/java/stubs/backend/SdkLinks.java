@@ -36,7 +36,7 @@ final class SdkLinks {
 
     /** The answer of a link used before sign-in (enrollment, account recovery), or null when the link is not one. */
     static Object anonymous(StubBackend.Store s, StubBackend.Req r, String name, int level) {
-        if (!Arrays.asList("memberSearch", "enrollMember", "recoverEmail", "resetPassword", "anonymousLegalNotice", "videoParticipant", "completeEnrollment").contains(name)) {
+        if (!Arrays.asList("memberSearch", "enrollMember", "recoverEmail", "resetPassword", "anonymousLegalNotice", "videoParticipant", "completeEnrollment", "getText").contains(name)) {
             return null;
         }
         if (level < StubBackend.ANON) {
@@ -51,6 +51,10 @@ final class SdkLinks {
             }
             case "completeEnrollment":
                 return completeEnrollment(s, r);
+            case "getText": {
+                JsonObject l = AppRoutes.legalEntity(s, r.g(2));
+                return l == null ? error(404, "NOT_FOUND") : o("legalText", legalText(s, l));
+            }
             case "memberSearch":
                 return s.accountByEmail(r.p("sourceId")) != null ? status(200) : status(404);
             case "videoParticipant": {
@@ -128,7 +132,7 @@ final class SdkLinks {
 
     /** A dependent as the SDK's consumer, with the href that updates it. */
     private static JsonObject dependent(StubBackend.Store s, JsonObject d) {
-        JsonObject c = d.deepCopy();
+        JsonObject c = person(d.deepCopy(), true);
         c.addProperty("href", s.baseUrl + "/restws/sdk/dependent/" + idOf(d));
         return c;
     }
@@ -155,6 +159,9 @@ final class SdkLinks {
                         m.addProperty("address1", str(a, "address1"));
                         m.addProperty("city", str(a, "city"));
                         m.addProperty("zipCode", str(a, "zipCode"));
+                        JsonObject state = a.has("state") && a.get("state").isJsonObject() ? a.getAsJsonObject("state") : null;
+                        String country = a.has("country") && a.get("country").isJsonObject() ? str(a.getAsJsonObject("country"), "code") : null;
+                        AppRoutes.setState(s, m, "addressState", str(state, "code"), country == null ? "US" : country);
                     }
                 }
                 return o("consumer", SdkRoutes.consumer(s, r.acct));
@@ -285,7 +292,7 @@ final class SdkLinks {
                 for (JsonElement x : finished(s, r)) {
                     JsonObject p = x.getAsJsonObject().getAsJsonObject("provider");
                     if (find(out, idOf(p)) == null) {
-                        out.add(p);
+                        out.add(sdkProvider(s, p));
                     }
                 }
                 return o("providers", out);
@@ -610,12 +617,14 @@ final class SdkLinks {
             case "providersInPracticeSearch":
             case "providerSearch": {
                 String practice = "providerSearch".equals(name) ? r.p("practiceId") : r.g(2);
-                String term = r.p("searchTerm", "").toLowerCase();
+                String term = r.p("searchTerm", "").toLowerCase(), state = r.p("state"), language = r.p("languageSpoken");
                 JsonArray out = new JsonArray();
                 for (JsonElement p : s.list("providers")) {
                     JsonObject pr = p.getAsJsonObject();
                     if ((practice == null || practice.equals(str(pr, "practiceId")))
-                            && (str(pr, "firstName") + " " + str(pr, "lastName")).toLowerCase().contains(term)) {
+                            && (str(pr, "firstName") + " " + str(pr, "lastName")).toLowerCase().contains(term)
+                            && (state == null || StubBackend.contains(pr.getAsJsonArray("statesLicensedIn"), state))
+                            && (language == null || pr.get("languages").toString().contains("\"key\":\"" + language + "\""))) {
                         out.add(sdkProvider(s, pr));
                     }
                 }
@@ -788,18 +797,62 @@ final class SdkLinks {
         return c;
     }
 
-    /** A seeded provider as the SDK's provider: its practice, href, and the links to its cost and availability. */
-    private static JsonObject sdkProvider(StubBackend.Store s, JsonObject p) {
+    /**
+     * A seeded provider as the SDK's provider: its practice, its specialty, languages and education in the SDK's
+     * names, href, and the links to its cost and availability.
+     */
+    static JsonObject sdkProvider(StubBackend.Store s, JsonObject p) {
         JsonObject c = p.deepCopy();
         JsonObject practice = find(s.list("practices"), str(p, "practiceId"));
         if (practice != null) {
             c.add("practiceInfo", o("id", practice.get("id"), "name", str(practice, "name")));
         }
         c.addProperty("fullName", str(p, "firstName") + " " + str(p, "lastName"));
+        c.add("specialty", providerType(p.getAsJsonObject("specialty")));
+        c.add("spokenLanguages", languages(p.getAsJsonArray("languages")));
+        c.addProperty("canAcceptSecureMessage", p.has("acceptsSecureMessages") && p.get("acceptsSecureMessages").getAsBoolean());
+        JsonObject education = p.getAsJsonObject("education");
+        if (education != null) {
+            c.addProperty("schoolName", str(education, "schoolName"));
+            LocalDate grad = java.time.Instant.ofEpochMilli(education.get("gradYear").getAsLong()).atZone(java.time.ZoneOffset.UTC).toLocalDate();
+            c.add("graduatingYear", o("year", grad.getYear(), "month", grad.getMonthValue(), "day", grad.getDayOfMonth()));
+        }
         c.addProperty("href", s.baseUrl + "/restws/sdk/provider/" + idOf(p));
         c.add("links", SdkRoutes.links(s, idOf(p), "estimatedCost", "availability", "image"));
         c.getAsJsonArray("links").addAll(SdkRoutes.links(s, idOf(p) + "?provider=" + idOf(p), "logo")); // the SDK appends &size=
         return c;
+    }
+
+    /** The seed's specialty (key, title) as the SDK's provider type. */
+    static JsonObject providerType(JsonObject t) {
+        return t == null ? null : o("name", str(t, "title"), "typeCode", str(t, "key"));
+    }
+
+    /** The seed's languages (key, displayName) as the SDK's. */
+    static JsonArray languages(JsonArray seeded) {
+        JsonArray out = new JsonArray();
+        for (JsonElement l : seeded == null ? new JsonArray() : seeded) {
+            out.add(o("name", str(l.getAsJsonObject(), "displayName"), "languageCode", str(l.getAsJsonObject(), "key")));
+        }
+        return out;
+    }
+
+    /** A member or dependent (the app's fields) as the SDK's consumer: full name, phone and address. */
+    static JsonObject person(JsonObject c, boolean dependent) {
+        c.addProperty("fullName", str(c, "firstName") + " " + str(c, "lastName"));
+        c.addProperty("phone", str(c, "phoneNumber"));
+        c.addProperty("isDependent", dependent);
+        if (c.has("address1")) {
+            c.add("address", o("address1", str(c, "address1"), "address2", str(c, "address2"), "city", str(c, "city"),
+                    "zipCode", str(c, "zipCode"), "state", c.get("addressState"), "country", c.get("addressCountry")));
+        }
+        return c;
+    }
+
+    /** A legal text (the app's fields) as the SDK's: title, text, whether it must be accepted, and the link that reads it. */
+    static JsonObject legalText(StubBackend.Store s, JsonObject l) {
+        return o("id", l.get("id"), "title", str(l, "title"), "text", str(l, "content"), "entityType", str(l, "type"),
+                "isRequired", l.has("required") && l.get("required").getAsBoolean(), "links", SdkRoutes.links(s, idOf(l), "getText"));
     }
 
     /** The terms of a kind, each with its number and whether the member has it now. */
@@ -880,9 +933,14 @@ final class SdkLinks {
                 continue;
             }
             String body = str(msg, "body") == null ? "" : str(msg, "body");
+            JsonArray names = new JsonArray();
+            for (JsonElement to : msg.getAsJsonArray("to")) {
+                names.add(str(account(s, to.getAsString()), "fullName"));
+            }
             JsonObject x = o("id", msg.get("id"), "href", s.baseUrl + "/restws/sdk/secureMessage/" + idOf(msg),
                     "topicType", o("name", str(msg, "topicType")), "subject", str(msg, "subject"), "timestamp", msg.get("timestamp"),
-                    "recipients", msg.get("to"), "senderName", str(msg, "from"), "bodyPreview", body.substring(0, Math.min(80, body.length())),
+                    "recipients", names, "recipientsNames", String.join(", ", StubBackend.GSON.fromJson(names, String[].class)),
+                    "senderName", str(account(s, str(msg, "from")), "fullName"), "bodyPreview", body.substring(0, Math.min(80, body.length())),
                     "hasAttachment", msg.has("attachments") && msg.getAsJsonArray("attachments").size() > 0, "isLastMessageInThread", true);
             if (!sent) {
                 x.addProperty("isUnread", !StubBackend.contains(msg.getAsJsonArray("readBy"), me));

@@ -221,8 +221,9 @@ final class SdkRoutes {
                 JsonArray plans = ic.getAsJsonArray("healthPlans").deepCopy();
                 plans.forEach(hp -> hp.getAsJsonObject().add("links", links(s, idOf(hp.getAsJsonObject()), "cardImage")));
                 JsonObject init = o("countries", ic.get("countries"), "healthPlans", plans,
-                        "relationships", ic.get("primarySubRelationships"), "providerTypes", ic.get("providerTypes"),
-                        "reminderOptions", ic.get("reminderOptions"), "languages", ic.get("spokenLanguages"),
+                        "relationships", ic.get("primarySubRelationships"), "providerTypes", providerTypes(ic.getAsJsonArray("providerTypes")),
+                        "reminderOptions", ic.get("reminderOptions"), "languages", SdkLinks.languages(ic.getAsJsonArray("spokenLanguages")),
+                        "platformTypes", s.list("platformTypes"),
                         "passwordRules", ic.get("passwordHints"), "currencyCode", "USD", "systemConfiguration", ic,
                         "creditCardTypes", s.list("creditCardTypes"), "topicTypes", SdkLinks.topicTypes(s),
                         "supportedLocales", arr(StubBackend.GSON.toJsonTree("en_US"), StubBackend.GSON.toJsonTree("es_US")));
@@ -231,14 +232,14 @@ final class SdkRoutes {
                 s.list("log").add(r.body());
                 return status(200);
             case "platformTypes":
-                return o("platformTypes", arr(o("platformType", "PEXIP_RTC_VIDEO"), o("platformType", "CHAT")));
+                return o("platformTypes", s.list("platformTypes"));
             case "logo":
             case "smallLogo":
             case "cardOverlay":
             case "image":
                 return StubBackend.bytes(Images.png(), "image/png"); // images load without credentials
             case "enrollmentDisclaimer":
-                return o("legalText", AppRoutes.legalByType(s, "TERMS_OF_USE"));
+                return o("legalText", SdkLinks.legalText(s, AppRoutes.legalByType(s, "TERMS_OF_USE")));
             case "userAuthWithCredentials":
             case "mutualUserAuthWithKey": {
                 JsonObject a = "mutualUserAuthWithKey".equals(name) ? mutual(s, r.p("mutualAuthKey", r.p("mutualKey")))
@@ -297,7 +298,7 @@ final class SdkRoutes {
                         return o("visit", visit(s, en));
                     }
                 }
-                return status(204);
+                return error(404, "NOT_FOUND"); // none active: the SDK answers its callback with this error
             case "status":
             case "startVisit":
                 if (e == null) {
@@ -396,18 +397,32 @@ final class SdkRoutes {
                 JsonArray mine = new JsonArray();
                 for (JsonElement x : s.list("appointments")) {
                     if (str(r.acct, "accountKey").equals(str(x.getAsJsonObject(), "owner"))) {
-                        JsonObject a = AppRoutes.appointmentOut(x.getAsJsonObject());
-                        a.add("modality", o("modalityType", str(a, "modality")));
-                        a.add("links", links(s, str(a.getAsJsonObject("engagementId"), "encryptedId"), "cancel"));
+                        // the app's appointment as the SDK's: its provider, its time as the schedule, its consumer
+                        JsonObject app = AppRoutes.appointmentOut(x.getAsJsonObject());
+                        JsonObject provider = find(s.list("providers"), str(x.getAsJsonObject(), "providerId"));
+                        JsonObject a = o("id", app.get("engagementId"), "assignedProvider", SdkLinks.sdkProvider(s, provider),
+                                "schedule", o("scheduledStartTime", app.get("scheduledStartTimestamp"), "isScheduled", true),
+                                "modality", o("modalityType", str(app, "modality")), "specialty", SdkLinks.providerType(provider.getAsJsonObject("specialty")),
+                                "consumer", app.has("dependent") ? SdkLinks.person(copy(app.getAsJsonObject("dependent")), true) : consumer(s, r.acct),
+                                "practiceName", str(app, "practiceName"), "checkInStatus", str(app, "checkInStatus"),
+                                "disposition", str(app, "mobileDisposition"), "initiatorOverridePhoneNumber", str(app, "initiatorPhoneNumber"));
+                        a.add("links", links(s, str(app.getAsJsonObject("engagementId"), "encryptedId"), "cancel"));
                         mine.add(a);
                     }
                 }
                 return o("appointments", mine);
             case "contacts":
-                return o("contacts", s.list("contacts"));
+                JsonArray contacts = new JsonArray();
+                for (JsonElement x : s.list("contacts")) {
+                    JsonObject c = copy(x.getAsJsonObject());
+                    c.addProperty("name", str(c, "displayName"));
+                    c.add("acceptsSecureMessage", c.get("acceptsSecureMessages"));
+                    contacts.add(c);
+                }
+                return o("contacts", contacts);
             case "visitConfiguration":
                 return o("visitConfigurations", o("providerId", r.p("providerId"), "onDemandSpecialty", r.p("onDemandSpecialtyId"),
-                        "topics", arr(), "legalTexts", arr(),
+                        "topics", arr(), "legalTexts", arr(SdkLinks.legalText(s, AppRoutes.legalByType(s, "DISCLAIMER"))),
                         "availableModalities", arr(o("modalityType", "VIDEO"), o("modalityType", "CHAT"))));
             case "buildVisit":
                 return o("visit", visit(s, Engagements.create(s, r, null)));
@@ -447,7 +462,7 @@ final class SdkRoutes {
     }
 
     static JsonObject consumer(StubBackend.Store s, JsonObject a) {
-        JsonObject c = AppRoutes.memberJson(s, a);
+        JsonObject c = SdkLinks.person(AppRoutes.memberJson(s, a), false);
         c.add("links", links(s, "/", CONSUMER));
         c.addProperty("href", s.baseUrl + "/restws/sdk/memberDetails");
         return c;
@@ -474,14 +489,14 @@ final class SdkRoutes {
                 "platform", o("platformType", "CHAT".equals(str(e, "modality")) ? "CHAT" : "PEXIP_RTC_VIDEO"),
                 "conferenceNodeUrl", s.baseUrl, "conferenceAlias", str(e, "roomId"), "pin", PIN,
                 "conference", conference(s, e, PIN),
-                "modality", o("modalityType", str(e, "modality")), "provider", e.get("provider"), "assignedProvider", e.get("provider"), "consumer", visitConsumer(e.getAsJsonObject("member")),
+                "modality", o("modalityType", str(e, "modality")), "provider", e.get("provider"), "assignedProvider", SdkLinks.sdkProvider(s, e.getAsJsonObject("provider")), "consumer", visitConsumer(e.getAsJsonObject("member")),
                 "status", finished ? "FINISHED" : started ? "IN_PROGRESS" : "WAITING",
                 "disposition", finished ? ("MEMBER_CANCEL".equals(str(e, "endReason")) ? "MemberCanceled" : "Completed")
                         : started ? "InProgress" : "Unscheduled", "isDispositionResolved", finished,
                 "isInitiated", true, "isConnected", started && !finished, "isEnded", finished, "isFinished", finished,
                 "isProviderConnected", started && !finished, "countdownTime", remaining, "minutesRemaining", remaining / 60000,
                 "patientsAheadOfYou", started ? 0 : 1, "chatReport", chatReport(e),
-                "visitCost", Engagements.costJson(s, e), "endReason", e.get("endReason"),
+                "visitCost", Engagements.costJson(s, e), "payment", o("links", links(s, "/", "payment")), "endReason", e.get("endReason"),
                 "suggestedTransferProvider", transfer ? e.get("transferToProvider") : null, "suggestedTransferQuick", transfer,
                 "isAskMeTransferAccepted", e.has("askMeTransferAccepted"), "hasConsumerInitiatedIVR", e.has("ivrStatus"),
                 "consumerInitiatedIVRStatus", str(e, "ivrStatus"), "IVRRetryCount", e.has("ivrRetries") ? e.get("ivrRetries") : 0,
@@ -519,6 +534,13 @@ final class SdkRoutes {
                     "fullName", str(c, "fullName"), "timeStamp", c.get("timeStamp")));
         }
         return o("chatItems", items, "lastOrdinal", last);
+    }
+
+    /** The seed's specialties (key, title) as the SDK's provider types. */
+    private static JsonArray providerTypes(JsonArray seeded) {
+        JsonArray out = new JsonArray();
+        seeded.forEach(t -> out.add(SdkLinks.providerType(t.getAsJsonObject())));
+        return out;
     }
 
     static JsonObject copyOf(JsonObject o) {

@@ -3,12 +3,13 @@ package com.taldavo.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.taldavo.sdk.entity.authentication.Authentication;
+import com.taldavo.sdk.entity.consumer.Consumer;
+import com.taldavo.sdk.entity.consumer.PlatformType;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -35,6 +37,10 @@ public class AWSDKInitializeTest {
         AWSDK sdk = SdkTestSupport.initialized(server.backend, SDK_KEY);
         assertTrue(sdk.isInitialized());
         assertFalse(sdk.getSupportedCountries().isEmpty());
+        SdkTestSupport.Result<List<PlatformType>> fetched = new SdkTestSupport.Result<>();
+        sdk.fetchPlatformTypes(fetched);
+        assertEquals(fetched.await().check().value.size(), sdk.getPlatformTypes().size());
+        assertEquals("CHAT", sdk.getPlatformTypes().get(1).getName());
     }
 
     @Test
@@ -52,14 +58,26 @@ public class AWSDKInitializeTest {
         assertEquals("AUTH_INVALID_SDK_KEY", result.error.getSDKErrorReason());
     }
 
+    /** The README's SDK example: initialize against the stand-in, authenticate, read the consumer. */
     @Test
-    public void authenticateStoresTheTokenForTheServer() throws Exception {
-        AWSDK sdk = SdkTestSupport.initialized(server.backend, SDK_KEY);
+    public void authenticateStoresTheTokenAndTheConsumerIsReadWithTheServersDetails() throws Exception {
+        AWSDK sdk = AWSDKFactory.getAWSDK(RuntimeEnvironment.getApplication());
+        Map<Integer, Object> params = new HashMap<>();
+        params.put(AWSDK.InitParam.BaseServiceUrl, server.backend.baseUrl());
+        params.put(AWSDK.InitParam.ApiKey, SDK_KEY);
+        params.put(AWSDK.InitParam.CallerId, UUID.randomUUID());
+        SdkTestSupport.Result<Void> initialized = new SdkTestSupport.Result<>();
+        sdk.initialize(params, initialized);
+        initialized.await().check();
+
         SdkTestSupport.Result<Authentication> result = new SdkTestSupport.Result<>();
         sdk.authenticate(sdk.newAuthenticationRequest("member@example.com", "Password1!"), result);
-        result.await();
-        assertNull(result.error);
-        assertNotNull(result.value.getConsumerInfo());
+        assertEquals("Alex Morgan", result.await().check().value.getConsumerInfo().getFullName());
         assertNotNull(AWSDKAmWell.getAuthToken(server.backend.baseUrl()));
+
+        SdkTestSupport.Result<Consumer> consumer = new SdkTestSupport.Result<>();
+        sdk.getConsumerManager().getConsumer(result.value, consumer);
+        assertEquals("6175550123", consumer.await().check().value.getPhone());
+        assertEquals("Boston", consumer.value.getAddress().getCity());
     }
 }

@@ -1,8 +1,9 @@
 package com.taldavo.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-import com.taldavo.sdk.entity.provider.ProviderInfo;
+import com.taldavo.sdk.entity.provider.Provider;
 import com.taldavo.sdk.entity.visit.Appointment;
 
 import java.util.Date;
@@ -26,25 +27,39 @@ public class ConsumerAppointmentManagerTest {
     public final SdkTestSupport.Server server = SdkTestSupport.server();
 
     @Test
-    public void booksAnAppointmentListsItAndCancelsIt() throws Exception {
+    public void booksAnOpenSlotFindsItByTimeAndProviderAndCancelsIt() throws Exception {
         SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
-        ProviderInfo provider = SdkTestSupport.firstProvider(session);
+        SdkTestSupport.Result<Provider> provider = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().getProvider(SdkTestSupport.firstProvider(session), session.consumer, provider);
+        SdkTestSupport.Result<List<Date>> slots = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().getProviderAvailability(session.consumer, provider.await().check().value,
+                new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)), null, slots);
+        Date slot = slots.await().check().value.get(1);
 
         ConsumerAppointmentManager manager = session.sdk.getConsumerAppointmentManager();
         SdkTestSupport.Validated<Void> booked = new SdkTestSupport.Validated<>();
-        manager.scheduleAppointment(session.consumer, provider, new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)),
-                null, null, null, (com.taldavo.sdk.entity.visit.Visit) null, booked);
+        manager.scheduleAppointment(session.consumer, provider.value, slot, null, null, null, (com.taldavo.sdk.entity.visit.Visit) null, booked);
         booked.await().check();
 
         SdkTestSupport.Result<List<Appointment>> appointments = new SdkTestSupport.Result<>();
         manager.getAppointments(session.consumer, null, appointments);
-        assertEquals(1, appointments.await().check().value.size());
+        Appointment found = booked(appointments.await().check().value, slot);
+        assertEquals("Dana", found.getAssignedProvider().getFirstName());
 
         SdkTestSupport.Result<Void> cancelled = new SdkTestSupport.Result<>();
-        manager.cancelAppointment(session.consumer, appointments.value.get(0), cancelled);
+        manager.cancelAppointment(session.consumer, found, cancelled);
         cancelled.await().check();
         SdkTestSupport.Result<List<Appointment>> after = new SdkTestSupport.Result<>();
         manager.getAppointments(session.consumer, null, after);
-        assertEquals(0, after.await().check().value.size());
+        assertNull(booked(after.await().check().value, slot));
+    }
+
+    private static Appointment booked(List<Appointment> appointments, Date slot) {
+        for (Appointment a : appointments) {
+            if (a.getSchedule().getScheduledStartTime() == slot.getTime()) {
+                return a;
+            }
+        }
+        return null;
     }
 }

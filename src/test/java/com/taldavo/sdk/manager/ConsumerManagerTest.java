@@ -21,7 +21,9 @@ import com.taldavo.sdk.entity.enrollment.CompleteEnrollment;
 import com.taldavo.sdk.entity.SDKPasswordError;
 import com.taldavo.sdk.entity.authentication.Authentication;
 import com.taldavo.sdk.entity.consumer.Consumer;
+import com.taldavo.sdk.entity.consumer.ConsumerUpdate;
 import com.taldavo.sdk.entity.consumer.DependentAccessRequestAnswer;
+import com.taldavo.sdk.entity.consumer.DependentUpdate;
 import com.taldavo.sdk.entity.enrollment.ConsumerEnrollment;
 import com.taldavo.sdk.entity.consumer.Gender;
 import com.taldavo.sdk.entity.health.Allergy;
@@ -56,6 +58,32 @@ public class ConsumerManagerTest {
     }
 
     @Test
+    public void anUpdatedPhoneAndAddressAreReadBackAndADependentIsUpdatedOnlyAsOne() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        ConsumerManager manager = session.sdk.getConsumerManager();
+        ConsumerUpdate update = manager.getNewConsumerUpdate(session.consumer);
+        update.setPhone("6175550199");
+        update.getAddress().setAddress1("9 Elm St");
+        SdkTestSupport.Validated<Consumer> updated = new SdkTestSupport.Validated<>();
+        manager.updateConsumer(update, (SDKValidatedCallback) updated);
+        updated.await().check();
+        Consumer reread = signIn(session.sdk, "member@example.com");
+        assertEquals("6175550199", reread.getPhone());
+        assertEquals("9 Elm St", reread.getAddress().getAddress1());
+        assertEquals("MA", reread.getAddress().getState().getCode());
+
+        SdkTestSupport.Result<List<Consumer>> dependents = new SdkTestSupport.Result<>();
+        manager.getDependents(session.consumer, dependents);
+        Consumer sam = dependents.await().check().value.get(0);
+        assertThrows(IllegalArgumentException.class, () -> manager.updateConsumer(manager.getNewConsumerUpdate(sam), (SDKValidatedCallback) new SdkTestSupport.Validated<Consumer>()));
+        DependentUpdate rename = manager.getNewDependentUpdate(sam);
+        rename.setFirstName("Samuel");
+        SdkTestSupport.Validated<Consumer> renamed = new SdkTestSupport.Validated<>();
+        manager.updateDependent(rename, renamed);
+        assertEquals("Samuel", renamed.await().check().value.getFirstName());
+    }
+
+    @Test
     public void onlyTheAllergiesMarkedCurrentAreKept() throws Exception {
         SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         ConsumerManager manager = session.sdk.getConsumerManager();
@@ -80,6 +108,9 @@ public class ConsumerManagerTest {
     public void aNewConsumerRegistersAndIsSignedIn() throws Exception {
         com.taldavo.sdk.AWSDK sdk = SdkTestSupport.initialized(server.backend, "sdk-key-local");
         ConsumerManager manager = sdk.getConsumerManager();
+        SdkTestSupport.Result<String> disclaimer = new SdkTestSupport.Result<>();
+        manager.getEnrollmentDisclaimer(disclaimer);
+        assertEquals("<p>Terms of use of this local service.</p>", disclaimer.await().check().value);
         ConsumerEnrollment enrollment = manager.getNewConsumerEnrollment();
         enrollment.setFirstName("Robin");
         enrollment.setLastName("Ortiz");

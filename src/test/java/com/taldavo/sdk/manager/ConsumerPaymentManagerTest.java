@@ -52,7 +52,7 @@ public class ConsumerPaymentManagerTest {
         assertNull(read.await().check().value);
     }
 
-    private static CreatePaymentRequest card(ConsumerPaymentManager manager, SdkTestSupport.Session session, String number) {
+    static CreatePaymentRequest card(ConsumerPaymentManager manager, SdkTestSupport.Session session, String number) {
         CreatePaymentRequest request = manager.getNewCreatePaymentRequest(session.consumer);
         request.setNameOnCard("Alex Morgan");
         request.setCreditCardNumber(number);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Callback;
+import com.taldavo.sdk.entity.Language;
 import com.taldavo.sdk.entity.PracticesCategories;
+import com.taldavo.sdk.entity.State;
 import com.taldavo.sdk.entity.practice.Practice;
 import com.taldavo.sdk.entity.provider.Provider;
 import com.taldavo.sdk.entity.provider.ProviderInfo;
@@ -45,6 +47,27 @@ public class PracticeProvidersManagerTest {
         SdkTestSupport.Result<List<ProviderInfo>> providers = new SdkTestSupport.Result<>();
         manager.findProviders(session.consumer, clinic, null, null, null, null, null, null, null, providers);
         assertEquals(2, providers.await().check().value.size());
+    }
+
+    @Test
+    public void theProviderSearchKeepsToTheLicensedStateAndTheSpokenLanguage() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        assertEquals("[Dana, Lee]", search(session, "NY", null).toString());
+        assertEquals("[Dana, Robin]", search(session, "TX", null).toString());
+        assertEquals("[Dana]", search(session, "TX", "Spanish").toString());
+    }
+
+    @Test
+    public void aProvidersDetailTellsSchoolYearsLanguagesAndLicensedStates() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        SdkTestSupport.Result<Provider> read = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().getProvider(SdkTestSupport.firstProvider(session), session.consumer, read);
+        Provider dana = read.await().check().value;
+        assertEquals("State Medical School", dana.getSchoolName());
+        assertEquals(18, dana.getYearsExperience());
+        assertEquals("Family Medicine", dana.getSpecialty().getName());
+        assertEquals("Spanish", dana.getSpokenLanguages().get(1).getName());
+        assertEquals(java.util.Arrays.asList("MA", "NY", "TX"), dana.getStatesLicensedIn());
     }
 
     @Test
@@ -98,5 +121,24 @@ public class PracticeProvidersManagerTest {
         }
         loaded.check();
         assertNotNull(view.getDrawable());
+    }
+
+    /** The first names of the providers licensed in the state who speak the language, of all practices. */
+    private static List<String> search(SdkTestSupport.Session session, String state, String language) throws Exception {
+        State licensed = null;
+        for (State s : session.sdk.getStates(session.sdk.getSupportedCountries().get(0))) {
+            licensed = s.getCode().equals(state) ? s : licensed;
+        }
+        Language spoken = null;
+        for (Language l : session.sdk.getLanguages()) {
+            spoken = l.getName().equals(language) ? l : spoken;
+        }
+        SdkTestSupport.Result<List<ProviderInfo>> found = new SdkTestSupport.Result<>();
+        session.sdk.getPracticeProvidersManager().findProviders(session.consumer, null, null, null, null, null, licensed, spoken, null, found);
+        List<String> names = new java.util.ArrayList<>();
+        for (ProviderInfo p : found.await().check().value) {
+            names.add(p.getFirstName());
+        }
+        return names;
     }
 }

@@ -38,6 +38,7 @@ public class SecureMessageManagerTest {
         SdkTestSupport.Result<List<SecureMessageContact>> contacts = new SdkTestSupport.Result<>();
         session.sdk.getSecureMessageManager().getContacts(session.consumer, contacts);
         assertEquals("Dana", contacts.await().check().value.get(0).getFirstName());
+        assertEquals("Dana Reyes, MD", contacts.value.get(0).getName());
     }
 
     @Test
@@ -65,6 +66,7 @@ public class SecureMessageManagerTest {
         manager.getSentMessages(session.consumer, null, 10, null, sentItems);
         SentMessage message = sentItems.await().check().value.getMessages().get(0);
         assertEquals("Refill", message.getSubject());
+        assertEquals("Dana Reyes", message.getRecipientsNames());
         SdkTestSupport.Result<MessageDetail> detail = new SdkTestSupport.Result<>();
         manager.getMessageDetail(session.consumer, message, detail);
         assertEquals("Could you renew my prescription?", detail.await().check().value.getBody());

@@ -2,6 +2,7 @@ package com.taldavo.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import androidx.annotation.NonNull;
 import com.taldavo.sdk.entity.FileAttachment;
 import com.taldavo.sdk.entity.SDKError;
 import com.taldavo.sdk.entity.consumer.search.VisitReportSearchResult;
+import com.taldavo.sdk.entity.legal.LegalText;
 import com.taldavo.sdk.entity.practice.FirstAvailableConfiguration;
 import com.taldavo.sdk.entity.practice.Practice;
 import com.taldavo.sdk.entity.provider.Provider;
@@ -51,7 +53,7 @@ public class VisitManagerTest {
     public final SdkTestSupport.Server server = SdkTestSupport.server();
 
     @Test
-    public void buildsAVisitForAProviderAndCancelsIt() throws Exception {
+    public void buildsAVisitOnceItsDisclaimerIsAcceptedAndCancelsIt() throws Exception {
         SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         ProviderInfo provider = SdkTestSupport.firstProvider(session);
 
@@ -60,6 +62,14 @@ public class VisitManagerTest {
         manager.getVisitContext(session.consumer, provider, context);
         VisitContext visitContext = context.await().check().value;
         visitContext.setModality(visitContext.getAvailableModalities().iterator().next());
+        LegalText disclaimer = visitContext.getLegalTexts().get(0);
+        SdkTestSupport.Result<String> text = new SdkTestSupport.Result<>();
+        session.sdk.getLegalText(disclaimer, text);
+        assertEquals("<p>Not for emergencies.</p>", text.await().check().value);
+        SdkTestSupport.Validated<Visit> refused = new SdkTestSupport.Validated<>();
+        manager.buildVisit(visitContext, refused);
+        assertEquals("FIELD_REQUIRED", refused.await().invalid.get("visitContext.legalTexts.Visit Disclaimer"));
+        disclaimer.setAccepted(true);
 
         SdkTestSupport.Validated<Visit> built = new SdkTestSupport.Validated<>();
         manager.buildVisit(visitContext, built);
@@ -71,6 +81,11 @@ public class VisitManagerTest {
         SdkTestSupport.Result<Void> cancelled = new SdkTestSupport.Result<>();
         manager.cancelVisit(visit, cancelled);
         cancelled.await().check();
+        // with no visit active, the search answers with no visit
+        SdkTestSupport.Result<Visit> none = new SdkTestSupport.Result<>();
+        manager.findActiveVisit(session.consumer, none);
+        assertNull(none.await().value);
+        assertEquals(404, none.error.getHttpResponseCode());
     }
 
     @Test
@@ -252,7 +267,7 @@ public class VisitManagerTest {
     }
 
     @Test
-    public void aCouponTakesItsDiscountOffAPaidVisitOnlyOnce() throws Exception {
+    public void aCouponTakesItsDiscountOffAPaidVisitOnlyOnceAndTheCardPaysTheRest() throws Exception {
         SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         SdkTestSupport.Result<List<Practice>> practices = new SdkTestSupport.Result<>();
         session.sdk.getPracticeProvidersManager().getPractices(session.consumer, practices);
@@ -264,6 +279,7 @@ public class VisitManagerTest {
         manager.getVisitContext(session.consumer, therapists.await().check().value.get(0), context);
         VisitContext visitContext = context.await().check().value;
         visitContext.setModality(visitContext.getAvailableModalities().iterator().next());
+        visitContext.getLegalTexts().forEach(t -> t.setAccepted(true));
         SdkTestSupport.Validated<Visit> built = new SdkTestSupport.Validated<>();
         manager.buildVisit(visitContext, built);
         Visit visit = built.await().check().value;
@@ -273,6 +289,15 @@ public class VisitManagerTest {
         applied.await().check();
         assertEquals(49.0, active(session).getVisitCost().getExpectedConsumerCopayCost(), 0.001);
         assertThrows(IllegalArgumentException.class, () -> manager.applyCouponCode(visit, "FREEVISIT", new SdkTestSupport.Result<>()));
+
+        // the member's card pays the rest, and the visit starts
+        ConsumerPaymentManager payments = session.sdk.getConsumerPaymentManager();
+        SdkTestSupport.Validated<com.taldavo.sdk.entity.billing.PaymentMethod> card = new SdkTestSupport.Validated<>();
+        payments.updatePaymentMethod(ConsumerPaymentManagerTest.card(payments, session, "4111111111111111"), card);
+        card.await().check();
+        Started started = new Started();
+        start(manager, active(session), started);
+        until(() -> started.entered != null || started.suggested);
     }
 
     private static String text(SdkTestSupport.Result<FileAttachment> file) throws Exception {
@@ -301,6 +326,7 @@ public class VisitManagerTest {
         VisitContext visitContext = context(session, provider);
         visitContext.setModality(visitContext.getAvailableModalities().iterator().next());
         visitContext.setGuestInvitationEmails(guests);
+        visitContext.getLegalTexts().forEach(t -> t.setAccepted(true));
         SdkTestSupport.Validated<Visit> built = new SdkTestSupport.Validated<>();
         session.sdk.getVisitManager().buildVisit(visitContext, built);
         return built.await().check().value;

@@ -2,7 +2,6 @@ package com.taldavo.sdk.internal.entity.provider
 
 import com.google.gson.annotations.Expose
 import com.taldavo.sdk.internal.entity.LanguageImpl
-import com.google.gson.annotations.SerializedName
 import com.taldavo.sdk.entity.Account
 import com.taldavo.sdk.entity.Language
 import com.taldavo.sdk.entity.SDKLocalDate
@@ -65,12 +64,6 @@ class ProviderImpl : ProviderInfoImpl(), Provider {
 
     @Expose
     override var isDeferredBillingEnabled: Boolean = false
-
-    override fun canAcceptSecureMessage(): Boolean = _acceptsSecureMessage
-
-    @Expose
-    @SerializedName("acceptsSecureMessage")
-    private var _acceptsSecureMessage: Boolean = false
 
     companion object {
         @JvmField

@@ -141,6 +141,7 @@ public class VisitConsoleTest {
         manager.getVisitContext(session.consumer, provider, context);
         VisitContext visitContext = context.await().check().value;
         visitContext.setModality(visitContext.getAvailableModalities().iterator().next());
+        visitContext.getLegalTexts().forEach(t -> t.setAccepted(true));
         SdkTestSupport.Validated<Visit> built = new SdkTestSupport.Validated<>();
         manager.buildVisit(visitContext, built);
         VisitImpl visit = (VisitImpl) built.await().check().value;
