@@ -1,21 +1,36 @@
 package com.taldavo.android.member.activity.engagement;
 
+import static com.taldavo.android.member.activity.providers.Taps.find;
+import static com.taldavo.android.member.activity.providers.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.activity.participant.JoinVideoConferenceActivity;
+import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivity;
+import com.taldavo.android.member.activity.providers.ShowProviderDetailActivity;
 import com.taldavo.android.member.entities.EngagementStartedData;
+import com.taldavo.android.member.entities.Modality;
 import com.taldavo.android.member.entities.participant.VideoParticipantWrapper;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
+import com.taldavo.sdk.internal.visitconsole.view.ConsumerChatActivity;
 import com.taldavo.sdk.internal.visitconsole.view.ConsumerVideoActivity;
 
 import org.junit.Rule;
@@ -24,9 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The SDK's visit consoles as the app opens them: the consumer's from the waiting room once the
- * provider takes the visit, the guest's from the invitation the member sent.
+ * provider takes the visit, the guest's from the invitation the member sent, and a chat visit's
+ * console from the home screen through the intake.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -36,7 +55,7 @@ public class VisitConsoleFlowTest {
 
     private final Gson gson = new Gson();
     @Rule
-    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().readyForVideo();
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().onWifi().readyForVideo();
     private final AppDriver driver = support.driver;
 
     @Test
@@ -52,6 +71,7 @@ public class VisitConsoleFlowTest {
         driver.runUntil(() -> console.getViewModel().getPlayerMetrics().hasRequiredParticipantsConnected()
                 && driver.visibleTexts().stream().anyMatch(text -> text.matches("1[0-4]:[0-5][0-9]")));
         assertEquals(View.VISIBLE, console.findViewById(com.taldavo.sdk.R.id.awsdk_button_toggle_mic).getVisibility());
+        assertTrue(driver.visibleTexts().contains("End visit"));
 
         // the positive answer of the end-visit dialog
         console.getViewModel().onEndVisitDialogResult(true);
@@ -78,5 +98,62 @@ public class VisitConsoleFlowTest {
         JoinVideoConferenceActivity join = (JoinVideoConferenceActivity) driver.startActivity(
                 JoinVideoConferenceActivity.makeIntent(driver.app, participant.getVideoParticipant()));
         assertFalse(support.joinAsGuest(join).isFinishing());
+        assertTrue(driver.visibleTexts().contains("Leave visit"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aChatVisitFromHomeShowsTheProvidersGreetingAndTheMembersMessagesInOrder() throws Exception {
+        ConsumerHomeActivity home = support.openHomePage();
+        home.requestSearchResults("Reyes");
+        ShowPracticeProvidersActivity results = driver.next(ShowPracticeProvidersActivity.class);
+        driver.runUntil(() -> driver.visibleTexts().contains("Dana Reyes"));
+        tap(results.getWindow().getDecorView(), "Dana Reyes");
+        ShowProviderDetailActivity detail = driver.next(ShowProviderDetailActivity.class);
+        driver.runUntil(() -> detail.findViewById(R.id.provider_details_btnTalkNow) != null);
+        detail.findViewById(R.id.provider_details_btnTalkNow).performClick();
+
+        // the intake: the member, a chat, the terms, no pharmacy for now, the history as it stands
+        StartVisitActivity intake = driver.next(StartVisitActivity.class);
+        driver.runUntil(() -> intake.findViewById(R.id.get_started_ContinueBtn) != null);
+        shadowOf((ListView) intake.findViewById(R.id.get_started_list)).performItemClick(1);
+        ListView modalities = intake.findViewById(R.id.visit_modality_selection_list);
+        for (int i = 0; i < modalities.getCount(); i++) {
+            if (Modality.CHAT_MODALITY.equals(modalities.getItemAtPosition(i))) {
+                shadowOf(modalities).performItemClick(i);
+            }
+        }
+        intake.findViewById(R.id.get_started_ContinueBtn).performClick();
+        driver.runUntil(() -> intake.findViewById(R.id.your_visit_continue_btn) != null);
+        ((CheckBox) intake.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
+        intake.findViewById(R.id.your_visit_continue_btn).performClick();
+        for (int step : new int[] {R.id.medical_history_continue_btn, R.id.medications_continue_btn, R.id.vitals_continue_btn}) {
+            driver.runUntil(() -> {
+                DialogFragment pharmacy = (DialogFragment) intake.getSupportFragmentManager().findFragmentByTag("selectPharmacyDialog");
+                if (pharmacy != null && pharmacy.getDialog() != null && pharmacy.getDialog().isShowing()) {
+                    pharmacy.getDialog().findViewById(R.id.button2).performClick();
+                }
+                return intake.findViewById(step) != null && intake.findViewById(step).isShown();
+            });
+            intake.findViewById(step).performClick();
+        }
+        // the device check before the waiting room, skipped
+        driver.runUntil(() -> intake.findViewById(R.id.tech_check_skip_button) != null);
+        intake.findViewById(R.id.tech_check_skip_button).performClick();
+
+        ConsumerChatActivity console = driver.next(ConsumerChatActivity.class);
+        View chat = console.findViewById(com.taldavo.sdk.R.id.awsdk_visit_chat_console_chatItems);
+        ViewGroup input = console.findViewById(com.taldavo.sdk.R.id.awsdk_visit_chat_console_input);
+        List<String> said = Arrays.asList("Hello, I'm Dana. How can I help?", "I have a sore throat.", "It started two days ago.");
+        driver.runUntil(() -> find(chat, said.get(0)) != null);
+        for (String message : said.subList(1, 3)) {
+            ((EditText) input.getChildAt(0)).setText(message);
+            input.getChildAt(1).performClick();
+            driver.runUntil(() -> find(chat, message) != null);
+        }
+        // the provider's greeting and the member's messages, on screen in the order they were said
+        List<String> texts = driver.visibleTexts();
+        texts.retainAll(said);
+        assertEquals(said, texts);
     }
 }
