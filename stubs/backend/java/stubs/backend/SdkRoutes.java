@@ -516,14 +516,16 @@ final class SdkRoutes {
     }
 
     /**
-     * The visit's chat as the SDK's chat items: an admin item tells that the provider entered, once
+     * The visit's chat as the SDK's chat items: an admin item tells, by name, that the provider entered, once
      * the visit has started; each message is the decoded text, and the member's own are self.
      */
     static JsonObject chatReport(JsonObject e) {
         JsonArray items = new JsonArray();
         long last = 0;
         if (e.get("started").getAsBoolean()) {
-            items.add(o("ordinal", 0, "userType", "ADMIN", "messageType", "ProviderEnter", "message", "", "decodedMessage", "",
+            JsonObject provider = e.getAsJsonObject("provider");
+            String entered = str(provider, "firstName") + " " + str(provider, "lastName") + " has joined the visit.";
+            items.add(o("ordinal", 0, "userType", "ADMIN", "messageType", "ProviderEnter", "message", entered, "decodedMessage", entered,
                     "isSelf", false, "fullName", "", "timeStamp", e.get("startedAt")));
         }
         for (JsonElement x : e.getAsJsonArray("chatItems")) {

@@ -144,14 +144,14 @@ public class VisitConsoleFlowTest {
         ConsumerChatActivity console = driver.next(ConsumerChatActivity.class);
         View chat = console.findViewById(com.taldavo.sdk.R.id.awsdk_visit_chat_console_chatItems);
         ViewGroup input = console.findViewById(com.taldavo.sdk.R.id.awsdk_visit_chat_console_input);
-        List<String> said = Arrays.asList("Hello, I'm Dana. How can I help?", "I have a sore throat.", "It started two days ago.");
-        driver.runUntil(() -> find(chat, said.get(0)) != null);
-        for (String message : said.subList(1, 3)) {
+        List<String> said = Arrays.asList("Dana Reyes has joined the visit.", "Hello, I'm Dana. How can I help?", "I have a sore throat.", "It started two days ago.");
+        driver.runUntil(() -> find(chat, said.get(1)) != null);
+        for (String message : said.subList(2, 4)) {
             ((EditText) input.getChildAt(0)).setText(message);
             input.getChildAt(1).performClick();
             driver.runUntil(() -> find(chat, message) != null);
         }
-        // the provider's greeting and the member's messages, on screen in the order they were said
+        // the provider's entry, greeting and the member's messages, on screen in the order they were said
         List<String> texts = driver.visibleTexts();
         texts.retainAll(said);
         assertEquals(said, texts);
