@@ -517,10 +517,14 @@ final class AppRoutes {
         boolean incomplete = a.has("needsCompletion") && a.get("needsCompletion").getAsBoolean();
         String bearer = s.issueToken(a);
         JsonObject m = memberJson(s, a);
-        return o("accountKey", str(a, "accountKey"), "deviceToken", token, "authToken", bearer,
+        JsonObject info = o("accountKey", str(a, "accountKey"), "deviceToken", token, "authToken", bearer,
                 "completeEnrollment", incomplete, "missingLegalResidency", !m.has("state"),
                 "updatedDisclaimer", !a.get("disclaimerAccepted").getAsBoolean(), "member", m,
-                "memberID", m.get("id"), "links", SdkRoutes.links(s, "/restws/mem", "twoFactorAuthSetup", "twoFactorAuthLogin"));
+                "memberID", m.get("id"), "twoFactorAuthentication", SdkRoutes.twoFactor(s, a, false),
+                "links", SdkRoutes.links(s, "/restws/mem", "twoFactorAuthSetup", "twoFactorAuthLogin"));
+        // the two-factor screens read the terms of use and the privacy policy here, before the login is done
+        info.getAsJsonArray("links").add(o("name", "anonymousLegalNotice", "url", s.baseUrl + "/restws/anon/entities/legalNotice"));
+        return info;
     }
 
     static JsonObject memberJson(StubBackend.Store s, JsonObject a) {

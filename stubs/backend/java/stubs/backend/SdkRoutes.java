@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 final class SdkRoutes {
 
@@ -254,12 +255,18 @@ final class SdkRoutes {
                 if (level < MEMBER) {
                     return error(401, "AUTH_INVALID_CREDENTIALS");
                 }
+                // a code is checked against the last one sent; an opt-out ends the set-up; else a new code is sent
                 String code = r.p("verificationCode", r.p("code"));
-                if ("validateVerificationCode".equals(name) || code != null) {
-                    if (!"123456".equals(code)) {
+                if (code != null) {
+                    if (!code.equals(str(r.acct, "twoFactorCode"))) {
                         return error(400, "AUTH_TWO_FACTOR_INVALID_CODE");
                     }
+                    r.acct.remove("twoFactorCode");
                     r.acct.addProperty("twoFactorStatus", "ENABLED");
+                    return authentication(s, r.acct, r, true);
+                }
+                if ("true".equals(r.p("optOut"))) {
+                    r.acct.addProperty("twoFactorStatus", "OPTED_OUT");
                     return authentication(s, r.acct, r);
                 }
                 String phone = r.p("phoneNumber", r.p("phone"));
@@ -269,6 +276,12 @@ final class SdkRoutes {
                 if (phone != null) {
                     r.acct.addProperty("twoFactorPhone", phone);
                 }
+                if (str(r.acct, "twoFactorPhone") == null) {
+                    return error(400, "AUTH_TWO_FACTOR_INVALID_PHONE_NUMBER");
+                }
+                String sent = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+                r.acct.addProperty("twoFactorCode", sent);
+                r.acct.add("lastTextMessage", o("to", str(r.acct, "twoFactorPhone"), "text", "Your verification code is " + sent + "."));
                 return authentication(s, r.acct, r);
             }
             default: {
@@ -432,18 +445,34 @@ final class SdkRoutes {
 
     /** The SDK's authentication: a Bearer token (body and X-Auth-Token header) and the consumer's links. */
     static StubBackend.Res authentication(StubBackend.Store s, JsonObject a, StubBackend.Req r) {
+        return authentication(s, a, r, false);
+    }
+
+    /** The authentication, its two-factor step done when verified. */
+    static StubBackend.Res authentication(StubBackend.Store s, JsonObject a, StubBackend.Req r, boolean verified) {
         String token = s.issueToken(a);
         JsonObject auth = o("authToken", token, "accountKey", str(a, "accountKey"),
                 "consumerId", a.getAsJsonObject("member").get("id"),
                 "needsToCompleteEnrollment", a.has("needsCompletion") && a.get("needsCompletion").getAsBoolean(),
                 "consumer", consumer(s, a), "links", links(s, "/", CONSUMER),
-                "twoFactorAuthentication", o("status", str(a, "twoFactorStatus") == null ? "DISABLED" : str(a, "twoFactorStatus"),
-                        "phoneNumber", str(a, "twoFactorPhone"),
-                        "links", links(s, "/", "twoFactorAuthSetup", "twoFactorAuthLogin", "validateVerificationCode")));
+                "twoFactorAuthentication", twoFactor(s, a, verified));
         auth.getAsJsonArray("links").addAll(links(s, "/", "completeEnrollment"));
         StubBackend.Res res = json(200, o("authentication", auth, "links", links(s, "/", CONSUMER)));
         res.headers.put("X-Auth-Token", token);
         return res;
+    }
+
+    /**
+     * The account's two-factor step at sign-in: none where the service asks for none (no
+     * twoFactorConfiguration), once opted out or once verified; LOGIN once a phone is verified, else SETUP.
+     */
+    static JsonObject twoFactor(StubBackend.Store s, JsonObject a, boolean verified) {
+        String status = str(a, "twoFactorStatus"), phone = str(a, "twoFactorPhone");
+        String action = !a.has("twoFactorConfiguration") || verified || "OPTED_OUT".equals(status) ? "NONE"
+                : "ENABLED".equals(status) ? "LOGIN" : "SETUP";
+        return o("requiredAction", action, "configuration", a.has("twoFactorConfiguration") ? str(a, "twoFactorConfiguration") : "disabled",
+                "phoneNumberLastFourDigits", phone == null ? null : phone.substring(phone.length() - 4),
+                "links", links(s, "/", "twoFactorAuthSetup", "twoFactorAuthLogin", "validateVerificationCode"));
     }
 
     static JsonObject consumer(StubBackend.Store s, JsonObject a) {

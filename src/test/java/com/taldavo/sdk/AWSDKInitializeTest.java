@@ -62,4 +62,41 @@ public class AWSDKInitializeTest {
         assertNotNull(result.value.getConsumerInfo());
         assertNotNull(AWSDKAmWell.getAuthToken(server.backend.baseUrl()));
     }
+
+    @Test
+    public void twoFactorSetUpAndSignInTakeTheCodeSentToThePhone() throws Exception {
+        AWSDK sdk = SdkTestSupport.initialized(server.backend, SDK_KEY);
+        Authentication auth = signIn(sdk, "SETUP");
+        SdkTestSupport.Result<Authentication> setup = new SdkTestSupport.Result<>();
+        sdk.setupTwoFactorAuthentication(auth, "6175550123", false, setup);
+        String code = sentCode(setup);
+        SdkTestSupport.Result<Authentication> wrong = new SdkTestSupport.Result<>();
+        sdk.validateTwoFactorAuthenticationCode(setup.value, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000), false, wrong);
+        assertEquals("AUTH_TWO_FACTOR_INVALID_CODE", wrong.await().error.getSDKErrorReason());
+        validate(sdk, setup.value, code);
+
+        // the phone is verified: the next sign-in sends it a code
+        SdkTestSupport.Result<Authentication> sent = new SdkTestSupport.Result<>();
+        sdk.sendTwoFactorAuthenticationCode(signIn(sdk, "LOGIN"), sent);
+        code = sentCode(sent);
+        validate(sdk, sent.value, code);
+    }
+
+    private Authentication signIn(AWSDK sdk, String requiredAction) throws Exception {
+        SdkTestSupport.Result<Authentication> result = new SdkTestSupport.Result<>();
+        sdk.authenticate(sdk.newAuthenticationRequest("newphone@example.com", "Password1!"), result);
+        assertEquals(requiredAction, result.await().check().value.getTwoFactorAuthentication().getRequiredAction());
+        return result.value;
+    }
+
+    private String sentCode(SdkTestSupport.Result<Authentication> request) throws Exception {
+        request.await().check();
+        return server.backend.lastTextMessage("newphone@example.com").replaceAll("\\D", "");
+    }
+
+    private void validate(AWSDK sdk, Authentication auth, String code) throws Exception {
+        SdkTestSupport.Result<Authentication> result = new SdkTestSupport.Result<>();
+        sdk.validateTwoFactorAuthenticationCode(auth, code, false, result);
+        assertEquals("NONE", result.await().check().value.getTwoFactorAuthentication().getRequiredAction());
+    }
 }

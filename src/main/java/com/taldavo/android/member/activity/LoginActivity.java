@@ -25,6 +25,7 @@ import com.taldavo.android.member.activity.setup.LoginAssistanceActivity;
 import com.taldavo.android.member.activity.setup.TellUsAboutYourselfActivity;
 import com.taldavo.android.member.activity.setup.UpdatedTermsOfUseActivity;
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.entities.RestLink;
 import com.taldavo.android.member.entities.authenticate.AuthInfo;
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.taldavo.android.member.entities.member.Member;
@@ -155,7 +156,10 @@ public class LoginActivity extends BaseApplicationFragmentActivity implements
                 && !"NONE".equalsIgnoreCase(twoFactorAuthentication.getRequiredAction())) {
             String csrPhone = MemberAppData.getInstance().getInstallationConfiguration().getCsrPhoneNumber();
             boolean optional = "optional".equalsIgnoreCase(twoFactorAuthentication.getConfiguration());
-            startActivity(TwoFactorAuthenticationActivity.makeIntent(this, authInfo, csrPhone, optional));
+            // the set-up screen's terms of use and privacy policy are read at the login's legal notice link
+            RestLink legalNotices = authInfo.getLink("anonymousLegalNotice");
+            startActivity(TwoFactorAuthenticationActivity.makeIntent(this, authInfo, csrPhone, optional)
+                    .putExtra(TwoFactorAuthenticationActivity.LEGAL_NOTICE_URL, legalNotices != null ? legalNotices.getUrl() : null));
             return;
         }
         continueLogin();

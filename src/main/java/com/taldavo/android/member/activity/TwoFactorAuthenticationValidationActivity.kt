@@ -204,7 +204,7 @@ class TwoFactorAuthenticationValidationActivity: BaseApplicationFragmentActivity
     }
 
     private fun handleTwoFactorAuthenticationError(error: RestClientErrorReason) {
-        val fragmentById = supportFragmentManager.findFragmentById(R.id.content)
+        val fragmentById = supportFragmentManager.findFragmentById(android.R.id.content)
         if (fragmentById is TwoFactorAuthenticationValidationFragment) {
             fragmentById.setValidationError(error, userType)
         }

@@ -1,95 +1,88 @@
 package com.taldavo.android.member.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.taldavo.android.member.R;
-import com.taldavo.android.member.entities.authenticate.AuthInfo;
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.taldavo.android.member.AppDriver;
-import com.taldavo.android.member.restws.RestWork;
 import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 8: two-factor set-up after a login. The phone number goes to the server's set-up link and
- * the member is asked for the code that was sent, which lets the login go on. Job 11: the set-up screen
- * after enrolling links the terms of use, read from the server's anonymous legal notice link.
+ * Job 8 from the start: a member whose service asks for two-factor sign-in logs in, sets up a phone, and is
+ * asked for the code sent to it; a wrong code is refused, the one sent lets the login go on. Job 11: the
+ * set-up screen's privacy notice and (after enrolling) its terms of use are the server's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class TwoFactorAuthenticationActivityTest {
 
     @Rule
-    public final RestWork.Backend backend = RestWork.backend("");
+    public final AppDriver driver = AppDriver.started();
 
     @Test
-    public void phoneNumberSetUpAsksForTheCode() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ScreenTestSupport.enterLogin(login, "member@example.com", "Password1!");
-        RestWork.runAll();
-        assertEquals(AfterLoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    public void setUpFromTheLoginTakesOnlyTheCodeSentToThePhone() throws Exception {
+        LoginActivity login = driver.launchToLogin();
+        ScreenTestSupport.enterLogin(login, "newphone@example.com", "Password1!");
+        TwoFactorAuthenticationActivity setup = driver.next(TwoFactorAuthenticationActivity.class);
 
-        String setupUrl = backend.baseUrl() + "/restws/sdk/twoFactorAuthSetup";
-        AuthInfo authInfo = new Gson().fromJson("{\"accountKey\":\"acct-member-1\",\"twoFactorAuthentication\":"
-                + "{\"requiredAction\":\"SETUP\",\"configuration\":\"required\",\"links\":[{\"name\":\"twoFactorAuthSetup\",\"url\":\""
-                + setupUrl + "\"}]}}", AuthInfo.class);
-        TwoFactorAuthenticationActivity activity = Robolectric.buildActivity(TwoFactorAuthenticationActivity.class,
-                TwoFactorAuthenticationActivity.makeIntent(RuntimeEnvironment.getApplication(), authInfo, "8005550100", false))
-                .setup().get();
+        setup.findViewById(R.id.content_disclaimer_full_auth).findViewById(R.id.privacy_policy).performClick();
+        MemberLegalEntityActivity notice = driver.next(MemberLegalEntityActivity.class);
+        assertTrue(shownLegalText(notice).contains("How your information is used."));
+        assertEquals("Notice of Privacy Practices", notice.getTitle().toString());
 
-        ((FloatingLabelTextInput) activity.findViewById(R.id.two_auth_phone_number)).setText("6175550123");
-        ((Button) activity.findViewById(R.id.send_code_button)).performClick();
-        RestWork.runAll();
+        ((FloatingLabelTextInput) setup.findViewById(R.id.two_auth_phone_number)).setText("6175550123");
+        setup.findViewById(R.id.send_code_button).performClick();
+        TwoFactorAuthenticationValidationActivity validation = driver.next(TwoFactorAuthenticationValidationActivity.class);
+        String code = driver.backend.lastTextMessage("newphone@example.com").replaceAll("\\D", "");
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TwoFactorAuthenticationValidationActivity.class.getName(), next.getComponent().getClassName());
+        enterCode(validation, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        driver.runUntil(() -> validation.findViewById(R.id.error_verification_code).getVisibility() == View.VISIBLE);
+        assertFalse(validation.isFinishing());
 
-        // the code sent goes to the validation link of the authentication that came back
-        TwoFactorAuthenticationValidationActivity validation = Robolectric.buildActivity(
-                TwoFactorAuthenticationValidationActivity.class, next).setup().get();
-        int[] digits = {R.id.code_digit1, R.id.code_digit2, R.id.code_digit3, R.id.code_digit4, R.id.code_digit5, R.id.code_digit6};
-        for (int i = 0; i < digits.length; i++) {
-            ((EditText) validation.findViewById(digits[i])).setText(String.valueOf(i + 1));
-        }
-        validation.findViewById(R.id.verify_code_button).performClick();
-        RestWork.runAll();
-        assertEquals(AfterLoginActivity.class.getName(), shadowOf(validation).getNextStartedActivity().getComponent().getClassName());
+        enterCode(validation, code);
+        assertTrue(driver.next() instanceof AfterLoginActivity);
     }
 
     @Test
-    public void termsOfUseLinkShowsTheServersTerms() {
+    public void termsOfUseLinkShowsTheServersTerms() throws Exception {
         TwoFactorAuthentication twoFactor = new Gson().fromJson("{\"requiredAction\":\"SETUP\",\"configuration\":\"required\"}",
                 TwoFactorAuthentication.class);
-        String legalNotices = backend.baseUrl() + "/restws/anon/entities/legalNotice/";
-        TwoFactorAuthenticationActivity activity = Robolectric.buildActivity(TwoFactorAuthenticationActivity.class,
-                TwoFactorAuthenticationActivity.makeIntent(RuntimeEnvironment.getApplication(), twoFactor, "8005550100", false,
-                        legalNotices, true))
-                .setup().get();
+        String legalNotices = driver.backend.baseUrl() + "/restws/anon/entities/legalNotice/";
+        TwoFactorAuthenticationActivity activity = (TwoFactorAuthenticationActivity) driver.startActivity(
+                TwoFactorAuthenticationActivity.makeIntent(driver.app, twoFactor, "8005550100", false, legalNotices, true));
 
         activity.findViewById(R.id.terms_of_use).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MemberLegalEntityActivity.class.getName(), next.getComponent().getClassName());
+        MemberLegalEntityActivity legal = driver.next(MemberLegalEntityActivity.class);
 
-        MemberLegalEntityActivity legal = Robolectric.buildActivity(MemberLegalEntityActivity.class, next).setup().get();
-        RestWork.runAll();
-
+        assertTrue(shownLegalText(legal).contains("Terms of use of this local service."));
         assertEquals("Terms of Use", legal.getTitle().toString());
-        WebView content = legal.findViewById(R.id.disclaimer_content);
-        assertTrue(shadowOf(content).getLastLoadData().data.contains("Terms of use of this local service."));
+    }
+
+    private void enterCode(TwoFactorAuthenticationValidationActivity validation, String code) {
+        int[] digits = {R.id.code_digit1, R.id.code_digit2, R.id.code_digit3, R.id.code_digit4, R.id.code_digit5, R.id.code_digit6};
+        for (int i = 0; i < digits.length; i++) {
+            ((EditText) validation.findViewById(digits[i])).setText(code.substring(i, i + 1));
+        }
+        validation.findViewById(R.id.verify_code_button).performClick();
+    }
+
+    private String shownLegalText(MemberLegalEntityActivity legal) throws Exception {
+        driver.runUntil(() -> legal.findViewById(R.id.disclaimer_content) != null
+                && shadowOf((WebView) legal.findViewById(R.id.disclaimer_content)).getLastLoadData() != null);
+        return shadowOf((WebView) legal.findViewById(R.id.disclaimer_content)).getLastLoadData().data;
     }
 }
