@@ -86,13 +86,16 @@ final class AppRoutes {
         b.route("GET", "/restws/anon/entities/pharmacy/?", ANON, r -> pharmacies(s, r, false));
         b.route("GET", "/restws/anon/entities/pharmacy/nearMe/?", ANON, r -> pharmacies(s, r, true));
         b.route("GET", "(?:/[^/]+)*/entities/pairedAccounts/?", StubBackend.NONE, r -> {
+            // a PIN pairs the device it was set up on (Basic deviceId:pin); a device paired with no account is not found
             for (JsonElement e : s.list("accounts")) {
                 JsonObject a = e.getAsJsonObject();
-                if (r.user != null && r.password != null && r.password.equals(str(a, "pin"))) {
-                    return o("pairedAccounts", arr(o("accountKey", str(a, "accountKey"))), "hasIncompatibleAccount", false);
+                if (r.user != null && r.user.equals(str(a, "pinDeviceId"))) {
+                    return r.password != null && r.password.equals(str(a, "pin"))
+                            ? o("pairedAccounts", arr(o("accountKey", str(a, "accountKey"))), "hasIncompatibleAccount", false)
+                            : error(401, "AUTH_INVALID_CREDENTIALS");
                 }
             }
-            return error(401, "AUTH_INVALID_CREDENTIALS");
+            return error(404, "NOT_FOUND");
         });
         b.route("GET", "/restws/anon/entities/legalNotice/" + ID + "/?", StubBackend.NONE, r -> legalByType(s, r.g(1))); // read before login, without credentials
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 7: PIN login on a paired device. A PIN the server does not know is refused: the boxes are
+ * Job 7: PIN login on a paired device. A PIN that is not the device's is refused: the boxes are
  * emptied, the error is shown and no account is loaded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 public class EnterPasscodeActivityTest {
 
     @Rule
-    public final RestWork.Backend backend = RestWork.backend("device-1");
+    public final RestWork.Backend backend = RestWork.backend("paired-device-1");
 
     @Test
     public void unknownPinIsRefused() {

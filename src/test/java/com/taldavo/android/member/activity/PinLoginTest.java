@@ -20,7 +20,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 7 from the start: on a paired device the launch asks for the PIN, and the seeded member's PIN
- * loads the account and goes on to the home screen (a refused PIN: EnterPasscodeActivityTest).
+ * loads the account and goes on to the home screen; on a device it was not set up on it logs no one in
+ * (a refused PIN: EnterPasscodeActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -33,9 +34,13 @@ public class PinLoginTest {
         // an earlier login on this device left its token with the server; the device was paired since
         support.logIn();
         MemberAppData.getInstance().clearAccount();
-        support.driver.app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
-                .putString("my_device_id", "paired-device-1").putString("my_device_token", "test-device").commit();
+        // the PIN on another device, which is paired with no account: the app forgets the device and asks for the login
+        pairedAs("other-device");
+        support.driver.launch();
+        ((EditText) support.driver.next(EnterPasscodeActivity.class).findViewById(R.id.passcode)).setText("123456");
+        assertTrue(support.driver.next() instanceof LoginActivity);
 
+        pairedAs("paired-device-1");
         support.driver.launch();
         EnterPasscodeActivity passcode = support.driver.next(EnterPasscodeActivity.class);
         ((EditText) passcode.findViewById(R.id.passcode)).setText("123456");
@@ -44,5 +49,10 @@ public class PinLoginTest {
         assertEquals("acct-member-1", MemberAppData.getInstance().getAccountKey());
         assertTrue(support.driver.next() instanceof CheckForAppointmentActivity);
         assertTrue(support.driver.next() instanceof ConsumerHomeActivity);
+    }
+
+    private void pairedAs(String deviceId) {
+        support.driver.app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
+                .putString("my_device_id", deviceId).putString("my_device_token", "test-device").commit();
     }
 }
