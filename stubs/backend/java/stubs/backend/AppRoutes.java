@@ -182,21 +182,49 @@ final class AppRoutes {
         b.route("GET", MEM + "dependents/?", MEMBER, r -> dependents(r));
         b.route("PUT POST", MEM + "dependents/?", MEMBER, r -> editDependent(s, r));
         b.route("GET", MEM + "dependents/getUnsharedDependents/?", MEMBER, r -> {
+            // another parent's pending request (its id and requestor) with the dependents not yet shared with that parent
+            JsonObject q = accessRequest(s, r, null);
+            JsonObject requester = q == null ? null : accountByKey(s, str(q, "requester"));
             JsonArray out = new JsonArray();
             for (JsonElement e : r.acct.getAsJsonArray("dependents")) {
-                if (!e.getAsJsonObject().has("proxies")) {
+                if (requester == null || find(requester.getAsJsonArray("dependents"), idOf(e.getAsJsonObject())) == null) {
                     out.add(e);
                 }
             }
-            return o("existing", out, "canAddDependents", true);
+            JsonObject unshared = o("existing", out, "canAddDependents", true);
+            if (requester != null) {
+                JsonObject who = o("id", requester.getAsJsonObject("member").get("id"));
+                for (String k : new String[] {"firstName", "middleInitial", "middleName", "lastName", "gender"}) {
+                    who.addProperty(k, str(requester.getAsJsonObject("member"), k) == null ? "" : str(requester.getAsJsonObject("member"), k));
+                }
+                unshared.add("id", ident(str(q, "id")));
+                unshared.add("requestor", who);
+            }
+            return unshared;
         });
         b.route("POST PUT", MEM + "dependents/(grantShareRequest|denyShareRequest)/?", MEMBER, r -> {
-            JsonObject d = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId"));
-            if (d != null && r.g(1).startsWith("grant")) {
-                d.addProperty("proxies", r.p("email", r.p("proxy", "shared")));
+            // settles the request the share screen showed; granted dependents are the requester's too from now on
+            JsonObject q = accessRequest(s, r, r.p("notificationId"));
+            if (q == null) {
+                return error(404, "NOT_FOUND");
             }
+            if (r.g(1).startsWith("grant")) {
+                JsonArray theirs = accountByKey(s, str(q, "requester")).getAsJsonArray("dependents");
+                for (String id : r.p("dependentIds", "").split(",")) {
+                    JsonObject d = find(r.acct.getAsJsonArray("dependents"), id);
+                    if (d == null) {
+                        return error(400, "VALIDATION_REQ_PARAM_INVALID");
+                    }
+                    if (find(theirs, id) == null) {
+                        theirs.add(d);
+                    }
+                }
+            }
+            s.list("dependentAccessRequests").remove(q);
             return status(200);
         });
+        // the link-dependent tab asks another parent, by email, as the SDK's requestDependentAccess does
+        b.route("POST", MEM + "dependents/sendShareRequest/?", MEMBER, r -> SdkLinks.answer(s, r, "requestDependentAccess", null));
 
         // ---- health summary ----
         b.route("GET", MEM + "healthSummary/?", MEMBER, r -> o("healthSummary", r.acct.get("healthSummary")));
@@ -748,7 +776,27 @@ final class AppRoutes {
         int unread = Messages.unread(s, r);
         return o("inbox", o("unreadCount", unread), "appointmentReminders", reminders, "appointmentCount", count,
                 "appointmentsModified", lastChange(s) > since, "appointmentsTimestamp", lastChange(s),
-                "notifyLinkDependent", false);
+                "notifyLinkDependent", accessRequest(s, r, null) != null);
+    }
+
+    /** The member's pending request from another parent for access to the member's dependents (the given one, if named). */
+    private static JsonObject accessRequest(StubBackend.Store s, StubBackend.Req r, String id) {
+        for (JsonElement e : s.list("dependentAccessRequests")) {
+            JsonObject q = e.getAsJsonObject();
+            if (str(r.acct, "accountKey").equals(str(q, "guardian")) && (id == null || id.equals(str(q, "id")))) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject accountByKey(StubBackend.Store s, String key) {
+        for (JsonElement e : s.list("accounts")) {
+            if (e.getAsJsonObject().get("accountKey").getAsString().equals(key)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static long lastChange(StubBackend.Store s) {

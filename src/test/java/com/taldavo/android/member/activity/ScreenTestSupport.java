@@ -128,9 +128,14 @@ public final class ScreenTestSupport extends ExternalResource {
 
     /** Logs the seeded member in on the backend and keeps the session as the app does after login. */
     public Member logIn() throws Exception {
+        return logIn("member@example.com");
+    }
+
+    /** Logs the seeded account of the email in (password {@code Password1!}), as {@link #logIn()}. */
+    public Member logIn(final String email) throws Exception {
         final Request request = new Request.Builder().url(backend.baseUrl() + "/restws/anon/entities/auth")
                 .header("Authorization", Credentials.basic("anonymous", "anonymous-password"))
-                .post(new FormBody.Builder().add("username", "member@example.com").add("password", "Password1!")
+                .post(new FormBody.Builder().add("username", email).add("password", "Password1!")
                         .add("deviceToken", "test-device").build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             final JsonObject auth = new Gson().fromJson(response.body().string(), JsonObject.class);

@@ -18,6 +18,7 @@ import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.member.EligibilityRequest;
 import com.taldavo.android.member.fragment.AddDependentResponderFragment;
 import com.taldavo.android.member.fragment.HealthPlanCardImageResponderFragment;
+import com.taldavo.android.member.fragment.LinkDependentResponderFragment;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
 import com.taldavo.android.member.util.CustomAlertDialogFragment;
@@ -29,7 +30,7 @@ import com.taldavo.android.member.util.CustomAlertDialogFragment;
 public class AddDependentActivity extends BaseApplicationFragmentActivity implements
         HealthPlanFragment.OnHealthPlanListener,
         HealthPlanCardImageResponderFragment.OnHealthPlanCardImageRetrievedListener,
-        AddDependentResponderFragment.OnAddDependentListener {
+        AddDependentResponderFragment.OnAddDependentListener, LinkDependentResponderFragment.OnLinkDependentListener {
 
     private static final String IGNORE_ELIGIBILITY = "ignoreEligibility";
     private static final String DEPENDENT = "dependent";
@@ -82,6 +83,11 @@ public class AddDependentActivity extends BaseApplicationFragmentActivity implem
     public void onPerformEligibilityCheck(final Dependent dependent, final EligibilityRequest eligibilityRequest) {
         // the dependent is saved; its coverage is checked by the server afterwards
         onDependentAdded(dependent, null);
+    }
+
+    @Override
+    public void onLinkDependentRequestSent(final String emailAddress) {
+        CustomAlertDialogFragment.showSimpleDialog(this, "LinkDependentSent", getString(R.string.link_dependent_request_sent, emailAddress));
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
@@ -27,7 +29,8 @@ import java.util.List;
 
 /**
  * Job 47: a dependent added from My Dependents, on the member's health plan or with none, is kept
- * by the server and shows in the list (the list and a refused name: MyDependentsTest).
+ * by the server and shows in the list (the list and a refused name: MyDependentsTest); the link tab
+ * asks another parent to share theirs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -92,6 +95,24 @@ public class AddDependentTest {
         final AddDependentActivity add = startAdding(list, "Jamie");
         ((Spinner) add.findViewById(R.id.health_plan_view_filter)).setSelection(1); // no insurance
         addAndSeeInList(list, add, "Jamie Morgan");
+    }
+
+    @Test
+    public void linkingAnotherParentsDependentAsksThatParent() throws Exception {
+        final MyDependentsActivity list = (MyDependentsActivity) driver.startActivity(new Intent(driver.app, MyDependentsActivity.class));
+        list.findViewById(R.id.my_dependents_addBtn).performClick();
+        final AddDependentActivity add = driver.next(AddDependentActivity.class);
+        ((ViewPager) add.findViewById(R.id.viewPager)).setCurrentItem(1);
+        driver.step();
+        ((EditText) add.findViewById(R.id.other_parent_email_item_input)).setText("parent@example.com");
+        add.findViewById(R.id.send_link_dependent_request_button).performClick();
+        final String told = add.getString(R.string.link_dependent_request_sent, "parent@example.com");
+        driver.runUntil(() -> driver.visibleTexts().contains(told));
+
+        // the other parent's app hears of the request at its next update check
+        support.logIn("parent@example.com");
+        assertTrue(support.get("/restws/mem/entities/member/checkForUpdates", support.memberAuthorization())
+                .contains("\"notifyLinkDependent\":true"));
     }
 
     @Test
