@@ -86,13 +86,16 @@ final class AppRoutes {
         b.route("GET", "/restws/anon/entities/pharmacy/?", ANON, r -> pharmacies(s, r, false));
         b.route("GET", "/restws/anon/entities/pharmacy/nearMe/?", ANON, r -> pharmacies(s, r, true));
         b.route("GET", "(?:/[^/]+)*/entities/pairedAccounts/?", StubBackend.NONE, r -> {
+            // a PIN pairs the device it was set up on (Basic deviceId:pin); a device paired with no account is not found
             for (JsonElement e : s.list("accounts")) {
                 JsonObject a = e.getAsJsonObject();
-                if (r.user != null && r.password != null && r.password.equals(str(a, "pin"))) {
-                    return o("pairedAccounts", arr(o("accountKey", str(a, "accountKey"))), "hasIncompatibleAccount", false);
+                if (r.user != null && r.user.equals(str(a, "pinDeviceId"))) {
+                    return r.password != null && r.password.equals(str(a, "pin"))
+                            ? o("pairedAccounts", arr(o("accountKey", str(a, "accountKey"))), "hasIncompatibleAccount", false)
+                            : error(401, "AUTH_INVALID_CREDENTIALS");
                 }
             }
-            return error(401, "AUTH_INVALID_CREDENTIALS");
+            return error(404, "NOT_FOUND");
         });
         b.route("GET", "/restws/anon/entities/legalNotice/" + ID + "/?", StubBackend.NONE, r -> legalByType(s, r.g(1))); // read before login, without credentials
 
@@ -179,21 +182,49 @@ final class AppRoutes {
         b.route("GET", MEM + "dependents/?", MEMBER, r -> dependents(r));
         b.route("PUT POST", MEM + "dependents/?", MEMBER, r -> editDependent(s, r));
         b.route("GET", MEM + "dependents/getUnsharedDependents/?", MEMBER, r -> {
+            // another parent's pending request (its id and requestor) with the dependents not yet shared with that parent
+            JsonObject q = accessRequest(s, r, null);
+            JsonObject requester = q == null ? null : accountByKey(s, str(q, "requester"));
             JsonArray out = new JsonArray();
             for (JsonElement e : r.acct.getAsJsonArray("dependents")) {
-                if (!e.getAsJsonObject().has("proxies")) {
+                if (requester == null || find(requester.getAsJsonArray("dependents"), idOf(e.getAsJsonObject())) == null) {
                     out.add(e);
                 }
             }
-            return o("existing", out, "canAddDependents", true);
+            JsonObject unshared = o("existing", out, "canAddDependents", true);
+            if (requester != null) {
+                JsonObject who = o("id", requester.getAsJsonObject("member").get("id"));
+                for (String k : new String[] {"firstName", "middleInitial", "middleName", "lastName", "gender"}) {
+                    who.addProperty(k, str(requester.getAsJsonObject("member"), k) == null ? "" : str(requester.getAsJsonObject("member"), k));
+                }
+                unshared.add("id", ident(str(q, "id")));
+                unshared.add("requestor", who);
+            }
+            return unshared;
         });
         b.route("POST PUT", MEM + "dependents/(grantShareRequest|denyShareRequest)/?", MEMBER, r -> {
-            JsonObject d = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId"));
-            if (d != null && r.g(1).startsWith("grant")) {
-                d.addProperty("proxies", r.p("email", r.p("proxy", "shared")));
+            // settles the request the share screen showed; granted dependents are the requester's too from now on
+            JsonObject q = accessRequest(s, r, r.p("notificationId"));
+            if (q == null) {
+                return error(404, "NOT_FOUND");
             }
+            if (r.g(1).startsWith("grant")) {
+                JsonArray theirs = accountByKey(s, str(q, "requester")).getAsJsonArray("dependents");
+                for (String id : r.p("dependentIds", "").split(",")) {
+                    JsonObject d = find(r.acct.getAsJsonArray("dependents"), id);
+                    if (d == null) {
+                        return error(400, "VALIDATION_REQ_PARAM_INVALID");
+                    }
+                    if (find(theirs, id) == null) {
+                        theirs.add(d);
+                    }
+                }
+            }
+            s.list("dependentAccessRequests").remove(q);
             return status(200);
         });
+        // the link-dependent tab asks another parent, by email, as the SDK's requestDependentAccess does
+        b.route("POST", MEM + "dependents/sendShareRequest/?", MEMBER, r -> SdkLinks.answer(s, r, "requestDependentAccess", null));
 
         // ---- health summary ----
         b.route("GET", MEM + "healthSummary/?", MEMBER, r -> o("healthSummary", r.acct.get("healthSummary")));
@@ -517,10 +548,14 @@ final class AppRoutes {
         boolean incomplete = a.has("needsCompletion") && a.get("needsCompletion").getAsBoolean();
         String bearer = s.issueToken(a);
         JsonObject m = memberJson(s, a);
-        return o("accountKey", str(a, "accountKey"), "deviceToken", token, "authToken", bearer,
+        JsonObject info = o("accountKey", str(a, "accountKey"), "deviceToken", token, "authToken", bearer,
                 "completeEnrollment", incomplete, "missingLegalResidency", !m.has("state"),
                 "updatedDisclaimer", !a.get("disclaimerAccepted").getAsBoolean(), "member", m,
-                "memberID", m.get("id"), "links", SdkRoutes.links(s, "/restws/mem", "twoFactorAuthSetup", "twoFactorAuthLogin"));
+                "memberID", m.get("id"), "twoFactorAuthentication", SdkRoutes.twoFactor(s, a, false),
+                "links", SdkRoutes.links(s, "/restws/mem", "twoFactorAuthSetup", "twoFactorAuthLogin"));
+        // the two-factor screens read the terms of use and the privacy policy here, before the login is done
+        info.getAsJsonArray("links").add(o("name", "anonymousLegalNotice", "url", s.baseUrl + "/restws/anon/entities/legalNotice"));
+        return info;
     }
 
     static JsonObject memberJson(StubBackend.Store s, JsonObject a) {
@@ -741,7 +776,27 @@ final class AppRoutes {
         int unread = Messages.unread(s, r);
         return o("inbox", o("unreadCount", unread), "appointmentReminders", reminders, "appointmentCount", count,
                 "appointmentsModified", lastChange(s) > since, "appointmentsTimestamp", lastChange(s),
-                "notifyLinkDependent", false);
+                "notifyLinkDependent", accessRequest(s, r, null) != null);
+    }
+
+    /** The member's pending request from another parent for access to the member's dependents (the given one, if named). */
+    private static JsonObject accessRequest(StubBackend.Store s, StubBackend.Req r, String id) {
+        for (JsonElement e : s.list("dependentAccessRequests")) {
+            JsonObject q = e.getAsJsonObject();
+            if (str(r.acct, "accountKey").equals(str(q, "guardian")) && (id == null || id.equals(str(q, "id")))) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject accountByKey(StubBackend.Store s, String key) {
+        for (JsonElement e : s.list("accounts")) {
+            if (e.getAsJsonObject().get("accountKey").getAsString().equals(key)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static long lastChange(StubBackend.Store s) {
