@@ -44,9 +44,10 @@ final class SdkLinks {
         }
         switch (name) {
             case "anonymousLegalNotice": {
-                // the terms that two-factor sign-in shows; the SDK reads both of its notices at this one link
+                // the notice that two-factor sign-in shows: the SDK reads its terms of use and its privacy
+                // policy at this one link, so the one notice holds both
                 JsonObject terms = AppRoutes.legalByType(s, "TERMS_OF_USE");
-                terms.addProperty("text", str(terms, "content"));
+                terms.addProperty("text", str(terms, "content") + str(AppRoutes.legalByType(s, "PRIVACY_POLICY"), "content"));
                 return o("legalText", terms);
             }
             case "completeEnrollment":

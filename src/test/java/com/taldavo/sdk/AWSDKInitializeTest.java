@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.taldavo.sdk.entity.authentication.Authentication;
 import com.taldavo.sdk.entity.consumer.Consumer;
 import com.taldavo.sdk.entity.consumer.PlatformType;
+import com.taldavo.sdk.entity.legal.LegalNoticeType;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +86,10 @@ public class AWSDKInitializeTest {
     public void twoFactorSetUpAndSignInTakeTheCodeSentToThePhone() throws Exception {
         AWSDK sdk = SdkTestSupport.initialized(server.backend, SDK_KEY);
         Authentication auth = signIn(sdk, "SETUP");
+        // the set-up's privacy policy is in the two-factor notice
+        SdkTestSupport.Result<String> notice = new SdkTestSupport.Result<>();
+        sdk.getConsumerManager().getLegalNotice(LegalNoticeType.TWO_FACTOR_AUTH_PRIVACY_POLICY, auth, notice);
+        assertTrue(notice.await().check().value.contains("How your information is used."));
         SdkTestSupport.Result<Authentication> setup = new SdkTestSupport.Result<>();
         sdk.setupTwoFactorAuthentication(auth, "6175550123", false, setup);
         String code = sentCode(setup);
