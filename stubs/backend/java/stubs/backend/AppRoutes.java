@@ -46,6 +46,17 @@ final class AppRoutes {
 
     static void add(StubBackend b) {
         StubBackend.Store s = b.store;
+        // the seed's appointments fall the days it names after today, at its hour
+        JsonArray seeded = s.list("appointments");
+        for (int i = 0; i < seeded.size(); i++) {
+            JsonObject a = seeded.get(i).getAsJsonObject();
+            if (a.has("inDays")) {
+                long t = LocalDate.now().plusDays(a.get("inDays").getAsLong()).atTime(a.get("atHour").getAsInt(), 0)
+                        .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                seeded.set(i, newAppointment(s, str(a, "owner"), find(s.list("providers"), str(a, "providerId")), t,
+                        str(a, "modality"), str(a, "initiatorPhoneNumber")));
+            }
+        }
 
         // ---- start, login, enrollment (anonymous) ----
         b.route("GET", "/restws/anon/entities/installationConfig/?", ANON, r -> installationConfig(s));
@@ -95,6 +106,8 @@ final class AppRoutes {
             return error(401, "AUTH_INVALID_CREDENTIALS");
         });
         b.route("GET", "/restws/anon/entities/legalNotice/" + ID + "/?", StubBackend.NONE, r -> legalByType(s, r.g(1))); // read before login, without credentials
+        // the members' home page (customConsumerHomepageURL): links to the services, the categories and the on-demand specialties
+        b.route("GET", "/member/home.html", StubBackend.NONE, r -> StubBackend.bytes(utf8(homePage(s)), "text/html; charset=utf-8"));
 
         // ---- member account ----
         b.route("GET", MEM + "member/?", MEMBER, r -> memberJson(s, r.acct));
@@ -196,15 +209,15 @@ final class AppRoutes {
         });
 
         // ---- health summary ----
-        b.route("GET", MEM + "healthSummary/?", MEMBER, r -> o("healthSummary", r.acct.get("healthSummary")));
+        b.route("GET", MEM + "healthSummary/?", MEMBER, r -> o("healthSummary", withDocuments(s, r, r.acct.getAsJsonObject("healthSummary"), null)));
         b.route("GET", MEM + "dependent/" + ID + "/healthSummary/?", MEMBER, r -> {
             JsonObject d = find(r.acct.getAsJsonArray("dependents"), r.g(1));
             if (d == null) {
                 return error(404, "VALIDATION_REQ_PARAM_INVALID");
             }
-            return o("healthSummary", d.has("healthSummary") ? d.get("healthSummary")
+            return o("healthSummary", withDocuments(s, r, d.has("healthSummary") ? d.getAsJsonObject("healthSummary")
                     : o("allergies", new JsonArray(), "conditions", new JsonArray(), "immunizations", new JsonArray(),
-                    "medications", new JsonArray(), "procedures", new JsonArray()));
+                    "medications", new JsonArray(), "procedures", new JsonArray()), r.g(1)));
         });
         b.route("GET", MEM + "medications/?", MEMBER, r -> {
             JsonArray items = new JsonArray();
@@ -245,11 +258,14 @@ final class AppRoutes {
         });
         b.route("POST", MEM + "healthSummary/documentRecord/?", MEMBER, r -> {
             String id = s.newId("doc");
-            String name = r.p("attachedImage.filename", r.p("fileName", "document"));
+            String name = r.p("fileName", r.p("attachedImage.filename", "document"));
             byte[] data = r.files.isEmpty() ? new byte[0] : r.files.values().iterator().next();
             s.obj("files").add(id, o("name", name, "data", java.util.Base64.getEncoder().encodeToString(data)));
             JsonObject d = o("documentRecord", ident(id), "documentId", id, "name", name);
-            s.list("documents").add(d);
+            JsonObject kept = copy(d);
+            kept.addProperty("owner", str(r.acct, "accountKey"));
+            kept.addProperty("dependentId", r.p("dependentId")); // in the health summary of whom the visit is for
+            s.list("documents").add(kept);
             return d;
         });
         b.route("DELETE", MEM + "healthSummary/documentRecord/" + ID + "/?", MEMBER, r -> {
@@ -295,7 +311,7 @@ final class AppRoutes {
             return p == null ? error(404, "NOT_FOUND") : o("practice", p);
         });
         b.route("GET", "/restws/(?:api|mem/entities)/practice/" + ID + "/specialties/?", MEMBER,
-                r -> o("onDemandSpecialties", new JsonArray(), "specialties", new JsonArray()));
+                r -> o("onDemandSpecialties", onDemandSpecialties(s, r.g(1)), "specialties", new JsonArray()));
         b.route("GET", MEM + "providers/practice/" + ID + "/?", MEMBER, r -> practiceProviders(s, r));
         b.route("GET", "/restws/(?:api|mem/entities)/providers?(?:/search)?/?", MEMBER, r -> {
             JsonArray out = new JsonArray();
@@ -525,6 +541,9 @@ final class AppRoutes {
 
     static JsonObject memberJson(StubBackend.Store s, JsonObject a) {
         JsonObject m = copy(a.getAsJsonObject("member"));
+        if (m.has("customConsumerHomepageURL")) {
+            m.addProperty("customConsumerHomepageURL", s.baseUrl + str(m, "customConsumerHomepageURL")); // a page of this server
+        }
         JsonObject sub = m.getAsJsonObject("subscription");
         JsonObject hp = null;
         if (sub != null && sub.has("healthPlanId")) {
@@ -703,6 +722,21 @@ final class AppRoutes {
                 "dependent", d);
     }
 
+    /** A health summary with the documents uploaded to it (the member's, or the given dependent's). */
+    private static JsonObject withDocuments(StubBackend.Store s, StubBackend.Req r, JsonObject hs, String dependentId) {
+        JsonObject out = copy(hs);
+        JsonArray docs = new JsonArray();
+        for (JsonElement e : s.list("documents")) {
+            JsonObject d = copy(e.getAsJsonObject());
+            if (str(r.acct, "accountKey").equals(str(d, "owner")) && java.util.Objects.equals(dependentId, str(d, "dependentId"))) {
+                d.remove("owner");
+                docs.add(d);
+            }
+        }
+        out.add("documents", docs);
+        return out;
+    }
+
     private static JsonObject healthOwner(StubBackend.Req r) {
         JsonObject d = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId"));
         JsonObject owner = d != null ? d : r.acct;
@@ -846,7 +880,7 @@ final class AppRoutes {
         }
         return o("practice", practice, "onlineProviders", online, "offlineProviders", offline,
                 "scheduledProviders", scheduled, "searchedProviders", searched, "appointmentDate", date,
-                "onDemandSpecialties", new JsonArray(), "filterProvidersByGenderEnabled", true,
+                "onDemandSpecialties", onDemandSpecialties(s, r.g(1)), "filterProvidersByGenderEnabled", true,
                 "filterProvidersByLanguageEnabled", true, "filterProvidersByProviderTypeEnabled", true);
     }
 
@@ -893,7 +927,41 @@ final class AppRoutes {
         JsonObject out = copy(a);
         out.remove("owner");
         out.remove("providerId");
+        // checked in now: more than the start margin before the start early, within the margin of it on time, after that late
+        long margin = a.get("startMargin").getAsLong() * 60_000L;
+        long wait = a.get("scheduledStartTimestamp").getAsLong() - System.currentTimeMillis();
+        out.addProperty("checkInStatus", wait > margin ? "EARLY" : wait >= -margin ? "ON_TIME" : "LATE");
         return out;
+    }
+
+    /** A practice's on-demand specialties, as the seed gives them. */
+    private static JsonArray onDemandSpecialties(StubBackend.Store s, String practiceId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list("onDemandSpecialties")) {
+            if (practiceId.equals(str(e.getAsJsonObject(), "practiceId"))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The home page: a link to all services, one to each category and subcategory, one to each on-demand specialty. */
+    private static String homePage(StubBackend.Store s) {
+        StringBuilder h = new StringBuilder("<!DOCTYPE html>\n<html><head><title>Home</title></head><body>\n<ul>\n")
+                .append("<li><a href=\"/app/services\">All services</a></li>\n");
+        for (JsonElement c : s.list("categories")) {
+            h.append("<li><a href=\"/app/providers?primaryCategoryId=").append(idOf(c.getAsJsonObject())).append("\">")
+                    .append(str(c.getAsJsonObject(), "title")).append("</a></li>\n");
+            for (JsonElement sub : c.getAsJsonObject().getAsJsonArray("subCategories")) {
+                h.append("<li><a href=\"/app/providers?subCategoryId=").append(idOf(sub.getAsJsonObject())).append("\">")
+                        .append(str(sub.getAsJsonObject(), "name")).append("</a></li>\n");
+            }
+        }
+        for (JsonElement o : s.list("onDemandSpecialties")) {
+            h.append("<li><a href=\"/app/firstAvailable?specialtyId=").append(idOf(o.getAsJsonObject())).append("\">")
+                    .append(str(o.getAsJsonObject(), "name")).append("</a></li>\n");
+        }
+        return h.append("</ul>\n</body></html>\n").toString();
     }
 
     /** Books an appointment: provider, time (ISO or millis), modality, optional dependent and phone. */
@@ -912,21 +980,27 @@ final class AppRoutes {
                 return error(409, "PROVIDER_NOT_AVAILABLE");
             }
         }
-        JsonObject practice = find(s.list("practices"), str(p, "practiceId"));
         JsonObject dep = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId"));
-        JsonObject a = o("engagementId", ident(s.newId("appt")), "owner", str(r.acct, "accountKey"), "providerId", idOf(p),
-                "provider", p, "specialty", p.get("specialty"), "modality", r.p("modality", "VIDEO"),
-                "scheduledStartTimestamp", t, "startMargin", "10", "checkInStatus", "EARLY", "mobileDisposition", "SCHEDULED",
-                "showAppointmentCancelLink", true, "practiceName", str(practice, "name"),
-                "practicePhoneNumber", str(practice, "phone"), "initiatorPhoneNumber", r.p("phoneNumber", r.p("callbackNumber")),
-                "acceptInsuranceEnabled", practice != null && practice.has("acceptInsuranceEnabled")
-                        && practice.get("acceptInsuranceEnabled").getAsBoolean());
+        JsonObject a = newAppointment(s, str(r.acct, "accountKey"), p, t, r.p("modality", "VIDEO"),
+                r.p("phoneNumber", r.p("callbackNumber")));
         if (dep != null) {
             a.add("dependent", dep);
         }
         s.list("appointments").add(a);
         s.db.addProperty("appointmentsChanged", System.currentTimeMillis());
         return json(201, appointmentOut(a));
+    }
+
+    /** An appointment of the owner's with the provider at the time; it may start its practice's start margin (minutes) early. */
+    private static JsonObject newAppointment(StubBackend.Store s, String owner, JsonObject p, long t, String modality, String phone) {
+        JsonObject practice = find(s.list("practices"), str(p, "practiceId"));
+        return o("engagementId", ident(s.newId("appt")), "owner", owner, "providerId", idOf(p),
+                "provider", p, "specialty", p.get("specialty"), "modality", modality,
+                "scheduledStartTimestamp", t, "startMargin", str(practice, "startMargin"), "mobileDisposition", "SCHEDULED",
+                "showAppointmentCancelLink", true, "practiceName", str(practice, "name"),
+                "practicePhoneNumber", str(practice, "phone"), "initiatorPhoneNumber", phone,
+                "acceptInsuranceEnabled", practice != null && practice.has("acceptInsuranceEnabled")
+                        && practice.get("acceptInsuranceEnabled").getAsBoolean());
     }
 
     /** Stores the card the member enters (never the whole number) and charges nothing. */

@@ -38,13 +38,14 @@ public class ConsumerAppointmentManagerTest {
 
         SdkTestSupport.Result<List<Appointment>> appointments = new SdkTestSupport.Result<>();
         manager.getAppointments(session.consumer, null, appointments);
-        assertEquals(1, appointments.await().check().value.size());
+        // with the member's seeded phone appointment, listed first
+        assertEquals(2, appointments.await().check().value.size());
 
         SdkTestSupport.Result<Void> cancelled = new SdkTestSupport.Result<>();
-        manager.cancelAppointment(session.consumer, appointments.value.get(0), cancelled);
+        manager.cancelAppointment(session.consumer, appointments.value.get(1), cancelled);
         cancelled.await().check();
         SdkTestSupport.Result<List<Appointment>> after = new SdkTestSupport.Result<>();
         manager.getAppointments(session.consumer, null, after);
-        assertEquals(0, after.await().check().value.size());
+        assertEquals(1, after.await().check().value.size());
     }
 }

@@ -68,7 +68,7 @@ public class PracticeProvidersManagerTest {
         SdkTestSupport.Result<PracticesCategories> read = new SdkTestSupport.Result<>();
         session.sdk.getPracticeProvidersManager().getPracticesWithCategories(session.consumer, read);
         PracticesCategories categories = read.await().check().value;
-        assertEquals(3, categories.getPractices().size());
+        assertEquals(4, categories.getPractices().size());
         assertEquals("Medical", categories.getCategories().get(0).getTitle());
         assertEquals(2, categories.getCategories().get(0).getSubCategories().get(0).getPracticeCount());
         assertEquals(1, categories.getCategories().get(1).getSubCategories().get(0).getPracticeCount());

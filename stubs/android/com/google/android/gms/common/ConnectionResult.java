@@ -1,5 +1,6 @@
-// Stand-in for Google Play services' ConnectionResult (play-services-base, not served on Maven
-// Central): the outcome of connecting to the stand-in services.
+// Stand-in for Google Play services' ConnectionResult (play-services-base: the library is served on
+// Maven Central, but it calls the Play services app on the device, which this machine lacks): the
+// outcome of connecting to the stand-in services.
 package com.google.android.gms.common;
 
 public class ConnectionResult {

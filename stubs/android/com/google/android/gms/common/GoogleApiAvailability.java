@@ -1,5 +1,6 @@
-// Stand-in for Google Play services' GoogleApiAvailability (play-services-base, not served on
-// Maven Central). The stand-in services (location, provider installer) are part of the app, so
+// Stand-in for Google Play services' GoogleApiAvailability (play-services-base: the library is
+// served on Maven Central, but it calls the Play services app on the device, which this machine
+// lacks). The stand-in services (location, provider installer) are part of the app, so
 // they are always available and there is no error for the user to resolve.
 package com.google.android.gms.common;
 

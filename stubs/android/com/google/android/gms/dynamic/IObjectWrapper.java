@@ -1,4 +1,5 @@
-// Stand-in for Play services' dynamic IObjectWrapper (not served): an object handed across the
+// Stand-in for Play services' dynamic IObjectWrapper (the client library is served on Maven Central,
+// but it calls the Play services app on the device, which this machine lacks): an object handed across the
 // maps binder interfaces; in one process the binder is the wrapper itself.
 package com.google.android.gms.dynamic;
 

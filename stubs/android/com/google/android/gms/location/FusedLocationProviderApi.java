@@ -1,5 +1,6 @@
-// Stand-in for Google Play services' FusedLocationProviderApi (play-services-location, not served
-// on Maven Central); LocationServices.FusedLocationApi implements it.
+// Stand-in for Google Play services' FusedLocationProviderApi (play-services-location: the library
+// is served on Maven Central, but it calls the Play services app on the device, which this machine
+// lacks); LocationServices.FusedLocationApi implements it.
 package com.google.android.gms.location;
 
 import android.location.Location;

@@ -1,5 +1,6 @@
-// Stand-in for Google Play services' LocationServices (play-services-location, not served on
-// Maven Central). The fused location is the one the system property "stub.location" gives as
+// Stand-in for Google Play services' LocationServices (play-services-location: the library is
+// served on Maven Central, but it calls the Play services app on the device, which this machine
+// lacks). The fused location is the one the system property "stub.location" gives as
 // "latitude,longitude" (for runs), else the newest last known location of the platform's
 // LocationManager (the device's own, or what a test sets).
 package com.google.android.gms.location;

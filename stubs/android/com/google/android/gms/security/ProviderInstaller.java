@@ -1,6 +1,7 @@
-// Stand-in for Google Play services' ProviderInstaller (play-services-base, not served on Maven
-// Central). Play services would patch the security provider; here the platform's own provider is
-// used as it is, and the listener hears that it is installed.
+// Stand-in for Google Play services' ProviderInstaller (play-services-base: the library is served
+// on Maven Central, but it calls the Play services app on the device, which this machine lacks).
+// Play services would patch the security provider; here the platform's own provider is used as it
+// is, and the listener hears that it is installed.
 package com.google.android.gms.security;
 
 import android.content.Context;

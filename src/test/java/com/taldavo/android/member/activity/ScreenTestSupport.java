@@ -5,14 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.appointments.ShowAppointmentsActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
+import com.taldavo.android.member.activity.engagement.StartVisitActivity;
 import com.taldavo.android.member.activity.participant.JoinVideoConferenceActivity;
+import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivity;
+import com.taldavo.android.member.activity.providers.ShowProviderDetailActivity;
+import com.taldavo.android.member.activity.providers.Taps;
 import com.taldavo.android.member.application.MyApplication;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
@@ -145,8 +155,36 @@ public final class ScreenTestSupport extends ExternalResource {
 
     /** The home screen as the app opens it after login, showing the member's home page that the backend serves. */
     public ConsumerHomeActivity openHomePage() throws Exception {
-        MemberAppData.getInstance().getMemberInfo().setCustomConsumerHomepageURL(backend.baseUrl() + "/member/home.html");
         return (ConsumerHomeActivity) driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
+    }
+
+    /** The appointments list, opened from the home screen's menu. */
+    public ShowAppointmentsActivity openAppointments() throws Exception {
+        final ConsumerHomeActivity home = openHomePage();
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        Taps.tap(home.getWindow().getDecorView(), home.getString(R.string.menu_drawer_calendar));
+        return driver.next(ShowAppointmentsActivity.class);
+    }
+
+    /** From home, all services, the practice and the provider of the given names: the provider's "talk now" opens the intake. */
+    public StartVisitActivity talkNowFromHome(final String practice, final String provider) throws Exception {
+        Taps.tapLink(openHomePage(), "All services");
+        final View practices = driver.next(ShowPracticeProvidersActivity.class).getWindow().getDecorView();
+        // scrolled down the list until the practice shows
+        driver.runUntil(() -> {
+            final RecyclerView list = practices.findViewById(R.id.practices_recyclerView);
+            if (list != null && Taps.find(practices, practice) == null) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+            return Taps.find(practices, practice) != null;
+        });
+        Taps.tap(practices, practice);
+        driver.runUntil(() -> Taps.find(practices, provider) != null);
+        Taps.tap(practices, provider);
+        final ShowProviderDetailActivity detail = driver.next(ShowProviderDetailActivity.class);
+        driver.runUntil(() -> detail.findViewById(R.id.provider_details_btnTalkNow) != null);
+        detail.findViewById(R.id.provider_details_btnTalkNow).performClick();
+        return driver.next(StartVisitActivity.class);
     }
 
     /**

@@ -1,4 +1,5 @@
-// Stand-in for Google Play services' Api token (play-services-base, not served on Maven Central):
+// Stand-in for Google Play services' Api token (play-services-base: the library is served on Maven
+// Central, but it calls the Play services app on the device, which this machine lacks):
 // names a service that a GoogleApiClient connects to.
 package com.google.android.gms.common.api;
 

@@ -1,6 +1,7 @@
-// Stand-in for Google Play services' GoogleApiClient (play-services-base, not served on Maven
-// Central). The services it connects to are the app's own stand-ins, so connect() succeeds at
-// once; callbacks are delivered on the main thread as Play services does.
+// Stand-in for Google Play services' GoogleApiClient (play-services-base: the library is served on
+// Maven Central, but it calls the Play services app on the device, which this machine lacks). The
+// services it connects to are the app's own stand-ins, so connect() succeeds at once; callbacks are
+// delivered on the main thread as Play services does.
 package com.google.android.gms.common.api;
 
 import android.content.Context;

@@ -102,7 +102,7 @@ public class ConsumerHomeWebViewFragment extends TrackingFragment {
         }
         String last = link.getLastPathSegment();
         if ("services".equals(last)) {
-            listener.showAllServices(true);
+            listener.showAllServices(false);
         } else if ("providers".equals(last)) {
             listener.showFilteredServices(link.toString());
         } else if ("firstAvailable".equals(last)) {

@@ -16,7 +16,6 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +32,6 @@ public class CallbackPhoneTest {
 
     @Rule
     public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
-    private String appointmentId;
-
-    @Before
-    public void setUp() throws Exception {
-        appointmentId = JsonParser.parseString(support.post("/restws/mem/entities/appointments/", "providerId", "prov-1",
-                "appointmentTime", String.valueOf(System.currentTimeMillis() + 86400000L), "modality", "PHONE",
-                "phoneNumber", "6175550123")).getAsJsonObject().getAsJsonObject("engagementId").get("encryptedId").getAsString();
-    }
 
     private static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
@@ -49,9 +40,10 @@ public class CallbackPhoneTest {
     @Test
     public void newCallbackNumberIsSavedAndShown() throws Exception {
         final AppDriver driver = support.driver;
-        final Activity list = driver.startActivity(new Intent(driver.app, ShowAppointmentsActivity.class));
-        driver.runUntil(() -> find(screen(list), "With Dana Reyes, Family Medicine") != null);
-        tap(screen(list), "With Dana Reyes, Family Medicine");
+        // the member's phone appointment, from home
+        final Activity list = support.openAppointments();
+        driver.runUntil(() -> find(screen(list), "With Lee Chen, Family Medicine") != null);
+        tap(screen(list), "With Lee Chen, Family Medicine");
         final Activity detail = driver.next(ShowAppointmentDetailActivity.class);
         detail.findViewById(R.id.appointment_details_edit_phone_number).performClick();
 
@@ -68,7 +60,7 @@ public class CallbackPhoneTest {
         shadowOf(detail).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
         assertNotNull(find(screen(detail), "We will call you at (212) 555-0177"));
-        assertEquals("2125550177", JsonParser.parseString(support.get("/restws/mem/entities/appointment/" + appointmentId,
-                support.memberAuthorization())).getAsJsonObject().get("initiatorPhoneNumber").getAsString());
+        assertEquals("2125550177", JsonParser.parseString(support.get("/restws/mem/entities/appointments/", support.memberAuthorization()))
+                .getAsJsonObject().getAsJsonArray("appointments").get(0).getAsJsonObject().get("initiatorPhoneNumber").getAsString());
     }
 }

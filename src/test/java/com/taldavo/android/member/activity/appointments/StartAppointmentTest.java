@@ -1,12 +1,20 @@
 package com.taldavo.android.member.activity.appointments;
 
+import static com.taldavo.android.member.activity.providers.Taps.find;
+import static com.taldavo.android.member.activity.providers.Taps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.engagement.StartVisitActivity;
 
@@ -27,7 +35,7 @@ import org.robolectric.annotation.Config;
 public class StartAppointmentTest {
 
     @Rule
-    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().onWifi();
 
     @Test
     public void aBookedAppointmentOpensTheVisitIntake() throws Exception {
@@ -40,6 +48,30 @@ public class StartAppointmentTest {
         assertTrue(support.runRequestsUntil(() -> shadowOf(start).peekNextStartedActivity() != null));
         assertEquals(StartVisitActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    /** Jobs 22 and 27: an appointment hours ahead is early and can't start yet; one within its start margin starts from its detail. */
+    @Test
+    public void onlyAnAppointmentWithinItsStartMarginStarts() throws Exception {
+        final AppDriver driver = support.driver;
+        shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        final long now = System.currentTimeMillis();
+        support.post("/restws/mem/entities/appointments/", "providerId", "prov-3", "appointmentTime", String.valueOf(now + 14 * 3600000L), "modality", "VIDEO");
+        support.post("/restws/mem/entities/appointments/", "providerId", "prov-1", "appointmentTime", String.valueOf(now + 300000L), "modality", "VIDEO");
+        final Activity list = support.openAppointments();
+        final View screen = list.getWindow().getDecorView();
+        driver.runUntil(() -> find(screen, "With Robin Park, Psychology") != null);
+        tap(screen, "With Robin Park, Psychology");
+        final Activity later = driver.next(ShowAppointmentDetailActivity.class);
+        assertTrue(driver.visibleTexts().contains(later.getString(R.string.appointment_details_header_early_text)));
+        assertFalse(later.findViewById(R.id.appointment_details_btnStartVisit).isShown());
+
+        driver.current = list;
+        tap(screen, "With Dana Reyes, Family Medicine");
+        final Activity soon = driver.next(ShowAppointmentDetailActivity.class);
+        assertTrue(driver.visibleTexts().contains(soon.getString(R.string.appointment_details_header_begin_text)));
+        soon.findViewById(R.id.appointment_details_btnStartVisit).performClick();
+        driver.next(StartVisitActivity.class);
     }
 
     @Test

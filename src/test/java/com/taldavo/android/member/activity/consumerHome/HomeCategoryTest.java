@@ -1,10 +1,9 @@
 package com.taldavo.android.member.activity.consumerHome;
 
 import static com.taldavo.android.member.activity.providers.Taps.find;
-import static com.taldavo.android.member.activity.providers.Taps.fragment;
+import static com.taldavo.android.member.activity.providers.Taps.tapLink;
 import static org.junit.Assert.assertNull;
 
-import android.net.Uri;
 import android.view.View;
 
 import com.taldavo.android.member.AppDriver;
@@ -32,10 +31,7 @@ public class HomeCategoryTest {
     @Test
     public void categoryLinkShowsThatCategorysPractices() throws Exception {
         final AppDriver driver = support.driver;
-        final ConsumerHomeActivity home = support.openHomePage();
-        final ConsumerHomeWebViewFragment page = fragment(home.getSupportFragmentManager(), ConsumerHomeWebViewFragment.class);
-        final Uri homePage = Uri.parse(support.backend.baseUrl() + "/member/home.html");
-        page.handleLink(Uri.parse(support.backend.baseUrl() + "/app/providers?primaryCategoryId=cat-2"), homePage);
+        tapLink(support.openHomePage(), "Behavioral");
 
         final ShowPracticeProvidersActivity services = driver.next(ShowPracticeProvidersActivity.class);
         final View screen = services.getWindow().getDecorView();
@@ -47,10 +43,7 @@ public class HomeCategoryTest {
     @Test
     public void firstAvailableLinkOpensTheIntake() throws Exception {
         final AppDriver driver = support.driver;
-        final ConsumerHomeActivity home = support.openHomePage();
-        final ConsumerHomeWebViewFragment page = fragment(home.getSupportFragmentManager(), ConsumerHomeWebViewFragment.class);
-        page.handleLink(Uri.parse(support.backend.baseUrl() + "/app/firstAvailable?specialtyId=FAMILY_MEDICINE&modality=VIDEO"),
-                Uri.parse(support.backend.baseUrl() + "/member/home.html"));
+        tapLink(support.openHomePage(), "Urgent Care");
         driver.next(StartVisitActivity.class);
     }
 }

@@ -45,16 +45,9 @@ public class StartVisitIntakeTest {
 
     /** The provider's detail screen, as the practice's list opens it, and its "talk now" tap. */
     private StartVisitActivity open(String practiceId, String providerId) throws Exception {
-        return open(practiceId, providerId, null);
-    }
-
-    private StartVisitActivity open(String practiceId, String providerId, String tytoIntegrationMode) throws Exception {
         Gson gson = new Gson();
         com.google.gson.JsonObject practice = com.google.gson.JsonParser.parseString(
                 support.get("/restws/api/practice/" + practiceId, support.memberAuthorization())).getAsJsonObject();
-        if (tytoIntegrationMode != null) {
-            (practice.has("practice") ? practice.getAsJsonObject("practice") : practice).addProperty("deviceIntegrationMode", tytoIntegrationMode);
-        }
         String json = support.get("/restws/mem/entities/provider/" + providerId, support.memberAuthorization());
         ProviderInfo info = gson.fromJson(json, ProviderInfo.class);
         Provider provider = gson.fromJson(json, Provider.class);
@@ -228,23 +221,44 @@ public class StartVisitIntakeTest {
         assertEquals("22 Beacon St", member.get("address1").getAsString());
     }
 
+    /** The device's gallery: its photo, as the media store serves it to the app that picked it. */
+    public static class Gallery extends android.content.ContentProvider {
+        static java.io.File photo;
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] {
+                    android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE});
+            c.addRow(new Object[] {photo.getName(), photo.length()});
+            return c;
+        }
+        @Override public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(photo, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+    }
+
     @Test
     public void anAttachedPhotoIsUploadedListedAndDeleted() throws Exception {
         shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
-        java.io.File photo = new java.io.File(driver.app.getCacheDir(), "rash.jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Gallery.photo = new java.io.File(driver.app.getCacheDir(), "rash.jpg");
+        java.nio.file.Files.write(Gallery.photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        org.robolectric.Robolectric.setupContentProvider(Gallery.class, "media");
         StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
 
-        // the member picks a photo from the chooser
+        // the member picks a photo from the gallery
         visit.findViewById(R.id.attach_text).performClick();
         shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+                new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
         android.view.ViewGroup attachments = visit.findViewById(R.id.attachment_container);
         driver.runUntil(() -> visit.findViewById(R.id.attachment_uploading_container).getVisibility() == android.view.View.GONE);
         assertEquals(1, attachments.getChildCount());
         assertTrue(driver.visibleTexts().contains("rash.jpg"));
+        // it is among the member's documents
+        assertTrue(support.get("/restws/mem/entities/healthSummary", support.memberAuthorization()).contains("\"name\":\"rash.jpg\""));
 
         // tapped, the photo opens; deleting it removes it on the server and from the list
         attachments.getChildAt(0).performClick();
@@ -294,8 +308,7 @@ public class StartVisitIntakeTest {
     @Test
     public void aPracticeWithExamDevicesChecksTheDeviceFirstAndTheVisitGoesOnWithoutPairing() throws Exception {
         // the service checks for exam devices, and this practice stores and forwards their exams
-        com.taldavo.android.member.entities.MemberAppData.getInstance().getInstallationConfiguration().setCheckForIntegrations(true);
-        StartVisitActivity visit = open("prac-1", "prov-1", "TYTO_STOREANDFORWARD");
+        StartVisitActivity visit = open("prac-4", "prov-4");
         driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
         shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
         visit.findViewById(R.id.get_started_ContinueBtn).performClick();

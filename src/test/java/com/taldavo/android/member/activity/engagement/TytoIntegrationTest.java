@@ -27,12 +27,17 @@ import org.robolectric.annotation.Config;
 public class TytoIntegrationTest {
 
     @Rule
-    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().onWifi();
     private final AppDriver driver = support.driver;
 
-    /** The device check that the intake opens for a practice with exam devices, up to the pairing code entry. */
+    /** The device check that the intake opens for the practice with exam devices, found from home, up to the pairing code entry. */
     private TytoIntegrationActivity toPairingCode() throws Exception {
-        driver.startActivity(DeviceIntegrationActivity.makeIntent(driver.app, null, "6175550123", null));
+        StartVisitActivity visit = support.talkNowFromHome("Home Exam Clinic", "Kim Osei");
+        driver.runUntil(() -> visit.findViewById(R.id.get_started_list) != null && ((ListView) visit.findViewById(R.id.get_started_list)).getCount() > 1);
+        // the visit is for the member
+        shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
+        visit.findViewById(R.id.get_started_ContinueBtn).performClick();
+        driver.next(DeviceIntegrationActivity.class);
         TytoIntegrationActivity tyto = driver.next(TytoIntegrationActivity.class);
         driver.runUntil(() -> tyto.findViewById(R.id.pair_my_acct_Btn) != null);
         tyto.findViewById(R.id.pair_my_acct_Btn).performClick();

@@ -76,8 +76,8 @@ public class BookFromPracticeTest {
     public void bookedAppointmentIsListedAndCancelled() throws Exception {
         final LoginActivity login = driver.launchToLogin();
         ScreenTestSupport.enterLogin(login, "member@example.com", "Password1!");
-        driver.next(ConsumerHomeActivity.class);
-        // a member without a home page of the plan's own sees the practices
+        // the member's home page: all services
+        Taps.tapLink(driver.next(ConsumerHomeActivity.class), "All services");
         final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
         driver.runUntil(() -> find(screen(practices), "Free Clinic Online") != null);
         tap(screen(practices), "Free Clinic Online");
@@ -99,7 +99,8 @@ public class BookFromPracticeTest {
         request.findViewById(R.id.request_appointment_continue).performClick();
         driver.runUntil(() -> request.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof AppointmentConfirmedFragment);
         request.findViewById(R.id.request_appointment_confirmation_close).performClick();
-        assertEquals(1, appointmentCount());
+        // with the phone appointment the member had
+        assertEquals(2, appointmentCount());
 
         driver.current = practices;
         ((DrawerLayout) practices.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
@@ -116,8 +117,7 @@ public class BookFromPracticeTest {
 
         final ShowAppointmentsActivity after = driver.next(ShowAppointmentsActivity.class);
         driver.runUntil(() -> find(screen(after), after.getString(R.string.your_visit_has_been_canceled)) != null);
-        assertEquals(0, appointmentCount());
-        driver.runUntil(() -> after.findViewById(R.id.appointments_empty).getVisibility() == View.VISIBLE);
+        assertEquals(1, appointmentCount());
         assertFalse(find(screen(after), "With Dana Reyes, Family Medicine") != null);
         assertTrue(appointment.isFinishing());
     }

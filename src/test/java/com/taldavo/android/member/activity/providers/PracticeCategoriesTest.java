@@ -17,7 +17,6 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.entities.providers.ProviderAvailabilitySearchResult;
-import com.taldavo.android.member.util.ConsumerHomeHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +38,7 @@ public class PracticeCategoriesTest {
     /** The practices of the Therapy subcategory, picked in the practices list's filter. */
     private ShowPracticeProvidersActivity therapyPractices() throws Exception {
         final AppDriver driver = support.driver;
-        driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
+        Taps.tapLink(support.openHomePage(), "All services");
         final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
         final View screen = practices.getWindow().getDecorView();
         driver.runUntil(() -> find(screen, "Free Clinic Online") != null);

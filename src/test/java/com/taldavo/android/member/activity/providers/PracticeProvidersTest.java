@@ -3,6 +3,7 @@ package com.taldavo.android.member.activity.providers;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.engagement.StartVisitActivity;
 import com.taldavo.android.member.entities.practices.Practice;
 
 import org.junit.Rule;
@@ -23,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A practice's providers available now: the list shows them, and a provider opens its detail.
+ * A practice's providers available now: the list shows them, and a provider opens its detail; the practice's
+ * on-demand specialty heads the list as the first available provider (job 34).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -43,6 +46,18 @@ public class PracticeProvidersTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theFirstAvailableEntryOpensTheIntake() throws Exception {
+        final AppDriver driver = support.driver;
+        Taps.tapLink(support.openHomePage(), "All services");
+        final View screen = driver.next(ShowPracticeProvidersActivity.class).getWindow().getDecorView();
+        driver.runUntil(() -> Taps.find(screen, "Free Clinic Online") != null);
+        Taps.tap(screen, "Free Clinic Online");
+        driver.runUntil(() -> Taps.find(screen, "Urgent Care") != null);
+        Taps.tap(screen, "Urgent Care");
+        driver.next(StartVisitActivity.class);
     }
 
     @Test

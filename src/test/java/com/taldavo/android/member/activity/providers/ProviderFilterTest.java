@@ -15,7 +15,6 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.entities.providers.Provider;
-import com.taldavo.android.member.util.ConsumerHomeHelper;
 import com.taldavo.android.member.util.ProviderHelper;
 
 import org.junit.After;
@@ -47,7 +46,7 @@ public class ProviderFilterTest {
     @Test
     public void genderFilterNarrowsTheScheduleList() throws Exception {
         final AppDriver driver = support.driver;
-        driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
+        Taps.tapLink(support.openHomePage(), "All services");
         final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
         driver.runUntil(() -> find(screen(practices), "Free Clinic Online") != null);
         tap(screen(practices), "Free Clinic Online");

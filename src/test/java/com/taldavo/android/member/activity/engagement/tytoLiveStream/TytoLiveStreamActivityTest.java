@@ -1,11 +1,14 @@
 package com.taldavo.android.member.activity.engagement.tytoLiveStream;
 
 import static org.junit.Assert.assertTrue;
+import static com.taldavo.android.member.activity.providers.Taps.tap;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -17,30 +20,39 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.engagement.StartVisitActivity;
 
 import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 41: the member enters the network of the exam device and the screen shows the QR code
- * that carries the network and the pairing code the server gave.
+ * Job 41: in the intake of a practice that streams from exam devices, found from home, the member opens the
+ * device pairing, enters the network of the exam device and the screen shows the QR code that carries the
+ * network and the pairing code the server gave.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class TytoLiveStreamActivityTest {
 
     @Rule
-    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().onWifi();
 
     @Test
     public void theQrCodeCarriesTheServersPairingCode() throws Exception {
-        final TytoLiveStreamActivity activity = Robolectric.buildActivity(TytoLiveStreamActivity.class).setup().get();
+        final AppDriver driver = support.driver;
+        final StartVisitActivity visit = support.talkNowFromHome("Free Clinic Online", "Dana Reyes");
+        driver.runUntil(() -> visit.findViewById(R.id.get_started_list) != null && ((ListView) visit.findViewById(R.id.get_started_list)).getCount() > 1);
+        shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
+        visit.findViewById(R.id.get_started_ContinueBtn).performClick();
+        final String pair = visit.getString(R.string.tyto_live_stream_pair_headline);
+        driver.runUntil(() -> driver.visibleTexts().contains(pair));
+        tap(visit.getWindow().getDecorView(), pair);
+        final TytoLiveStreamActivity activity = driver.next(TytoLiveStreamActivity.class);
         ((EditText) activity.findViewById(R.id.ssid_edit_text)).setText("HomeNet");
         ((EditText) activity.findViewById(R.id.password_edit_text)).setText("secret12");
         activity.findViewById(R.id.continue_button).performClick();
