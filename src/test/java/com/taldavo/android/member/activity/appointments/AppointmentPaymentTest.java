@@ -66,7 +66,8 @@ public class AppointmentPaymentTest {
         final AppointmentPaymentFragment payment = (AppointmentPaymentFragment) request.getSupportFragmentManager().findFragmentById(android.R.id.content);
         support.driver.runUntil(() -> payment.getChildFragmentManager().findFragmentByTag("add a credit card") != null
                 || payment.getParentFragmentManager().findFragmentByTag("add a credit card") != null);
-        assertEquals(0, appointmentCount());
+        // only the phone appointment the member had
+        assertEquals(1, appointmentCount());
     }
 
     @Test
@@ -78,6 +79,6 @@ public class AppointmentPaymentTest {
         request.findViewById(R.id.btnContinue).performClick();
         support.driver.runUntil(() -> ((RequestAppointmentActivity) request).getSupportFragmentManager()
                 .findFragmentById(android.R.id.content) instanceof AppointmentConfirmedFragment);
-        assertEquals(1, appointmentCount());
+        assertEquals(2, appointmentCount());
     }
 }

@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 17: a category link on the member's home page is looked up and opens the services of that
- * category alone; the first-available link starts a visit.
+ * Job 17: a category or subcategory link on the member's home page is looked up and opens the services
+ * of that category alone; the first-available link starts a visit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -29,14 +29,20 @@ public class HomeCategoryTest {
     public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     @Test
-    public void categoryLinkShowsThatCategorysPractices() throws Exception {
+    public void categoryAndSubcategoryLinksShowTheirPractices() throws Exception {
         final AppDriver driver = support.driver;
-        tapLink(support.openHomePage(), "Behavioral");
-
-        final ShowPracticeProvidersActivity services = driver.next(ShowPracticeProvidersActivity.class);
-        final View screen = services.getWindow().getDecorView();
+        final ConsumerHomeActivity home = support.openHomePage();
+        tapLink(home, "Behavioral");
+        final View screen = driver.next(ShowPracticeProvidersActivity.class).getWindow().getDecorView();
         driver.runUntil(() -> find(screen, "Harbor Behavioral Health") != null);
         assertNull(find(screen, "Free Clinic Online"));
+
+        // a subcategory's link, from home again
+        driver.current = home;
+        tapLink(home, "Therapy");
+        final View therapy = driver.next(ShowPracticeProvidersActivity.class).getWindow().getDecorView();
+        driver.runUntil(() -> find(therapy, "Harbor Behavioral Health") != null);
+        assertNull(find(therapy, "Free Clinic Online"));
     }
 
     /** Job 34's start from home: the first-available link checks SpeedPass and opens the visit intake for the specialty. */
