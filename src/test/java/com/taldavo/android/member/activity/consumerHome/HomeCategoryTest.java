@@ -1,10 +1,9 @@
 package com.taldavo.android.member.activity.consumerHome;
 
 import static com.taldavo.android.member.activity.providers.Taps.find;
-import static com.taldavo.android.member.activity.providers.Taps.fragment;
+import static com.taldavo.android.member.activity.providers.Taps.tapLink;
 import static org.junit.Assert.assertNull;
 
-import android.net.Uri;
 import android.view.View;
 
 import com.taldavo.android.member.AppDriver;
@@ -19,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 17: a category link on the member's home page is looked up and opens the services of that
- * category alone; the first-available link starts a visit.
+ * Job 17: a category or subcategory link on the member's home page is looked up and opens the services
+ * of that category alone; the first-available link starts a visit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -30,27 +29,27 @@ public class HomeCategoryTest {
     public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
     @Test
-    public void categoryLinkShowsThatCategorysPractices() throws Exception {
+    public void categoryAndSubcategoryLinksShowTheirPractices() throws Exception {
         final AppDriver driver = support.driver;
         final ConsumerHomeActivity home = support.openHomePage();
-        final ConsumerHomeWebViewFragment page = fragment(home.getSupportFragmentManager(), ConsumerHomeWebViewFragment.class);
-        final Uri homePage = Uri.parse(support.backend.baseUrl() + "/member/home.html");
-        page.handleLink(Uri.parse(support.backend.baseUrl() + "/app/providers?primaryCategoryId=cat-2"), homePage);
-
-        final ShowPracticeProvidersActivity services = driver.next(ShowPracticeProvidersActivity.class);
-        final View screen = services.getWindow().getDecorView();
+        tapLink(home, "Behavioral");
+        final View screen = driver.next(ShowPracticeProvidersActivity.class).getWindow().getDecorView();
         driver.runUntil(() -> find(screen, "Harbor Behavioral Health") != null);
         assertNull(find(screen, "Free Clinic Online"));
+
+        // a subcategory's link, from home again
+        driver.current = home;
+        tapLink(home, "Therapy");
+        final View therapy = driver.next(ShowPracticeProvidersActivity.class).getWindow().getDecorView();
+        driver.runUntil(() -> find(therapy, "Harbor Behavioral Health") != null);
+        assertNull(find(therapy, "Free Clinic Online"));
     }
 
     /** Job 34's start from home: the first-available link checks SpeedPass and opens the visit intake for the specialty. */
     @Test
     public void firstAvailableLinkOpensTheIntake() throws Exception {
         final AppDriver driver = support.driver;
-        final ConsumerHomeActivity home = support.openHomePage();
-        final ConsumerHomeWebViewFragment page = fragment(home.getSupportFragmentManager(), ConsumerHomeWebViewFragment.class);
-        page.handleLink(Uri.parse(support.backend.baseUrl() + "/app/firstAvailable?specialtyId=FAMILY_MEDICINE&modality=VIDEO"),
-                Uri.parse(support.backend.baseUrl() + "/member/home.html"));
+        tapLink(support.openHomePage(), "Urgent Care");
         driver.next(StartVisitActivity.class);
     }
 }
