@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import java.util.Arrays;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
@@ -67,19 +69,20 @@ public class AppointmentReadinessTest {
 
     @Test
     public void deviceCheckSavesAndShowsTheResult() throws Exception {
-        final CheckDeviceForVisitActivity device = Robolectric.buildActivity(CheckDeviceForVisitActivity.class,
-                CheckDeviceForVisitActivity.makeIntent(RuntimeEnvironment.getApplication(), false, appointment(), false)).setup().get();
+        final AppDriver driver = support.driver;
+        final Application app = RuntimeEnvironment.getApplication();
+        final CheckDeviceForVisitActivity device = (CheckDeviceForVisitActivity) driver.startActivity(
+                CheckDeviceForVisitActivity.makeIntent(app, false, appointment(), false));
+        assertTrue(driver.visibleTexts().contains(app.getString(R.string.appt_ready_check_device_question)));
         device.findViewById(R.id.yes_btn).performClick();
-        final Intent checkIntent = shadowOf(device).getNextStartedActivity();
-        assertEquals(TechCheckPermissionsActivity.class.getName(), checkIntent.getComponent().getClassName());
 
-        shadowOf((Application) RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        final TechCheckPermissionsActivity check = Robolectric.buildActivity(TechCheckPermissionsActivity.class, checkIntent).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        final TechCheckPermissionsActivity check = driver.next(TechCheckPermissionsActivity.class);
+        assertTrue(driver.visibleTexts().containsAll(Arrays.asList(app.getString(R.string.appt_ready_tech_check_title),
+                app.getString(R.string.appt_ready_tech_check_info))));
         check.findViewById(R.id.continue_btn).performClick();
-        assertTrue(support.runRequestsUntil(() -> shadowOf(check).peekNextStartedActivity() != null));
-        final Intent result = shadowOf(check).getNextStartedActivity();
-        assertEquals(ShowAppointmentReadinessResultsActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(result.getBooleanExtra("techCheckPassed", false));
+        final ShowAppointmentReadinessResultsActivity result = driver.next(ShowAppointmentReadinessResultsActivity.class);
+        assertTrue(result.getIntent().getBooleanExtra("techCheckPassed", false));
+        assertTrue(driver.visibleTexts().contains(app.getString(R.string.appt_ready_tech_check_result_ready)));
     }
 }
