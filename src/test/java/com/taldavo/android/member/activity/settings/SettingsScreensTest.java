@@ -15,6 +15,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.engagement.SecurityCodesActivity;
+import com.taldavo.android.member.activity.providers.Taps;
 import com.taldavo.android.member.activity.payment.AddCreditCardForPaymentActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 
@@ -92,7 +93,7 @@ public class SettingsScreensTest {
 
         final PaymentInformationActivity payment = Robolectric.buildActivity(PaymentInformationActivity.class, intent).setup().get();
         assertEquals("no card on file yet", android.view.View.GONE, payment.findViewById(R.id.credit_card_layout).getVisibility());
-        payment.findViewById(R.id.addCreditCard).performClick();
+        Taps.tap(payment.getWindow().getDecorView(), payment.getString(R.string.add_credit_card));
         final Intent add = shadowOf(payment).getNextStartedActivity();
         assertEquals(AddCreditCardForPaymentActivity.class.getName(), add.getComponent().getClassName());
         assertTrue("the card types go along", add.getParcelableArrayListExtra("creditCard").size() > 0);

@@ -60,6 +60,6 @@ public class ServiceUnavailableTest {
         driver.backend.refuseAll(400, "VERSION_INCOMPATIBLE");
         logIn();
         driver.runUntil(() -> login.getSupportFragmentManager().findFragmentByTag("upgrade_dialog") != null);
-        assertTrue(driver.visibleTexts().contains(login.getString(R.string.error_network_400)));
+        assertTrue(driver.visibleTexts().stream().anyMatch(text -> text.contains("update the app")));
     }
 }
