@@ -61,6 +61,7 @@ public class ProviderTransferTest {
         WaitingRoomActivity room = waitForTransferOffer();
         offerButton(room, R.id.provider_transfer_accept).performClick();
         driver.next(ProviderTransferredActivity.class);
+        assertTrue(driver.visibleTexts().contains("Your visit is moving to Dana Reyes, Family Medicine."));
         // the new visit with Dr. Reyes waits in its own waiting room
         WaitingRoomActivity next = driver.next(WaitingRoomActivity.class);
         assertEquals("prov-1", next.getEngagementInfo().getProvider().getId().getEncryptedId());

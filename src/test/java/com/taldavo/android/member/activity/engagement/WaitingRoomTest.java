@@ -125,7 +125,7 @@ public class WaitingRoomTest {
     public void withManyPatientsAheadTheMemberIsCalledBack() throws Exception {
         try {
             WaitingRoomActivity room = openWaitingRoomBehind(4);
-            driver.runUntil(() -> ((TextView) room.findViewById(R.id.message)).getText().toString().contains("4"));
+            driver.runUntil(() -> driver.visibleTexts().contains("Dana Reyes, Family Medicine has 4 patients waiting."));
             // the member puts the offer aside, and takes it up again from its button
             room.findViewById(R.id.video_callback_btn_no).performClick();
             assertEquals(View.VISIBLE, room.findViewById(R.id.video_callback_prompt_btn).getVisibility());
