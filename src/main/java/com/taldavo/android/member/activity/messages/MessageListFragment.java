@@ -30,7 +30,7 @@ public class MessageListFragment extends ListFragment {
 
     private final ArrayList<SecureMessage> messages = new ArrayList<>();
     private MessageListAdapter adapter;
-    private TextView noMessagesPrompt;
+    private View footer;
     private boolean lastPageFull = false;
     private boolean loaded = false;
     private Bundle pendingDetailArgs;
@@ -43,10 +43,8 @@ public class MessageListFragment extends ListFragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         final ListView listView = getListView();
-        final View footer = LayoutInflater.from(getActivity()).inflate(R.layout.mailbox_footer, listView, false);
-        noMessagesPrompt = footer.findViewById(R.id.no_messages_prompt);
-        noMessagesPrompt.setText(R.string.mailbox_no_messages);
-        listView.addFooterView(footer, null, false);
+        footer = LayoutInflater.from(getActivity()).inflate(R.layout.mailbox_footer, listView, false);
+        ((TextView) footer.findViewById(R.id.no_messages_prompt)).setText(R.string.mailbox_no_messages);
         adapter = getMailbox().newMessageListAdapter(this, R.layout.message_in_list, R.id.message_name);
         setListAdapter(adapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -104,7 +102,15 @@ public class MessageListFragment extends ListFragment {
         adapter.clear();
         adapter.addAll(messages);
         adapter.notifyDataSetChanged();
-        noMessagesPrompt.setVisibility(loaded && messages.isEmpty() ? View.VISIBLE : View.GONE);
+        // the prompt is a row of its own, so it is in the list only while the mailbox is empty
+        final ListView listView = getListView();
+        if (loaded && messages.isEmpty()) {
+            if (listView.getFooterViewsCount() == 0) {
+                listView.addFooterView(footer, null, false);
+            }
+        } else {
+            listView.removeFooterView(footer);
+        }
     }
 
     /**

@@ -46,6 +46,7 @@ public class MailboxTest {
         assertTrue(support.runRequestsUntil(() -> list(inbox).getAdapter().getCount() > 1));
 
         final ListView listView = list(inbox);
+        assertEquals("its two messages, and no empty prompt after them", 2, listView.getCount());
         final android.view.View row = listView.getAdapter().getView(0, null, listView);
         assertEquals("Welcome", ((TextView) row.findViewById(R.id.subject)).getText().toString());
 
@@ -75,8 +76,8 @@ public class MailboxTest {
         final ActivityController<SentItemsActivity> sentController = Robolectric.buildActivity(SentItemsActivity.class,
                 SentItemsActivity.makeIntentForMessagesHome(RuntimeEnvironment.getApplication())).setup();
         final SentItemsActivity sent = sentController.get();
-        assertTrue(support.runRequestsUntil(() -> list(sent).getAdapter() != null));
-        assertEquals("only the empty prompt", 1, list(sent).getAdapter().getCount());
+        assertTrue(support.runRequestsUntil(() -> list(sent).getFooterViewsCount() == 1));
+        assertEquals("only the empty prompt", 1, list(sent).getCount());
 
         shadowOf(sent).clickMenuItem(1);
         final Intent compose = shadowOf(sent).getNextStartedActivity();
@@ -95,7 +96,7 @@ public class MailboxTest {
         assertTrue(support.runRequestsUntil(newMessage::isFinishing));
 
         sentController.pause().resume();
-        assertTrue(support.runRequestsUntil(() -> list(sent).getAdapter().getCount() > 1));
+        assertTrue(support.runRequestsUntil(() -> list(sent).getCount() == 1 && list(sent).getFooterViewsCount() == 0));
         final android.view.View row = list(sent).getAdapter().getView(0, null, list(sent));
         assertEquals("Refill question", ((TextView) row.findViewById(R.id.subject)).getText().toString());
     }

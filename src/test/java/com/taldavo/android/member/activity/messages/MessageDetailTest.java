@@ -2,6 +2,7 @@ package com.taldavo.android.member.activity.messages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.providers.Taps;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,7 +54,7 @@ public class MessageDetailTest {
         inboxController = Robolectric.buildActivity(InboxActivity.class, InboxActivity.makeIntent(RuntimeEnvironment.getApplication())).setup();
         final InboxActivity inbox = inboxController.get();
         final ListView list = inbox.getMessageListFragment().getListView();
-        support.runRequestsUntil(() -> list.getAdapter().getCount() > 2);
+        support.runRequestsUntil(() -> list.getAdapter().getCount() > 1);
         final TextView subject = list.getAdapter().getView(1, null, list).findViewById(R.id.subject);
         assertEquals("Your lab results", subject.getText().toString());
         shadowOf(list).performItemClick(1);
@@ -74,6 +76,7 @@ public class MessageDetailTest {
         final MessageDetailInboxActivity detail = openLabResults();
         final ViewGroup attachments = detail.findViewById(R.id.msg_attachment_list);
         assertEquals("results.txt", ((TextView) attachments.getChildAt(0).findViewById(R.id.msg_attach_name)).getText().toString());
+        assertNull("the attachment's id is not shown", Taps.find(attachments, "att-1"));
 
         attachments.getChildAt(0).performClick();
         support.runRequestsUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
