@@ -140,8 +140,9 @@ public class MyDependentsActivity extends BaseApplicationFragmentActivity implem
             final List<Dependent> existing = dependents.getExisting() != null ? dependents.getExisting() : new ArrayList<>();
             view.findViewById(R.id.my_dependents_found_layout).setVisibility(existing.isEmpty() ? View.GONE : View.VISIBLE);
             view.findViewById(R.id.my_dependents_none_found).setVisibility(existing.isEmpty() ? View.VISIBLE : View.GONE);
-            view.findViewById(R.id.my_dependents_addBtn).setVisibility(dependents.isCanAddDependents() ? View.VISIBLE : View.GONE);
-            view.findViewById(R.id.my_dependents_none_addMoreBtn).setVisibility(dependents.isCanAddDependents() ? View.VISIBLE : View.GONE);
+            // "Add dependent" beside a list, "No dependents yet. Add one." in its place
+            view.findViewById(R.id.my_dependents_addBtn).setVisibility(dependents.isCanAddDependents() && !existing.isEmpty() ? View.VISIBLE : View.GONE);
+            view.findViewById(R.id.my_dependents_none_addMoreBtn).setVisibility(dependents.isCanAddDependents() && existing.isEmpty() ? View.VISIBLE : View.GONE);
             ((ListView) view.findViewById(R.id.my_dependents_list)).setAdapter(
                     new ArrayAdapter<Dependent>(getActivity(), R.layout.dependents_menu_item, R.id.dependent_name_text, existing) {
                         @Override

@@ -1,6 +1,7 @@
 package com.taldavo.android.member.activity.dependent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.providers.Taps;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +41,7 @@ public class MyDependentsTest {
 
         final android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("Sam Morgan", ((TextView) row.findViewById(R.id.dependent_name_text)).getText().toString());
+        assertNull(Taps.find(activity.getWindow().getDecorView(), "No dependents yet. Add one."));
 
         shadowOf(list).performItemClick(0);
         final Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -46,7 +49,7 @@ public class MyDependentsTest {
         final MyDependentActivity dependent = Robolectric.buildActivity(MyDependentActivity.class, detail).setup().get();
         assertEquals("2015-09-03", ((TextView) dependent.findViewById(R.id.my_dependent_dob_text)).getText().toString());
 
-        activity.findViewById(R.id.my_dependents_addBtn).performClick();
+        Taps.tap(activity.getWindow().getDecorView(), "Add dependent");
         assertEquals(AddDependentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -1,6 +1,7 @@
 package com.taldavo.android.member.activity.engagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,9 +64,12 @@ public class PaymentInfoTest {
         shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         PaymentInfoActivity payment = open();
         driver.runUntil(() -> payment.findViewById(R.id.couponTextField) != null);
+        assertTrue(driver.visibleTexts().contains(payment.getString(R.string.add_credit_card)));
+        assertFalse(driver.visibleTexts().contains("Coupon applied"));
         ((EditText) payment.findViewById(R.id.couponTextField)).setText("SAVE10");
         payment.findViewById(R.id.btnApplyCoupon).performClick();
         driver.runUntil(() -> driver.visibleTexts().stream().anyMatch(text -> text.endsWith("$49.00")));
+        assertTrue(driver.visibleTexts().contains("Coupon applied"));
 
         AddCreditCardActivity add = addCard(payment, 4, 3);
         driver.runUntil(add::isFinishing);

@@ -266,6 +266,7 @@ public class StartVisitIntakeTest {
         ShowHealthSummaryActivity summary = driver.next(ShowHealthSummaryActivity.class);
         driver.runUntil(() -> driver.visibleTexts().contains("Asthma"));
         assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("Albuterol", "Penicillin")));
+        assertTrue(!driver.visibleTexts().contains("No health summary to show"));
         assertTrue(!summary.isFinishing());
     }
 
