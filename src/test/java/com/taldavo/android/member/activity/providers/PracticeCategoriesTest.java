@@ -5,6 +5,7 @@ import static com.taldavo.android.member.activity.providers.Taps.fragment;
 import static com.taldavo.android.member.activity.providers.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,10 +14,13 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.entities.providers.ProviderAvailabilitySearchResult;
+import com.taldavo.android.member.mvvm.externalpractice.view.ExternalPracticeActivity;
 import com.taldavo.android.member.util.ConsumerHomeHelper;
 
 import org.junit.Rule;
@@ -60,6 +64,22 @@ public class PracticeCategoriesTest {
         final View screen = therapyPractices().getWindow().getDecorView();
         support.driver.runUntil(() -> find(screen, "Harbor Behavioral Health") != null);
         assertNull(find(screen, "Partner Nutrition"));
+    }
+
+    /** An external practice opens its own screen, which says where its visits are booked. */
+    @Test
+    public void anExternalPracticeSaysWhereItsVisitsAreBooked() throws Exception {
+        final AppDriver driver = support.driver;
+        driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
+        final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
+        final View screen = practices.getWindow().getDecorView();
+        driver.runUntil(() -> find(screen, "Free Clinic Online") != null);
+        // the third practice, below the screen's fold
+        ((RecyclerView) practices.findViewById(R.id.practices_recyclerView)).scrollToPosition(2);
+        driver.runUntil(() -> find(screen, "Partner Nutrition") != null);
+        tap(screen, "Partner Nutrition");
+        driver.next(ExternalPracticeActivity.class);
+        assertTrue(driver.visibleTexts().contains("Partner Nutrition books its nutrition visits on its own website. Tap Continue to go there."));
     }
 
     /** Job 19's search of the appointments open in a subcategory: its providers with times, and no others. */
