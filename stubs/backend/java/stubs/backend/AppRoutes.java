@@ -410,7 +410,7 @@ final class AppRoutes {
                 out.add("engagementId", last.get("engagementId"));
                 out.addProperty("modality", str(last, "modality"));
                 out.add("dependent", last.get("dependent"));
-                out.add("legalEntity", legalEntity(s, "legal-disc"));
+                out.add("legalEntity", legalByType(s, "PRIVACY_POLICY"));
             }
             return out;
         });

@@ -297,7 +297,7 @@ final class Engagements {
                 "triageIntake", o("id", ident("intake-1"), "questions", arr(StubBackend.GSON.toJsonTree("What brings you in today?"))),
                 "topics", arr(o("title", "Cold or flu", "selected", false), o("title", "Rash", "selected", false)),
                 "pharmacy", m.get("pharmacyInfo"), "practice", practice, "phoneNumber", str(m, "phoneNumber"),
-                "privacyDisclaimer", AppRoutes.legalByType(s, "PRIVACY_POLICY"), "legalEntity", AppRoutes.legalByType(s, "DISCLAIMER"),
+                "privacyDisclaimer", AppRoutes.legalByType(s, "PRIVACY_POLICY"), "legalEntity", AppRoutes.legalByType(s, "PRIVACY_POLICY"),
                 "providerCanPrescribe", provider != null && provider.get("canPrescribe").getAsBoolean(),
                 "medicationsEnabled", true, "conditionsEnabled", true, "allergiesEnabled", true, "vitalsEnabled", true,
                 "hasHealthHistory", true, "showNKDAToggle", true, "nkdaTermInfo", o("name", "No known drug allergies", "termId", "NKDA"),

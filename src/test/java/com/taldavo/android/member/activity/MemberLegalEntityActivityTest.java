@@ -73,7 +73,7 @@ public class MemberLegalEntityActivityTest {
         support.runRequestsUntil(() -> legal.findViewById(R.id.disclaimer_content) != null
                 && shadowOf((WebView) legal.findViewById(R.id.disclaimer_content)).getLastLoadData() != null);
         String shown = shadowOf((WebView) legal.findViewById(R.id.disclaimer_content)).getLastLoadData().data;
-        assertEquals("Visit Disclaimer", legal.getTitle().toString());
-        assertTrue(shown.contains("Not for emergencies."));
+        assertEquals("Notice of Privacy Practices", legal.getTitle().toString());
+        assertTrue(shown.contains("How your information is used."));
     }
 }
