@@ -39,13 +39,19 @@ public class PracticeCategoriesTest {
     @Rule
     public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
+    /** The practices list, opened from the home page's "All services" link. */
+    private ShowPracticeProvidersActivity allServices() throws Exception {
+        Taps.tapLink(support.openHomePage(), "All services");
+        final ShowPracticeProvidersActivity practices = support.driver.next(ShowPracticeProvidersActivity.class);
+        support.driver.runUntil(() -> find(practices.getWindow().getDecorView(), "Free Clinic Online") != null);
+        return practices;
+    }
+
     /** The practices of the Therapy subcategory, picked in the practices list's filter. */
     private ShowPracticeProvidersActivity therapyPractices() throws Exception {
         final AppDriver driver = support.driver;
-        Taps.tapLink(support.openHomePage(), "All services");
-        final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
+        final ShowPracticeProvidersActivity practices = allServices();
         final View screen = practices.getWindow().getDecorView();
-        driver.runUntil(() -> find(screen, "Free Clinic Online") != null);
         practices.findViewById(R.id.filter_button).performClick();
 
         final Intent filterIntent = shadowOf(practices).peekNextStartedActivityForResult().intent;
@@ -69,10 +75,8 @@ public class PracticeCategoriesTest {
     @Test
     public void anExternalPracticeSaysWhereItsVisitsAreBooked() throws Exception {
         final AppDriver driver = support.driver;
-        Taps.tapLink(support.openHomePage(), "All services");
-        final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
+        final ShowPracticeProvidersActivity practices = allServices();
         final View screen = practices.getWindow().getDecorView();
-        driver.runUntil(() -> find(screen, "Free Clinic Online") != null);
         // the third practice, below the screen's fold
         ((RecyclerView) practices.findViewById(R.id.practices_recyclerView)).scrollToPosition(2);
         driver.runUntil(() -> find(screen, "Partner Nutrition") != null);
