@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.activity.LoginActivity;
+import com.taldavo.android.member.activity.setup.TutorialActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.sdk.AWSDKAmWell;
 
@@ -155,7 +156,16 @@ public final class AppDriver extends ExternalResource {
     /** Launches the app and runs it until its login screen opens. */
     public LoginActivity launchToLogin() throws Exception {
         launch();
-        return next(LoginActivity.class);
+        return toLogin();
+    }
+
+    /** Runs the app until its login screen opens; a first start's welcome tutorial is passed by its "Log in". */
+    public LoginActivity toLogin() throws Exception {
+        Activity next;
+        while (!((next = next()) instanceof LoginActivity)) {
+            if (next instanceof TutorialActivity) next.findViewById(R.id.tutorial_login).performClick();
+        }
+        return (LoginActivity) next;
     }
 
     /** Creates, starts and resumes the activity that the intent names. */

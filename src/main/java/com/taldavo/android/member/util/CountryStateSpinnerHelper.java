@@ -8,6 +8,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.countries.Country;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * Fills a country spinner and a state spinner from the installation configuration and keeps them in step:
  * choosing a country lists its states, the legal residences for a location or the legal address states for
- * an address. Position 0 of each spinner is an empty prompt.
+ * an address. Position 0 of each spinner is its prompt, which names what it asks for.
  */
 public class CountryStateSpinnerHelper {
 
@@ -48,7 +49,7 @@ public class CountryStateSpinnerHelper {
         this.config = MemberAppData.getInstance().getInstallationConfiguration();
 
         final CustomSpinnerAdapter countries = new CustomSpinnerAdapter(activity);
-        countries.addItem("");
+        countries.addItem(activity.getString(R.string.myLocation_country_title));
         for (final Country country : config.getCountries()) {
             countries.addItem(country);
         }
@@ -95,7 +96,7 @@ public class CountryStateSpinnerHelper {
 
     private void fillStates() {
         final CustomSpinnerAdapter states = new CustomSpinnerAdapter(activity);
-        states.addItem("");
+        states.addItem(activity.getString(R.string.myLocation_state_title));
         if (countryCode != null) {
             final List<State> list = location ? config.getLegalResidences(countryCode) : config.getLegalAddressStates(countryCode);
             for (final State state : list) {

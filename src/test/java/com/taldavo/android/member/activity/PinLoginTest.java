@@ -10,6 +10,7 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.appointments.CheckForAppointmentActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
+import com.taldavo.android.member.activity.providers.Taps;
 import com.taldavo.android.member.entities.MemberAppData;
 
 import org.junit.Rule;
@@ -38,6 +39,11 @@ public class PinLoginTest {
         pairedAs("other-device");
         support.driver.launch();
         ((EditText) support.driver.next(EnterPasscodeActivity.class).findViewById(R.id.passcode)).setText("123456");
+        assertTrue(support.driver.next() instanceof LoginActivity);
+        // with the PIN forgotten, its link leads to the login
+        pairedAs("paired-device-1");
+        support.driver.launch();
+        Taps.tap(support.driver.next(EnterPasscodeActivity.class).getWindow().getDecorView(), "Forgot your PIN?");
         assertTrue(support.driver.next() instanceof LoginActivity);
 
         pairedAs("paired-device-1");

@@ -38,6 +38,7 @@ public class TwoFactorAuthenticationActivityTest {
         LoginActivity login = driver.launchToLogin();
         ScreenTestSupport.enterLogin(login, "newphone@example.com", "Password1!");
         TwoFactorAuthenticationActivity setup = driver.next(TwoFactorAuthenticationActivity.class);
+        assertTrue(driver.visibleTexts().contains("Enter your mobile phone number. When you log in, we will text a code to it."));
 
         setup.findViewById(R.id.content_disclaimer_full_auth).findViewById(R.id.privacy_policy).performClick();
         MemberLegalEntityActivity notice = driver.next(MemberLegalEntityActivity.class);
@@ -47,6 +48,8 @@ public class TwoFactorAuthenticationActivityTest {
         ((FloatingLabelTextInput) setup.findViewById(R.id.two_auth_phone_number)).setText("6175550123");
         setup.findViewById(R.id.send_code_button).performClick();
         TwoFactorAuthenticationValidationActivity validation = driver.next(TwoFactorAuthenticationValidationActivity.class);
+        driver.step();
+        assertTrue(driver.visibleTexts().contains("A verification code was sent to your phone ending in 0123."));
         String code = driver.backend.lastTextMessage("newphone@example.com").replaceAll("\\D", "");
 
         enterCode(validation, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));

@@ -155,7 +155,7 @@ public class AccountSettingsTest {
         confirm(settings, "delete_account_alert");
 
         assertTrue(driver.next() instanceof SplashActivity);
-        final LoginActivity login = driver.next(LoginActivity.class);
+        final LoginActivity login = driver.toLogin();
         ScreenTestSupport.enterLogin(login, "member@example.com", "Password1!");
         driver.runUntil(() -> login.getString(R.string.login_invalid_credentials).equals(
                 ((TextView) login.findViewById(R.id.login_password_input).findViewById(R.id.underneath_hint_text_view)).getText().toString()));

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
-import com.taldavo.android.member.activity.LoginActivity;
 import com.taldavo.android.member.activity.SplashActivity;
 import com.taldavo.android.member.util.Utils;
 
@@ -95,7 +94,7 @@ public class ServerSettingsTest {
         driver.backend.stop();
         answer(config, "configuration_updated");
         assertTrue(config.isFinishing());
-        driver.next(LoginActivity.class);
+        driver.toLogin();
     }
 
     @Test

@@ -264,6 +264,7 @@ public class EnrollmentTest {
         ((Spinner) form.findViewById(R.id.tell_us_about_yourself_location_state_view_filter)).setSelection(1);
         form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
         AccountNotFoundBecauseNoDTCActivity notFound = driver.next(AccountNotFoundBecauseNoDTCActivity.class);
+        assertTrue(driver.visibleTexts().contains("We could not find your account"));
         assertEquals("8005550100", ((TextView) notFound.findViewById(R.id.account_not_found_no_dtc_csr_phone)).getText().toString());
         assertFalse(logsIn(driver, "nora@example.com", "Secret12!"));
     }

@@ -40,6 +40,7 @@ public class ForgotEmailTest {
         ((EditText) forgot.findViewById(R.id.forgot_e_mail_last_name)).setText("Morgan");
         ((EditText) forgot.findViewById(R.id.forgot_e_mail_dob)).setText("04/12/1985");
         forgot.findViewById(R.id.forgot_e_mail_find_account).performClick();
+        assertTrue(driver.visibleTexts().contains("Customer support can tell you the email address of your account. Call:"));
         assertTrue(driver.visibleTexts().contains("8005550100"));
     }
 

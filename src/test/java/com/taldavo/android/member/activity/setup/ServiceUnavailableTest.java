@@ -8,6 +8,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.LoginActivity;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.SplashActivity;
+import com.taldavo.android.member.activity.providers.Taps;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +43,8 @@ public class ServiceUnavailableTest {
         driver.backend.refuseAll(503, null);
         logIn();
         ScheduledMaintenanceActivity maintenance = driver.next(ScheduledMaintenanceActivity.class);
-        maintenance.findViewById(R.id.scheduled_maintenance_btn).performClick();
+        assertTrue(driver.visibleTexts().contains("The service is down for maintenance. Please try again later."));
+        Taps.tap(maintenance.getWindow().getDecorView(), "Back to log in");
         assertTrue(driver.next() instanceof SplashActivity);
         assertTrue(maintenance.isFinishing());
     }

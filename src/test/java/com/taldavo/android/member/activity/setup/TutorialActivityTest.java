@@ -1,6 +1,7 @@
 package com.taldavo.android.member.activity.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,15 +9,34 @@ import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
+import com.taldavo.android.member.activity.LoginActivity;
+import com.taldavo.android.member.activity.providers.Taps;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.WorkScheduler.class)
 public class TutorialActivityTest {
+
+    @Rule
+    public final AppDriver driver = AppDriver.started();
+
+    @Test
+    public void aFirstLaunchWelcomesTheMemberAndItsLogInOpensTheLogin() throws Exception {
+        driver.launch();
+        TutorialActivity tutorial = driver.next(TutorialActivity.class);
+        driver.step();
+        assertTrue(driver.visibleTexts().contains("See a doctor by video or chat, wherever you are."));
+        Taps.tap(tutorial.getWindow().getDecorView(), "Log in");
+        assertTrue(driver.next() instanceof LoginActivity);
+    }
 
     @Test
     public void turningAPageThroughTheIndicatorRestylesTheButtons() {

@@ -15,6 +15,7 @@ import com.taldavo.android.member.activity.MemberTermsOfUseActivity;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.SplashActivity;
 import com.taldavo.android.member.activity.appointments.CheckForAppointmentActivity;
+import com.taldavo.android.member.activity.providers.Taps;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 
@@ -63,7 +64,7 @@ public class UpdatedTermsOfUseTest {
         assertTrue(shadowOf((WebView) text.findViewById(R.id.disclaimer_content)).getLastLoadData().data
                 .contains("Terms of use of this local service."));
 
-        terms.findViewById(R.id.btn_Save).performClick();
+        Taps.tap(terms.getWindow().getDecorView(), "Accept");
         driver.runUntil(terms::isFinishing);
         shadowOf(login).receiveResult(terms.getIntent(), shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
         assertTrue(driver.next() instanceof AfterLoginActivity);
