@@ -567,7 +567,8 @@ final class AppRoutes {
         JsonObject info = o("accountKey", str(a, "accountKey"), "deviceToken", token, "authToken", bearer,
                 "completeEnrollment", incomplete, "missingLegalResidency", !m.has("state"),
                 "updatedDisclaimer", !a.get("disclaimerAccepted").getAsBoolean(), "member", m,
-                "memberID", m.get("id"), "twoFactorAuthentication", SdkRoutes.twoFactor(s, a, false),
+                "memberID", m.get("id"), "twoFactorAuthentication", SdkRoutes.twoFactor(s, a,
+                        a.has("trustedDevices") && StubBackend.contains(a.getAsJsonArray("trustedDevices"), r.p("twoFactorTrustDeviceToken"))),
                 "links", SdkRoutes.links(s, "/restws/mem", "twoFactorAuthSetup", "twoFactorAuthLogin"));
         // the two-factor screens read the terms of use and the privacy policy here, before the login is done
         info.getAsJsonArray("links").add(o("name", "anonymousLegalNotice", "url", s.baseUrl + "/restws/anon/entities/legalNotice"));

@@ -264,7 +264,16 @@ final class SdkRoutes {
                     }
                     r.acct.remove("twoFactorCode");
                     r.acct.addProperty("twoFactorStatus", "ENABLED");
-                    return authentication(s, r.acct, r, true);
+                    String trust = null;
+                    if ("true".equals(r.p("rememberThisDevice"))) {
+                        // a remembered device gets a token that spares it the code at its next logins (AppRoutes.authInfo)
+                        trust = UUID.randomUUID().toString();
+                        if (!r.acct.has("trustedDevices")) {
+                            r.acct.add("trustedDevices", new JsonArray());
+                        }
+                        r.acct.getAsJsonArray("trustedDevices").add(trust);
+                    }
+                    return authentication(s, r.acct, r, true, trust);
                 }
                 if ("true".equals(r.p("optOut"))) {
                     r.acct.addProperty("twoFactorStatus", "OPTED_OUT");
@@ -460,17 +469,21 @@ final class SdkRoutes {
 
     /** The SDK's authentication: a Bearer token (body and X-Auth-Token header) and the consumer's links. */
     static StubBackend.Res authentication(StubBackend.Store s, JsonObject a, StubBackend.Req r) {
-        return authentication(s, a, r, false);
+        return authentication(s, a, r, false, null);
     }
 
-    /** The authentication, its two-factor step done when verified. */
-    static StubBackend.Res authentication(StubBackend.Store s, JsonObject a, StubBackend.Req r, boolean verified) {
+    /** The authentication, its two-factor step done when verified, with the device's trust token when it is remembered. */
+    static StubBackend.Res authentication(StubBackend.Store s, JsonObject a, StubBackend.Req r, boolean verified, String trust) {
+        JsonObject twoFactor = twoFactor(s, a, verified);
+        if (trust != null) {
+            twoFactor.addProperty("twoFactorTrustDeviceToken", trust);
+        }
         String token = s.issueToken(a);
         JsonObject auth = o("authToken", token, "accountKey", str(a, "accountKey"),
                 "consumerId", a.getAsJsonObject("member").get("id"),
                 "needsToCompleteEnrollment", a.has("needsCompletion") && a.get("needsCompletion").getAsBoolean(),
                 "consumer", consumer(s, a), "links", links(s, "/", CONSUMER),
-                "twoFactorAuthentication", twoFactor(s, a, verified));
+                "twoFactorAuthentication", twoFactor);
         auth.getAsJsonArray("links").addAll(links(s, "/", "completeEnrollment"));
         StubBackend.Res res = json(200, o("authentication", auth, "links", links(s, "/", CONSUMER)));
         res.headers.put("X-Auth-Token", token);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -13,6 +14,8 @@ import com.google.gson.Gson;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthentication;
 import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.activity.providers.Taps;
+import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.widget.FloatingLabelTextInput;
 
 import org.junit.Rule;
@@ -23,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 8 from the start: a member whose service asks for two-factor sign-in logs in, sets up a phone, and is
- * asked for the code sent to it; a wrong code is refused, the one sent lets the login go on. Job 11: the
+ * asked for the code sent to it; a wrong code is refused, the one sent lets the login go on; a member who has it set
+ * and remembers the device at sign-in is not asked for a code at the next login there. Job 11: the
  * set-up screen's privacy notice and (after enrolling) its terms of use are the server's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,25 @@ public class TwoFactorAuthenticationActivityTest {
         assertFalse(validation.isFinishing());
 
         enterCode(validation, code);
+        assertTrue(driver.next() instanceof AfterLoginActivity);
+    }
+
+    @Test
+    public void aDeviceRememberedAtSignInIsNotAskedForTheCodeAgain() throws Exception {
+        LoginActivity login = driver.launchToLogin();
+        ScreenTestSupport.enterLogin(login, "twofactor@example.com", "Password1!");
+        TwoFactorAuthenticationActivity signIn = driver.next(TwoFactorAuthenticationActivity.class);
+        assertTrue(driver.visibleTexts().contains("We will text a code to your phone ending in 0142. If that number has changed, call\u00a08005550100."));
+        Taps.tap(signIn.getWindow().getDecorView(), "Send code");
+        TwoFactorAuthenticationValidationActivity validation = driver.next(TwoFactorAuthenticationValidationActivity.class);
+        Taps.tap(validation.getWindow().getDecorView(), "Remember device");
+        enterCode(validation, driver.backend.lastTextMessage("twofactor@example.com").replaceAll("\\D", ""));
+        assertTrue(driver.next() instanceof AfterLoginActivity);
+
+        // logged out, the next login on this device goes on without a code
+        MemberAppData.getInstance().clearAccount();
+        LoginActivity again = (LoginActivity) driver.startActivity(new Intent(driver.app, LoginActivity.class));
+        ScreenTestSupport.enterLogin(again, "twofactor@example.com", "Password1!");
         assertTrue(driver.next() instanceof AfterLoginActivity);
     }
 
