@@ -358,7 +358,7 @@ final class Engagements {
     static JsonObject info(StubBackend.Store s, JsonObject e) {
         JsonObject out = o("engagementId", e.get("engagementId"), "modality", str(e, "modality"), "provider", e.get("provider"),
                 "dependent", e.get("dependent"), "dependentId", e.has("dependentId") ? ident(str(e, "dependentId")) : null,
-                "waitTime", 1, "practiceId", ident(str(e, "practiceId")), "callback", str(e, "callback"),
+                "waitTime", 1, "practiceId", ident(str(e, "practiceId")), "callback", str(e, "callback"), "initiatorPhoneNumber", str(e, "callback"),
                 "inviteEmails", e.get(e.getAsJsonArray("inviteEmails").size() == 0 && e.has("guestEmails") ? "guestEmails" : "inviteEmails"),
                 "otherProvidersAvailable", true, "visitType", "ON_DEMAND",
                 "acceptInsuranceEnabled", false, "shareHealthSummary", e.has("shareHealthSummary") && e.get("shareHealthSummary").getAsBoolean());

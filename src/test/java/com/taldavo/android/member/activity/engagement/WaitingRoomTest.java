@@ -46,7 +46,7 @@ public class WaitingRoomTest {
 
     /** The waiting room as the end of the intake opens it, for a visit of the given modality. */
     private WaitingRoomActivity openWaitingRoom(String modality) throws Exception {
-        EngagementInfo engagement = gson.fromJson(support.post(VE, "providerId", "prov-1", "modality", modality), EngagementInfo.class);
+        EngagementInfo engagement = gson.fromJson(support.post(VE, "providerId", "prov-1", "modality", modality, "callback", "6175550123"), EngagementInfo.class);
         String id = engagement.getEngagementId().getEncryptedId();
         EngagementStartedData started = gson.fromJson(support.put(VE + id + "/startEngagement/"), EngagementStartedData.class);
         ProviderInfo provider = gson.fromJson(support.get("/restws/mem/entities/provider/prov-1", support.memberAuthorization()), ProviderInfo.class);
@@ -74,6 +74,8 @@ public class WaitingRoomTest {
         WaitingRoomActivity room = openWaitingRoom("PHONE");
         assertEquals(PhoneWaitingRoomActivity.class, room.getClass());
         assertEquals(View.VISIBLE, room.findViewById(R.id.phone_visit_layout).getVisibility());
+        // the number the member gave, and the number the call comes from
+        assertTrue(driver.visibleTexts().contains("We will call you at (617) 555-0123 from (800) 555-0111."));
 
         // the provider calls: the member can no longer cancel
         driver.runUntil(() -> room.findViewById(R.id.button_cancel).getVisibility() == View.GONE);
