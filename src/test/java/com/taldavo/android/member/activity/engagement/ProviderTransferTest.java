@@ -72,7 +72,7 @@ public class ProviderTransferTest {
     @Test
     public void decliningTheOfferKeepsTheVisitWithItsProvider() throws Exception {
         WaitingRoomActivity room = waitForTransferOffer();
-        offerButton(room, R.id.provider_transfer_decline).performClick();
+        com.taldavo.android.member.activity.providers.Taps.tap(offerButton(room, R.id.provider_transfer_decline).getRootView(), "Decline");
         driver.runUntil(() -> room.getSupportFragmentManager().findFragmentByTag(ProviderAutoTransferFragment.TAG) == null);
         driver.runUntil(() -> !status().get("transferSuggested").getAsBoolean());
         JsonObject status = status();

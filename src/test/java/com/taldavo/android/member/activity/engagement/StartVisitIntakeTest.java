@@ -92,11 +92,14 @@ public class StartVisitIntakeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void theIntakeStoresHealthHistoryMedicationsAndVitals() throws Exception {
         StartVisitActivity visit = throughYourVisit("prac-1", "prov-1");
         // the member adds Diabetes (the list's header, then Asthma, Diabetes...)
         shadowOf((ListView) visit.findViewById(R.id.medical_history_list)).performItemClick(2);
+        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("No", "Yes")) && !driver.visibleTexts().contains("ON"));
         continueToVitals(visit);
+        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("°F", "lb", "mmHg")));
         ((EditText) visit.findViewById(R.id.vitals_temperature_text)).setText("99.1");
         visit.findViewById(R.id.vitals_continue_btn).performClick();
         // the visit is made and the device check before the waiting room shows
@@ -124,6 +127,9 @@ public class StartVisitIntakeTest {
         continueToVitals(visit);
         visit.findViewById(R.id.vitals_continue_btn).performClick();
         driver.runUntil(() -> content(visit) instanceof ReviewInsuranceFragment && visit.findViewById(R.id.health_plan_subscriber_id) != null);
+        // the member's plan is shown, without the choices offered to a member who has none
+        assertTrue(!visit.findViewById(R.id.review_insurance_no_insurance_check).isShown()
+                && !visit.findViewById(R.id.review_insurance_skip_insurance_check).isShown());
         return visit;
     }
 
@@ -165,10 +171,10 @@ public class StartVisitIntakeTest {
 
     /** From the intake's pharmacy section: retail, searched near Boston, the second of the list chosen. */
     private void choosePharmacy(StartVisitActivity visit) throws Exception {
-        visit.findViewById(R.id.your_visit_choose_pharmacy).performClick();
+        com.taldavo.android.member.activity.providers.Taps.tap(visit.getWindow().getDecorView(), "Choose pharmacy");
         ChoosePharmacyActivity choose = driver.next(ChoosePharmacyActivity.class);
         driver.runUntil(() -> choose.findViewById(R.id.retailCard) != null);
-        choose.findViewById(R.id.retailCard).performClick();
+        com.taldavo.android.member.activity.providers.Taps.tap(choose.getWindow().getDecorView(), "Retail pharmacies");
         driver.runUntil(() -> choose.findViewById(R.id.choose_pharmacy_search_text) != null);
         ((EditText) choose.findViewById(R.id.choose_pharmacy_search_text)).setText("Boston, MA");
         choose.findViewById(R.id.choose_pharmacy_searchBtn).performClick();
@@ -176,7 +182,7 @@ public class StartVisitIntakeTest {
                 && ((ListView) choose.findViewById(R.id.choose_pharmacy_list_view)).getCount() > 1);
         // the second pharmacy of the list: Beacon Hill Pharmacy
         shadowOf((ListView) choose.findViewById(R.id.choose_pharmacy_list_view)).performItemClick(1);
-        choose.findViewById(R.id.choose_pharmacy_list_btn).performClick();
+        com.taldavo.android.member.activity.providers.Taps.tap(choose.getWindow().getDecorView(), "Choose this pharmacy");
         driver.runUntil(choose::isFinishing);
         shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, shadowOf(choose).getResultCode(),
                 shadowOf(choose).getResultIntent());
@@ -290,7 +296,8 @@ public class StartVisitIntakeTest {
         StartVisitActivity visit = open("prac-1", "prov-1");
         driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
         shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
-        visit.findViewById(R.id.get_started_invite_guest_action).performClick();
+        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("Who is this visit for?", "How would you like to talk?")));
+        com.taldavo.android.member.activity.providers.Taps.tap(visit.getWindow().getDecorView(), "Invite a guest");
         android.view.ViewGroup guests = visit.findViewById(R.id.get_started_invite_guest_emails);
         ((EditText) guests.getChildAt(0)).setText("gail@example.com");
         visit.findViewById(R.id.get_started_ContinueBtn).performClick();

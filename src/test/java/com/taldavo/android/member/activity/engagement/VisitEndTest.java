@@ -52,6 +52,9 @@ public class VisitEndTest {
 
         final WrapUpActivity summary = Robolectric.buildActivity(WrapUpActivity.class, summaryIntent).setup().get();
         assertEquals("Rest and drink fluids.", ((TextView) summary.findViewById(R.id.txt_wrapup_notes)).getText().toString());
+        // under their headings; the sections the visit has none of are not shown
+        assertTrue(summary.findViewById(R.id.txt_notes_heading).isShown() && summary.findViewById(R.id.txt_wrapup_cost).isShown());
+        assertTrue(!summary.findViewById(R.id.txt_wrapup_pharmacy_name).isShown() && !summary.findViewById(R.id.txt_prescriptions).isShown());
         ((CheckBox) summary.findViewById(R.id.hipaa_releases_checkbox)).setChecked(true);
         summary.findViewById(R.id.btn_wrapup_done).performClick();
 

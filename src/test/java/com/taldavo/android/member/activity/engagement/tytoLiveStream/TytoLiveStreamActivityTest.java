@@ -53,6 +53,8 @@ public class TytoLiveStreamActivityTest {
         driver.runUntil(() -> driver.visibleTexts().contains(pair));
         tap(visit.getWindow().getDecorView(), pair);
         final TytoLiveStreamActivity activity = driver.next(TytoLiveStreamActivity.class);
+        driver.runUntil(() -> activity.findViewById(R.id.ssid_edit_text) != null);
+        assertTrue(driver.visibleTexts().contains("Enter the name and password of the Wi-Fi network the device joins."));
         ((EditText) activity.findViewById(R.id.ssid_edit_text)).setText("HomeNet");
         ((EditText) activity.findViewById(R.id.password_edit_text)).setText("secret12");
         activity.findViewById(R.id.continue_button).performClick();
