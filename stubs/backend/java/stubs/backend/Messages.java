@@ -148,7 +148,7 @@ final class Messages {
                 "replyAllowed", !"support".equals(str(m, "from")),
                 "sender", party(s, str(m, "from")), "recipients", recipients, "topicType", str(m, "topicType"),
                 "attachments", m.get("attachments"),
-                "systemNotification", "support".equals(str(m, "from")), "cost", 0.0, "currencyCode", "USD");
+                "systemNotification", "support".equals(str(m, "from")), "cost", m.get("cost"), "currencyCode", "USD");
         o.addProperty("body", withBody ? str(m, "body") : null);
         return o;
     }

@@ -48,6 +48,8 @@ public class MyDependentsTest {
         assertEquals(MyDependentActivity.class.getName(), detail.getComponent().getClassName());
         final MyDependentActivity dependent = Robolectric.buildActivity(MyDependentActivity.class, detail).setup().get();
         assertEquals("2015-09-03", ((TextView) dependent.findViewById(R.id.my_dependent_dob_text)).getText().toString());
+        assertNull("Sam has no health plan: none of its labels show", Taps.find(dependent.getWindow().getDecorView(), "Health plan"));
+        assertNull(Taps.find(dependent.getWindow().getDecorView(), "Subscriber"));
 
         Taps.tap(activity.getWindow().getDecorView(), "Add dependent");
         assertEquals(AddDependentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.taldavo.android.member.activity.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,15 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.providers.Taps;
 import com.taldavo.android.member.util.MessageConstants;
 
 import org.junit.Rule;
@@ -41,8 +46,14 @@ public class MailboxTest {
 
     @Test
     public void inboxListsTheMessagesAndOpensOne() throws Exception {
-        final InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class,
-                InboxActivity.makeIntent(RuntimeEnvironment.getApplication())).setup().get();
+        // from home's menu: Messages, then Inbox
+        final android.app.Activity home = support.openHomePage();
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        Taps.tap(home.getWindow().getDecorView(), home.getString(R.string.menu_drawer_messages));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse("the Messages group shows no count of its own", support.driver.visibleTexts().contains("0"));
+        Taps.tap(home.getWindow().getDecorView(), home.getString(R.string.menu_drawer_inbox));
+        final InboxActivity inbox = support.driver.next(InboxActivity.class);
         assertTrue(support.runRequestsUntil(() -> list(inbox).getAdapter().getCount() > 1));
 
         final ListView listView = list(inbox);
@@ -84,6 +95,9 @@ public class MailboxTest {
         assertEquals(NewMessageActivity.class.getName(), compose.getComponent().getClassName());
 
         final NewMessageActivity newMessage = Robolectric.buildActivity(NewMessageActivity.class, compose).setup().get();
+        Taps.tap(newMessage.getWindow().getDecorView(), newMessage.getString(R.string.composeMessage_attachPhoto));
+        assertEquals("the photo's permissions are asked", android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS,
+                shadowOf(newMessage).getNextStartedActivity().getAction());
         final Spinner contacts = newMessage.findViewById(R.id.contact_spinner);
         final Spinner topics = newMessage.findViewById(R.id.topictype_spinner);
         // the provider who takes messages, then the topic after the prompt

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -100,8 +100,10 @@ public class MessageDetailTest {
     public void aReplyGoesToTheSenderAndAForwardCarriesTheMessage() throws Exception {
         final MessageDetailInboxActivity detail = openLabResults();
 
+        // the reply-or-forward button's menu offers both
         detail.findViewById(R.id.msg_reply_fwd_btn).performClick();
-        detail.onContextItemSelected(new RoboMenuItem(R.id.msg_reply));
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Reply");
         final Intent replyIntent = shadowOf(detail).getNextStartedActivity();
         final NewMessageActivity reply = Robolectric.buildActivity(NewMessageActivity.class, replyIntent).setup().get();
         assertEquals("Dana Reyes, MD", ((TextView) reply.findViewById(R.id.contact_name)).getText().toString());
@@ -111,7 +113,9 @@ public class MessageDetailTest {
         support.runRequestsUntil(reply::isFinishing);
         assertTrue(get(SENT).contains(replySubject));
 
-        detail.onContextItemSelected(new RoboMenuItem(R.id.msg_fwd));
+        detail.findViewById(R.id.msg_reply_fwd_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Forward");
         final NewMessageActivity forward = Robolectric.buildActivity(NewMessageActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         final String forwardSubject = ((TextView) forward.findViewById(R.id.subject)).getText().toString();

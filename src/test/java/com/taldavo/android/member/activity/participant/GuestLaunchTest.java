@@ -59,6 +59,7 @@ public class GuestLaunchTest {
         driver.startActivity(link);
 
         JoinVideoConferenceActivity join = driver.next(JoinVideoConferenceActivity.class);
+        assertEquals("Your name", String.valueOf(((android.widget.EditText) join.findViewById(com.taldavo.android.member.R.id.editTextName)).getHint()));
         assertFalse(support.joinAsGuest(join).isFinishing());
     }
 

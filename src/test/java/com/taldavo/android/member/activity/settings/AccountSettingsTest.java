@@ -21,6 +21,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.LoginActivity;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.SplashActivity;
+import com.taldavo.android.member.activity.providers.Taps;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.util.Utils;
 
@@ -103,7 +104,7 @@ public class AccountSettingsTest {
     public void theChosenStateIsKeptOnTheServer() throws Exception {
         MemberAppData.getInstance().setLocation("US", "MA"); // as the login keeps it
         final Activity location = open(R.string.settings_menuItem_changeState);
-        location.findViewById(R.id.state_layout).performClick();
+        Taps.tap(location.getWindow().getDecorView(), "Massachusetts");
         final Activity picker = driver.next(LocationPickerActivity.class);
         final RadioGroup states = picker.findViewById(R.id.radio_group_country_state);
         for (int i = 0; i < states.getChildCount(); i++) {
@@ -122,9 +123,9 @@ public class AccountSettingsTest {
     @Test
     public void theDeviceTimeZoneIsChosenInsteadOfTheMembers() throws Exception {
         final Activity timeZone = open(R.string.settings_menuItem_timeZone);
-        timeZone.findViewById(R.id.choose_member_time_zone_section).performClick();
+        Taps.tap(timeZone.getWindow().getDecorView(), timeZone.getString(R.string.timeZone_member));
         assertTrue(Utils.isUseMemberTimeZone(timeZone));
-        timeZone.findViewById(R.id.choose_device_time_zone_section).performClick();
+        Taps.tap(timeZone.getWindow().getDecorView(), timeZone.getString(R.string.timeZone_device));
         assertFalse(Utils.isUseMemberTimeZone(timeZone));
     }
 

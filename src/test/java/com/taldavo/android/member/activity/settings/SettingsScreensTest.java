@@ -1,6 +1,7 @@
 package com.taldavo.android.member.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.healthplan.MyHealthPlanActivity;
 import com.taldavo.android.member.activity.engagement.SecurityCodesActivity;
 import com.taldavo.android.member.activity.providers.Taps;
 import com.taldavo.android.member.activity.payment.AddCreditCardForPaymentActivity;
@@ -61,6 +63,17 @@ public class SettingsScreensTest {
 
         account.findViewById(R.id.myAccount_editButton).performClick();
         assertEquals(MyAccountEditActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myHealthPlanShowsThePlanUnderItsLabel() {
+        final MyHealthPlanActivity plan = Robolectric.buildActivity(MyHealthPlanActivity.class, open(R.string.settings_my_health_plan)).setup().get();
+        final android.view.View screen = plan.getWindow().getDecorView();
+        final android.widget.LinearLayout found = plan.findViewById(R.id.my_health_plan_found);
+        assertEquals("Health plan", ((TextView) found.getChildAt(0)).getText().toString());
+        assertEquals("Bay Health Plan", ((TextView) found.getChildAt(1)).getText().toString());
+        assertNull("no suffix, no suffix label", Taps.find(screen, "Suffix"));
+        assertNull("the member has a plan to edit, not one to add", Taps.find(screen, "Add health plan"));
     }
 
     @Test
