@@ -103,6 +103,7 @@ public class MessageDetailTest {
         // the reply-or-forward button's menu offers both
         detail.findViewById(R.id.msg_reply_fwd_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull("paging is the title bar's", Taps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Previous"));
         Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Reply");
         final Intent replyIntent = shadowOf(detail).getNextStartedActivity();
         final NewMessageActivity reply = Robolectric.buildActivity(NewMessageActivity.class, replyIntent).setup().get();
