@@ -105,7 +105,7 @@ public class SettingsScreensTest {
         assertEquals(PaymentInformationActivity.class.getName(), intent.getComponent().getClassName());
 
         final PaymentInformationActivity payment = Robolectric.buildActivity(PaymentInformationActivity.class, intent).setup().get();
-        assertEquals("no card on file yet", android.view.View.GONE, payment.findViewById(R.id.credit_card_layout).getVisibility());
+        assertNull("no card on file yet, no card details", Taps.find(payment.getWindow().getDecorView(), "Card details"));
         Taps.tap(payment.getWindow().getDecorView(), payment.getString(R.string.add_credit_card));
         final Intent add = shadowOf(payment).getNextStartedActivity();
         assertEquals(AddCreditCardForPaymentActivity.class.getName(), add.getComponent().getClassName());
