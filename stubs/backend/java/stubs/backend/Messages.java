@@ -146,11 +146,23 @@ final class Messages {
         JsonObject o = o("id", m.get("id"), "subject", str(m, "subject"), "timestamp", m.get("timestamp"),
                 "unread", !StubBackend.contains(m.getAsJsonArray("readBy"), me(r)) && !me(r).equals(str(m, "from")),
                 "replyAllowed", !"support".equals(str(m, "from")),
-                "sender", party(s, str(m, "from")), "recipients", recipients, "topicType", str(m, "topicType"),
+                "sender", party(s, str(m, "from")), "recipients", recipients, "topicType", topicTitle(s, str(m, "topicType")),
                 "attachments", m.get("attachments"),
                 "systemNotification", "support".equals(str(m, "from")), "cost", m.get("cost"), "currencyCode", "USD");
         o.addProperty("body", withBody ? str(m, "body") : null);
         return o;
+    }
+
+    /** The title a reader sees for a topic key, from the contacts' topic types; a title or unknown key as it is. */
+    private static String topicTitle(StubBackend.Store s, String key) {
+        for (JsonElement c : s.list("contacts")) {
+            for (JsonElement t : c.getAsJsonObject().getAsJsonArray("topicTypes")) {
+                if (str(t.getAsJsonObject(), "key").equals(key)) {
+                    return str(t.getAsJsonObject(), "title");
+                }
+            }
+        }
+        return key;
     }
 
     /** A party of a message: a contact of the seed, or a member account. */

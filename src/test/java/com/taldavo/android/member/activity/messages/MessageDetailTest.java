@@ -74,6 +74,7 @@ public class MessageDetailTest {
     @Test
     public void theAttachmentOpensAndDeleteTakesTheMessageOutOfTheInbox() throws Exception {
         final MessageDetailInboxActivity detail = openLabResults();
+        assertEquals("the topic by its title", "General question", ((TextView) detail.findViewById(R.id.topic_type)).getText().toString());
         final ViewGroup attachments = detail.findViewById(R.id.msg_attachment_list);
         assertEquals("results.txt", ((TextView) attachments.getChildAt(0).findViewById(R.id.msg_attach_name)).getText().toString());
         assertNull("the attachment's id is not shown", Taps.find(attachments, "att-1"));
