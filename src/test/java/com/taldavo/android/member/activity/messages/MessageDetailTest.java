@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,6 +74,7 @@ public class MessageDetailTest {
     @Test
     public void theAttachmentOpensAndDeleteTakesTheMessageOutOfTheInbox() throws Exception {
         final MessageDetailInboxActivity detail = openLabResults();
+        assertEquals("the topic by its title", "General question", ((TextView) detail.findViewById(R.id.topic_type)).getText().toString());
         final ViewGroup attachments = detail.findViewById(R.id.msg_attachment_list);
         assertEquals("results.txt", ((TextView) attachments.getChildAt(0).findViewById(R.id.msg_attach_name)).getText().toString());
         assertNull("the attachment's id is not shown", Taps.find(attachments, "att-1"));
@@ -100,8 +101,11 @@ public class MessageDetailTest {
     public void aReplyGoesToTheSenderAndAForwardCarriesTheMessage() throws Exception {
         final MessageDetailInboxActivity detail = openLabResults();
 
+        // the reply-or-forward button's menu offers both
         detail.findViewById(R.id.msg_reply_fwd_btn).performClick();
-        detail.onContextItemSelected(new RoboMenuItem(R.id.msg_reply));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("paging is the title bar's", Taps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Previous"));
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Reply");
         final Intent replyIntent = shadowOf(detail).getNextStartedActivity();
         final NewMessageActivity reply = Robolectric.buildActivity(NewMessageActivity.class, replyIntent).setup().get();
         assertEquals("Dana Reyes, MD", ((TextView) reply.findViewById(R.id.contact_name)).getText().toString());
@@ -111,7 +115,9 @@ public class MessageDetailTest {
         support.runRequestsUntil(reply::isFinishing);
         assertTrue(get(SENT).contains(replySubject));
 
-        detail.onContextItemSelected(new RoboMenuItem(R.id.msg_fwd));
+        detail.findViewById(R.id.msg_reply_fwd_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Forward");
         final NewMessageActivity forward = Robolectric.buildActivity(NewMessageActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         final String forwardSubject = ((TextView) forward.findViewById(R.id.subject)).getText().toString();

@@ -1,6 +1,7 @@
 package com.taldavo.android.member.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.healthplan.MyHealthPlanActivity;
 import com.taldavo.android.member.activity.engagement.SecurityCodesActivity;
 import com.taldavo.android.member.activity.providers.Taps;
 import com.taldavo.android.member.activity.payment.AddCreditCardForPaymentActivity;
@@ -64,6 +66,17 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void myHealthPlanShowsThePlanUnderItsLabel() {
+        final MyHealthPlanActivity plan = Robolectric.buildActivity(MyHealthPlanActivity.class, open(R.string.settings_my_health_plan)).setup().get();
+        final android.view.View screen = plan.getWindow().getDecorView();
+        final android.widget.LinearLayout found = plan.findViewById(R.id.my_health_plan_found);
+        assertEquals("Health plan", ((TextView) found.getChildAt(0)).getText().toString());
+        assertEquals("Bay Health Plan", ((TextView) found.getChildAt(1)).getText().toString());
+        assertNull("no suffix, no suffix label", Taps.find(screen, "Suffix"));
+        assertNull("the member has a plan to edit, not one to add", Taps.find(screen, "Add health plan"));
+    }
+
+    @Test
     public void textRemindersPreferenceIsSaved() throws Exception {
         final Intent intent = open(R.string.settings_menuItem_my_preferences);
         final MyPreferencesActivity preferences = Robolectric.buildActivity(MyPreferencesActivity.class, intent).setup().get();
@@ -92,7 +105,7 @@ public class SettingsScreensTest {
         assertEquals(PaymentInformationActivity.class.getName(), intent.getComponent().getClassName());
 
         final PaymentInformationActivity payment = Robolectric.buildActivity(PaymentInformationActivity.class, intent).setup().get();
-        assertEquals("no card on file yet", android.view.View.GONE, payment.findViewById(R.id.credit_card_layout).getVisibility());
+        assertNull("no card on file yet, no card details", Taps.find(payment.getWindow().getDecorView(), "Card details"));
         Taps.tap(payment.getWindow().getDecorView(), payment.getString(R.string.add_credit_card));
         final Intent add = shadowOf(payment).getNextStartedActivity();
         assertEquals(AddCreditCardForPaymentActivity.class.getName(), add.getComponent().getClassName());
