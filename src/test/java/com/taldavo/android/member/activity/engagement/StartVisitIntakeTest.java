@@ -99,7 +99,7 @@ public class StartVisitIntakeTest {
         shadowOf((ListView) visit.findViewById(R.id.medical_history_list)).performItemClick(2);
         assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("No", "Yes")) && !driver.visibleTexts().contains("ON"));
         continueToVitals(visit);
-        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("°F", "lb", "mmHg")));
+        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("°F", "lb", "mm Hg")));
         ((EditText) visit.findViewById(R.id.vitals_temperature_text)).setText("99.1");
         visit.findViewById(R.id.vitals_continue_btn).performClick();
         // the visit is made and the device check before the waiting room shows
