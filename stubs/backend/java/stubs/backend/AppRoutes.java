@@ -439,6 +439,9 @@ final class AppRoutes {
                     out.add(appointmentOut(e.getAsJsonObject()));
                 }
             }
+            // the next appointment first, as the app takes the first for the readiness check at login
+            out.asList().sort((a, c) -> Long.compare(a.getAsJsonObject().get("scheduledStartTimestamp").getAsLong(),
+                    c.getAsJsonObject().get("scheduledStartTimestamp").getAsLong()));
             return o("appointments", out, "timestamp", lastChange(s));
         });
         b.route("POST", "/restws/(?:mem/entities|api)/appointments?/?", MEMBER, r -> book(s, r));

@@ -21,4 +21,9 @@ public class PracticeSubCategory extends AbsEntity {
     public String getName() {
         return name;
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

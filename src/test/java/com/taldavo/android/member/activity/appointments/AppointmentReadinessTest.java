@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import java.util.Arrays;
@@ -19,6 +20,7 @@ import com.google.gson.Gson;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.appointment.Appointment;
 
 import org.junit.Rule;
@@ -67,12 +69,25 @@ public class AppointmentReadinessTest {
         assertEquals(CheckDeviceForVisitActivity.class.getName(), shadowOf(reminders).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** From the login, with a video appointment the next one: the readiness screens, text reminders, the device check. */
     @Test
     public void deviceCheckSavesAndShowsTheResult() throws Exception {
         final AppDriver driver = support.driver;
         final Application app = RuntimeEnvironment.getApplication();
-        final CheckDeviceForVisitActivity device = (CheckDeviceForVisitActivity) driver.startActivity(
-                CheckDeviceForVisitActivity.makeIntent(app, false, appointment(), false));
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        support.post("/restws/mem/entities/appointments/", "providerId", "prov-1",
+                "appointmentTime", String.valueOf(System.currentTimeMillis() + 3 * 3600000L), "modality", "VIDEO");
+        MemberAppData.getInstance().clearAccount();
+        ScreenTestSupport.enterLogin(driver.launchToLogin(), "member@example.com", "Password1!");
+        final CheckForAppointmentReadinessActivity readiness = driver.next(CheckForAppointmentReadinessActivity.class);
+        assertTrue(driver.visibleTexts().containsAll(Arrays.asList(app.getString(R.string.appt_ready_get_ready_info),
+                "With Dana Reyes, Family Medicine")));
+        readiness.findViewById(R.id.continue_btn).performClick();
+        final TextRemindersActivity reminders = driver.next(TextRemindersActivity.class);
+        assertTrue(driver.visibleTexts().contains(app.getString(R.string.appt_ready_text_reminders_title)));
+        reminders.findViewById(R.id.no_thanks_btn).performClick();
+
+        final CheckDeviceForVisitActivity device = driver.next(CheckDeviceForVisitActivity.class);
         assertTrue(driver.visibleTexts().contains(app.getString(R.string.appt_ready_check_device_question)));
         device.findViewById(R.id.yes_btn).performClick();
 

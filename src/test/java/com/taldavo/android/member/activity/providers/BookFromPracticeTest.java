@@ -5,6 +5,7 @@ import static com.taldavo.android.member.activity.providers.Taps.fragment;
 import static com.taldavo.android.member.activity.providers.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import okhttp3.Credentials;
 import okhttp3.OkHttpClient;
@@ -95,9 +98,12 @@ public class BookFromPracticeTest {
 
         final RequestAppointmentActivity request = driver.next(RequestAppointmentActivity.class);
         driver.runUntil(() -> find(screen(request), request.getString(R.string.schedule_appointment_btn_wcag)) != null);
+        assertNotNull(find(screen(request), request.getString(R.string.visit_modality_selection)));
         tap(screen(request), "Me");
         request.findViewById(R.id.request_appointment_continue).performClick();
         driver.runUntil(() -> request.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof AppointmentConfirmedFragment);
+        assertTrue(driver.visibleTexts().containsAll(Arrays.asList("We sent a confirmation to member@example.com.",
+                request.getString(R.string.request_appointment_view_from_calendar))));
         request.findViewById(R.id.request_appointment_confirmation_close).performClick();
         // with the phone appointment the member had
         assertEquals(2, appointmentCount());

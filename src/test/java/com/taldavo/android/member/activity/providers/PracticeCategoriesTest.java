@@ -50,10 +50,12 @@ public class PracticeCategoriesTest {
 
         final Intent filterIntent = shadowOf(practices).peekNextStartedActivityForResult().intent;
         final Activity categories = driver.next(PracticeCategoriesActivity.class);
+        assertTrue(driver.visibleTexts().contains(categories.getString(R.string.all_services)));
         ((ExpandableListView) categories.findViewById(R.id.filter_list_view)).expandGroup(1);
         driver.runUntil(() -> find(categories.getWindow().getDecorView(), "Therapy") != null);
         tap(categories.getWindow().getDecorView(), "Therapy");
         shadowOf(practices).receiveResult(filterIntent, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        driver.current = practices;
         driver.runUntil(() -> find(screen, "Free Clinic Online") == null);
         return practices;
     }
@@ -95,6 +97,8 @@ public class PracticeCategoriesTest {
         });
         final ListAdapter available = fragment(practices.getSupportFragmentManager(), AvailableProvidersScheduleListFragment.class).getListAdapter();
         assertEquals(1, available.getCount());
+        // titled by the subcategory
+        assertTrue(support.driver.visibleTexts().contains("Therapy"));
         assertEquals("Robin", ((ProviderAvailabilitySearchResult) available.getItem(0)).getProviderSearchResult().getFirstName());
     }
 }

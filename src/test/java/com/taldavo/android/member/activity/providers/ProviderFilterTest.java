@@ -4,6 +4,7 @@ import static com.taldavo.android.member.activity.providers.Taps.find;
 import static com.taldavo.android.member.activity.providers.Taps.fragment;
 import static com.taldavo.android.member.activity.providers.Taps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,8 @@ public class ProviderFilterTest {
             return schedule != null && schedule.getListAdapter() != null && schedule.getListAdapter().getCount() == 2;
         });
         tap(screen(practices), practices.getString(R.string.providers_schedule_tab));
+        // the list's empty state shows only without providers
+        assertNull(find(screen(practices), practices.getString(R.string.home_no_schedule_providers_date_subtext)));
         tap(screen(practices), "Filter");
 
         final Intent filterIntent = shadowOf(practices).peekNextStartedActivityForResult().intent;

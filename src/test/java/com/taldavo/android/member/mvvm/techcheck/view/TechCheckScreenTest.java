@@ -1,6 +1,7 @@
 package com.taldavo.android.member.mvvm.techcheck.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -49,6 +50,7 @@ public class TechCheckScreenTest {
         driver.runUntil(() -> host.getSupportFragmentManager().findFragmentByTag("IntakeTechCheckFragment") != null);
         final IntakeTechCheckFragment check = (IntakeTechCheckFragment) host.getSupportFragmentManager().findFragmentByTag("IntakeTechCheckFragment");
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(driver.visibleTexts().contains(host.getString(R.string.intake_tech_check_title_message)));
 
         final RecyclerView list = host.findViewById(R.id.tech_check_recyclerview);
         for (int position = 0; position < 4; position++) {
