@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.providers.Taps;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.appointment.Appointment;
 
@@ -82,6 +83,9 @@ public class AppointmentReadinessTest {
         final CheckForAppointmentReadinessActivity readiness = driver.next(CheckForAppointmentReadinessActivity.class);
         assertTrue(driver.visibleTexts().containsAll(Arrays.asList(app.getString(R.string.appt_ready_get_ready_info),
                 "With Dana Reyes, Family Medicine")));
+        Taps.tap(readiness.getWindow().getDecorView(), "View details");
+        driver.next(ShowAppointmentDetailActivity.class);
+        driver.current = readiness;
         readiness.findViewById(R.id.continue_btn).performClick();
         final TextRemindersActivity reminders = driver.next(TextRemindersActivity.class);
         assertTrue(driver.visibleTexts().contains(app.getString(R.string.appt_ready_text_reminders_title)));
