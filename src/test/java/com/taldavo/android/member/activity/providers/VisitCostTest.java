@@ -1,6 +1,9 @@
 package com.taldavo.android.member.activity.providers;
 
 import static com.taldavo.android.member.activity.providers.Taps.find;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 19's cost estimate: a paid practice's providers show what a visit with each would cost.
+ * Job 19's cost estimate: a paid practice's providers show what a visit with each would cost; job 20: a provider's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -37,5 +40,12 @@ public class VisitCostTest {
         final View screen = providers.getWindow().getDecorView();
         // the practice takes insurance: the estimate is the most a visit costs
         driver.runUntil(() -> find(screen, providers.getString(R.string.visit_cost_with_insurance, "$59.00")) != null);
+
+        // job 20: Robin Park's detail, from the schedule, tells that she cannot prescribe and lists no certifications
+        Taps.tap(screen, providers.getString(R.string.providers_schedule_tab));
+        shadowOf(Taps.fragment(providers.getSupportFragmentManager(), ProvidersScheduleListFragment.class).getListView()).performItemClick(0);
+        final ShowProviderDetailActivity detail = driver.next(ShowProviderDetailActivity.class);
+        assertTrue(driver.visibleTexts().contains(detail.getString(R.string.providerDetails_cannot_prescribe_label)));
+        assertFalse(driver.visibleTexts().contains("Certifications"));
     }
 }
