@@ -46,7 +46,7 @@ import okhttp3.Response;
 
 /**
  * Jobs 18 and 20-23 as a member goes through them: log in, home, a practice, its schedule, a provider's detail,
- * a time, the request; the appointment then shows in the appointments list and is cancelled from its detail.
+ * a time, the request for the member's dependent; the appointment then shows in the appointments list and is cancelled from its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -99,7 +99,8 @@ public class BookFromPracticeTest {
         final RequestAppointmentActivity request = driver.next(RequestAppointmentActivity.class);
         driver.runUntil(() -> find(screen(request), request.getString(R.string.schedule_appointment_btn_wcag)) != null);
         assertNotNull(find(screen(request), request.getString(R.string.visit_modality_selection)));
-        tap(screen(request), "Me");
+        // for the member's dependent
+        tap(screen(request), "Sam Morgan");
         request.findViewById(R.id.request_appointment_continue).performClick();
         driver.runUntil(() -> request.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof AppointmentConfirmedFragment);
         assertTrue(driver.visibleTexts().containsAll(Arrays.asList("We sent a confirmation to member@example.com.",
@@ -116,6 +117,7 @@ public class BookFromPracticeTest {
         tap(screen(list), "With Dana Reyes, Family Medicine");
 
         final ShowAppointmentDetailActivity appointment = driver.next(ShowAppointmentDetailActivity.class);
+        assertTrue(driver.visibleTexts().contains("Appointment for Sam Morgan"));
         appointment.findViewById(R.id.appointment_details_btnCancelAppointment).performClick();
         driver.runUntil(() -> appointment.getSupportFragmentManager().findFragmentByTag("cancel_appointment") != null);
         ((DialogFragment) appointment.getSupportFragmentManager().findFragmentByTag("cancel_appointment"))
