@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SearchView;
 
 import com.taldavo.android.member.AppDriver;
+import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 
@@ -72,6 +73,8 @@ public class ProviderSearchTest {
         final View screen = results.getWindow().getDecorView();
         driver.runUntil(() -> find(screen, "Lee Chen") != null);
         assertNull(find(screen, "Dana Reyes"));
+        // no practice has the name
+        assertNotNull(find(screen, results.getString(R.string.search_no_practices_found)));
         Taps.tap(screen, "Lee Chen");
         driver.next(ShowProviderDetailActivity.class);
     }
