@@ -83,7 +83,8 @@ public class BookFromPracticeTest {
         Taps.tapLink(driver.next(ConsumerHomeActivity.class), "All services");
         final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
         driver.runUntil(() -> find(screen(practices), "Free Clinic Online") != null);
-        tap(screen(practices), "Free Clinic Online");
+        // the first practice card's entry for scheduling
+        tap(screen(practices), practices.getString(R.string.practices_card_schedule_short_text));
 
         driver.runUntil(() -> {
             final ProvidersScheduleListFragment schedule = fragment(practices.getSupportFragmentManager(), ProvidersScheduleListFragment.class);

@@ -54,7 +54,8 @@ public class PracticeProvidersTest {
         Taps.tapLink(support.openHomePage(), "All services");
         final View screen = driver.next(ShowPracticeProvidersActivity.class).getWindow().getDecorView();
         driver.runUntil(() -> Taps.find(screen, "Free Clinic Online") != null);
-        Taps.tap(screen, "Free Clinic Online");
+        // the first practice card's entry for its providers available now
+        Taps.tap(screen, "Available now");
         driver.runUntil(() -> Taps.find(screen, "Urgent Care") != null);
         Taps.tap(screen, "Urgent Care");
         driver.next(StartVisitActivity.class);
