@@ -296,7 +296,7 @@ public class StartVisitIntakeTest {
         StartVisitActivity visit = open("prac-1", "prov-1");
         driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
         shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
-        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("Who is this visit for?", "How would you like to talk?")));
+        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("Who is this visit for?", "How would you like to meet your provider?")));
         com.taldavo.android.member.activity.providers.Taps.tap(visit.getWindow().getDecorView(), "Invite a guest");
         android.view.ViewGroup guests = visit.findViewById(R.id.get_started_invite_guest_emails);
         ((EditText) guests.getChildAt(0)).setText("gail@example.com");

@@ -5,6 +5,7 @@ import static com.taldavo.android.member.activity.providers.Taps.fragment;
 import static com.taldavo.android.member.activity.providers.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 import okhttp3.Credentials;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,7 +46,7 @@ import okhttp3.Response;
 
 /**
  * Jobs 18 and 20-23 as a member goes through them: log in, home, a practice, its schedule, a provider's detail,
- * a time, the request; the appointment then shows in the appointments list and is cancelled from its detail.
+ * a time, the request for the member's dependent; the appointment then shows in the appointments list and is cancelled from its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -80,7 +83,8 @@ public class BookFromPracticeTest {
         Taps.tapLink(driver.next(ConsumerHomeActivity.class), "All services");
         final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
         driver.runUntil(() -> find(screen(practices), "Free Clinic Online") != null);
-        tap(screen(practices), "Free Clinic Online");
+        // the first practice card's entry for scheduling
+        tap(screen(practices), practices.getString(R.string.practices_card_schedule_short_text));
 
         driver.runUntil(() -> {
             final ProvidersScheduleListFragment schedule = fragment(practices.getSupportFragmentManager(), ProvidersScheduleListFragment.class);
@@ -95,9 +99,13 @@ public class BookFromPracticeTest {
 
         final RequestAppointmentActivity request = driver.next(RequestAppointmentActivity.class);
         driver.runUntil(() -> find(screen(request), request.getString(R.string.schedule_appointment_btn_wcag)) != null);
-        tap(screen(request), "Me");
+        assertNotNull(find(screen(request), request.getString(R.string.visit_modality_selection)));
+        // for the member's dependent
+        tap(screen(request), "Sam Morgan");
         request.findViewById(R.id.request_appointment_continue).performClick();
         driver.runUntil(() -> request.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof AppointmentConfirmedFragment);
+        assertTrue(driver.visibleTexts().containsAll(Arrays.asList("We sent a confirmation to member@example.com.",
+                request.getString(R.string.request_appointment_view_from_calendar))));
         request.findViewById(R.id.request_appointment_confirmation_close).performClick();
         // with the phone appointment the member had
         assertEquals(2, appointmentCount());
@@ -110,6 +118,7 @@ public class BookFromPracticeTest {
         tap(screen(list), "With Dana Reyes, Family Medicine");
 
         final ShowAppointmentDetailActivity appointment = driver.next(ShowAppointmentDetailActivity.class);
+        assertTrue(driver.visibleTexts().contains("Appointment for Sam Morgan"));
         appointment.findViewById(R.id.appointment_details_btnCancelAppointment).performClick();
         driver.runUntil(() -> appointment.getSupportFragmentManager().findFragmentByTag("cancel_appointment") != null);
         ((DialogFragment) appointment.getSupportFragmentManager().findFragmentByTag("cancel_appointment"))
