@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -68,7 +69,9 @@ public class MemberLegalEntityActivityTest {
         support.runRequestsUntil(() -> intake.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof YourVisitFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        intake.findViewById(R.id.your_visit_disclaimer_image).performClick();
+        View info = intake.findViewById(R.id.your_visit_disclaimer_image);
+        assertTrue("the info icon is shown with a size", info.isShown() && info.getWidth() > 0 && info.getHeight() > 0);
+        info.performClick();
         MemberLegalEntityActivity legal = (MemberLegalEntityActivity) support.driver.startActivity(shadowOf(intake).getNextStartedActivity());
         support.runRequestsUntil(() -> legal.findViewById(R.id.disclaimer_content) != null
                 && shadowOf((WebView) legal.findViewById(R.id.disclaimer_content)).getLastLoadData() != null);
