@@ -89,6 +89,7 @@ public class PracticeCategoriesTest {
 
     /** Job 19's search of the appointments open in a subcategory: its providers with times, and no others. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp") // the row under the subcategory's practice card
     public void subcategoryAvailabilityListsItsProviders() throws Exception {
         final ShowPracticeProvidersActivity practices = therapyPractices();
         // the list's row for the subcategory's open appointments (the title shows its name too)
