@@ -227,6 +227,29 @@ public class StartVisitIntakeTest {
         assertEquals("22 Beacon St", member.get("address1").getAsString());
     }
 
+    @Test
+    public void homeDeliveryShipsToTheAddressTapped() throws Exception {
+        StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
+        com.taldavo.android.member.activity.providers.Taps.tap(visit.getWindow().getDecorView(), "Choose pharmacy");
+        ChoosePharmacyActivity choose = driver.next(ChoosePharmacyActivity.class);
+        android.view.View screen = choose.getWindow().getDecorView();
+        driver.runUntil(() -> com.taldavo.android.member.activity.providers.Taps.find(screen, "Home delivery") != null);
+        com.taldavo.android.member.activity.providers.Taps.tap(screen, "Home delivery");
+        // the home-delivery pharmacy for the member's address asks where to ship: home or another address
+        driver.runUntil(() -> com.taldavo.android.member.activity.providers.Taps.find(screen, "Ship to another address") != null);
+        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("Home address", "1 Main St\nBoston MA, 02110")));
+        android.widget.Checkable home = choose.findViewById(R.id.shipping_address_home_section);
+        android.widget.Checkable another = choose.findViewById(R.id.shipping_address_another_section);
+        com.taldavo.android.member.activity.providers.Taps.tap(screen, "Ship to another address");
+        assertTrue(another.isChecked() && !home.isChecked());
+        com.taldavo.android.member.activity.providers.Taps.tap(screen, "Home address");
+        assertTrue(home.isChecked() && !another.isChecked());
+        com.taldavo.android.member.activity.providers.Taps.tap(screen, "Continue");
+        driver.runUntil(choose::isFinishing);
+        JsonObject member = JsonParser.parseString(support.get("/restws/mem/entities/member/", support.memberAuthorization())).getAsJsonObject();
+        assertEquals("ph-6", member.getAsJsonObject("pharmacyInfo").get("pharmacyId").getAsString());
+    }
+
     /** The device's gallery: its photo, as the media store serves it to the app that picked it. */
     public static class Gallery extends android.content.ContentProvider {
         static java.io.File photo;
@@ -297,6 +320,11 @@ public class StartVisitIntakeTest {
         driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
         shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
         assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("Who is this visit for?", "How would you like to meet your provider?")));
+        // the info icon beside the invitation shows, and tapped, tells about guests
+        android.widget.ImageView info = visit.findViewById(R.id.get_started_invite_guest_image);
+        assertTrue(info.isShown() && info.getDrawable() != null);
+        info.performClick();
+        answer(visit, "invite_guest_info", R.id.button1);
         com.taldavo.android.member.activity.providers.Taps.tap(visit.getWindow().getDecorView(), "Invite a guest");
         android.view.ViewGroup guests = visit.findViewById(R.id.get_started_invite_guest_emails);
         ((EditText) guests.getChildAt(0)).setText("gail@example.com");

@@ -76,7 +76,11 @@ public class ProviderSearchTest {
         // no practice has the name
         assertNotNull(find(screen, results.getString(R.string.search_no_practices_found)));
         Taps.tap(screen, "Lee Chen");
-        driver.next(ShowProviderDetailActivity.class);
+        final ShowProviderDetailActivity detail = driver.next(ShowProviderDetailActivity.class);
+        // the provider takes messages: the section's button opens a new message to them
+        driver.runUntil(() -> find(detail.getWindow().getDecorView(), "Send a message") != null);
+        Taps.tap(detail.getWindow().getDecorView(), "Send a message");
+        driver.next(com.taldavo.android.member.activity.messages.NewMessageActivity.class);
     }
 
     private static SearchView findSearchView(View view) {

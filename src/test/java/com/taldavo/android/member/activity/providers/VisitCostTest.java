@@ -3,7 +3,6 @@ package com.taldavo.android.member.activity.providers;
 import static com.taldavo.android.member.activity.providers.Taps.find;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -43,7 +42,8 @@ public class VisitCostTest {
 
         // job 20: Robin Park's detail, from the schedule, tells that she cannot prescribe and lists no certifications
         Taps.tap(screen, providers.getString(R.string.providers_schedule_tab));
-        shadowOf(Taps.fragment(providers.getSupportFragmentManager(), ProvidersScheduleListFragment.class).getListView()).performItemClick(0);
+        driver.runUntil(() -> find(screen, "Robin Park") != null);
+        Taps.tap(screen, "Robin Park");
         final ShowProviderDetailActivity detail = driver.next(ShowProviderDetailActivity.class);
         assertTrue(driver.visibleTexts().contains(detail.getString(R.string.providerDetails_cannot_prescribe_label)));
         assertFalse(driver.visibleTexts().contains("Certifications"));

@@ -73,5 +73,14 @@ public class TytoLiveStreamActivityTest {
                 .getAsJsonObject("tytoLiveStreamPairingResponse").get("pairingCode").getAsString();
         assertTrue(content, content.startsWith(":V4:8::0:,,,7,HomeNetsecret12,"));
         assertTrue(content, content.contains("{\"pairingCode\":\"" + pairingCode + "\""));
+
+        // once the device has paired, the member can pair a different one from the Wi-Fi step
+        activity.findViewById(R.id.tyto_qr_continue_button).performClick();
+        final String different = activity.getString(R.string.tyto_live_stream_pair_different);
+        assertTrue(support.runRequestsUntil(() -> driver.visibleTexts().contains(different)));
+        tap(activity.getWindow().getDecorView(), different);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        final java.util.List<androidx.fragment.app.Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        assertTrue(shown.get(shown.size() - 1) instanceof TytoLiveStreamSsidFragment);
     }
 }
