@@ -82,7 +82,8 @@ public class PracticeCategoriesTest {
         // the third practice, below the screen's fold
         ((RecyclerView) practices.findViewById(R.id.practices_recyclerView)).scrollToPosition(2);
         driver.runUntil(() -> find(screen, "Partner Nutrition") != null);
-        tap(screen, "Partner Nutrition");
+        // its card's link to the practice's website
+        tap(screen, "Book on the practice's website");
         driver.next(ExternalPracticeActivity.class);
         assertTrue(driver.visibleTexts().contains("Partner Nutrition books its nutrition visits on its own website. Tap Continue to go there."));
     }
