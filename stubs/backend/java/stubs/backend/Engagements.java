@@ -401,6 +401,13 @@ final class Engagements {
         }
         int polls = e.get("polls").getAsInt() + 1;
         e.addProperty("polls", polls);
+        // a provider who sees no dependents declines a dependent's visit in the waiting room, leaving the seed's note
+        String note = str(e.getAsJsonObject("provider"), "declinesDependents");
+        if (note != null && e.has("dependent") && e.has("queued") && !e.get("finished").getAsBoolean()) {
+            finish(e, "PROVIDER_DECLINE");
+            e.addProperty("declinedComments", note);
+            e.addProperty("transferSuggested", false);
+        }
         boolean transfer = e.has("transferSuggested") && e.get("transferSuggested").getAsBoolean();
         if (polls >= 2 && ahead(e) == 0 && e.has("queued") && !transfer) {
             start(s, e);
@@ -420,6 +427,7 @@ final class Engagements {
         return o("engagementStarted", started, "engagementFinished", e.get("finished").getAsBoolean(),
                 "addedToWaiting", true, "patientsAheadOfYou", started ? 0 : ahead(e), "modality", str(e, "modality"),
                 "conference", started ? o("roomId", str(e, "roomId")) : null, "chatItems", chat, "endReason", str(e, "endReason"),
+                "declinedComments", str(e, "declinedComments"),
                 "successful", true, "maxVideoInvites", 2, "numVideoInvited", e.getAsJsonArray("inviteEmails").size(),
                 "videoInvitesLeft", 2 - e.getAsJsonArray("inviteEmails").size(), "remainingMins", 15,
                 "assistantHasSpoken", started, "transferSuggested", transfer, "providerSuggestEnd", false,

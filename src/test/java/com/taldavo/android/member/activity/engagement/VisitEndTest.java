@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -25,15 +28,72 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * End of a visit: the member is told why it ended, then sees the summary, has it emailed and goes
- * home.
+ * End of a visit: a provider who declines it tells the member why; a visit that took place ends in
+ * its summary, which the member has emailed before going home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
 public class VisitEndTest {
 
     @Rule
-    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().onWifi().grantingCameraAndAudio();
+    private final AppDriver driver = support.driver;
+
+    /** Runs the app until the intake shows the step, with its view made. */
+    private void step(StartVisitActivity visit, Class<? extends androidx.fragment.app.Fragment> type) throws Exception {
+        driver.runUntil(() -> {
+            androidx.fragment.app.Fragment f = visit.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            return type.isInstance(f) && f.getView() != null;
+        });
+    }
+
+    @Test
+    public void aProviderWhoDeclinesTheVisitEndsItWithHerNoteAndNoCharge() throws Exception {
+        // Dr. Park sees adults only: a visit for the member's son Sam, paid, through the intake to the waiting room
+        StartVisitActivity visit = support.talkNowFromHome("Harbor Behavioral Health", "Robin Park");
+        driver.runUntil(() -> visit.findViewById(R.id.get_started_list) != null && ((ListView) visit.findViewById(R.id.get_started_list)).getCount() > 2);
+        shadowOf((ListView) visit.findViewById(R.id.get_started_list)).performItemClick(2);
+        visit.findViewById(R.id.get_started_ContinueBtn).performClick();
+        step(visit, YourVisitFragment.class);
+        ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
+        visit.findViewById(R.id.your_visit_continue_btn).performClick();
+        step(visit, MedicalHistoryFragment.class);
+        visit.findViewById(R.id.medical_history_continue_btn).performClick();
+        step(visit, MedicationsFragment.class);
+        visit.findViewById(R.id.medications_continue_btn).performClick();
+        step(visit, VitalsFragment.class);
+        visit.findViewById(R.id.vitals_continue_btn).performClick();
+        // Sam has no health plan
+        driver.runUntil(() -> visit.findViewById(R.id.review_insurance_no_insurance_check) != null);
+        visit.findViewById(R.id.review_insurance_no_insurance_check).performClick();
+        visit.findViewById(R.id.review_insurance_btnContinue).performClick();
+        PaymentInfoActivity payment = driver.next(PaymentInfoActivity.class);
+        driver.runUntil(() -> payment.findViewById(R.id.addCreditCard) != null);
+        payment.findViewById(R.id.addCreditCard).performClick();
+        AddCreditCardActivity add = driver.next(AddCreditCardActivity.class);
+        driver.runUntil(() -> add.findViewById(R.id.creditCardNumber) != null);
+        ((EditText) add.findViewById(R.id.nameOnCreditCard)).setText("Alex Morgan");
+        ((EditText) add.findViewById(R.id.creditCardNumber)).setText("4111111111111111");
+        ((EditText) add.findViewById(R.id.ccSecCode)).setText("123");
+        add.findViewById(R.id.sameAsHomeAddress).performClick();
+        ((Spinner) add.findViewById(R.id.ccMonthSpinner)).setSelection(4);
+        ((Spinner) add.findViewById(R.id.ccYearSpinner)).setSelection(3);
+        add.findViewById(R.id.btnContinue).performClick();
+        driver.runUntil(add::isFinishing);
+        driver.current = payment;
+        shadowOf(payment).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        driver.runUntil(() -> driver.visibleTexts().contains("Visa - 1111"));
+        payment.findViewById(R.id.btnContinue).performClick();
+        driver.runUntil(() -> payment.findViewById(R.id.tech_check_skip_button) != null);
+        payment.findViewById(R.id.tech_check_skip_button).performClick();
+        driver.next(WaitingRoomActivity.class);
+
+        // she declines it: the member is told why, with her note, and that nothing is charged
+        driver.next(VisitEndedActivity.class);
+        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("Robin Park declined the visit.",
+                "Robin Park left a note: I see adults only. Please find a therapist who sees children.",
+                "You will not be charged for this visit.", "Find another provider")));
+    }
 
     @Test
     public void theSummaryIsEmailedAndTheMemberGoesHome() throws Exception {
