@@ -44,8 +44,8 @@ public class PaymentInfoTest {
         return (PaymentInfoActivity) driver.startActivity(PaymentInfoActivity.makeIntent(driver.app, engagement, provider, null, false, null));
     }
 
-    /** Opens the card form from the payment screen and fills it as the member does, with the home address. */
-    private AddCreditCardActivity addCard(PaymentInfoActivity payment, int month, int year) throws Exception {
+    /** Opens the card form from the payment screen and fills it as the member does, with the home address (also for VisitEndTest). */
+    static AddCreditCardActivity addCard(AppDriver driver, PaymentInfoActivity payment, int month, int year) throws Exception {
         payment.findViewById(R.id.addCreditCard).performClick();
         AddCreditCardActivity add = driver.next(AddCreditCardActivity.class);
         driver.runUntil(() -> add.findViewById(R.id.creditCardNumber) != null);
@@ -71,7 +71,7 @@ public class PaymentInfoTest {
         driver.runUntil(() -> driver.visibleTexts().stream().anyMatch(text -> text.endsWith("$49.00")));
         assertTrue(driver.visibleTexts().contains("Coupon applied"));
 
-        AddCreditCardActivity add = addCard(payment, 4, 3);
+        AddCreditCardActivity add = addCard(driver, payment, 4, 3);
         driver.runUntil(add::isFinishing);
         driver.current = payment;
         shadowOf(payment).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
@@ -88,7 +88,7 @@ public class PaymentInfoTest {
     public void aCardWithoutItsExpiryDateIsNotSent() throws Exception {
         PaymentInfoActivity payment = open();
         driver.runUntil(() -> payment.findViewById(R.id.addCreditCard) != null);
-        AddCreditCardActivity add = addCard(payment, 0, 0);
+        AddCreditCardActivity add = addCard(driver, payment, 0, 0);
         driver.runUntil(() -> driver.visibleTexts().contains(add.getString(R.string.credit_card_expDate_info)));
         assertTrue(support.get("/restws/api/member/mem-1/payment", support.memberAuthorization()).contains("NO_PAYMENT_METHOD"));
     }

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -69,16 +67,7 @@ public class VisitEndTest {
         visit.findViewById(R.id.review_insurance_btnContinue).performClick();
         PaymentInfoActivity payment = driver.next(PaymentInfoActivity.class);
         driver.runUntil(() -> payment.findViewById(R.id.addCreditCard) != null);
-        payment.findViewById(R.id.addCreditCard).performClick();
-        AddCreditCardActivity add = driver.next(AddCreditCardActivity.class);
-        driver.runUntil(() -> add.findViewById(R.id.creditCardNumber) != null);
-        ((EditText) add.findViewById(R.id.nameOnCreditCard)).setText("Alex Morgan");
-        ((EditText) add.findViewById(R.id.creditCardNumber)).setText("4111111111111111");
-        ((EditText) add.findViewById(R.id.ccSecCode)).setText("123");
-        add.findViewById(R.id.sameAsHomeAddress).performClick();
-        ((Spinner) add.findViewById(R.id.ccMonthSpinner)).setSelection(4);
-        ((Spinner) add.findViewById(R.id.ccYearSpinner)).setSelection(3);
-        add.findViewById(R.id.btnContinue).performClick();
+        AddCreditCardActivity add = PaymentInfoTest.addCard(driver, payment, 4, 3);
         driver.runUntil(add::isFinishing);
         driver.current = payment;
         shadowOf(payment).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
