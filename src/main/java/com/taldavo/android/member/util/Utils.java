@@ -592,6 +592,8 @@ public class Utils {
     public static List<GenderIdentity> getGenderIdentityList(final Context context) {
         final InstallationConfiguration config = MemberAppData.getInstance().getInstallationConfiguration();
         final List<GenderIdentity> list = new ArrayList<>();
+        // the first entry asks for a choice; it stands for none
+        list.add(new GenderIdentity(null, context.getString(R.string.gender_spinner_prompt)));
         if (config != null && config.getGenderIdentities() != null) {
             list.addAll(config.getGenderIdentities());
         }
@@ -601,6 +603,7 @@ public class Utils {
     public static List<BiologicalSex> getBiologicalSexList(final Context context) {
         final InstallationConfiguration config = MemberAppData.getInstance().getInstallationConfiguration();
         final List<BiologicalSex> list = new ArrayList<>();
+        list.add(new BiologicalSex(null, context.getString(R.string.gender_spinner_prompt)));
         if (config != null && config.getBiologicalSexes() != null) {
             list.addAll(config.getBiologicalSexes());
         }
@@ -821,12 +824,20 @@ public class Utils {
 
     public static boolean isGenderIdentityValid(final FragmentActivity activity, final Spinner spinner, final boolean enabled) {
         final Object selected = spinner.getSelectedItem();
-        return !enabled || (selected instanceof GenderIdentity && !isBlank(((GenderIdentity) selected).getGenderKey()));
+        return !enabled || (selected instanceof GenderIdentity && !isBlank(((GenderIdentity) selected).getGenderKey()))
+                || genderNotChosen(activity);
     }
 
     public static boolean isBiologicalSexValid(final FragmentActivity activity, final Spinner spinner, final boolean enabled) {
         final Object selected = spinner.getSelectedItem();
-        return selected instanceof BiologicalSex && !isBlank(((BiologicalSex) selected).getGenderEnum());
+        return selected instanceof BiologicalSex && !isBlank(((BiologicalSex) selected).getGenderEnum())
+                || genderNotChosen(activity);
+    }
+
+    /** Tells the member to choose a gender; false, the form is not valid. */
+    private static boolean genderNotChosen(final FragmentActivity activity) {
+        CustomAlertDialogFragment.showSimpleDialog(activity, "genderErrorDialog", R.string.gender_alertdialog);
+        return false;
     }
 
     public static boolean isValidCode(final String code, final int allowedLength, final String pattern) {

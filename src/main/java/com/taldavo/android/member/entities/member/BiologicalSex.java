@@ -12,6 +12,11 @@ public class BiologicalSex extends AbsParcelableEntity {
     private String genderEnum;
     private String genderText;
 
+    public BiologicalSex(final String genderEnum, final String genderText) {
+        this.genderEnum = genderEnum;
+        this.genderText = genderText;
+    }
+
     public String getGenderEnum() {
         return genderEnum;
     }

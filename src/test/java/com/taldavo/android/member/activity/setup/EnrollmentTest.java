@@ -24,6 +24,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.SplashActivity;
 import com.taldavo.android.member.activity.appointments.CheckForAppointmentActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
+import com.taldavo.android.member.activity.providers.Taps;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -43,7 +44,7 @@ import okhttp3.Response;
 /**
  * Jobs 13 and 14 from the login screen: the enrollment form creates the member on the backend and goes on to
  * the home screen, after the health plan's eligibility check when one is given (the plan's card example shows
- * on request); a member enrolled on the web is sent to log in; the form's rules (a required field) and the
+ * on request); a member enrolled on the web is sent to log in; the form's rules (a required field, a chosen gender) and the
  * server's (an email already in use, a weak password, a minor) stop it with their messages. The outcomes the
  * server decides from its records: a person with an app account is sent to log in, one matching an account in
  * part or several accounts is sent to support; without a plan where the service is only offered through one,
@@ -159,12 +160,19 @@ public class EnrollmentTest {
     }
 
     @Test
-    public void anEmptyRequiredFieldShowsItsMessageAndSendsNothing() throws Exception {
+    public void anEmptyRequiredFieldOrAnUnchosenGenderIsToldAndSendsNothing() throws Exception {
         TellUsAboutYourselfActivity form = openForm();
         fill(form, "", "nora@example.com");
         form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
         assertEquals(form.getString(R.string.enrollment_validation_firstName),
                 String.valueOf(((EditText) form.findViewById(R.id.tell_us_about_yourself_first_name)).getError()));
+        // the gender left at its prompt: the member is asked to choose one
+        ((EditText) form.findViewById(R.id.tell_us_about_yourself_first_name)).setText("Nora");
+        ((Spinner) form.findViewById(R.id.biologicalSexSpinner)).setSelection(0);
+        driver.step();
+        assertNotNull(Taps.find(form.findViewById(R.id.biologicalSexSpinner), "Choose one"));
+        form.findViewById(R.id.tell_us_about_yourself_btnDone).performClick();
+        driver.runUntil(() -> driver.visibleTexts().contains("Choose your gender"));
         assertNull(driver.nextOrNull(500));
         assertFalse(logsIn(driver, "nora@example.com", "Secret12!"));
     }
