@@ -54,7 +54,9 @@ public class FloatingLabelTextInput extends FrameLayout {
         } finally {
             a.recycle();
         }
-        setGuidance(null);
+        TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.FloatingLabelTextInput);
+        setGuidance(styled.getText(R.styleable.FloatingLabelTextInput_guidance));
+        styled.recycle();
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -2,11 +2,12 @@ package com.taldavo.android.member.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -25,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 8 from the start: a member whose service asks for two-factor sign-in logs in, sets up a phone, and is
+ * Job 8 from the start: a member whose service asks for two-factor sign-in logs in, sets up a phone (a number too
+ * short is refused under its field), and is
  * asked for the code sent to it; a wrong code is refused, the one sent lets the login go on; a member who has it set
  * and remembers the device at sign-in is not asked for a code at the next login there. Job 11: the
  * set-up screen's privacy notice and (after enrolling) its terms of use are the server's.
@@ -49,6 +51,12 @@ public class TwoFactorAuthenticationActivityTest {
         assertTrue(shownLegalText(notice).contains("How your information is used."));
         assertEquals("Notice of Privacy Practices", notice.getTitle().toString());
 
+        // a number too short for a text message is refused under its field
+        ((FloatingLabelTextInput) setup.findViewById(R.id.two_auth_phone_number)).setText("617555");
+        setup.findViewById(R.id.send_code_button).performClick();
+        assertNotNull(Taps.find(setup.getWindow().getDecorView(), "A 10-digit US mobile number"));
+        assertNull(driver.nextOrNull(500));
+
         ((FloatingLabelTextInput) setup.findViewById(R.id.two_auth_phone_number)).setText("6175550123");
         setup.findViewById(R.id.send_code_button).performClick();
         TwoFactorAuthenticationValidationActivity validation = driver.next(TwoFactorAuthenticationValidationActivity.class);
@@ -57,7 +65,7 @@ public class TwoFactorAuthenticationActivityTest {
         String code = driver.backend.lastTextMessage("newphone@example.com").replaceAll("\\D", "");
 
         enterCode(validation, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
-        driver.runUntil(() -> validation.findViewById(R.id.error_verification_code).getVisibility() == View.VISIBLE);
+        driver.runUntil(() -> driver.visibleTexts().contains("That code is not correct. Check it, or resend a new code."));
         assertFalse(validation.isFinishing());
 
         enterCode(validation, code);
