@@ -4,6 +4,7 @@ import static com.taldavo.android.member.activity.providers.Taps.find;
 import static com.taldavo.android.member.activity.providers.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -62,6 +63,8 @@ public class AppointmentPaymentTest {
     @Test
     public void withoutACardNothingIsBooked() throws Exception {
         final RequestAppointmentActivity request = paymentStep();
+        // no card details heading over a card the member has not added
+        assertNull(find(request.getWindow().getDecorView(), "Card details"));
         request.findViewById(R.id.btnContinue).performClick();
         final AppointmentPaymentFragment payment = (AppointmentPaymentFragment) request.getSupportFragmentManager().findFragmentById(android.R.id.content);
         support.driver.runUntil(() -> payment.getChildFragmentManager().findFragmentByTag("add a credit card") != null

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.core.view.GravityCompat;
@@ -102,6 +103,12 @@ public class BookFromPracticeTest {
         assertNotNull(find(screen(request), request.getString(R.string.visit_modality_selection)));
         // for the member's dependent
         tap(screen(request), "Sam Morgan");
+        // a number too short to call is refused with the digits it needs
+        final EditText phone = request.findViewById(R.id.request_appointment_phone_number);
+        phone.setText("555");
+        request.findViewById(R.id.request_appointment_continue).performClick();
+        assertEquals("Enter a phone number of 10 digits.", String.valueOf(phone.getError()));
+        phone.setText("(617) 555-0123");
         request.findViewById(R.id.request_appointment_continue).performClick();
         driver.runUntil(() -> request.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof AppointmentConfirmedFragment);
         assertTrue(driver.visibleTexts().containsAll(Arrays.asList("We sent a confirmation to member@example.com.",
