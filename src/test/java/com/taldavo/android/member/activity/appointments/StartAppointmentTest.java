@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Starting a scheduled appointment (from its reminder): the appointment and its provider are
@@ -70,7 +75,13 @@ public class StartAppointmentTest {
         tap(screen, "With Dana Reyes, Family Medicine");
         final Activity soon = driver.next(ShowAppointmentDetailActivity.class);
         assertTrue(driver.visibleTexts().contains(soon.getString(R.string.appointment_details_header_begin_text)));
+        // off Wi-Fi the member is told so and may go on
+        final ConnectivityManager connectivity = driver.app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
         soon.findViewById(R.id.appointment_details_btnStartVisit).performClick();
+        final FragmentManager fragments = ((ShowAppointmentDetailActivity) soon).getSupportFragmentManager();
+        driver.runUntil(() -> fragments.findFragmentByTag("wants_wifi") != null);
+        tap(((DialogFragment) fragments.findFragmentByTag("wants_wifi")).getDialog().getWindow().getDecorView(), "Continue without Wi-Fi");
         driver.next(StartVisitActivity.class);
     }
 
