@@ -52,7 +52,7 @@ public class CallbackPhoneTest {
         final EditText phone = edit.findViewById(R.id.phone_number);
         phone.setText("555-01");
         edit.findViewById(R.id.save_phone_number).performClick();
-        assertNotNull(phone.getError());
+        assertEquals("Enter a valid phone number.", String.valueOf(phone.getError()));
 
         phone.setText("(212) 555-0177");
         edit.findViewById(R.id.save_phone_number).performClick();
