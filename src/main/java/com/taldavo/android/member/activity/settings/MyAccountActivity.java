@@ -106,6 +106,11 @@ public class MyAccountActivity extends BaseApplicationFragmentActivity {
             setText(R.id.myAccount_phone_text, member.getPhoneNumber());
             setText(R.id.myAccount_address_text, member.getFormattedAddress());
             setText(R.id.myAccount_governmentId_text, member.getGovernmentId());
+            // no government ID, no row for it
+            final int governmentId = TextUtils.isEmpty(member.getGovernmentId()) ? View.GONE : View.VISIBLE;
+            for (final int id : new int[] {R.id.myAccount_governmentId_divider, R.id.myAccount_governmentId_label, R.id.myAccount_governmentId_text}) {
+                view.findViewById(id).setVisibility(governmentId);
+            }
             setText(R.id.myAccount_password_text, "********");
         }
 

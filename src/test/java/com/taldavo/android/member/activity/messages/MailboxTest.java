@@ -48,10 +48,13 @@ public class MailboxTest {
     public void inboxListsTheMessagesAndOpensOne() throws Exception {
         // from home's menu: Messages, then Inbox
         final android.app.Activity home = support.openHomePage();
+        assertTrue(support.runRequestsUntil(() -> com.taldavo.android.member.entities.MemberAppData.getInstance().getUnreadMsgTotal() != null));
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         Taps.tap(home.getWindow().getDecorView(), home.getString(R.string.menu_drawer_messages));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse("the Messages group shows no count of its own", support.driver.visibleTexts().contains("0"));
+        final android.view.ViewGroup inboxRow = (android.view.ViewGroup) Taps.find(home.getWindow().getDecorView(), "Inbox").getParent();
+        assertEquals("the unread count follows Inbox on its row", "1", ((TextView) inboxRow.getChildAt(1)).getText().toString());
         Taps.tap(home.getWindow().getDecorView(), home.getString(R.string.menu_drawer_inbox));
         final InboxActivity inbox = support.driver.next(InboxActivity.class);
         assertTrue(support.runRequestsUntil(() -> list(inbox).getAdapter().getCount() > 1));

@@ -60,6 +60,7 @@ public class SettingsScreensTest {
         final MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class, intent).setup().get();
         assertEquals("member@example.com", ((TextView) account.findViewById(R.id.myAccount_email_text)).getText().toString());
         assertEquals("Alex Morgan", ((TextView) account.findViewById(R.id.myAccount_name_text)).getText().toString());
+        assertNull("no government ID, no label for one", Taps.find(account.getWindow().getDecorView(), "Government ID"));
 
         account.findViewById(R.id.myAccount_editButton).performClick();
         assertEquals(MyAccountEditActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
