@@ -699,10 +699,10 @@ final class AppRoutes {
         String np = r.p("newPassword");
         if (np != null && !np.isEmpty()) {
             if (!r.p("currentPassword", "").equals(str(r.acct, "password"))) {
-                return error(400, "VALIDATION_PASSWORD_DOES_NOT_MATCH");
+                return json(400, o("olcError", "VALIDATION_PASSWORD_DOES_NOT_MATCH", "message", "Your current password is not the one you entered."));
             }
             if (np.equals(str(r.acct, "password"))) {
-                return error(400, "VALIDATION_PASSWORD_ALREADY_IN_USE");
+                return json(400, o("olcError", "VALIDATION_PASSWORD_ALREADY_IN_USE", "message", "Choose a password you have not used before."));
             }
             if (np.length() < 8) {
                 return error(400, "VALIDATION_BAD_PASSWORD");
@@ -738,7 +738,7 @@ final class AppRoutes {
         JsonObject d = find(deps, r.p("dependentId"));
         // an edit names one of the member's dependents that the member may edit
         if (r.p("dependentId") != null && (d == null || !d.has("canEditDependent") || !d.get("canEditDependent").getAsBoolean())) {
-            return error(400, "VALIDATION_REQ_PARAM_INVALID");
+            return json(400, o("olcError", "VALIDATION_REQ_PARAM_INVALID", "message", "You cannot edit this dependent's profile."));
         }
         if (d == null) {
             d = o("id", ident(s.newId("dep")), "canEditDependent", true);

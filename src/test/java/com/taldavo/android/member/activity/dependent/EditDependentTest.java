@@ -85,6 +85,6 @@ public class EditDependentTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.add_dependent_first_name).getVisibility());
         assertFalse(support.get("/restws/mem/entities/dependents/", support.memberAuthorization()).contains("Quinn"));
         driver.step();
-        assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains("VALIDATION_REQ_PARAM_INVALID"));
+        assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains("You cannot edit this dependent's profile."));
     }
 }

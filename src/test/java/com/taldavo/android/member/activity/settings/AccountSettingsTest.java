@@ -96,6 +96,8 @@ public class AccountSettingsTest {
         edit.findViewById(R.id.my_account_edit_saveButton).performClick();
 
         driver.runUntil(() -> edit.getSupportFragmentManager().findFragmentByTag("BAD_PASSWORD_DIALOG_TAG") != null);
+        driver.step();
+        assertTrue("the dialog says why", driver.visibleTexts().contains("Your current password is not the one you entered."));
         assertEquals("", current.getText().toString());
         assertFalse(edit.isFinishing());
     }
