@@ -16,6 +16,9 @@ public class LinkDependentResponderFragment extends RestClientResponderFragment 
 
     public interface OnLinkDependentListener {
         void onLinkDependentRequestSent(String emailAddress);
+
+        /** No account uses the email. */
+        void onLinkDependentMemberNotFound();
     }
 
     public static LinkDependentResponderFragment newInstance(final String emailAddress) {
@@ -30,6 +33,8 @@ public class LinkDependentResponderFragment extends RestClientResponderFragment 
     public void handleRestClientResult(final int status, final String response) {
         if (status == 200) {
             ((OnLinkDependentListener) getActivity()).onLinkDependentRequestSent(getArguments().getString(EMAIL_ADDRESS));
+        } else if (status == 404 && response != null) {
+            ((OnLinkDependentListener) getActivity()).onLinkDependentMemberNotFound();
         } else {
             handleRestClientError(status, response);
         }

@@ -91,6 +91,11 @@ public class AddDependentActivity extends BaseApplicationFragmentActivity implem
     }
 
     @Override
+    public void onLinkDependentMemberNotFound() {
+        CustomAlertDialogFragment.showSimpleDialog(this, "LinkDependentNotFound", R.string.forgot_password_member_not_found);
+    }
+
+    @Override
     public void onHealthPlanInfoClicked(final String healthPlanId) {
         HealthPlanCardImageResponderFragment.start(this, healthPlanId);
     }

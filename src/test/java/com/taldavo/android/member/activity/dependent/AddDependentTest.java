@@ -104,6 +104,10 @@ public class AddDependentTest {
         final AddDependentActivity add = driver.next(AddDependentActivity.class);
         ((ViewPager) add.findViewById(R.id.viewPager)).setCurrentItem(1);
         driver.step();
+        // an email no account uses is named as such
+        ((EditText) add.findViewById(R.id.other_parent_email_item_input)).setText("nobody@example.com");
+        add.findViewById(R.id.send_link_dependent_request_button).performClick();
+        driver.runUntil(() -> driver.visibleTexts().contains(add.getString(R.string.forgot_password_member_not_found)));
         ((EditText) add.findViewById(R.id.other_parent_email_item_input)).setText("parent@example.com");
         add.findViewById(R.id.send_link_dependent_request_button).performClick();
         final String told = add.getString(R.string.link_dependent_request_sent, "parent@example.com");
