@@ -135,6 +135,10 @@ public class AccountSettingsTest {
     public void aGroupKeyIsSavedAndAnUnknownOneRefused() throws Exception {
         final GroupKeyActivity groupKey = (GroupKeyActivity) open(R.string.settings_menuItem_group_key);
         final EditText key = groupKey.findViewById(R.id.groupKey_key);
+        // the info icon says what a service key is
+        groupKey.findViewById(R.id.groupKey_hint).performClick();
+        driver.step();
+        assertTrue(driver.visibleTexts().stream().anyMatch(text -> text.startsWith("A service key is")));
         key.setText("BADKEY");
         groupKey.findViewById(R.id.groupKey_btn_Save).performClick();
         driver.runUntil(() -> key.getError() != null);
