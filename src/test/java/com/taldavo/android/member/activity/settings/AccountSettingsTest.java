@@ -96,6 +96,8 @@ public class AccountSettingsTest {
         edit.findViewById(R.id.my_account_edit_saveButton).performClick();
 
         driver.runUntil(() -> edit.getSupportFragmentManager().findFragmentByTag("BAD_PASSWORD_DIALOG_TAG") != null);
+        driver.step();
+        assertTrue("the dialog says why", driver.visibleTexts().contains("Your current password is not the one you entered."));
         assertEquals("", current.getText().toString());
         assertFalse(edit.isFinishing());
     }
@@ -133,6 +135,10 @@ public class AccountSettingsTest {
     public void aGroupKeyIsSavedAndAnUnknownOneRefused() throws Exception {
         final GroupKeyActivity groupKey = (GroupKeyActivity) open(R.string.settings_menuItem_group_key);
         final EditText key = groupKey.findViewById(R.id.groupKey_key);
+        // the info icon says what a service key is
+        groupKey.findViewById(R.id.groupKey_hint).performClick();
+        driver.step();
+        assertTrue(driver.visibleTexts().stream().anyMatch(text -> text.startsWith("A service key is")));
         key.setText("BADKEY");
         groupKey.findViewById(R.id.groupKey_btn_Save).performClick();
         driver.runUntil(() -> key.getError() != null);
