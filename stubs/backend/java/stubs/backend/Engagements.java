@@ -106,14 +106,7 @@ final class Engagements {
                 return error(404, "NOT_FOUND");
             }
             chat(e, r.p("message", ""), true);
-            long since = Long.parseLong(r.p("chatOrdinal", "0"));
-            JsonArray items = new JsonArray();
-            for (JsonElement c : e.getAsJsonArray("chatItems")) {
-                if (c.getAsJsonObject().get("ordinal").getAsLong() > since) {
-                    items.add(c);
-                }
-            }
-            return o("chatItems", items);
+            return o("chatItems", chatSince(e, r));
         });
         b.route("PUT", VE + "([^/]+)/extendEngagement/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
@@ -395,6 +388,21 @@ final class Engagements {
                         : str(p, "firstName") + " " + str(p, "lastName"), "provFullName", str(p, "firstName") + " " + str(p, "lastName")));
     }
 
+    /** The visit's chat items after the request's chatOrdinal, each message Base64-encoded as the app decodes it. */
+    private static JsonArray chatSince(JsonObject e, StubBackend.Req r) {
+        long since = Long.parseLong(r.p("chatOrdinal", "0"));
+        JsonArray items = new JsonArray();
+        for (JsonElement c : e.getAsJsonArray("chatItems")) {
+            if (c.getAsJsonObject().get("ordinal").getAsLong() > since) {
+                JsonObject item = copy(c.getAsJsonObject());
+                item.addProperty("message", java.util.Base64.getUrlEncoder().encodeToString(
+                        str(item, "message").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
     private static JsonObject engagementStatus(StubBackend.Store s, JsonObject e, StubBackend.Req r) {
         if (e == null) {
             return o("engagementFinished", true, "endReason", "NOT_FOUND");
@@ -416,13 +424,7 @@ final class Engagements {
         if (polls >= 4 && e.get("started").getAsBoolean() && "PHONE".equals(str(e, "modality")) && !e.get("finished").getAsBoolean()) {
             finish(e, "PROVIDER_END");
         }
-        long since = Long.parseLong(r.p("chatOrdinal", "0"));
-        JsonArray chat = new JsonArray();
-        for (JsonElement c : e.getAsJsonArray("chatItems")) {
-            if (c.getAsJsonObject().get("ordinal").getAsLong() > since) {
-                chat.add(c);
-            }
-        }
+        JsonArray chat = chatSince(e, r);
         boolean started = e.get("started").getAsBoolean();
         return o("engagementStarted", started, "engagementFinished", e.get("finished").getAsBoolean(),
                 "addedToWaiting", true, "patientsAheadOfYou", started ? 0 : ahead(e), "modality", str(e, "modality"),

@@ -66,6 +66,12 @@ public class PaymentInfoTest {
         driver.runUntil(() -> payment.findViewById(R.id.couponTextField) != null);
         assertTrue(driver.visibleTexts().contains(payment.getString(R.string.add_credit_card)));
         assertFalse(driver.visibleTexts().contains("Coupon applied"));
+        // a code the server does not know is refused as such
+        ((EditText) payment.findViewById(R.id.couponTextField)).setText("NOPE");
+        payment.findViewById(R.id.btnApplyCoupon).performClick();
+        driver.runUntil(() -> driver.visibleTexts().contains("This coupon is not valid. Please check the code and try again."));
+        ((androidx.fragment.app.DialogFragment) payment.getSupportFragmentManager().findFragmentByTag("invalid_coupon"))
+                .getDialog().findViewById(R.id.button1).performClick();
         ((EditText) payment.findViewById(R.id.couponTextField)).setText("SAVE10");
         payment.findViewById(R.id.btnApplyCoupon).performClick();
         driver.runUntil(() -> driver.visibleTexts().stream().anyMatch(text -> text.endsWith("$49.00")));

@@ -64,9 +64,12 @@ public class VisitConsoleFlowTest {
         String id = engagement.getEngagementId().getEncryptedId();
         EngagementStartedData started = gson.fromJson(support.put(VE + id + "/startEngagement/"), EngagementStartedData.class);
         ProviderInfo provider = gson.fromJson(support.get("/restws/mem/entities/provider/prov-1", support.memberAuthorization()), ProviderInfo.class);
-        driver.startActivity(WaitingRoomActivity.makeIntent(driver.app, engagement, provider, false, started));
+        android.app.Activity room = driver.startActivity(WaitingRoomActivity.makeIntent(driver.app, engagement, provider, false, started));
 
         ConsumerVideoActivity console = driver.next(ConsumerVideoActivity.class);
+        // behind it, the waiting room's chat holds the provider's greeting as she wrote it
+        driver.runUntil(() -> com.taldavo.android.member.activity.providers.Taps.find(
+                room.getWindow().getDecorView(), "Hello, I'm Dana. How can I help?") != null);
         // the call starts with the provider the visit names, and the visit's time counts down
         driver.runUntil(() -> console.getViewModel().getPlayerMetrics().hasRequiredParticipantsConnected()
                 && driver.visibleTexts().stream().anyMatch(text -> text.matches("1[0-4]:[0-5][0-9]")));
