@@ -43,7 +43,7 @@ final class Engagements {
         });
         b.route("PUT", VE + "([^/]+)/startEngagement/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, true);
-            JsonObject provider = find(s.list("providers"), r.p("providerId", idOf(e.getAsJsonObject("provider"))));
+            JsonObject provider = find(s.list("providers"), r.p("providerId", e.has("provider") ? idOf(e.getAsJsonObject("provider")) : null));
             if (provider == null) {
                 return error(400, "PROVIDER_NOT_AVAILABLE");
             }
@@ -307,14 +307,20 @@ final class Engagements {
     static JsonObject create(StubBackend.Store s, StubBackend.Req r, JsonObject from) {
         String id = s.newId("eng");
         JsonObject provider = find(s.list("providers"), r.p("providerId", from == null ? null : idOf(from.getAsJsonObject("provider"))));
-        if (provider == null) {
+        // a visit for an on-demand specialty has no provider until the first-available search finds one
+        JsonObject specialty = provider == null ? find(s.list("onDemandSpecialties"), r.p("onDemandSpecialtyId")) : null;
+        if (provider == null && specialty == null) {
             provider = s.list("providers").get(0).getAsJsonObject();
         }
         JsonObject e = o("id", ident(id), "engagementId", ident(id), "owner", str(r.acct, "accountKey"), "roomId", "room-" + id,
-                "provider", provider, "practiceId", str(provider, "practiceId"),
+                "provider", provider, "practiceId", str(specialty != null ? specialty : provider, "practiceId"),
                 "modality", r.p("modality", from == null ? "VIDEO" : str(from, "modality")), "member", r.member(),
                 "started", false, "finished", false, "polls", 0, "chatItems", new JsonArray(), "inviteEmails", new JsonArray(),
                 "callback", r.p("phoneNumber", r.p("callback")), "guestEmails", emails(r.p("inviteEmails", "")));
+        if (provider == null) {
+            e.remove("provider");
+            e.addProperty("onDemandSpecialtyId", idOf(specialty));
+        }
         JsonObject dep = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId", from == null ? null : str(from, "dependentId")));
         if (dep != null) {
             e.add("dependent", dep);
@@ -353,7 +359,7 @@ final class Engagements {
                 "dependent", e.get("dependent"), "dependentId", e.has("dependentId") ? ident(str(e, "dependentId")) : null,
                 "waitTime", 1, "practiceId", ident(str(e, "practiceId")), "callback", str(e, "callback"), "initiatorPhoneNumber", str(e, "callback"),
                 "inviteEmails", e.get(e.getAsJsonArray("inviteEmails").size() == 0 && e.has("guestEmails") ? "guestEmails" : "inviteEmails"),
-                "otherProvidersAvailable", true, "visitType", "ON_DEMAND",
+                "otherProvidersAvailable", true, "visitType", "ON_DEMAND", "isFirstAvailableFlow", e.has("onDemandSpecialtyId"),
                 "acceptInsuranceEnabled", false, "shareHealthSummary", e.has("shareHealthSummary") && e.get("shareHealthSummary").getAsBoolean());
         // the visit comes back with its cost (EngagementInfo extends EngagementCostInfo) and the owner's card
         JsonObject owner = null;

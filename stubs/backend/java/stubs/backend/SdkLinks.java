@@ -915,7 +915,8 @@ final class SdkLinks {
     private static JsonArray finished(StubBackend.Store s, StubBackend.Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement x : s.list("engagements")) {
-            if (str(r.acct, "accountKey").equals(str(x.getAsJsonObject(), "owner")) && x.getAsJsonObject().get("finished").getAsBoolean()) {
+            if (str(r.acct, "accountKey").equals(str(x.getAsJsonObject(), "owner")) && x.getAsJsonObject().get("finished").getAsBoolean()
+                    && x.getAsJsonObject().has("provider")) {
                 out.add(x);
             }
         }

@@ -13,6 +13,8 @@ import com.google.gson.JsonParser;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivity;
+import com.taldavo.android.member.activity.providers.Taps;
 import com.taldavo.android.member.entities.Identity;
 import com.taldavo.android.member.entities.OnDemandSpecialty;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
@@ -33,7 +35,7 @@ import org.robolectric.annotation.Config;
 public class MatchmakerTest {
 
     @Rule
-    public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().onWifi();
     private EngagementInfo visit;
     private OnDemandSpecialty specialty;
 
@@ -54,13 +56,40 @@ public class MatchmakerTest {
 
     @Test
     public void foundProviderLeadsToTheWaitingRoom() throws Exception {
-        shadowOf(support.driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        final MatchmakerActivity matchmaker = (MatchmakerActivity) support.driver.startActivity(
-                MatchmakerActivity.makeIntent(support.driver.app, visit, specialty));
-        // the found provider is met after the camera and microphone check
-        support.driver.runUntil(() -> matchmaker.findViewById(R.id.tech_check_continue_button) != null);
+        final AppDriver driver = support.driver;
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // from home: all services, the practice's providers available now, its on-demand specialty
+        Taps.tapLink(support.openHomePage(), "All services");
+        final android.view.View screen = driver.next(ShowPracticeProvidersActivity.class).getWindow().getDecorView();
+        driver.runUntil(() -> Taps.find(screen, "Free Clinic Online") != null);
+        Taps.tap(screen, "Available now");
+        driver.runUntil(() -> Taps.find(screen, "Urgent Care") != null);
+        Taps.tap(screen, "Urgent Care");
+        final StartVisitActivity intake = driver.next(StartVisitActivity.class);
+        driver.runUntil(() -> intake.findViewById(R.id.get_started_list) != null
+                && ((android.widget.ListView) intake.findViewById(R.id.get_started_list)).getCount() > 2);
+        shadowOf((android.widget.ListView) intake.findViewById(R.id.get_started_list)).performItemClick(1);
+        intake.findViewById(R.id.get_started_ContinueBtn).performClick();
+        // a long wait is expected for video: the member keeps the video visit
+        driver.runUntil(() -> intake.getSupportFragmentManager().findFragmentByTag("long_wait_times") != null);
+        driver.step();
+        assertTrue(driver.visibleTexts().contains("Keep the video visit"));
+        ((DialogFragment) intake.getSupportFragmentManager().findFragmentByTag("long_wait_times")).getDialog().findViewById(R.id.button2).performClick();
+        driver.runUntil(() -> intake.findViewById(R.id.your_visit_disclaimer_checkbox) != null);
+        ((android.widget.CheckBox) intake.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
+        intake.findViewById(R.id.your_visit_continue_btn).performClick();
+        driver.runUntil(() -> intake.findViewById(R.id.medical_history_continue_btn) != null);
+        intake.findViewById(R.id.medical_history_continue_btn).performClick();
+        driver.runUntil(() -> intake.findViewById(R.id.medications_continue_btn) != null);
+        intake.findViewById(R.id.medications_continue_btn).performClick();
+        driver.runUntil(() -> intake.findViewById(R.id.vitals_continue_btn) != null);
+        intake.findViewById(R.id.vitals_continue_btn).performClick();
+        // the visit has no provider yet: the search finds one, who is met after the camera and microphone check
+        final MatchmakerActivity matchmaker = driver.next(MatchmakerActivity.class);
+        driver.runUntil(() -> matchmaker.findViewById(R.id.tech_check_continue_button) != null);
         matchmaker.findViewById(R.id.tech_check_continue_button).performClick();
-        assertTrue(support.driver.next() instanceof WaitingRoomActivity);
+        assertTrue(driver.next() instanceof WaitingRoomActivity);
+        driver.runUntil(() -> driver.visibleTexts().contains("Contacting Dana Reyes, Family Medicine..."));
     }
 
     @Test
