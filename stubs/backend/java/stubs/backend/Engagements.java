@@ -43,7 +43,7 @@ final class Engagements {
         });
         b.route("PUT", VE + "([^/]+)/startEngagement/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, true);
-            JsonObject provider = find(s.list("providers"), r.p("providerId", idOf(e.getAsJsonObject("provider"))));
+            JsonObject provider = find(s.list("providers"), r.p("providerId", e.has("provider") ? idOf(e.getAsJsonObject("provider")) : null));
             if (provider == null) {
                 return error(400, "PROVIDER_NOT_AVAILABLE");
             }
@@ -106,7 +106,7 @@ final class Engagements {
                 return error(404, "NOT_FOUND");
             }
             chat(e, r.p("message", ""), true);
-            return o("chatItems", appChat(e, r));
+            return o("chatItems", chatSince(e, r));
         });
         b.route("PUT", VE + "([^/]+)/extendEngagement/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
@@ -307,14 +307,20 @@ final class Engagements {
     static JsonObject create(StubBackend.Store s, StubBackend.Req r, JsonObject from) {
         String id = s.newId("eng");
         JsonObject provider = find(s.list("providers"), r.p("providerId", from == null ? null : idOf(from.getAsJsonObject("provider"))));
-        if (provider == null) {
+        // a visit for an on-demand specialty has no provider until the first-available search finds one
+        JsonObject specialty = provider == null ? find(s.list("onDemandSpecialties"), r.p("onDemandSpecialtyId")) : null;
+        if (provider == null && specialty == null) {
             provider = s.list("providers").get(0).getAsJsonObject();
         }
         JsonObject e = o("id", ident(id), "engagementId", ident(id), "owner", str(r.acct, "accountKey"), "roomId", "room-" + id,
-                "provider", provider, "practiceId", str(provider, "practiceId"),
+                "provider", provider, "practiceId", str(specialty != null ? specialty : provider, "practiceId"),
                 "modality", r.p("modality", from == null ? "VIDEO" : str(from, "modality")), "member", r.member(),
                 "started", false, "finished", false, "polls", 0, "chatItems", new JsonArray(), "inviteEmails", new JsonArray(),
                 "callback", r.p("phoneNumber", r.p("callback")), "guestEmails", emails(r.p("inviteEmails", "")));
+        if (provider == null) {
+            e.remove("provider");
+            e.addProperty("onDemandSpecialtyId", idOf(specialty));
+        }
         JsonObject dep = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId", from == null ? null : str(from, "dependentId")));
         if (dep != null) {
             e.add("dependent", dep);
@@ -353,7 +359,7 @@ final class Engagements {
                 "dependent", e.get("dependent"), "dependentId", e.has("dependentId") ? ident(str(e, "dependentId")) : null,
                 "waitTime", 1, "practiceId", ident(str(e, "practiceId")), "callback", str(e, "callback"), "initiatorPhoneNumber", str(e, "callback"),
                 "inviteEmails", e.get(e.getAsJsonArray("inviteEmails").size() == 0 && e.has("guestEmails") ? "guestEmails" : "inviteEmails"),
-                "otherProvidersAvailable", true, "visitType", "ON_DEMAND",
+                "otherProvidersAvailable", true, "visitType", "ON_DEMAND", "isFirstAvailableFlow", e.has("onDemandSpecialtyId"),
                 "acceptInsuranceEnabled", false, "shareHealthSummary", e.has("shareHealthSummary") && e.get("shareHealthSummary").getAsBoolean());
         // the visit comes back with its cost (EngagementInfo extends EngagementCostInfo) and the owner's card
         JsonObject owner = null;
@@ -388,14 +394,15 @@ final class Engagements {
                         : str(p, "firstName") + " " + str(p, "lastName"), "provFullName", str(p, "firstName") + " " + str(p, "lastName")));
     }
 
-    /** The chat items after the app's last ordinal, each message in the URL-safe Base64 that the app decodes. */
-    private static JsonArray appChat(JsonObject e, StubBackend.Req r) {
+    /** The visit's chat items after the request's chatOrdinal, each message Base64-encoded as the app decodes it. */
+    private static JsonArray chatSince(JsonObject e, StubBackend.Req r) {
         long since = Long.parseLong(r.p("chatOrdinal", "0"));
         JsonArray items = new JsonArray();
         for (JsonElement c : e.getAsJsonArray("chatItems")) {
             if (c.getAsJsonObject().get("ordinal").getAsLong() > since) {
-                JsonObject item = c.getAsJsonObject().deepCopy();
-                item.addProperty("message", java.util.Base64.getUrlEncoder().encodeToString(AppRoutes.utf8(str(item, "message"))));
+                JsonObject item = copy(c.getAsJsonObject());
+                item.addProperty("message", java.util.Base64.getUrlEncoder().encodeToString(
+                        str(item, "message").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
                 items.add(item);
             }
         }
@@ -423,7 +430,7 @@ final class Engagements {
         if (polls >= 4 && e.get("started").getAsBoolean() && "PHONE".equals(str(e, "modality")) && !e.get("finished").getAsBoolean()) {
             finish(e, "PROVIDER_END");
         }
-        JsonArray chat = appChat(e, r);
+        JsonArray chat = chatSince(e, r);
         boolean started = e.get("started").getAsBoolean();
         return o("engagementStarted", started, "engagementFinished", e.get("finished").getAsBoolean(),
                 "addedToWaiting", true, "patientsAheadOfYou", started ? 0 : ahead(e), "modality", str(e, "modality"),
