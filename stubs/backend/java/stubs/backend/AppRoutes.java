@@ -40,6 +40,15 @@ final class AppRoutes {
     private static final Set<String> EDITABLE = Set.of("firstName", "middleInitial", "middleName", "lastName", "email",
             "gender", "dob", "phoneNumber", "address1", "address2", "city", "zipCode", "timeZoneID", "governmentId",
             "accessibilityModeEnabled", "appointmentReminderTextsEnabled");
+    /** The tech check's connection test: the time a download of a megabyte takes, shown as the speed. */
+    private static final String SPEED_TEST = "<!DOCTYPE html>\n<html><head><meta name=\"viewport\" content=\"width=device-width\">"
+            + "<title>Connection test</title></head><body>\n<p id=\"speed\">Testing your connection...</p>\n<script>\n"
+            + "var start = Date.now(), out = document.getElementById('speed');\n"
+            + "fetch('speedTest.htm?bytes=1000000', {cache: 'no-store'}).then(function (r) { return r.arrayBuffer(); })\n"
+            + "  .then(function (b) { var s = Math.max(Date.now() - start, 1) / 1000;\n"
+            + "    out.textContent = 'Your connection: ' + (b.byteLength * 8 / s / 1e6).toFixed(1) + ' Mbps'; })\n"
+            + "  .catch(function () { out.textContent = 'No connection to the service.'; });\n"
+            + "</script>\n</body></html>\n";
 
     private AppRoutes() {
     }
@@ -111,6 +120,10 @@ final class AppRoutes {
         b.route("GET", "/restws/anon/entities/legalNotice/" + ID + "/?", StubBackend.NONE, r -> legalByType(s, r.g(1))); // read before login, without credentials
         // the members' home page (customConsumerHomepageURL): links to the services, the categories and the on-demand specialties
         b.route("GET", "/member/home.html", StubBackend.NONE, r -> StubBackend.bytes(utf8(homePage(s)), "text/html; charset=utf-8"));
+        // the tech check's connection test: the page times a download of the size it asks for and shows the speed
+        b.route("GET", "/speedTest.htm", StubBackend.NONE, r -> r.p("bytes") == null
+                ? StubBackend.bytes(utf8(SPEED_TEST), "text/html; charset=utf-8")
+                : StubBackend.bytes(new byte[Math.min(Integer.parseInt(r.p("bytes")), 5_000_000)], "application/octet-stream"));
 
         // ---- member account ----
         b.route("GET", MEM + "member/?", MEMBER, r -> memberJson(s, r.acct));
@@ -133,7 +146,7 @@ final class AppRoutes {
         b.route("PUT", MEM + "member/updateGroupKey/?", MEMBER, r -> {
             String keys = r.p("groupKeys", r.p("groupKey", ""));
             for (String k : keys.split(",")) {
-                if (!k.isBlank() && !k.trim().startsWith("GROUP")) {
+                if (!k.isBlank() && !StubBackend.contains(s.list("serviceKeys"), k.trim())) { // the service's own keys only
                     return error(400, "VALIDATION_BAD_GROUP_KEY");
                 }
             }
@@ -258,7 +271,7 @@ final class AppRoutes {
                     items.add(o("name", e.getAsString(), "id", ident("med-" + e.getAsString().toLowerCase())));
                 }
             }
-            return o("items", items);
+            return items.size() > 0 ? o("items", items) : new JsonObject(); // a miss has no items, as the intake reads it
         });
         b.route("PUT", MEM + "healthSummary/(updateHealthHistory|updateMedications|updateVitals)/?", MEMBER, r -> {
             JsonObject hs = healthOwner(r).getAsJsonObject("healthSummary");
@@ -482,7 +495,17 @@ final class AppRoutes {
             if (ph == null) {
                 return error(404, "VALIDATION_REQ_PARAM_INVALID");
             }
-            r.member().add("pharmacyInfo", ph);
+            JsonObject m = r.member();
+            m.add("pharmacyInfo", ph);
+            // a home-delivery pharmacy ships to the address sent with it (the member's alternate address), else home
+            m.addProperty("useAlternateAddress", r.p("address1") != null);
+            if (r.p("address1") != null) {
+                for (String[] f : new String[][] {{"alternateAddress1", "address1"}, {"alternateAddress2", "address2"},
+                        {"alternateCity", "city"}, {"alternateZipCode", "zipCode"}}) {
+                    m.addProperty(f[0], r.p(f[1]));
+                }
+                setState(s, m, "alternateAddressState", r.p("state"), m.has("country") ? str(m.getAsJsonObject("country"), "code") : "US");
+            }
             return ph;
         });
 
@@ -924,7 +947,8 @@ final class AppRoutes {
         }
         String date = r.p("appointmentDate", LocalDate.now().plusDays(1).toString());
         JsonArray online = new JsonArray(), offline = new JsonArray(), scheduled = new JsonArray(), searched = new JsonArray();
-        String lang = r.p("languageSpoken", "");
+        // "systemSettings": "Same as my device" on a device whose language the service does not offer, so any language
+        String lang = "systemSettings".equals(r.p("languageSpoken")) ? "" : r.p("languageSpoken", "");
         for (JsonElement e : searchProviders(s, r.g(1), r.p("searchText", ""))) {
             JsonObject p = providerOut(s, e.getAsJsonObject(), date);
             if (!lang.isEmpty() && !p.get("languages").toString().contains("\"" + lang + "\"")) {
@@ -1062,15 +1086,32 @@ final class AppRoutes {
                         && practice.get("acceptInsuranceEnabled").getAsBoolean());
     }
 
-    /** Stores the card the member enters (never the whole number) and charges nothing. */
+    /** Stores the card the member enters (never the whole number), of the type its number gives, and charges nothing. */
     static JsonObject storeBilling(StubBackend.Req r) {
-        String number = r.p("creditCardNumber", r.p("cardNumber", r.p("number", "")));
+        String number = r.p("creditCardNumber", r.p("cardNumber", r.p("number", ""))).replaceAll("\\D", "");
         String digits = number.length() >= 4 ? number.substring(number.length() - 4) : number;
-        JsonObject pm = o("lastDigits", digits, "type", r.p("creditCardType", r.p("type", "Visa")), "expired", false,
-                "cardExpired", false, "creditCardResource", r.p("creditCardType", "visa"),
-                "billingName", r.p("billingName", r.p("nameOnCard")), "billingZip", r.p("billingZip", r.p("zipCode")));
+        String[] type = cardType(number);
+        JsonObject pm = o("lastDigits", digits, "type", type[0], "expired", false, "cardExpired", false, "creditCardResource", type[1],
+                "billingName", r.p("nameOnCard", r.p("creditCardName", r.p("billingName"))),
+                "billingAddress", o("address1", r.p("address1"), "address2", r.p("address2"), "city", r.p("city"),
+                        "zipCode", r.p("creditCardZip")));
         r.acct.add("paymentMethod", pm);
         return pm;
+    }
+
+    /** A card's type (name, resource name) from its number's leading digits, in the names of the seed's card types. */
+    private static String[] cardType(String n) {
+        int two = n.length() < 4 ? 0 : Integer.parseInt(n.substring(0, 2)), four = n.length() < 4 ? 0 : Integer.parseInt(n.substring(0, 4));
+        if (n.startsWith("4")) {
+            return new String[] {"Visa", "visa"};
+        } else if (two >= 51 && two <= 55 || four >= 2221 && four <= 2720) {
+            return new String[] {"MasterCard", "mastercard"};
+        } else if (two == 34 || two == 37) {
+            return new String[] {"American Express", "amex"};
+        } else if (four == 6011 || two == 65) {
+            return new String[] {"Discover", "discover"};
+        }
+        return new String[] {null, null};
     }
 
     static JsonObject legalEntity(StubBackend.Store s, String id) {

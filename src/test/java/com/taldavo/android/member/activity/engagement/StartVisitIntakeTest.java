@@ -121,6 +121,16 @@ public class StartVisitIntakeTest {
         driver.runUntil(() -> content(visit) instanceof VitalsFragment && content(visit).getView() != null);
     }
 
+    @Test
+    public void aMedicationSearchThatFindsNothingSaysSo() throws Exception {
+        StartVisitActivity visit = throughYourVisit("prac-1", "prov-1");
+        visit.findViewById(R.id.medical_history_continue_btn).performClick();
+        driver.runUntil(() -> content(visit) instanceof MedicationsFragment && content(visit).getView() != null);
+        ((EditText) visit.findViewById(R.id.medications_edit_text)).setText("Zzyzx");
+        visit.findViewById(R.id.medications_search_btn).performClick();
+        driver.runUntil(() -> driver.visibleTexts().contains(visit.getString(R.string.medications_not_found)));
+    }
+
     /** Dr. Park's practice takes insurance: through the intake with nothing changed to the insurance review. */
     private StartVisitActivity toReviewInsurance() throws Exception {
         StartVisitActivity visit = throughYourVisit("prac-2", "prov-3");
@@ -244,10 +254,19 @@ public class StartVisitIntakeTest {
         assertTrue(another.isChecked() && !home.isChecked());
         com.taldavo.android.member.activity.providers.Taps.tap(screen, "Home address");
         assertTrue(home.isChecked() && !another.isChecked());
+        // shipped to another address, which the member keeps as the alternate one
+        com.taldavo.android.member.activity.providers.Taps.tap(screen, "Ship to another address");
+        ((EditText) choose.findViewById(R.id.shipping_address1)).setText("22 Beacon St");
+        ((EditText) choose.findViewById(R.id.shipping_city)).setText("Boston");
+        ((EditText) choose.findViewById(R.id.shipping_zip)).setText("02108");
+        ((android.widget.Spinner) choose.findViewById(R.id.shipping_state)).setSelection(2);
+        driver.step();
         com.taldavo.android.member.activity.providers.Taps.tap(screen, "Continue");
         driver.runUntil(choose::isFinishing);
         JsonObject member = JsonParser.parseString(support.get("/restws/mem/entities/member/", support.memberAuthorization())).getAsJsonObject();
         assertEquals("ph-6", member.getAsJsonObject("pharmacyInfo").get("pharmacyId").getAsString());
+        assertTrue(member.get("useAlternateAddress").getAsBoolean());
+        assertEquals("22 Beacon St", member.get("alternateAddress1").getAsString());
     }
 
     /** The device's gallery: its photo, as the media store serves it to the app that picked it. */

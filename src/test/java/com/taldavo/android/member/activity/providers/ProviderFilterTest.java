@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.settings.ChangeLanguageActivity;
 import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.util.ProviderHelper;
 
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 19: the filter of a practice's providers narrows its schedule list to the providers that match.
+ * Job 19: the filter of a practice's providers narrows its schedule list to the providers that match; with the
+ * language "Same as my device" chosen, the list keeps to the device's language where the service offers it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -72,5 +74,39 @@ public class ProviderFilterTest {
         });
         final ListAdapter schedule = fragment(practices.getSupportFragmentManager(), ProvidersScheduleListFragment.class).getListAdapter();
         assertEquals("Lee", ((Provider) schedule.getItem(0)).getFirstName());
+    }
+
+    /** "Same as my device" saved in the settings' language, then the first names of Free Clinic Online's providers listed. */
+    private String providersInTheDevicesLanguage() throws Exception {
+        final AppDriver driver = support.driver;
+        final Activity language = driver.startActivity(new Intent(driver.app, ChangeLanguageActivity.class));
+        ((android.widget.Spinner) language.findViewById(R.id.choose_language_view_filter)).setSelection(0);
+        language.findViewById(R.id.btn_Save).performClick();
+        Taps.tapLink(support.openHomePage(), "All services");
+        final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
+        driver.runUntil(() -> find(screen(practices), "Free Clinic Online") != null);
+        tap(screen(practices), "Free Clinic Online");
+        driver.runUntil(() -> {
+            final ProvidersScheduleListFragment schedule = fragment(practices.getSupportFragmentManager(), ProvidersScheduleListFragment.class);
+            return schedule != null && schedule.getListAdapter() != null && schedule.getListAdapter().getCount() > 0;
+        });
+        final ListAdapter schedule = fragment(practices.getSupportFragmentManager(), ProvidersScheduleListFragment.class).getListAdapter();
+        final StringBuilder names = new StringBuilder();
+        for (int i = 0; i < schedule.getCount(); i++) {
+            names.append(names.length() > 0 ? ", " : "").append(((Provider) schedule.getItem(i)).getFirstName());
+        }
+        return names.toString();
+    }
+
+    @Test
+    @Config(qualifiers = "es")
+    public void onASpanishDeviceTheDevicesLanguageListsTheProvidersWhoSpeakIt() throws Exception {
+        assertEquals("Dana", providersInTheDevicesLanguage());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void aDeviceLanguageTheServiceDoesNotOfferListsAllTheProviders() throws Exception {
+        assertEquals("Dana, Lee", providersInTheDevicesLanguage());
     }
 }

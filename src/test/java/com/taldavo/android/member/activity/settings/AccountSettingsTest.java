@@ -139,12 +139,13 @@ public class AccountSettingsTest {
         groupKey.findViewById(R.id.groupKey_hint).performClick();
         driver.step();
         assertTrue(driver.visibleTexts().stream().anyMatch(text -> text.startsWith("A service key is")));
-        key.setText("BADKEY");
+        key.setText("GROUP-42");
         groupKey.findViewById(R.id.groupKey_btn_Save).performClick();
         driver.runUntil(() -> key.getError() != null);
         assertEquals(groupKey.getString(R.string.groupKey_error), key.getError().toString());
 
-        key.setText("GROUP-42");
+        // one of the service's keys
+        key.setText("SUMMIT2025");
         groupKey.findViewById(R.id.groupKey_btn_Save).performClick();
         // accepted: back to the settings menu
         assertTrue(driver.next() instanceof SettingsActivity);

@@ -1,11 +1,13 @@
 package com.taldavo.android.member.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -92,7 +94,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void paymentInformationLeadsToAddingACardAndItsSecurityCodeHelp() throws Exception {
+    public void paymentInformationAddsACardReadBackAsItsTypeWithItsZip() throws Exception {
         final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         final ListView menu = settings.findViewById(R.id.settings_list);
         final String label = settings.getString(R.string.settings_menuItem_paymentInformation);
@@ -115,6 +117,19 @@ public class SettingsScreensTest {
         final AddCreditCardForPaymentActivity card = Robolectric.buildActivity(AddCreditCardForPaymentActivity.class, add).setup().get();
         card.findViewById(R.id.paymentInfo_secCode_img).performClick();
         assertEquals(SecurityCodesActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+
+        // a MasterCard (of its 2-series), billed at the home address: read back as a MasterCard, with the zip kept
+        ((EditText) card.findViewById(R.id.nameOnCreditCard)).setText("Alex Morgan");
+        ((EditText) card.findViewById(R.id.creditCardNumber)).setText("2223003122003222");
+        ((EditText) card.findViewById(R.id.ccSecCode)).setText("123");
+        card.findViewById(R.id.sameAsHomeAddress).performClick();
+        ((Spinner) card.findViewById(R.id.ccMonthSpinner)).setSelection(4);
+        ((Spinner) card.findViewById(R.id.ccYearSpinner)).setSelection(3);
+        card.findViewById(R.id.btnContinue).performClick();
+        assertTrue(support.runRequestsUntil(card::isFinishing));
+        shadowOf(payment).receiveResult(add, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        assertNotNull(Taps.find(payment.getWindow().getDecorView(), "MasterCard - 3222"));
+        assertTrue(support.get("/restws/api/member/mem-1/payment", support.memberAuthorization()).contains("\"zipCode\":\"02110\""));
     }
 
     @Test

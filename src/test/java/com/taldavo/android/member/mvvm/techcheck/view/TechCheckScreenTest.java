@@ -53,6 +53,11 @@ public class TechCheckScreenTest {
         assertTrue(driver.visibleTexts().contains(host.getString(R.string.intake_tech_check_title_message)));
 
         final RecyclerView list = host.findViewById(R.id.tech_check_recyclerview);
+        // the connection check runs the service's speed test page in place
+        final android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(3)
+                .itemView.findViewById(R.id.tech_check_test_layout)).getChildAt(0);
+        assertTrue(support.get(new java.net.URL(shadowOf(page).getLastLoadedUrl()).getPath(), support.memberAuthorization())
+                .contains("Testing your connection"));
         for (int position = 0; position < 4; position++) {
             // the check being made is the one open
             assertEquals(Integer.valueOf(position), check.mViewModel.getExpandedPositionLiveData().getValue());
