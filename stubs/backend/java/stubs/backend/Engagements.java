@@ -36,7 +36,7 @@ final class Engagements {
         b.route("POST", VE + "?(?:create)?/?", MEMBER, r -> json(201, info(s, create(s, r, null))));
         b.route("POST", VE + "([^/]+)/updateEngagement/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, true);
-            e.addProperty("topic", r.p("engagementTopic"));
+            topics(e, r);
             e.addProperty("callback", r.p("callback"));
             e.addProperty("shareHealthSummary", Boolean.parseBoolean(r.p("shareHealthSummary", "false")));
             return info(s, e);
@@ -140,7 +140,7 @@ final class Engagements {
                 return error(400, "VALIDATION_REQ_PARAM_INVALID");
             }
             JsonObject e = create(s, r, from);
-            for (String k : new String[] {"topic", "callback", "shareHealthSummary"}) {
+            for (String k : new String[] {"topic", "topics", "callback", "shareHealthSummary"}) {
                 if (from.has(k)) {
                     e.add(k, from.get(k));
                 }
@@ -154,17 +154,17 @@ final class Engagements {
             JsonObject e = engagement(s, r, false);
             return e == null ? error(404, "NOT_FOUND") : costJson(s, e);
         });
-        b.route("GET", EN + "cost/?", MEMBER, r -> {
+        b.route("GET", EN + "(?:cost|ediCheck)/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
-            return e == null ? error(404, "NOT_FOUND") : costInfo(s, e, r.acct);
+            if (e == null) {
+                return error(404, "NOT_FOUND");
+            }
+            e.addProperty("costChecked", true); // polled: the plan's check is done, its part known
+            return costInfo(s, e, r.acct);
         });
         b.route("GET", "/restws/(?:api|mem/entities)/visit/([^/]+)/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, false);
             return e == null ? error(404, "NOT_FOUND") : o("visit", SdkRoutes.visit(s, e));
-        });
-        b.route("GET", EN + "ediCheck/?", MEMBER, r -> {
-            JsonObject e = engagement(s, r, false);
-            return e == null ? error(404, "NOT_FOUND") : costInfo(s, e, r.acct);
         });
         b.route("PUT", EN + "ediCheckCancel/?", MEMBER, r -> status(200));
         b.route("PUT", EN + "applyAndroidCoupon/?", MEMBER, r -> {
@@ -174,9 +174,9 @@ final class Engagements {
             if (e == null || c == null) {
                 return error(400, "VALIDATION_REQ_PARAM_INVALID");
             }
-            double cost = Math.max(0, cost(s, e) - c.get("discountValue").getAsDouble());
             e.addProperty("couponCode", code);
-            e.addProperty("cost", cost);
+            e.addProperty("cost", Math.max(0, cost(s, e) - c.get("discountValue").getAsDouble()));
+            double cost = memberPart(s, e);
             return o("couponCode", code, "couponId", code, "discountValue", c.get("discountValue"), "newCost", cost,
                     "newExtensionCopay", 0.0, "newZeroCostEngagement", cost == 0, "residencyOverride", false,
                     "transferCostChanged", false);
@@ -205,18 +205,13 @@ final class Engagements {
 
         // ---- first available provider (matchmaker) ----
         b.route("POST", MM + "createRequest/?", MEMBER, r -> {
-            JsonObject provider = null;
-            for (JsonElement x : s.list("providers")) {
-                if ("WEB_AVAILABLE".equals(str(x.getAsJsonObject(), "availability"))) {
-                    provider = x.getAsJsonObject();
-                    break;
-                }
-            }
-            if (provider == null) {
-                return error(409, "MATCHMAKER_NO_TICKET_AVAILABLE");
-            }
+            JsonObject specialty = find(s.list("onDemandSpecialties"), r.p("onDemandSpecialtyId"));
+            JsonObject provider = specialty == null ? null : freeProvider(s, str(specialty, "practiceId"));
             JsonObject m = o("matchmakerStatus", "CREATED", "firstAvailProvAskCount", 1, "providerSearchType", "FIRST_AVAILABLE",
                     "firstAvailSearchStartTm", String.valueOf(System.currentTimeMillis()), "provider", provider, "polls", 0);
+            if (provider == null) {
+                m.remove("provider");
+            }
             s.obj("matchmaker").add(str(r.acct, "accountKey"), m);
             return matchmakerOut(m);
         });
@@ -227,11 +222,14 @@ final class Engagements {
             }
             int polls = m.get("polls").getAsInt() + 1;
             m.addProperty("polls", polls);
-            // the search asks the provider first, who then takes the visit
-            m.addProperty("matchmakerStatus", polls >= 2 ? "PROVIDER_AVAILABLE" : "CONTACTING_PROVIDER");
+            // the search asks the provider first, who then takes the visit; with no provider free the list is exhausted
+            JsonObject provider = m.getAsJsonObject("provider");
+            m.addProperty("matchmakerStatus", polls < 2 ? "CONTACTING_PROVIDER" : provider == null ? "PROVIDER_LIST_EXHAUSTED" : "PROVIDER_AVAILABLE");
             if (polls >= 2) {
                 m.addProperty("firstAvailSearchEndTm", String.valueOf(System.currentTimeMillis()));
-                m.add("providerInfo", AppRoutes.providerInfo(s, m.getAsJsonObject("provider"), java.time.LocalDate.now().toString()));
+                if (provider != null) {
+                    m.add("providerInfo", AppRoutes.providerInfo(s, provider, java.time.LocalDate.now().toString()));
+                }
             }
             return matchmakerOut(m);
         });
@@ -288,7 +286,7 @@ final class Engagements {
                 "allergies", allergies, "conditions", conditions, "medications", hs.get("medications"),
                 "vitals", owner.has("vitals") ? owner.get("vitals") : new JsonObject(),
                 "triageIntake", o("id", ident("intake-1"), "questions", arr(StubBackend.GSON.toJsonTree("What brings you in today?"))),
-                "topics", arr(o("title", "Cold or flu", "selected", false), o("title", "Rash", "selected", false)),
+                "topics", topicList(),
                 "pharmacy", m.get("pharmacyInfo"), "practice", practice, "phoneNumber", str(m, "phoneNumber"),
                 "privacyDisclaimer", AppRoutes.legalByType(s, "PRIVACY_POLICY"), "legalEntity", AppRoutes.legalByType(s, "PRIVACY_POLICY"),
                 "providerCanPrescribe", provider != null && provider.get("canPrescribe").getAsBoolean(),
@@ -301,6 +299,24 @@ final class Engagements {
                 "homeDeliveryEnabled", true, "isOtherProvidersAvailable", true, "feedbackShown", false,
                 "inviteEmails", new JsonArray(), "triageAnswers", new JsonArray());
         return out;
+    }
+
+    /** The reasons for a visit that the intake offers. */
+    private static JsonArray topicList() {
+        return arr(o("id", ident("topic-1"), "title", "Cold or flu", "selected", false), o("id", ident("topic-2"), "title", "Rash", "selected", false));
+    }
+
+    /** The visit's reason as the intake sends it: the typed topic and the titles of the topics tapped. */
+    private static void topics(JsonObject e, StubBackend.Req r) {
+        e.addProperty("topic", r.p("engagementTopic"));
+        JsonArray tapped = new JsonArray();
+        for (String id : r.p("engagementTopicIds", "").split(",")) {
+            JsonObject t = find(topicList(), id);
+            if (t != null) {
+                tapped.add(str(t, "title"));
+            }
+        }
+        e.add("topics", tapped);
     }
 
     /** Creates an engagement for the provider, modality and dependent of the request (or copies one). */
@@ -320,6 +336,9 @@ final class Engagements {
         if (provider == null) {
             e.remove("provider");
             e.addProperty("onDemandSpecialtyId", idOf(specialty));
+        }
+        if (from == null) {
+            topics(e, r);
         }
         JsonObject dep = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId", from == null ? null : str(from, "dependentId")));
         if (dep != null) {
@@ -362,22 +381,25 @@ final class Engagements {
                 "otherProvidersAvailable", true, "visitType", "ON_DEMAND", "isFirstAvailableFlow", e.has("onDemandSpecialtyId"),
                 "acceptInsuranceEnabled", false, "shareHealthSummary", e.has("shareHealthSummary") && e.get("shareHealthSummary").getAsBoolean());
         // the visit comes back with its cost (EngagementInfo extends EngagementCostInfo) and the owner's card
-        JsonObject owner = null;
-        for (JsonElement a : s.list("accounts")) {
-            if (str(a.getAsJsonObject(), "accountKey").equals(str(e, "owner"))) {
-                owner = a.getAsJsonObject();
-            }
-        }
-        costInfo(s, e, owner).entrySet().forEach(c -> out.add(c.getKey(), c.getValue()));
+        costInfo(s, e, owner(s, e)).entrySet().forEach(c -> out.add(c.getKey(), c.getValue()));
         return out;
     }
 
-    /** Marks the visit started once the member has waited a poll: the provider picks it up. */
+    /** The provider greets the member in the waiting room's chat, where the member can answer before the visit starts. */
+    static void greet(JsonObject e) {
+        if (!e.has("greetedAt")) {
+            e.addProperty("greetedAt", e.get("polls").getAsInt());
+            chat(e, "Hello, I'm " + str(e.getAsJsonObject("provider"), "firstName") + ". How can I help?", false);
+        }
+    }
+
+    /** Marks the visit started: the provider picks it up. */
     static void start(StubBackend.Store s, JsonObject e) {
         if (!e.get("started").getAsBoolean()) {
+            greet(e);
             e.addProperty("started", true);
             e.addProperty("startedAt", System.currentTimeMillis());
-            chat(e, "Hello, I'm " + str(e.getAsJsonObject("provider"), "firstName") + ". How can I help?", false);
+            e.addProperty("startedPoll", e.get("polls").getAsInt());
         }
     }
 
@@ -423,11 +445,17 @@ final class Engagements {
             e.addProperty("transferSuggested", false);
         }
         boolean transfer = e.has("transferSuggested") && e.get("transferSuggested").getAsBoolean();
+        // once the member has waited a poll and is next, the provider greets them in the chat and starts the visit two polls
+        // later; a phone visit's waiting room has no chat, and its provider calls at once
         if (polls >= 2 && ahead(e) == 0 && e.has("queued") && !transfer) {
-            start(s, e);
+            greet(e);
+            if (polls >= e.get("greetedAt").getAsInt() + 2 || "PHONE".equals(str(e, "modality"))) {
+                start(s, e);
+            }
         }
         // the provider calls the member of a phone visit, and hangs up two polls later
-        if (polls >= 4 && e.get("started").getAsBoolean() && "PHONE".equals(str(e, "modality")) && !e.get("finished").getAsBoolean()) {
+        if (e.get("started").getAsBoolean() && polls >= e.get("startedPoll").getAsInt() + 2 && "PHONE".equals(str(e, "modality"))
+                && !e.get("finished").getAsBoolean()) {
             finish(e, "PROVIDER_END");
         }
         JsonArray chat = chatSince(e, r);
@@ -438,7 +466,7 @@ final class Engagements {
                 "declinedComments", str(e, "declinedComments"),
                 "successful", true, "maxVideoInvites", 2, "numVideoInvited", e.getAsJsonArray("inviteEmails").size(),
                 "videoInvitesLeft", 2 - e.getAsJsonArray("inviteEmails").size(), "remainingMins", 15,
-                "assistantHasSpoken", started, "transferSuggested", transfer, "providerSuggestEnd", false,
+                "assistantHasSpoken", e.has("greetedAt"), "transferSuggested", transfer, "providerSuggestEnd", false,
                 "transferToProvider", transfer ? e.get("transferToProvider") : null, "eligibleForQuickTransfer", transfer,
                 "suggestedTransferType", transfer ? "AVAILABLE_PROVIDER_TRANSFER" : null,
                 "endAlert", false, "paidExtensionOffered", false, "hidePatientTimer", false);
@@ -448,29 +476,58 @@ final class Engagements {
         return e.has("cost") ? e.get("cost").getAsDouble() : AppRoutes.practiceCost(s, str(e, "practiceId"));
     }
 
+    private static JsonObject owner(StubBackend.Store s, JsonObject e) {
+        for (JsonElement a : s.list("accounts")) {
+            if (str(a.getAsJsonObject(), "accountKey").equals(str(e, "owner"))) {
+                return a.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The patient's health plan, where the visit's practice takes insurance and the seed gives the plan a part of the cost. */
+    private static JsonObject plan(StubBackend.Store s, JsonObject e) {
+        JsonObject practice = find(s.list("practices"), str(e, "practiceId")), acct = owner(s, e);
+        if (practice == null || !practice.has("acceptInsuranceEnabled") || !practice.get("acceptInsuranceEnabled").getAsBoolean() || acct == null) {
+            return null;
+        }
+        JsonObject who = e.has("dependentId") ? find(acct.getAsJsonArray("dependents"), str(e, "dependentId")) : acct.getAsJsonObject("member");
+        JsonObject sub = who == null ? null : who.getAsJsonObject("subscription");
+        JsonObject hp = sub == null || !sub.has("healthPlanId") ? null : find(s.list("healthPlans"), str(sub.getAsJsonObject("healthPlanId"), "encryptedId"));
+        return hp != null && hp.has("healthPlanContribution") ? hp : null;
+    }
+
+    /** What the member pays: the cost less the plan's part, once the cost check has it. */
+    private static double memberPart(StubBackend.Store s, JsonObject e) {
+        JsonObject hp = plan(s, e);
+        return cost(s, e) - (hp == null || !e.has("costChecked") ? 0 : Math.min(cost(s, e), hp.get("healthPlanContribution").getAsDouble()));
+    }
+
     /** The visit's cost; nothing is charged, so no visit answers as paid. */
     static JsonObject costJson(StubBackend.Store s, JsonObject e) {
-        double c = cost(s, e);
-        return o("expectedConsumerCopayCost", c, "baseCost", c, "isFree", c == 0, "engagementCost", c,
+        double c = memberPart(s, e);
+        return o("expectedConsumerCopayCost", c, "baseCost", cost(s, e), "isFree", c == 0, "engagementCost", c,
                 "memberContribution", c, "couponCode", str(e, "couponCode"), "paid", false, "currencyCode", "USD",
                 "costCalculationStatus", "FINISHED", "paymentMessage", c == 0 ? "This visit is free." : "Not charged.",
                 "canApplyCouponCode", c > 0 && str(e, "couponCode") == null);
     }
 
+    /** The visit's cost for the member; a member with a plan waits for its check, which the next poll has. */
     private static JsonObject costInfo(StubBackend.Store s, JsonObject e, JsonObject acct) {
-        double c = cost(s, e);
+        double c = memberPart(s, e);
+        boolean checking = plan(s, e) != null && !e.has("costChecked");
         JsonObject pm = acct != null && acct.has("paymentMethod") ? acct.getAsJsonObject("paymentMethod") : null;
-        return o("allowCouponCode", true, "residencyCheckRequired", false, "costCalculationStatus", "FINISHED",
+        return o("allowCouponCode", true, "residencyCheckRequired", false, "costCalculationStatus", checking ? "PROCESSING" : "FINISHED",
                 "zeroCostEngagement", c == 0, "eligRequestStatus", "COMPLETE", "practiceNotAvailable", false,
                 "hasDeferredBillingEnabled", false, "engagementCost", c, "memberContribution", c,
-                "healthPlanContribution", 0.0, "couponDiscount", 0.0, "engagementExtensionCost", 0.0,
+                "healthPlanContribution", cost(s, e) - c, "couponDiscount", 0.0, "engagementExtensionCost", 0.0,
                 "creditCards", s.list("creditCardTypes"), "paymentMethod", pm, "couponCode", str(e, "couponCode"),
                 "isChargeSuppressed", false, "transferCostChanged", false, "transferCostWaived", false);
     }
 
     static JsonObject wrapUp(StubBackend.Store s, JsonObject e) {
-        return o("cost", cost(s, e), "couponUsed", e.has("couponCode"), "engType", str(e, "modality"),
-                "extensionCopay", 0.0, "membershipLevel", "Basic", "providerNotes", "Rest and drink fluids.",
+        return o("cost", memberPart(s, e), "couponUsed", e.has("couponCode"), "engType", str(e, "modality"),
+                "extensionCopay", 0.0, "membershipLevel", "Basic", "providerNotes", str(e.getAsJsonObject("provider"), "providerNotes"),
                 "pharmacy", e.getAsJsonObject("member").get("pharmacyInfo"), "prescriptions", new JsonArray(),
                 "diagnoses", new JsonArray(), "followUps", new JsonArray(), "additionalItems", new JsonArray(),
                 "analyticsData", new JsonArray(), "feedbackShown", true, "feedbackQuestion", "How did we do?",
@@ -518,6 +575,22 @@ final class Engagements {
             }
         }
         return out;
+    }
+
+    /** The practice's first provider free now: available, with no patient waiting for them or in a visit with them. */
+    private static JsonObject freeProvider(StubBackend.Store s, String practiceId) {
+        for (JsonElement x : s.list("providers")) {
+            JsonObject p = x.getAsJsonObject();
+            boolean busy = p.has("waitingRoomCount") && p.get("waitingRoomCount").getAsInt() > 0;
+            for (JsonElement v : s.list("engagements")) {
+                JsonObject e = v.getAsJsonObject();
+                busy |= e.has("queued") && !e.get("finished").getAsBoolean() && idOf(p).equals(idOf(e.getAsJsonObject("provider")));
+            }
+            if (practiceId.equals(str(p, "practiceId")) && "WEB_AVAILABLE".equals(str(p, "availability")) && !busy) {
+                return p;
+            }
+        }
+        return null;
     }
 
     /** The patients before the visit in its provider's waiting room: those the seed puts there and the visits queued earlier. */

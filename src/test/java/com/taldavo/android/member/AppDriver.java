@@ -179,6 +179,19 @@ public final class AppDriver extends ExternalResource {
         return current;
     }
 
+    /** Hands the result of a finished activity to the one that started it for the result, which resumes as on a device. */
+    public void returnResult(Activity caller, Activity finished) {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == caller) {
+                c.pause();
+                shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                c.resume();
+                controller = c;
+                current = caller;
+            }
+        }
+    }
+
     /** The lifecycle of the current activity, to send it to the background and back. */
     public ActivityController<? extends Activity> controller() {
         return controller;

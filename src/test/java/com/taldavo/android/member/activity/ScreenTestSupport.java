@@ -19,6 +19,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.appointments.ShowAppointmentsActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.activity.engagement.StartVisitActivity;
+import com.taldavo.android.member.activity.engagement.WaitingRoomActivity;
 import com.taldavo.android.member.activity.participant.JoinVideoConferenceActivity;
 import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivity;
 import com.taldavo.android.member.activity.providers.ShowProviderDetailActivity;
@@ -190,6 +191,31 @@ public final class ScreenTestSupport extends ExternalResource {
         driver.runUntil(() -> detail.findViewById(R.id.provider_details_btnTalkNow) != null);
         detail.findViewById(R.id.provider_details_btnTalkNow).performClick();
         return driver.next(StartVisitActivity.class);
+    }
+
+    /**
+     * From the intake's start, the visit for the member: at "your visit" the given step is taken, the terms accepted and no
+     * pharmacy chosen for now; then the history, medications and vitals as they stand, past the device check to the waiting room.
+     */
+    public WaitingRoomActivity intakeToWaitingRoom(final StartVisitActivity visit, final Runnable yourVisit) throws Exception {
+        driver.runUntil(() -> visit.findViewById(R.id.get_started_list) != null
+                && ((android.widget.ListView) visit.findViewById(R.id.get_started_list)).getCount() > 2);
+        shadowOf((android.widget.ListView) visit.findViewById(R.id.get_started_list)).performItemClick(1);
+        visit.findViewById(R.id.get_started_ContinueBtn).performClick();
+        driver.runUntil(() -> visit.findViewById(R.id.your_visit_disclaimer_checkbox) != null);
+        yourVisit.run();
+        ((android.widget.CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
+        visit.findViewById(R.id.your_visit_continue_btn).performClick();
+        driver.runUntil(() -> visit.getSupportFragmentManager().findFragmentByTag("selectPharmacyDialog") != null);
+        driver.step();
+        ((androidx.fragment.app.DialogFragment) visit.getSupportFragmentManager().findFragmentByTag("selectPharmacyDialog"))
+                .getDialog().findViewById(R.id.button2).performClick();
+        for (final int button : new int[] {R.id.medical_history_continue_btn, R.id.medications_continue_btn, R.id.vitals_continue_btn,
+                R.id.tech_check_skip_button}) {
+            driver.runUntil(() -> visit.findViewById(button) != null);
+            visit.findViewById(button).performClick();
+        }
+        return driver.next(WaitingRoomActivity.class);
     }
 
     /**

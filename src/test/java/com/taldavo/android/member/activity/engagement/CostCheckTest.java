@@ -1,7 +1,6 @@
 package com.taldavo.android.member.activity.engagement;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Cost check before a visit: the visit comes back with its cost once the server has it; the
- * member may cancel the wait.
+ * Cost check before a visit: the visit comes back with its cost, less the part of the member's health plan,
+ * once the server has it; the member may cancel the wait.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -37,18 +36,23 @@ public class CostCheckTest {
 
     @Before
     public void setUp() throws Exception {
+        // Dr. Park's practice takes insurance: the member's plan is checked while the visit is made
         engagementInfo = new Gson().fromJson(
-                support.post("/restws/mem/entities/vidyoEngagement/", "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
+                support.post("/restws/mem/entities/vidyoEngagement/", "providerId", "prov-3", "modality", "VIDEO"), EngagementInfo.class);
+        assertEquals("PROCESSING", engagementInfo.getCostCalculationStatus());
     }
 
     @Test
-    public void theVisitComesBackWithItsCost() throws Exception {
+    public void theVisitComesBackWithItsCostLessThePlansPart() throws Exception {
         final CostCheckBeforeEngagementActivity check = Robolectric.buildActivity(CostCheckBeforeEngagementActivity.class,
                 CostCheckBeforeEngagementActivity.makeIntent(RuntimeEnvironment.getApplication(), engagementInfo)).setup().get();
         assertTrue(support.runRequestsUntil(check::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
         final EngagementInfo checked = shadowOf(check).getResultIntent().getParcelableExtra("engagementInfo");
-        assertNotNull(checked.getCostCalculationStatus());
+        assertEquals("FINISHED", checked.getCostCalculationStatus());
+        // Bay Health Plan pays 20 of the practice's 59
+        assertEquals(20.0, checked.getHealthPlanContribution(), 0.001);
+        assertEquals(39.0, checked.getEngagementCost(), 0.001);
     }
 
     @Test

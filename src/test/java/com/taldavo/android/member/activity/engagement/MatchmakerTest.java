@@ -45,7 +45,7 @@ public class MatchmakerTest {
         visit = new Gson().fromJson(support.post("/restws/mem/entities/vidyoEngagement/", "modality", "VIDEO"), EngagementInfo.class);
         specialty = new OnDemandSpecialty();
         final Identity id = new Identity();
-        id.setEncryptedId("FAMILY_MEDICINE");
+        id.setEncryptedId("ods-1");
         specialty.setId(id);
     }
 
@@ -54,8 +54,8 @@ public class MatchmakerTest {
                 .getAsJsonObject().has("errorCode");
     }
 
-    @Test
-    public void foundProviderLeadsToTheWaitingRoom() throws Exception {
+    /** The search as the member starts it from home. */
+    private MatchmakerActivity searchFromHome() throws Exception {
         final AppDriver driver = support.driver;
         shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // from home: all services, the practice's providers available now, its on-demand specialty
@@ -84,13 +84,30 @@ public class MatchmakerTest {
         intake.findViewById(R.id.medications_continue_btn).performClick();
         driver.runUntil(() -> intake.findViewById(R.id.vitals_continue_btn) != null);
         intake.findViewById(R.id.vitals_continue_btn).performClick();
+        return driver.next(MatchmakerActivity.class);
+    }
+
+    @Test
+    public void foundProviderLeadsToTheWaitingRoom() throws Exception {
+        final AppDriver driver = support.driver;
         // the visit has no provider yet: the search finds one, who is met after the camera and microphone check
-        final MatchmakerActivity matchmaker = driver.next(MatchmakerActivity.class);
+        final MatchmakerActivity matchmaker = searchFromHome();
         assertTrue(driver.visibleTexts().contains("Looking for the first available provider…") && !driver.visibleTexts().contains("Search again"));
         driver.runUntil(() -> matchmaker.findViewById(R.id.tech_check_continue_button) != null);
         matchmaker.findViewById(R.id.tech_check_continue_button).performClick();
         assertTrue(driver.next() instanceof WaitingRoomActivity);
         driver.runUntil(() -> driver.visibleTexts().contains("Contacting Dana Reyes, Family Medicine..."));
+    }
+
+    @Test
+    public void withNoProviderFreeTheSearchEndsWithNone() throws Exception {
+        // Dana Reyes, the practice's only available provider, has a patient waiting
+        support.put("/restws/mem/entities/vidyoEngagement/" + visit.getEngagementId().getEncryptedId() + "/startEngagement/");
+        final MatchmakerActivity matchmaker = searchFromHome();
+        support.driver.runUntil(() -> matchmaker.findViewById(R.id.matchmaker_exhausted_btn).isShown());
+        assertTrue(support.driver.visibleTexts().contains(matchmaker.getString(R.string.matchmaker_exhausted)));
+        matchmaker.findViewById(R.id.matchmaker_exhausted_btn).performClick();
+        assertTrue(matchmaker.isFinishing());
     }
 
     @Test

@@ -138,11 +138,14 @@ public class StartVisitIntakeTest {
         StartVisitActivity visit = toReviewInsurance();
         ((EditText) visit.findViewById(R.id.health_plan_subscriber_id)).setText("BHP999");
         visit.findViewById(R.id.review_insurance_btnContinue).performClick();
-        // the visit costs 59 there: on to payment
+        // the visit costs 59 there, of which the plan's check finds Bay Health Plan pays 20: on to payment of the rest
+        CostCheckBeforeEngagementActivity check = driver.next(CostCheckBeforeEngagementActivity.class);
+        driver.runUntil(check::isFinishing);
+        driver.returnResult(visit, check);
         PaymentInfoActivity payment = driver.next(PaymentInfoActivity.class);
         JsonObject member = JsonParser.parseString(support.get("/restws/mem/entities/member/", support.memberAuthorization())).getAsJsonObject();
         assertEquals("BHP999", member.getAsJsonObject("subscription").get("subscriberId").getAsString());
-        assertTrue(payment.getIntent().hasExtra("engagementInfo"));
+        driver.runUntil(() -> driver.visibleTexts().stream().anyMatch(text -> text.contains("$39.00")));
     }
 
     @Test
@@ -339,6 +342,20 @@ public class StartVisitIntakeTest {
         // the visit starts: the guest gets an invitation to it
         driver.next(WaitingRoomActivity.class);
         assertTrue(support.backend.videoInviteId("gail@example.com") != null);
+    }
+
+    @Test
+    public void aTappedTopicAndTheTypedReasonAreStoredOnTheVisit() throws Exception {
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        StartVisitActivity visit = support.talkNowFromHome("Free Clinic Online", "Dana Reyes");
+        WaitingRoomActivity room = support.intakeToWaitingRoom(visit, () -> {
+            com.taldavo.android.member.activity.providers.Taps.tap(visit.getWindow().getDecorView(), "Cold or flu");
+            ((EditText) visit.findViewById(R.id.your_visit_other_topic_text)).setText("Sore throat since Monday");
+        });
+        String id = ((com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo) room.getIntent().getParcelableExtra("engagementInfo"))
+                .getEngagementId().getEncryptedId();
+        assertEquals("\"Sore throat since Monday\"", support.backend.visitRecord(id, "topic"));
+        assertEquals("[\"Cold or flu\"]", support.backend.visitRecord(id, "topics"));
     }
 
     @Test

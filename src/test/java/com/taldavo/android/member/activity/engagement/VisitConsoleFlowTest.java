@@ -89,9 +89,10 @@ public class VisitConsoleFlowTest {
         String id = engagement.getEngagementId().getEncryptedId();
         support.put(VE + id + "/startEngagement/");
         support.put(VE + id + "/inviteGuest/", "inviteEmail", "guest@example.com");
-        // the member waits until the provider takes the visit
-        support.get(VE + id + "/engagementStatus/", support.memberAuthorization());
-        support.get(VE + id + "/engagementStatus/", support.memberAuthorization());
+        // the member waits until the provider has greeted them and takes the visit
+        for (int poll = 0; poll < 4; poll++) {
+            support.get(VE + id + "/engagementStatus/", support.memberAuthorization());
+        }
         // the guest holds no member's token
         AWSDKAmWell.clearAuthTokens();
 

@@ -100,7 +100,7 @@ public class VisitEndTest {
         assertEquals(WrapUpActivity.class.getName(), summaryIntent.getComponent().getClassName());
 
         final WrapUpActivity summary = Robolectric.buildActivity(WrapUpActivity.class, summaryIntent).setup().get();
-        assertEquals("Rest and drink fluids.", ((TextView) summary.findViewById(R.id.txt_wrapup_notes)).getText().toString());
+        assertEquals("Rest, drink fluids and call us if the fever lasts past three days.", ((TextView) summary.findViewById(R.id.txt_wrapup_notes)).getText().toString());
         // under their headings; the sections the visit has none of are not shown
         assertTrue(summary.findViewById(R.id.txt_notes_heading).isShown() && summary.findViewById(R.id.txt_wrapup_cost).isShown());
         assertTrue(!summary.findViewById(R.id.txt_wrapup_pharmacy_name).isShown() && !summary.findViewById(R.id.txt_prescriptions).isShown());

@@ -41,7 +41,7 @@ public class WaitingRoomTest {
 
     private final Gson gson = new Gson();
     @Rule
-    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().readyForVideo();
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().onWifi().readyForVideo();
     private final AppDriver driver = support.driver;
 
     /** The waiting room as the end of the intake opens it, for a visit of the given modality. */
@@ -100,6 +100,18 @@ public class WaitingRoomTest {
         } finally {
             System.clearProperty(OptimizelyTracker.FEATURES_PROPERTY);
         }
+    }
+
+    @Test
+    public void aLineSentFromTheWaitingRoomReachesTheProvider() throws Exception {
+        WaitingRoomActivity room = support.intakeToWaitingRoom(support.talkNowFromHome("Free Clinic Online", "Dana Reyes"), () -> { });
+        String id = ((EngagementInfo) room.getIntent().getParcelableExtra("engagementInfo")).getEngagementId().getEncryptedId();
+        // the provider greets the member in the chat, where the member answers while the visit still waits
+        driver.runUntil(() -> room.findViewById(R.id.chatItemEdit) != null && room.findViewById(R.id.chatItemEdit).isShown());
+        ((EditText) room.findViewById(R.id.chatItemEdit)).setText("My throat hurts.");
+        room.findViewById(R.id.chatSendButton).performClick();
+        driver.runUntil(() -> String.valueOf(support.backend.visitRecord(id, "chatItems")).contains("\"message\":\"My throat hurts.\""));
+        assertTrue(support.backend.visitRecord(id, "chatItems").contains("Hello, I'm Dana. How can I help?") && !room.isFinishing());
     }
 
     /** The waiting room of a video visit with the given number of visits queued before it for the same provider. */

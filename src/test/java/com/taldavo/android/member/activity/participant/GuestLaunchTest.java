@@ -45,8 +45,10 @@ public class GuestLaunchTest {
         String id = engagement.getEngagementId().getEncryptedId();
         support.put(VE + id + "/startEngagement/");
         support.put(VE + id + "/inviteGuest/", "inviteEmail", "guest@example.com");
-        support.get(VE + id + "/engagementStatus/", support.memberAuthorization());
-        support.get(VE + id + "/engagementStatus/", support.memberAuthorization());
+        // the member waits until the provider has greeted them and takes the visit
+        for (int poll = 0; poll < 4; poll++) {
+            support.get(VE + id + "/engagementStatus/", support.memberAuthorization());
+        }
         String invite = support.backend.videoInviteId("guest@example.com");
 
         // the guest's own device: nothing kept from a member

@@ -44,7 +44,7 @@ public class TechCheckScreenTest {
                 EngagementInfo.class);
         final OnDemandSpecialty specialty = new OnDemandSpecialty();
         final Identity id = new Identity();
-        id.setEncryptedId("FAMILY_MEDICINE");
+        id.setEncryptedId("ods-1");
         specialty.setId(id);
         final MatchmakerActivity host = (MatchmakerActivity) driver.startActivity(MatchmakerActivity.makeIntent(driver.app, visit, specialty));
         driver.runUntil(() -> host.getSupportFragmentManager().findFragmentByTag("IntakeTechCheckFragment") != null);
