@@ -101,7 +101,7 @@ public class EnterPasscodeActivity extends BaseApplicationFragmentActivity imple
      */
     private void goToLogin() {
         ((MyApplication) getApplication()).removeDeviceId();
-        startActivity(new Intent(this, LoginActivity.class));
+        startActivity(SplashActivity.makeIntent(this, false));
         finish();
     }
 
@@ -135,7 +135,7 @@ public class EnterPasscodeActivity extends BaseApplicationFragmentActivity imple
 
     @Override
     public void onInvalidDevice() {
-        startActivity(new Intent(this, LoginActivity.class));
+        startActivity(SplashActivity.makeIntent(this, false));
         finish();
     }
 

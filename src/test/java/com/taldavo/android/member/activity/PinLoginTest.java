@@ -1,6 +1,7 @@
 package com.taldavo.android.member.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -39,12 +40,13 @@ public class PinLoginTest {
         pairedAs("other-device");
         support.driver.launch();
         ((EditText) support.driver.next(EnterPasscodeActivity.class).findViewById(R.id.passcode)).setText("123456");
-        assertTrue(support.driver.next() instanceof LoginActivity);
+        // through the splash screen to a login that stays open
+        assertFalse(support.driver.toLogin().isFinishing());
         // with the PIN forgotten, its link leads to the login
         pairedAs("paired-device-1");
         support.driver.launch();
         Taps.tap(support.driver.next(EnterPasscodeActivity.class).getWindow().getDecorView(), "Forgot your PIN?");
-        assertTrue(support.driver.next() instanceof LoginActivity);
+        assertFalse(support.driver.toLogin().isFinishing());
 
         pairedAs("paired-device-1");
         support.driver.launch();

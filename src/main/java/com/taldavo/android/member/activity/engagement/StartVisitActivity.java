@@ -915,6 +915,18 @@ public class StartVisitActivity extends IntakeTechCheckPermissionsActivity imple
 
     @Override
     public void onYourVisitContinue(Pharmacy pharmacy, List<Topic> topics, String otherTopic, ArrayList<String> triageAnswers, final Boolean shareHealthSummary, final Boolean emailSummary, String feedbackAnswer) {
+        LogUtil.d(LOG_TAG, "onYourVisitContinue Called");
+        engagementResource.setPharmacy(pharmacy);
+        engagementResource.setTopics(topics);
+        engagementResource.setOtherTopic(otherTopic);
+        engagementResource.setFeedbackAnswer(feedbackAnswer);
+        engagementResource.setTriageAnswers(triageAnswers);
+        if (null != shareHealthSummary) {
+            engagementResource.setShareHealthSummary(shareHealthSummary);
+        }
+        if (null != emailSummary) {
+            engagementResource.setEmailSummary(emailSummary);
+        }
         if (engagementResource.isPatientAddressRequired() && null != pharmacy && "Retail".equalsIgnoreCase(pharmacy.getPharmacyType())) {
             showAddressRequiredErrorDialog(new CustomAlertDialogFragment.CustomAlertDialogListener() {
                 @Override
@@ -928,18 +940,6 @@ public class StartVisitActivity extends IntakeTechCheckPermissionsActivity imple
                 }
             });
             return;
-        }
-        LogUtil.d(LOG_TAG, "onYourVisitContinue Called");
-        engagementResource.setPharmacy(pharmacy);
-        engagementResource.setTopics(topics);
-        engagementResource.setOtherTopic(otherTopic);
-        engagementResource.setFeedbackAnswer(feedbackAnswer);
-        engagementResource.setTriageAnswers(triageAnswers);
-        if (null != shareHealthSummary) {
-            engagementResource.setShareHealthSummary(shareHealthSummary);
-        }
-        if (null != emailSummary) {
-            engagementResource.setEmailSummary(emailSummary);
         }
         final MemberAppData memberAppData = MemberAppData.getInstance();
         final EventTrackerCollection eventTrackerCollection = memberAppData.getEventTrackerCollection();

@@ -49,6 +49,7 @@ public class CallbackPhoneTest {
 
         final Intent editIntent = shadowOf(detail).peekNextStartedActivityForResult().intent;
         final Activity edit = driver.next(EditPhoneNumberActivity.class);
+        assertNotNull(find(screen(edit), "Enter the number your provider should call for this appointment."));
         final EditText phone = edit.findViewById(R.id.phone_number);
         phone.setText("555-01");
         edit.findViewById(R.id.save_phone_number).performClick();

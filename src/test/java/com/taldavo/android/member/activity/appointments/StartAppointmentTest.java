@@ -15,8 +15,6 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
@@ -44,14 +42,19 @@ public class StartAppointmentTest {
 
     @Test
     public void aBookedAppointmentOpensTheVisitIntake() throws Exception {
-        final JsonObject booked = JsonParser.parseString(support.post("/restws/mem/entities/appointments/", "providerId", "prov-1",
-                "appointmentTime", String.valueOf(System.currentTimeMillis() + 600000L), "modality", "VIDEO")).getAsJsonObject();
-        final String engagementId = booked.getAsJsonObject("engagementId").get("encryptedId").getAsString();
-
-        final StartAppointmentActivity start = Robolectric.buildActivity(StartAppointmentActivity.class,
-                StartAppointmentActivity.makeIntent(RuntimeEnvironment.getApplication(), engagementId, false)).setup().get();
-        assertTrue(support.runRequestsUntil(() -> shadowOf(start).peekNextStartedActivity() != null));
-        assertEquals(StartVisitActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        final long startTime = System.currentTimeMillis() + 600000L;
+        support.post("/restws/mem/entities/appointments/", "providerId", "prov-1",
+                "appointmentTime", String.valueOf(startTime), "modality", "VIDEO");
+        // on the home screen the reminder tells when the appointment starts, and its button starts it
+        final FragmentManager fragments = support.openHomePage().getSupportFragmentManager();
+        support.driver.runUntil(() -> fragments.findFragmentByTag("appointment_reminder") != null
+                && ((DialogFragment) fragments.findFragmentByTag("appointment_reminder")).getDialog() != null);
+        final View reminder = ((DialogFragment) fragments.findFragmentByTag("appointment_reminder")).getDialog().getWindow().getDecorView();
+        assertTrue(find(reminder, "Appointment reminder: your appointment starts at "
+                + new java.text.SimpleDateFormat("h:mm a z", java.util.Locale.US).format(new java.util.Date(startTime)) + ".") != null);
+        tap(reminder, "Start appointment");
+        final StartAppointmentActivity start = support.driver.next(StartAppointmentActivity.class);
+        support.driver.next(StartVisitActivity.class);
         assertTrue(start.isFinishing());
     }
 

@@ -86,7 +86,8 @@ public class MatchmakerTest {
         intake.findViewById(R.id.vitals_continue_btn).performClick();
         // the visit has no provider yet: the search finds one, who is met after the camera and microphone check
         final MatchmakerActivity matchmaker = driver.next(MatchmakerActivity.class);
-        assertTrue(driver.visibleTexts().contains("Looking for the first available provider…") && !driver.visibleTexts().contains("Search again"));
+        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("First available provider", "Looking for the first available provider…"))
+                && !driver.visibleTexts().contains("Search again"));
         driver.runUntil(() -> matchmaker.findViewById(R.id.tech_check_continue_button) != null);
         matchmaker.findViewById(R.id.tech_check_continue_button).performClick();
         assertTrue(driver.next() instanceof WaitingRoomActivity);

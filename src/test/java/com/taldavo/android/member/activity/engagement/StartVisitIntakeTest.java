@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.entities.engagement.EngagementBuilderResource;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.providers.Provider;
 
@@ -205,6 +206,7 @@ public class StartVisitIntakeTest {
         StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
         choosePharmacy(visit);
         driver.runUntil(() -> visit.findViewById(R.id.your_visit_pharmacy_name).isShown());
+        ((EditText) visit.findViewById(R.id.your_visit_other_topic_text)).setText("A rash on my arm");
         ((CheckBox) visit.findViewById(R.id.your_visit_disclaimer_checkbox)).setChecked(true);
         visit.findViewById(R.id.your_visit_continue_btn).performClick();
         // this practice needs the patient's address for a retail pharmacy
@@ -225,6 +227,10 @@ public class StartVisitIntakeTest {
         driver.runUntil(() -> content(visit) instanceof MedicalHistoryFragment);
         JsonObject member = JsonParser.parseString(support.get("/restws/mem/entities/member/", support.memberAuthorization())).getAsJsonObject();
         assertEquals("22 Beacon St", member.get("address1").getAsString());
+        // the visit keeps the pharmacy and the reason the member gave
+        EngagementBuilderResource kept = (EngagementBuilderResource) visit.onRetainCustomNonConfigurationInstance();
+        assertEquals("Beacon Hill Pharmacy", kept.getPharmacy().getName());
+        assertEquals("A rash on my arm", kept.getOtherTopic());
     }
 
     @Test
@@ -292,7 +298,7 @@ public class StartVisitIntakeTest {
         // tapped, the photo opens; deleting it removes it on the server and from the list
         attachments.getChildAt(0).performClick();
         com.taldavo.android.member.activity.photo.EditPhotoActivity edit = driver.next(com.taldavo.android.member.activity.photo.EditPhotoActivity.class);
-        edit.findViewById(R.id.btn_right).performClick();
+        com.taldavo.android.member.activity.providers.Taps.tap(edit.getWindow().getDecorView(), "Delete");
         driver.runUntil(edit::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(),
