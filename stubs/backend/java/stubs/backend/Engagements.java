@@ -385,18 +385,31 @@ final class Engagements {
         return out;
     }
 
-    /** The provider greets the member in the waiting room's chat, where the member can answer before the visit starts. */
+    /**
+     * The provider greets the member in the waiting room's chat, entering it as its assistant (the app shows the chat's
+     * field and Send while an assistant is in it), so the member can answer before the visit starts.
+     */
     static void greet(JsonObject e) {
         if (!e.has("greetedAt")) {
             e.addProperty("greetedAt", e.get("polls").getAsInt());
             chat(e, "Hello, I'm " + str(e.getAsJsonObject("provider"), "firstName") + ". How can I help?", false);
+            last(e).addProperty("msgType", "AssistantEnter");
         }
+    }
+
+    private static JsonObject last(JsonObject e) {
+        JsonArray items = e.getAsJsonArray("chatItems");
+        return items.get(items.size() - 1).getAsJsonObject();
     }
 
     /** Marks the visit started: the provider picks it up. */
     static void start(StubBackend.Store s, JsonObject e) {
         if (!e.get("started").getAsBoolean()) {
             greet(e);
+            // the waiting room's chat ends as the visit starts
+            chat(e, str(e.getAsJsonObject("provider"), "firstName") + " has started your visit.", false);
+            last(e).addProperty("msgType", "AssistantExit");
+            last(e).addProperty("userType", "ADMIN");
             e.addProperty("started", true);
             e.addProperty("startedAt", System.currentTimeMillis());
             e.addProperty("startedPoll", e.get("polls").getAsInt());

@@ -70,7 +70,7 @@ public class VisitConsoleFlowTest {
         // behind it, the waiting room's chat holds the provider's greeting as she wrote it
         driver.runUntil(() -> com.taldavo.android.member.activity.providers.Taps.find(
                 room.getWindow().getDecorView(), "Hello, I'm Dana. How can I help?") != null);
-        // no assistant is in that chat: the field and Send below its list are hidden with their controls
+        // with the visit started the greeter has left that chat: the field and Send below its list are hidden with their controls
         assertTrue(!room.findViewById(R.id.chatItemEdit).isShown() && !room.findViewById(R.id.chatSendButton).isShown());
         // the call starts with the provider the visit names, and the visit's time counts down
         driver.runUntil(() -> console.getViewModel().getPlayerMetrics().hasRequiredParticipantsConnected()
