@@ -241,10 +241,13 @@ final class Engagements {
         });
 
         // ---- guests (video participants) ----
-        b.route("GET", "/restws/api/videoParticipant/([^/]+)/?", ANY, r -> {
+        b.route("GET PUT", "/restws/api/videoParticipant/([^/]+)/?", ANY, r -> {
             JsonObject vp = find(s.list("participants"), r.g(1));
             if (vp == null) {
                 return error(404, "NOT_FOUND");
+            }
+            if ("PUT".equals(r.verb)) {
+                vp.addProperty("connected", Boolean.parseBoolean(r.p("connected"))); // the guest's console is in the room
             }
             return o("videoParticipant", participant(s, vp));
         });
@@ -521,7 +524,7 @@ final class Engagements {
     }
 
     /** The patients before the visit in its provider's waiting room: those the seed puts there and the visits queued earlier. */
-    private static int queueAhead(StubBackend.Store s, JsonObject e, JsonObject provider) {
+    static int queueAhead(StubBackend.Store s, JsonObject e, JsonObject provider) {
         int ahead = provider.has("waitingRoomCount") ? provider.get("waitingRoomCount").getAsInt() : 0;
         for (JsonElement x : s.list("engagements")) {
             JsonObject o = x.getAsJsonObject();
@@ -534,7 +537,7 @@ final class Engagements {
     }
 
     /** The patients still before the visit: the provider sees one of them each time the member polls. */
-    private static int ahead(JsonObject e) {
+    static int ahead(JsonObject e) {
         return e.has("ahead") ? Math.max(0, e.get("ahead").getAsInt() - Math.max(0, e.get("polls").getAsInt() - 1)) : 0;
     }
 

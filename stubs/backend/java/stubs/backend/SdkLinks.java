@@ -450,8 +450,11 @@ final class SdkLinks {
                     marks.add(me);
                 }
                 JsonArray to = new JsonArray();
+                java.util.List<String> names = new java.util.ArrayList<>();
                 for (JsonElement x : msg.getAsJsonArray("to")) {
-                    to.add(account(s, x.getAsString()));
+                    JsonObject who = account(s, x.getAsString());
+                    to.add(who);
+                    names.add(str(who, "fullName"));
                 }
                 JsonArray attachments = new JsonArray();
                 for (JsonElement x : msg.has("attachments") ? msg.getAsJsonArray("attachments") : new JsonArray()) {
@@ -462,6 +465,7 @@ final class SdkLinks {
                 return o("secureMessage", o("id", msg.get("id"), "href", s.baseUrl + "/restws/sdk/secureMessage/" + idOf(msg),
                         "subject", str(msg, "subject"), "timestamp", msg.get("timestamp"), "topicType", o("name", str(msg, "topicType")),
                         "body", str(msg, "body"), "sender", account(s, str(msg, "from")), "recipients", to,
+                        "recipientsNames", String.join(", ", names),
                         "attachments", attachments, "attachmentCount", attachments.size(), "isLastMessageInThread", true,
                         "isSystemNotification", "support".equals(str(msg, "from")), "canReply", !"support".equals(str(msg, "from"))));
             }
@@ -793,6 +797,9 @@ final class SdkLinks {
     private static JsonObject sdkPractice(StubBackend.Store s, JsonObject p) {
         JsonObject c = p.deepCopy();
         c.addProperty("href", s.baseUrl + "/restws/sdk/practice/" + idOf(p));
+        for (String k : new String[] {"showScheduling", "showAvailableNow", "paymentRequiredForScheduledVisits"}) {
+            c.addProperty("is" + Character.toUpperCase(k.charAt(0)) + k.substring(1), p.has(k) && p.get(k).getAsBoolean()); // the SDK's names
+        }
         c.add("links", SdkRoutes.links(s, idOf(p), "providersInPracticeSearch", "specialtiesInPracticeSearch", "logo", "smallLogo",
                 "cardOverlay", "image"));
         return c;
@@ -809,6 +816,7 @@ final class SdkLinks {
             c.add("practiceInfo", o("id", practice.get("id"), "name", str(practice, "name")));
         }
         c.addProperty("fullName", str(p, "firstName") + " " + str(p, "lastName"));
+        c.addProperty("visibility", str(p, "availability"));
         c.add("specialty", providerType(p.getAsJsonObject("specialty")));
         c.add("spokenLanguages", languages(p.getAsJsonArray("languages")));
         c.addProperty("canAcceptSecureMessage", p.has("acceptsSecureMessages") && p.get("acceptsSecureMessages").getAsBoolean());

@@ -219,9 +219,19 @@ final class SdkRoutes {
                 ic.add("supportedLocalesAsString", arr(StubBackend.GSON.toJsonTree("en_US"), StubBackend.GSON.toJsonTree("es_US")));
                 ic.add("mimeTypeAllowedList", StubBackend.GSON.toJsonTree(new String[] {"application/pdf", "image/png", "image/jpeg", "text/plain"}));
                 ic.addProperty("secureMessageAttachmentMaxSizeKB", ic.get("attachmentMaxSize").getAsInt() / 1024);
+                ic.add("isMultipleVideoParticipantsEnabled", ic.get("enableMultipleVideoParticipants"));
+                // every country's states, each with its country, where the SDK looks a state up by its code
+                JsonArray states = new JsonArray();
+                for (JsonElement c : s.list("countries")) {
+                    for (JsonElement st : c.getAsJsonObject().getAsJsonArray("states")) {
+                        JsonObject state = copy(st.getAsJsonObject());
+                        state.add("country", o("code", str(c.getAsJsonObject(), "code"), "name", str(c.getAsJsonObject(), "name")));
+                        states.add(state);
+                    }
+                }
                 JsonArray plans = ic.getAsJsonArray("healthPlans").deepCopy();
                 plans.forEach(hp -> hp.getAsJsonObject().add("links", links(s, idOf(hp.getAsJsonObject()), "cardImage")));
-                JsonObject init = o("countries", ic.get("countries"), "healthPlans", plans,
+                JsonObject init = o("countries", ic.get("countries"), "states", states, "healthPlans", plans,
                         "relationships", ic.get("primarySubRelationships"), "providerTypes", providerTypes(ic.getAsJsonArray("providerTypes")),
                         "reminderOptions", ic.get("reminderOptions"), "languages", SdkLinks.languages(ic.getAsJsonArray("spokenLanguages")),
                         "platformTypes", s.list("platformTypes"),
@@ -248,7 +258,9 @@ final class SdkRoutes {
                 if (a == null || ("userAuthWithCredentials".equals(name) && !r.p("password", "").equals(str(a, "password")))) {
                     return error(401, "AUTH_INVALID_CREDENTIALS");
                 }
-                return authentication(s, a, r);
+                // a device remembered at an earlier two-factor sign-in skips the code, as on the app's path
+                return authentication(s, a, r, a.has("trustedDevices")
+                        && StubBackend.contains(a.getAsJsonArray("trustedDevices"), r.p("twoFactorTrustDeviceToken")), null);
             }
             case "twoFactorAuthSetup":
             case "twoFactorAuthLogin":
@@ -265,7 +277,7 @@ final class SdkRoutes {
                     r.acct.remove("twoFactorCode");
                     r.acct.addProperty("twoFactorStatus", "ENABLED");
                     String trust = null;
-                    if ("true".equals(r.p("rememberThisDevice"))) {
+                    if ("true".equals(r.p("rememberDevice", r.p("rememberThisDevice")))) { // the SDK's name, else the app's
                         // a remembered device gets a token that spares it the code at its next logins (AppRoutes.authInfo)
                         trust = UUID.randomUUID().toString();
                         if (!r.acct.has("trustedDevices")) {
@@ -442,10 +454,28 @@ final class SdkRoutes {
                     contacts.add(c);
                 }
                 return o("contacts", contacts);
-            case "visitConfiguration":
-                return o("visitConfigurations", o("providerId", r.p("providerId"), "onDemandSpecialty", r.p("onDemandSpecialtyId"),
-                        "topics", arr(), "legalTexts", arr(SdkLinks.legalText(s, AppRoutes.legalByType(s, "DISCLAIMER"))),
-                        "availableModalities", arr(o("modalityType", "VIDEO"), o("modalityType", "CHAT"))));
+            case "visitConfiguration": {
+                // the provider's (an appointment's, else none for an on-demand specialty) and its practice's offer
+                String providerId = r.p("providerId");
+                for (JsonElement x : s.list("appointments")) {
+                    JsonObject a = x.getAsJsonObject();
+                    if (providerId == null && a.has("engagementId") && r.p("engagementId", "").equals(str(a.getAsJsonObject("engagementId"), "encryptedId"))) {
+                        providerId = str(a, "providerId");
+                    }
+                }
+                JsonObject provider = find(s.list("providers"), providerId);
+                JsonObject practice = find(s.list("practices"), provider != null ? str(provider, "practiceId")
+                        : str(find(s.list("onDemandSpecialties"), r.p("onDemandSpecialtyId")), "practiceId"));
+                JsonArray modalities = new JsonArray();
+                for (JsonElement m : practice == null ? new JsonArray() : practice.getAsJsonArray("availableModalities")) {
+                    modalities.add(o("modalityType", str(m.getAsJsonObject(), "name")));
+                }
+                return o("visitConfigurations", o("providerId", providerId, "onDemandSpecialty", r.p("onDemandSpecialtyId"),
+                        "providerName", provider == null ? null : str(provider, "firstName") + " " + str(provider, "lastName"),
+                        "hasProvider", provider != null, "topics", s.list("visitTopics"),
+                        "legalTexts", arr(SdkLinks.legalText(s, AppRoutes.legalByType(s, "DISCLAIMER"))), "availableModalities", modalities,
+                        "isRequireAddress", practice != null && practice.has("patientAddressRequired") && practice.get("patientAddressRequired").getAsBoolean()));
+            }
             case "buildVisit":
                 return o("visit", visit(s, Engagements.create(s, r, null)));
             default:
@@ -483,7 +513,7 @@ final class SdkRoutes {
                 "consumerId", a.getAsJsonObject("member").get("id"),
                 "needsToCompleteEnrollment", a.has("needsCompletion") && a.get("needsCompletion").getAsBoolean(),
                 "consumer", consumer(s, a), "links", links(s, "/", CONSUMER),
-                "twoFactorAuthentication", twoFactor);
+                "twoFactorAuthentication", twoFactor, "isFullyAuthenticated", "NONE".equals(str(twoFactor, "requiredAction")));
         auth.getAsJsonArray("links").addAll(links(s, "/", "completeEnrollment"));
         StubBackend.Res res = json(200, o("authentication", auth, "links", links(s, "/", CONSUMER)));
         res.headers.put("X-Auth-Token", token);
@@ -537,7 +567,8 @@ final class SdkRoutes {
                         : started ? "InProgress" : "Unscheduled", "isDispositionResolved", finished,
                 "isInitiated", true, "isConnected", started && !finished, "isEnded", finished, "isFinished", finished,
                 "isProviderConnected", started && !finished, "countdownTime", remaining, "minutesRemaining", remaining / 60000,
-                "patientsAheadOfYou", started ? 0 : 1, "chatReport", chatReport(e),
+                "patientsAheadOfYou", started || !e.has("provider") ? 0 : e.has("ahead") ? Engagements.ahead(e)
+                        : Engagements.queueAhead(s, e, e.getAsJsonObject("provider")), "chatReport", chatReport(e),
                 "visitCost", Engagements.costJson(s, e), "payment", o("links", links(s, "/", "payment")), "endReason", e.get("endReason"),
                 "suggestedTransferProvider", transfer ? e.get("transferToProvider") : null, "suggestedTransferQuick", transfer,
                 "isAskMeTransferAccepted", e.has("askMeTransferAccepted"), "hasConsumerInitiatedIVR", e.has("ivrStatus"),

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.robolectric.RuntimeEnvironment;
 
 import com.taldavo.sdk.entity.authentication.Authentication;
+import com.taldavo.sdk.entity.authentication.AuthenticationRequest;
 import com.taldavo.sdk.entity.consumer.Consumer;
 import com.taldavo.sdk.entity.consumer.PlatformType;
 import com.taldavo.sdk.entity.legal.LegalNoticeType;
@@ -103,6 +104,26 @@ public class AWSDKInitializeTest {
         sdk.sendTwoFactorAuthenticationCode(signIn(sdk, "LOGIN"), sent);
         code = sentCode(sent);
         validate(sdk, sent.value, code);
+    }
+
+    @Test
+    public void aRememberedDeviceSkipsTheCodeAtTheNextSignIn() throws Exception {
+        AWSDK sdk = SdkTestSupport.initialized(server.backend, SDK_KEY);
+        AuthenticationRequest request = sdk.newAuthenticationRequest("twofactor@example.com", "Password1!");
+        SdkTestSupport.Result<Authentication> first = new SdkTestSupport.Result<>();
+        sdk.authenticate(request, first);
+        SdkTestSupport.Result<Authentication> sent = new SdkTestSupport.Result<>();
+        sdk.sendTwoFactorAuthenticationCode(first.await().check().value, sent);
+        sent.await().check();
+        SdkTestSupport.Result<Authentication> validated = new SdkTestSupport.Result<>();
+        sdk.validateTwoFactorAuthenticationCode(sent.value,
+                server.backend.lastTextMessage("twofactor@example.com").replaceAll("\\D", ""), true, validated);
+        assertTrue(validated.await().check().value.isFullyAuthenticated());
+
+        request.setTwoFactorTrustDeviceToken(validated.value.getTwoFactorAuthentication().getTwoFactorTrustDeviceToken());
+        SdkTestSupport.Result<Authentication> next = new SdkTestSupport.Result<>();
+        sdk.authenticate(request, next);
+        assertEquals("NONE", next.await().check().value.getTwoFactorAuthentication().getRequiredAction());
     }
 
     private Authentication signIn(AWSDK sdk, String requiredAction) throws Exception {

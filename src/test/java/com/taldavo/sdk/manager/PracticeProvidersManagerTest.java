@@ -47,6 +47,9 @@ public class PracticeProvidersManagerTest {
         SdkTestSupport.Result<List<ProviderInfo>> providers = new SdkTestSupport.Result<>();
         manager.findProviders(session.consumer, clinic, null, null, null, null, null, null, null, providers);
         assertEquals(2, providers.await().check().value.size());
+        // Lee is offline: Dana alone is available now
+        assertEquals("Dana", manager.getAvailableProviders(providers.value).get(0).getFirstName());
+        assertEquals(1, manager.getAvailableProviders(providers.value).size());
     }
 
     @Test
@@ -125,10 +128,7 @@ public class PracticeProvidersManagerTest {
 
     /** The first names of the providers licensed in the state who speak the language, of all practices. */
     private static List<String> search(SdkTestSupport.Session session, String state, String language) throws Exception {
-        State licensed = null;
-        for (State s : session.sdk.getStates(session.sdk.getSupportedCountries().get(0))) {
-            licensed = s.getCode().equals(state) ? s : licensed;
-        }
+        State licensed = session.sdk.getStateByCode(state);
         Language spoken = null;
         for (Language l : session.sdk.getLanguages()) {
             spoken = l.getName().equals(language) ? l : spoken;

@@ -70,6 +70,7 @@ public class SecureMessageManagerTest {
         SdkTestSupport.Result<MessageDetail> detail = new SdkTestSupport.Result<>();
         manager.getMessageDetail(session.consumer, message, detail);
         assertEquals("Could you renew my prescription?", detail.await().check().value.getBody());
+        assertEquals("Dana Reyes", detail.value.getRecipientsNames());
         SdkTestSupport.Result<FileAttachment> attached = new SdkTestSupport.Result<>();
         manager.getAttachment(session.consumer, detail.value.getAttachments().get(0), attached);
         assertArrayEquals(readings, attached.await().check().value.getInputStream().readAllBytes());

@@ -61,6 +61,9 @@ public class VisitManagerTest {
         SdkTestSupport.Result<VisitContext> context = new SdkTestSupport.Result<>();
         manager.getVisitContext(session.consumer, provider, context);
         VisitContext visitContext = context.await().check().value;
+        // the provider's practice asks for the patient's address
+        assertEquals("Dana Reyes", visitContext.getProviderName());
+        assertTrue(visitContext.isRequireAddress());
         visitContext.setModality(visitContext.getAvailableModalities().iterator().next());
         LegalText disclaimer = visitContext.getLegalTexts().get(0);
         SdkTestSupport.Result<String> text = new SdkTestSupport.Result<>();
@@ -278,6 +281,7 @@ public class VisitManagerTest {
         SdkTestSupport.Result<VisitContext> context = new SdkTestSupport.Result<>();
         manager.getVisitContext(session.consumer, therapists.await().check().value.get(0), context);
         VisitContext visitContext = context.await().check().value;
+        assertEquals(1, visitContext.getAvailableModalities().size()); // the practice offers video alone
         visitContext.setModality(visitContext.getAvailableModalities().iterator().next());
         visitContext.getLegalTexts().forEach(t -> t.setAccepted(true));
         SdkTestSupport.Validated<Visit> built = new SdkTestSupport.Validated<>();

@@ -74,6 +74,8 @@ public class VisitConsoleFlowTest {
         driver.runUntil(() -> console.getViewModel().getPlayerMetrics().hasRequiredParticipantsConnected()
                 && driver.visibleTexts().stream().anyMatch(text -> text.matches("1[0-4]:[0-5][0-9]")));
         assertEquals(View.VISIBLE, console.findViewById(com.taldavo.sdk.R.id.awsdk_button_toggle_mic).getVisibility());
+        // the service lets the member invite up to two guests into the video visit
+        assertEquals(2, console.getViewModel().getVideoInvites().getMaxInvites());
         assertTrue(driver.visibleTexts().contains("End visit"));
 
         // the positive answer of the end-visit dialog
