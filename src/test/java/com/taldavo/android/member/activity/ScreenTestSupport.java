@@ -3,6 +3,7 @@ package com.taldavo.android.member.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.appointments.ShowAppointmentsActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
+import com.taldavo.android.member.activity.setup.TutorialActivity;
 import com.taldavo.android.member.activity.engagement.StartVisitActivity;
 import com.taldavo.android.member.activity.engagement.WaitingRoomActivity;
 import com.taldavo.android.member.activity.participant.JoinVideoConferenceActivity;
@@ -58,6 +60,8 @@ public final class ScreenTestSupport extends ExternalResource {
 
     public final AppDriver driver;
     public final StubBackend backend;
+    /** The home screen that the login from the launcher reached, until {@link #openHomePage()} gives it. */
+    private ConsumerHomeActivity home;
 
     public ScreenTestSupport() throws Exception {
         driver = AppDriver.start();
@@ -86,7 +90,7 @@ public final class ScreenTestSupport extends ExternalResource {
     /** For a {@code @Rule} field: the app with the seeded member logged in, stopped after the test. */
     public static ScreenTestSupport loggedIn() {
         final ScreenTestSupport support = started();
-        return support.then(support::logIn);
+        return support.then(support::logInFromLauncher);
     }
 
     /** The camera and microphone allowed, as by a member who granted them before. */
@@ -161,7 +165,27 @@ public final class ScreenTestSupport extends ExternalResource {
 
     /** The home screen as the app opens it after login, showing the member's home page that the backend serves. */
     public ConsumerHomeActivity openHomePage() throws Exception {
+        final ConsumerHomeActivity first = home;
+        home = null;
+        if (first != null) {
+            driver.current = first;
+            return first;
+        }
         return (ConsumerHomeActivity) driver.startActivity(ConsumerHomeHelper.buildIntentForConsumerHome(driver.app));
+    }
+
+    /**
+     * The seeded member logged in from the app's start: the launcher intent, past a first start's tutorial, to the login
+     * screen with the email and password, and on to the home screen, which {@link #openHomePage()} then gives first.
+     */
+    private ConsumerHomeActivity logInFromLauncher() throws Exception {
+        Activity next = driver.launch();
+        while (!(next instanceof ConsumerHomeActivity)) {
+            if (next instanceof TutorialActivity) next.findViewById(R.id.tutorial_login).performClick();
+            if (next instanceof LoginActivity) enterLogin((LoginActivity) next, "member@example.com", "Password1!");
+            next = driver.next();
+        }
+        return home = (ConsumerHomeActivity) next;
     }
 
     /** The appointments list, opened from the home screen's menu. */

@@ -803,6 +803,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
         devicePairing = new DevicePairingViewModel(visitConfig);
         if (visitConfig.isMultipleVideoParticipantsEnabled()) {
             videoInvites = new InvitesInfo(visitConfig.getMaxVideoInvites());
+            inviteGuestsButton.setVisible(true);
         } else {
             inviteGuestsButton.setVisible(false);
         }

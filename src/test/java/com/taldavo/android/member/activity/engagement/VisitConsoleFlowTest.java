@@ -23,10 +23,8 @@ import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.activity.participant.JoinVideoConferenceActivity;
 import com.taldavo.android.member.activity.providers.ShowPracticeProvidersActivity;
 import com.taldavo.android.member.activity.providers.ShowProviderDetailActivity;
-import com.taldavo.android.member.entities.EngagementStartedData;
 import com.taldavo.android.member.entities.Modality;
 import com.taldavo.android.member.entities.participant.VideoParticipantWrapper;
-import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
@@ -60,11 +58,8 @@ public class VisitConsoleFlowTest {
 
     @Test
     public void theConsumerConsoleOpensFromTheWaitingRoomAndHandsItsResultToVisitFinished() throws Exception {
-        EngagementInfo engagement = gson.fromJson(support.post(VE, "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
-        String id = engagement.getEngagementId().getEncryptedId();
-        EngagementStartedData started = gson.fromJson(support.put(VE + id + "/startEngagement/"), EngagementStartedData.class);
-        ProviderInfo provider = gson.fromJson(support.get("/restws/mem/entities/provider/prov-1", support.memberAuthorization()), ProviderInfo.class);
-        android.app.Activity room = driver.startActivity(WaitingRoomActivity.makeIntent(driver.app, engagement, provider, false, started));
+        WaitingRoomActivity room = support.intakeToWaitingRoom(support.talkNowFromHome("Free Clinic Online", "Dana Reyes"), () -> { });
+        String id = ((EngagementInfo) room.getIntent().getParcelableExtra("engagementInfo")).getEngagementId().getEncryptedId();
 
         ConsumerVideoActivity console = driver.next(ConsumerVideoActivity.class);
         // behind it, the waiting room's chat holds the provider's greeting as she wrote it
@@ -76,8 +71,9 @@ public class VisitConsoleFlowTest {
         driver.runUntil(() -> console.getViewModel().getPlayerMetrics().hasRequiredParticipantsConnected()
                 && driver.visibleTexts().stream().anyMatch(text -> text.matches("1[0-4]:[0-5][0-9]")));
         assertEquals(View.VISIBLE, console.findViewById(com.taldavo.sdk.R.id.awsdk_button_toggle_mic).getVisibility());
-        // the service lets the member invite up to two guests into the video visit
+        // the service lets the member invite up to two guests into the video visit, from the console's Invite
         assertEquals(2, console.getViewModel().getVideoInvites().getMaxInvites());
+        assertEquals(View.VISIBLE, console.findViewById(com.taldavo.sdk.R.id.awsdk_bottom_sheet_invite_guest).getVisibility());
         assertTrue(driver.visibleTexts().contains("End visit"));
 
         // the positive answer of the end-visit dialog
