@@ -36,7 +36,7 @@ final class Engagements {
         b.route("POST", VE + "?(?:create)?/?", MEMBER, r -> json(201, info(s, create(s, r, null))));
         b.route("POST", VE + "([^/]+)/updateEngagement/?", MEMBER, r -> {
             JsonObject e = engagement(s, r, true);
-            topics(e, r);
+            topics(s, e, r);
             e.addProperty("callback", r.p("callback"));
             e.addProperty("shareHealthSummary", Boolean.parseBoolean(r.p("shareHealthSummary", "false")));
             return info(s, e);
@@ -289,7 +289,7 @@ final class Engagements {
                 "allergies", allergies, "conditions", conditions, "medications", hs.get("medications"),
                 "vitals", owner.has("vitals") ? owner.get("vitals") : new JsonObject(),
                 "triageIntake", o("id", ident("intake-1"), "questions", arr(StubBackend.GSON.toJsonTree("What brings you in today?"))),
-                "topics", topicList(),
+                "topics", topicList(s),
                 "pharmacy", m.get("pharmacyInfo"), "practice", practice, "phoneNumber", str(m, "phoneNumber"),
                 "privacyDisclaimer", AppRoutes.legalByType(s, "PRIVACY_POLICY"), "legalEntity", AppRoutes.legalByType(s, "PRIVACY_POLICY"),
                 "providerCanPrescribe", provider != null && provider.get("canPrescribe").getAsBoolean(),
@@ -304,17 +304,23 @@ final class Engagements {
         return out;
     }
 
-    /** The reasons for a visit that the intake offers. */
-    private static JsonArray topicList() {
-        return arr(o("id", ident("topic-1"), "title", "Cold or flu", "selected", false), o("id", ident("topic-2"), "title", "Rash", "selected", false));
+    /** The reasons for a visit that the intake offers: the seed's visitTopics, none selected. */
+    private static JsonArray topicList(StubBackend.Store s) {
+        JsonArray topics = new JsonArray();
+        for (JsonElement t : s.list("visitTopics")) {
+            JsonObject topic = copy(t.getAsJsonObject());
+            topic.addProperty("selected", false);
+            topics.add(topic);
+        }
+        return topics;
     }
 
     /** The visit's reason as the intake sends it: the typed topic and the titles of the topics tapped. */
-    private static void topics(JsonObject e, StubBackend.Req r) {
+    private static void topics(StubBackend.Store s, JsonObject e, StubBackend.Req r) {
         e.addProperty("topic", r.p("engagementTopic"));
         JsonArray tapped = new JsonArray();
         for (String id : r.p("engagementTopicIds", "").split(",")) {
-            JsonObject t = find(topicList(), id);
+            JsonObject t = find(s.list("visitTopics"), id);
             if (t != null) {
                 tapped.add(str(t, "title"));
             }
@@ -341,7 +347,7 @@ final class Engagements {
             e.addProperty("onDemandSpecialtyId", idOf(specialty));
         }
         if (from == null) {
-            topics(e, r);
+            topics(s, e, r);
         }
         JsonObject dep = find(r.acct.getAsJsonArray("dependents"), r.p("dependentId", from == null ? null : str(from, "dependentId")));
         if (dep != null) {
@@ -594,7 +600,7 @@ final class Engagements {
     }
 
     /** The practice's first provider free now: available, with no patient waiting for them or in a visit with them. */
-    private static JsonObject freeProvider(StubBackend.Store s, String practiceId) {
+    static JsonObject freeProvider(StubBackend.Store s, String practiceId) {
         for (JsonElement x : s.list("providers")) {
             JsonObject p = x.getAsJsonObject();
             boolean busy = p.has("waitingRoomCount") && p.get("waitingRoomCount").getAsInt() > 0;

@@ -562,7 +562,7 @@ final class SdkLinks {
                 if (specialty == null) {
                     return error(410, "ENG_EXPIRED");
                 }
-                JsonObject p = firstAvailable(s, str(specialty, "practiceId"));
+                JsonObject p = Engagements.freeProvider(s, str(specialty, "practiceId"));
                 return o("matchmakingStatus", p == null ? o("status", "PROVIDER_LIST_EXHAUSTED")
                         : o("status", "PROVIDER_ACCEPTED", "provider", sdkProvider(s, p)));
             }
@@ -675,15 +675,10 @@ final class SdkLinks {
             }
             case "payment":
                 if (!get) {
-                    // the same card as the app's billing keeps: the SDK's fields beside the app's
-                    String number = r.p("creditCardNumber", ""), type = null;
-                    for (JsonElement c : s.list("creditCardTypes")) {
-                        type = type == null && number.matches(str(c.getAsJsonObject(), "regex")) ? str(c.getAsJsonObject(), "name") : type;
-                    }
-                    r.acct.add("paymentMethod", o("billingName", r.p("nameOnCard"), "lastDigits",
-                            number.substring(Math.max(0, number.length() - 4)), "type", type,
-                            "expirationMonth", r.p("creditCardMonth"), "expirationYear", r.p("creditCardYear"),
-                            "billingZip", r.p("creditCardZip"), "expired", false, "cardExpired", false));
+                    // the same card as the app's billing keeps, with the SDK's fields beside the app's
+                    JsonObject card = AppRoutes.storeBilling(r);
+                    card.addProperty("expirationMonth", r.p("creditCardMonth"));
+                    card.addProperty("expirationYear", r.p("creditCardYear"));
                 }
                 return o("paymentMethod", r.acct.get("paymentMethod"));
             case "deviceLiveStreamPairingRequest":

@@ -36,6 +36,8 @@ public class ConsumerPaymentManagerTest {
         SdkTestSupport.Result<PaymentMethod> read = new SdkTestSupport.Result<>();
         manager.getPaymentMethod(session.consumer, read);
         assertEquals("1111", read.await().check().value.getLastDigits());
+        assertEquals("Visa", read.value.getType());
+        assertEquals("02110", read.value.getBillingAddress().getZipCode());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.appointments.ShowAppointmentsActivity;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
+import com.taldavo.android.member.activity.settings.SettingsActivity;
 import com.taldavo.android.member.activity.setup.TutorialActivity;
 import com.taldavo.android.member.activity.engagement.StartVisitActivity;
 import com.taldavo.android.member.activity.engagement.WaitingRoomActivity;
@@ -190,10 +191,19 @@ public final class ScreenTestSupport extends ExternalResource {
 
     /** The appointments list, opened from the home screen's menu. */
     public ShowAppointmentsActivity openAppointments() throws Exception {
+        return openFromMenu(R.string.menu_drawer_calendar, ShowAppointmentsActivity.class);
+    }
+
+    /** The settings, opened from the home screen's menu. */
+    public SettingsActivity openSettings() throws Exception {
+        return openFromMenu(R.string.menu_drawer_settings, SettingsActivity.class);
+    }
+
+    private <T extends Activity> T openFromMenu(final int item, final Class<T> type) throws Exception {
         final ConsumerHomeActivity home = openHomePage();
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        Taps.tap(home.getWindow().getDecorView(), home.getString(R.string.menu_drawer_calendar));
-        return driver.next(ShowAppointmentsActivity.class);
+        Taps.tap(home.getWindow().getDecorView(), home.getString(item));
+        return driver.next(type);
     }
 
     /** From home, all services, the practice and the provider of the given names: the provider's "talk now" opens the intake. */

@@ -11,11 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.settings.ChangeLanguageActivity;
+import com.taldavo.android.member.activity.settings.SettingsActivity;
 import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.util.ProviderHelper;
 
@@ -79,7 +81,14 @@ public class ProviderFilterTest {
     /** "Same as my device" saved in the settings' language, then the first names of Free Clinic Online's providers listed. */
     private String providersInTheDevicesLanguage() throws Exception {
         final AppDriver driver = support.driver;
-        final Activity language = driver.startActivity(new Intent(driver.app, ChangeLanguageActivity.class));
+        final SettingsActivity settings = support.openSettings();
+        final ListView menu = settings.findViewById(R.id.settings_list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (settings.getString(R.string.settings_menuItem_changeLanguage).equals(menu.getAdapter().getItem(i))) {
+                shadowOf(menu).performItemClick(i);
+            }
+        }
+        final Activity language = driver.next(ChangeLanguageActivity.class);
         ((android.widget.Spinner) language.findViewById(R.id.choose_language_view_filter)).setSelection(0);
         language.findViewById(R.id.btn_Save).performClick();
         Taps.tapLink(support.openHomePage(), "All services");

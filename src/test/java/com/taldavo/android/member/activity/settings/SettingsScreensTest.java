@@ -95,7 +95,7 @@ public class SettingsScreensTest {
 
     @Test
     public void paymentInformationAddsACardReadBackAsItsTypeWithItsZip() throws Exception {
-        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        final SettingsActivity settings = support.openSettings();
         final ListView menu = settings.findViewById(R.id.settings_list);
         final String label = settings.getString(R.string.settings_menuItem_paymentInformation);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
