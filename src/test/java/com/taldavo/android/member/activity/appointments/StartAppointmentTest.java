@@ -38,10 +38,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 public class StartAppointmentTest {
 
     @Rule
-    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().onWifi();
+    public final ScreenTestSupport support = ScreenTestSupport.started().onWifi();
 
     @Test
     public void aBookedAppointmentOpensTheVisitIntake() throws Exception {
+        // logged in on the backend: the home screen opens by its intent, whose first poll brings the reminder
+        support.logIn();
         final long startTime = System.currentTimeMillis() + 600000L;
         support.post("/restws/mem/entities/appointments/", "providerId", "prov-1",
                 "appointmentTime", String.valueOf(startTime), "modality", "VIDEO");
@@ -61,6 +63,7 @@ public class StartAppointmentTest {
     /** Jobs 22 and 27: an appointment hours ahead is early and can't start yet; one within its start margin starts from its detail. */
     @Test
     public void onlyAnAppointmentWithinItsStartMarginStarts() throws Exception {
+        support.logIn();
         final AppDriver driver = support.driver;
         shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         final long now = System.currentTimeMillis();
@@ -90,6 +93,7 @@ public class StartAppointmentTest {
 
     @Test
     public void anUnknownAppointmentShowsTheAppointments() throws Exception {
+        support.logIn();
         final StartAppointmentActivity start = Robolectric.buildActivity(StartAppointmentActivity.class,
                 StartAppointmentActivity.makeIntent(RuntimeEnvironment.getApplication(), "appt-none", false)).setup().get();
         assertTrue(support.runRequestsUntil(() -> shadowOf(start).peekNextStartedActivity() != null));

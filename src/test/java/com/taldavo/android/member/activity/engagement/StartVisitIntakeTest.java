@@ -10,15 +10,12 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.entities.engagement.EngagementBuilderResource;
-import com.taldavo.android.member.entities.provider.info.ProviderInfo;
-import com.taldavo.android.member.entities.providers.Provider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,21 +41,15 @@ public class StartVisitIntakeTest {
         ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(button).performClick();
     }
 
-    /** The provider's detail screen, as the practice's list opens it, and its "talk now" tap. */
+    /** From home, the practice and the provider of the given ids, and the provider's "talk now" tap. */
     private StartVisitActivity open(String practiceId, String providerId) throws Exception {
-        Gson gson = new Gson();
         com.google.gson.JsonObject practice = com.google.gson.JsonParser.parseString(
                 support.get("/restws/api/practice/" + practiceId, support.memberAuthorization())).getAsJsonObject();
-        String json = support.get("/restws/mem/entities/provider/" + providerId, support.memberAuthorization());
-        ProviderInfo info = gson.fromJson(json, ProviderInfo.class);
-        Provider provider = gson.fromJson(json, Provider.class);
-        com.taldavo.android.member.entities.practices.Practice p = gson.fromJson(practice.has("practice") ? practice.get("practice") : practice,
-                com.taldavo.android.member.entities.practices.Practice.class);
-        android.app.Activity detail = driver.startActivity(com.taldavo.android.member.activity.providers.ShowProviderDetailActivity.makeIntent(
-                driver.app, p, provider, info, false, false, null, false, false, true, null, false));
-        driver.runUntil(() -> detail.findViewById(R.id.provider_details_btnTalkNow) != null);
-        detail.findViewById(R.id.provider_details_btnTalkNow).performClick();
-        return driver.next(StartVisitActivity.class);
+        com.google.gson.JsonObject provider = com.google.gson.JsonParser.parseString(
+                support.get("/restws/mem/entities/provider/" + providerId, support.memberAuthorization())).getAsJsonObject();
+        practice = practice.has("practice") ? practice.getAsJsonObject("practice") : practice;
+        return support.talkNowFromHome(practice.get("name").getAsString(),
+                provider.get("firstName").getAsString() + " " + provider.get("lastName").getAsString());
     }
 
     private Fragment content(StartVisitActivity a) {
