@@ -906,7 +906,7 @@ final class SdkLinks {
     }
 
     /** A seeded pharmacy as the SDK's pharmacy: its id, type and an address object. */
-    private static JsonObject sdkPharmacy(StubBackend.Store s, JsonObject p) {
+    static JsonObject sdkPharmacy(StubBackend.Store s, JsonObject p) {
         JsonObject a = o("address1", str(p, "address1"), "city", str(p, "city"), "zipCode", str(p, "zipCode"));
         AppRoutes.setState(s, a, "state", str(p, "state"), "US");
         return o("id", ident(str(p, "pharmacyId")), "name", str(p, "name"), "type", str(p, "pharmacyType"), "address", a,

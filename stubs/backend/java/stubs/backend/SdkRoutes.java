@@ -423,7 +423,7 @@ final class SdkRoutes {
                 }
                 return e == null ? error(404, "NOT_FOUND") : o("cost", Engagements.costJson(s, e));
             case "wrapUp":
-                return e == null ? error(404, "NOT_FOUND") : o("wrapUp", Engagements.wrapUp(s, e));
+                return e == null ? error(404, "NOT_FOUND") : o("wrapUp", summary(s, e));
             case "appointments":
                 if ("POST".equals(r.verb)) {
                     return AppRoutes.book(s, r);
@@ -548,6 +548,19 @@ final class SdkRoutes {
             c.add("dob", o("year", d.getYear(), "month", d.getMonthValue(), "day", d.getDayOfMonth()));
         }
         return c;
+    }
+
+    /** The visit's wrap-up in the SDK's names: its cost, provider, consumer, practice, the provider's notes and the feedback question. */
+    private static JsonObject summary(StubBackend.Store s, JsonObject e) {
+        JsonObject v = visit(s, e), w = Engagements.wrapUp(s, e), practice = find(s.list("practices"), str(e, "practiceId"));
+        JsonObject pharmacy = e.getAsJsonObject("member").getAsJsonObject("pharmacyInfo");
+        return o("engagementId", e.get("engagementId"), "cost", v.get("visitCost"), "modality", v.get("modality"),
+                "assignedProvider", v.get("assignedProvider"), "member", v.get("consumer"), "endReason", v.get("endReason"),
+                "disposition", v.get("disposition"), "practiceName", str(practice, "name"), "videoInviteEmails", w.get("videoInviteEmails"),
+                "pharmacy", pharmacy == null ? null : SdkLinks.sdkPharmacy(s, pharmacy),
+                "providerEntries", o("notes", w.get("providerNotes"), "diagnoses", w.get("diagnoses"), "prescriptions", w.get("prescriptions")),
+                "consumerFeedbackQuestion", o("questionText", w.get("feedbackQuestion"), "responseOptions", w.get("feedbackResponses"),
+                        "isShow", w.get("feedbackShown")));
     }
 
     /** A visit as the SDK's visit console reads it: platform, conference node and room, provider, timer, chat, links. */

@@ -24,6 +24,7 @@ import com.taldavo.sdk.entity.provider.ProviderInfo;
 import com.taldavo.sdk.entity.visit.Visit;
 import com.taldavo.sdk.entity.visit.VisitReport;
 import com.taldavo.sdk.entity.visit.VisitReportDetail;
+import com.taldavo.sdk.entity.visit.VisitSummary;
 import com.taldavo.sdk.entity.visit.VideoCallback;
 import com.taldavo.sdk.entity.visit.VisitContext;
 
@@ -267,6 +268,23 @@ public class VisitManagerTest {
         SdkTestSupport.Result<VisitReportDetail> detail = new SdkTestSupport.Result<>();
         consumers.getVisitReportDetail(session.consumer, id, detail);
         assertEquals("Visit with Dana Reyes", detail.await().check().value.getTitle());
+    }
+
+    @Test
+    public void anEndedVisitsSummaryNamesItsProviderPracticeAndTheProvidersNotes() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        Visit visit = build(session, 0, null);
+        SdkTestSupport.Result<Visit> ended = new SdkTestSupport.Result<>();
+        session.sdk.getVisitManager().endVisit(visit, ended);
+        ended.await().check();
+        SdkTestSupport.Result<VisitSummary> summary = new SdkTestSupport.Result<>();
+        session.sdk.getVisitManager().getVisitSummary(visit, summary);
+        VisitSummary wrapUp = summary.await().check().value;
+        assertEquals("Dana Reyes", wrapUp.getAssignedProviderInfo().getFullName());
+        assertEquals("Free Clinic Online", wrapUp.getPracticeName());
+        assertEquals("Rest, drink fluids and call us if the fever lasts past three days.", wrapUp.getProviderEntries().getNotes());
+        assertEquals(0.0, wrapUp.getVisitCost().getExpectedConsumerCopayCost(), 0.001);
+        assertEquals("How did we do?", wrapUp.getConsumerFeedbackQuestion().getQuestionText());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.providers.Taps;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +68,19 @@ public class TytoIntegrationTest {
         String shared = JsonParser.parseString(support.get("/restws/api/deviceIntegrations", support.memberAuthorization()))
                 .getAsJsonObject().getAsJsonArray("deviceIntegrations").get(0).getAsJsonObject().get("sharedExamIds").getAsString();
         assertEquals(device.getAsJsonArray("examData").get(0).getAsJsonObject().get("id").getAsString(), shared);
+    }
+
+    @Test
+    public void aCodeNotReceivedIsSentAgainToTheMembersEmailAndPairs() throws Exception {
+        TytoIntegrationActivity tyto = toPairingCode();
+        Taps.tap(tyto.getWindow().getDecorView(), tyto.getString(R.string.did_not_receive_pairing_code));
+        driver.runUntil(() -> driver.visibleTexts().contains("We will send a new pairing code to member@example.com."));
+        Taps.tap(tyto.getWindow().getDecorView(), tyto.getString(R.string.resend_pairing_code));
+        driver.runUntil(() -> driver.visibleTexts().contains("A new pairing code was sent to member@example.com."));
+        String code = support.backend.tytoPairingCode("acct-member-1");
+        ((EditText) tyto.findViewById(R.id.pairing_code_field)).setText(code);
+        tyto.findViewById(R.id.submit_pairing_code_Btn).performClick();
+        driver.runUntil(() -> driver.visibleTexts().contains(tyto.getString(R.string.account_paired_text)));
     }
 
     @Test
