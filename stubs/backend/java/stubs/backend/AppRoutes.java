@@ -70,7 +70,22 @@ final class AppRoutes {
         // ---- start, login, enrollment (anonymous) ----
         b.route("GET", "/restws/anon/entities/installationConfig/?", ANON, r -> installationConfig(s));
         b.route("POST", "/restws/anon/entities/auth/?", ANON, r -> login(s, r));
-        b.route("POST", "/restws/anon/entities/auth/engagement/?", ANON, r -> login(s, r));
+        b.route("POST", "/restws/anon/entities/auth/engagement/?", ANON, r -> {
+            // an appointment's email link: its member, known by the device token of an earlier login on this device
+            for (JsonElement e : s.list("appointments")) {
+                String owner = str(e.getAsJsonObject(), "owner");
+                if (str(e.getAsJsonObject().getAsJsonObject("engagementId"), "encryptedId").equals(r.p("engagementId"))) {
+                    for (JsonElement acct : s.list("accounts")) {
+                        JsonObject a = acct.getAsJsonObject();
+                        if (str(a, "accountKey").equals(owner) && StubBackend.contains(a.getAsJsonArray("deviceTokens"), r.p("deviceToken"))) {
+                            return authInfo(s, a, r);
+                        }
+                    }
+                    return error(403, "AUTH_INVALID_CREDENTIALS");
+                }
+            }
+            return error(404, "NOT_FOUND");
+        });
         b.route("POST GET", "/restws/anon/entities/auth/findMember/?", ANON, r -> {
             JsonObject a = s.accountByEmail(r.p("email"));
             return a == null ? error(404, "VALIDATION_MEMBER_NOT_FOUND") : status(200);
