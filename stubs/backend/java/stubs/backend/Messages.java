@@ -147,6 +147,7 @@ final class Messages {
                 "unread", !StubBackend.contains(m.getAsJsonArray("readBy"), me(r)) && !me(r).equals(str(m, "from")),
                 "replyAllowed", !"support".equals(str(m, "from")),
                 "sender", party(s, str(m, "from")), "recipients", recipients, "topicType", topicTitle(s, str(m, "topicType")),
+                "topicTypeKey", str(m, "topicType"),
                 "attachments", m.get("attachments"),
                 "systemNotification", "support".equals(str(m, "from")), "cost", m.get("cost"), "currencyCode", "USD");
         o.addProperty("body", withBody ? str(m, "body") : null);

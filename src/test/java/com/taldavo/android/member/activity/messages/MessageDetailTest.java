@@ -113,7 +113,10 @@ public class MessageDetailTest {
         assertEquals("RE: Your lab results", replySubject);
         reply.findViewById(R.id.btn_right).performClick();
         support.runRequestsUntil(reply::isFinishing);
-        assertTrue(get(SENT).contains(replySubject));
+        final com.google.gson.JsonObject sentReply = com.google.gson.JsonParser.parseString(get(SENT)).getAsJsonObject()
+                .getAsJsonArray("messages").get(0).getAsJsonObject();
+        assertEquals(replySubject, sentReply.get("subject").getAsString());
+        assertEquals("the reply keeps the message's topic", "General question", sentReply.get("topicType").getAsString());
 
         detail.findViewById(R.id.msg_reply_fwd_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
