@@ -6,6 +6,7 @@ import static com.taldavo.android.member.activity.providers.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,8 @@ public class BookFromPracticeTest {
 
         final ShowAppointmentsActivity after = driver.next(ShowAppointmentsActivity.class);
         driver.runUntil(() -> find(screen(after), after.getString(R.string.your_visit_has_been_canceled)) != null);
+        assertNull("the confirmation's button only dismisses it, it does not undo the cancel", find(screen(after), "Undo"));
+        assertNotNull(find(screen(after), after.getString(R.string.misc_dismiss)));
         assertEquals(1, appointmentCount());
         assertFalse(find(screen(after), "With Dana Reyes, Family Medicine") != null);
         assertTrue(appointment.isFinishing());
