@@ -39,6 +39,18 @@ public class TutorialActivityTest {
     }
 
     @Test
+    public void theAccessibilityChoiceIsExplainedAndSaved() throws Exception {
+        driver.launch();
+        TutorialActivity tutorial = driver.next(TutorialActivity.class);
+        tutorial.findViewById(R.id.accessibilityOptionsLink).performClick();
+        android.app.Activity mode = driver.next(com.taldavo.android.member.activity.AccessiblityModeActivity.class);
+        assertTrue(driver.visibleTexts().contains("You can change this at any time from the login screen."));
+        ((androidx.appcompat.widget.SwitchCompat) mode.findViewById(R.id.accessible_mode_switch)).setChecked(true);
+        mode.findViewById(R.id.accessible_mode_save).performClick();
+        assertTrue(mode.isFinishing() && com.taldavo.android.member.util.AccessibilityHelper.isAccessibilityEnabled(driver.app));
+    }
+
+    @Test
     public void turningAPageThroughTheIndicatorRestylesTheButtons() {
         TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
         Button login = activity.findViewById(R.id.tutorial_login);
