@@ -543,6 +543,9 @@ final class SdkRoutes {
     /** The visit's member with the date of birth as the SDK's date object (year, month, day). */
     private static JsonObject visitConsumer(JsonObject member) {
         JsonObject c = copy(member);
+        if (c != null) {
+            c.addProperty("fullName", str(c, "firstName") + " " + str(c, "lastName"));
+        }
         if (c != null && c.has("dob") && c.get("dob").isJsonPrimitive()) {
             java.time.LocalDate d = java.time.LocalDate.parse(c.get("dob").getAsString());
             c.add("dob", o("year", d.getYear(), "month", d.getMonthValue(), "day", d.getDayOfMonth()));

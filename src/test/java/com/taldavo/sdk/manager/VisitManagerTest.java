@@ -281,6 +281,7 @@ public class VisitManagerTest {
         session.sdk.getVisitManager().getVisitSummary(visit, summary);
         VisitSummary wrapUp = summary.await().check().value;
         assertEquals("Dana Reyes", wrapUp.getAssignedProviderInfo().getFullName());
+        assertEquals("Alex Morgan", wrapUp.getConsumer().getFullName());
         assertEquals("Free Clinic Online", wrapUp.getPracticeName());
         assertEquals("Rest, drink fluids and call us if the fever lasts past three days.", wrapUp.getProviderEntries().getNotes());
         assertEquals(0.0, wrapUp.getVisitCost().getExpectedConsumerCopayCost(), 0.001);
