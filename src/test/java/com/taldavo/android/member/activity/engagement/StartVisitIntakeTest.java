@@ -114,6 +114,18 @@ public class StartVisitIntakeTest {
     }
 
     @Test
+    public void aBloodPressureOutOfRangeNamesTheFieldAndItsRange() throws Exception {
+        StartVisitActivity visit = throughYourVisit("prac-1", "prov-1");
+        continueToVitals(visit);
+        ((EditText) visit.findViewById(R.id.vitals_systolic_text)).setText("300");
+        ((EditText) visit.findViewById(R.id.vitals_diastolic_text)).setText("80");
+        visit.findViewById(R.id.vitals_continue_btn).performClick();
+        assertEquals("Systolic must be a whole number from 0 to 250",
+                String.valueOf(((EditText) visit.findViewById(R.id.vitals_systolic_text)).getError()));
+        assertTrue(content(visit) instanceof VitalsFragment);
+    }
+
+    @Test
     public void aMedicationSearchThatFindsNothingSaysSo() throws Exception {
         StartVisitActivity visit = throughYourVisit("prac-1", "prov-1");
         visit.findViewById(R.id.medical_history_continue_btn).performClick();
