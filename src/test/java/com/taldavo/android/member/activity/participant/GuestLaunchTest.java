@@ -66,6 +66,26 @@ public class GuestLaunchTest {
     }
 
     @Test
+    public void theInvitationOfAnEndedVisitSaysItHasEnded() throws Exception {
+        EngagementInfo engagement = new Gson().fromJson(support.post(VE, "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
+        String id = engagement.getEngagementId().getEncryptedId();
+        support.put(VE + id + "/startEngagement/");
+        support.put(VE + id + "/inviteGuest/", "inviteEmail", "guest@example.com");
+        support.put(VE + id + "/cancel/");
+        String invite = support.backend.videoInviteId("guest@example.com");
+
+        AppDriver.resetAppState();
+        AppDriver driver = support.driver;
+        driver.startActivity(driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName())
+                .setData(Uri.parse("https://member.example.com/app?videoInviteId=" + invite)));
+        JoinVideoConferenceActivity join = driver.next(JoinVideoConferenceActivity.class);
+        assertTrue(driver.visibleTexts().contains("You are too late: this visit has ended."));
+        // its OK starts the app over
+        join.findViewById(com.taldavo.android.member.R.id.video_participant_btnDone).performClick();
+        driver.next(SplashActivity.class);
+    }
+
+    @Test
     public void anInvitationTheServerDoesNotKnowStartsTheAppOver() throws Exception {
         AppDriver.resetAppState();
         AppDriver driver = support.driver;
