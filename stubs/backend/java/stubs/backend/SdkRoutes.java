@@ -218,7 +218,7 @@ final class SdkRoutes {
                 JsonObject ic = AppRoutes.installationConfig(s);
                 ic.add("supportedLocalesAsString", arr(StubBackend.GSON.toJsonTree("en_US"), StubBackend.GSON.toJsonTree("es_US")));
                 ic.add("mimeTypeAllowedList", StubBackend.GSON.toJsonTree(new String[] {"application/pdf", "image/png", "image/jpeg", "text/plain"}));
-                ic.addProperty("secureMessageAttachmentMaxSizeKB", ic.get("attachmentMaxSize").getAsInt() / 1024);
+                ic.addProperty("secureMessageAttachmentMaxSizeKB", ic.get("attachmentMaxSize").getAsInt());
                 ic.add("isMultipleVideoParticipantsEnabled", ic.get("enableMultipleVideoParticipants"));
                 // every country's states, each with its country, where the SDK looks a state up by its code
                 JsonArray states = new JsonArray();

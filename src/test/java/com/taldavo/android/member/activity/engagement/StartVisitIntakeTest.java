@@ -332,6 +332,24 @@ public class StartVisitIntakeTest {
     }
 
     @Test
+    public void aPhotoOverTheSizeLimitIsRefusedWithTheLimit() throws Exception {
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Gallery.photo = new java.io.File(driver.app.getCacheDir(), "big.jpg");
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(Gallery.photo, "rw")) {
+            file.setLength(6L * 1024 * 1024);
+        }
+        org.robolectric.Robolectric.setupContentProvider(Gallery.class, "media");
+        StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
+        visit.findViewById(R.id.attach_text).performClick();
+        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/8")));
+        // the service takes files up to 5 MB
+        driver.runUntil(() -> driver.visibleTexts().contains("The file is larger than 5 MB."));
+        assertEquals(0, ((android.view.ViewGroup) visit.findViewById(R.id.attachment_container)).getChildCount());
+    }
+
+    @Test
     public void theHealthSummaryShowsTheStoredHistory() throws Exception {
         StartVisitActivity visit = throughYourVisit("prac-1", "prov-1");
         continueToVitals(visit);
