@@ -29,6 +29,7 @@ import com.taldavo.android.member.util.CustomAlertDialogBuilderParams;
 import com.taldavo.android.member.util.CustomAlertDialogFragment;
 import com.taldavo.android.member.util.CustomIndeterminate;
 import com.taldavo.android.member.util.LogUtil;
+import com.taldavo.android.member.util.Utils;
 import com.taldavo.sdk.entity.visit.Visit;
 
 public class VisitFinishedActivity extends BaseApplicationFragmentActivity
@@ -232,7 +233,7 @@ public class VisitFinishedActivity extends BaseApplicationFragmentActivity
 
     protected void showErrorDialog() {
         showingErrorDialog = true;
-        final String errorMsg = getString(R.string.error_network_other);
+        final String errorMsg = Utils.formatMessage(this, getString(R.string.error_network_other), getString(R.string.app_name));
 
         CustomAlertDialogBuilderParams builderParams = new CustomAlertDialogBuilderParams();
         builderParams.buildOneButtonDialog(errorMsg, R.string.misc_ok, false);

@@ -84,6 +84,23 @@ public class VisitConsoleFlowTest {
     }
 
     @Test
+    public void aVisitThatCannotBeEndedOnTheServerSaysTheAppCouldNotReachIt() throws Exception {
+        support.intakeToWaitingRoom(support.talkNowFromHome("Free Clinic Online", "Dana Reyes"), () -> { });
+        ConsumerVideoActivity console = driver.next(ConsumerVideoActivity.class);
+        driver.runUntil(() -> console.getViewModel().getPlayerMetrics().hasRequiredParticipantsConnected());
+        // the server goes down as the member ends the visit: the console ends as failed
+        support.backend.refuseAll(500, null);
+        console.getViewModel().onEndVisitDialogResult(true);
+        VisitFinishedActivity finished = driver.next(VisitFinishedActivity.class);
+        assertEquals(1004, (int) finished.resultCode);
+        driver.runUntil(() -> finished.getSupportFragmentManager().findFragmentByTag(VisitFinishedActivity.ERROR_DIALOG_TAG) != null);
+        driver.step();
+        View dialog = ((DialogFragment) finished.getSupportFragmentManager().findFragmentByTag(VisitFinishedActivity.ERROR_DIALOG_TAG))
+                .getDialog().getWindow().getDecorView();
+        assertTrue(find(dialog, "Taldavo Member could not reach the server. Please try again.") != null);
+    }
+
+    @Test
     public void theGuestConsoleOpensForTheInvitationOfAVisitInProgress() throws Exception {
         EngagementInfo engagement = gson.fromJson(support.post(VE, "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
         String id = engagement.getEngagementId().getEncryptedId();
