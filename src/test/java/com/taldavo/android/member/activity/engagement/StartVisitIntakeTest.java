@@ -206,6 +206,21 @@ public class StartVisitIntakeTest {
     }
 
     @Test
+    public void theSearchForARetailPharmacyLinksTheFormulariesOfTheMembersState() throws Exception {
+        allowLocation();
+        StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
+        com.taldavo.android.member.activity.providers.Taps.tap(visit.getWindow().getDecorView(), "Choose pharmacy");
+        ChoosePharmacyActivity choose = driver.next(ChoosePharmacyActivity.class);
+        driver.runUntil(() -> choose.findViewById(R.id.retailCard) != null);
+        com.taldavo.android.member.activity.providers.Taps.tap(choose.getWindow().getDecorView(), "Retail pharmacies");
+        driver.runUntil(() -> choose.findViewById(R.id.choose_pharmacy_search_text) != null);
+        assertTrue(driver.visibleTexts().contains("See the formularies for MA."));
+        choose.findViewById(R.id.choose_pharmacy_formularies_image).performClick();
+        driver.next(StateFormulariesActivity.class);
+        assertTrue(driver.visibleTexts().contains("Massachusetts limits which medicines a provider may prescribe in a telehealth visit."));
+    }
+
+    @Test
     public void aPharmacyChosenFromTheListIsSavedAsThePrimaryOne() throws Exception {
         allowLocation();
         StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
