@@ -38,13 +38,19 @@ public class GuestLaunchTest {
     @Rule
     public final ScreenTestSupport support = ScreenTestSupport.loggedIn();
 
-    @Test
-    public void theInvitationLinkOpensTheGuestConsole() throws Exception {
-        // a member's visit in progress, with the guest invited
+    /** A member's video visit with Dana Reyes, started, with guest@example.com invited; its id. */
+    private String startedVisitWithAGuest() throws Exception {
         EngagementInfo engagement = new Gson().fromJson(support.post(VE, "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
         String id = engagement.getEngagementId().getEncryptedId();
         support.put(VE + id + "/startEngagement/");
         support.put(VE + id + "/inviteGuest/", "inviteEmail", "guest@example.com");
+        return id;
+    }
+
+    @Test
+    public void theInvitationLinkOpensTheGuestConsole() throws Exception {
+        // a member's visit in progress, with the guest invited
+        String id = startedVisitWithAGuest();
         // the member waits until the provider has greeted them and takes the visit
         for (int poll = 0; poll < 4; poll++) {
             support.get(VE + id + "/engagementStatus/", support.memberAuthorization());
@@ -67,10 +73,7 @@ public class GuestLaunchTest {
 
     @Test
     public void theInvitationOfAnEndedVisitSaysItHasEnded() throws Exception {
-        EngagementInfo engagement = new Gson().fromJson(support.post(VE, "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
-        String id = engagement.getEngagementId().getEncryptedId();
-        support.put(VE + id + "/startEngagement/");
-        support.put(VE + id + "/inviteGuest/", "inviteEmail", "guest@example.com");
+        String id = startedVisitWithAGuest();
         support.put(VE + id + "/cancel/");
         String invite = support.backend.videoInviteId("guest@example.com");
 

@@ -48,8 +48,8 @@ public class ProviderFilterTest {
         return activity.getWindow().getDecorView();
     }
 
-    @Test
-    public void genderFilterNarrowsTheScheduleList() throws Exception {
+    /** From home, all services and Free Clinic Online, once its providers are listed. */
+    private ShowPracticeProvidersActivity freeClinicOnlineFromHome() throws Exception {
         final AppDriver driver = support.driver;
         Taps.tapLink(support.openHomePage(), "All services");
         final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
@@ -57,8 +57,16 @@ public class ProviderFilterTest {
         tap(screen(practices), "Free Clinic Online");
         driver.runUntil(() -> {
             final ProvidersScheduleListFragment schedule = fragment(practices.getSupportFragmentManager(), ProvidersScheduleListFragment.class);
-            return schedule != null && schedule.getListAdapter() != null && schedule.getListAdapter().getCount() == 2;
+            return schedule != null && schedule.getListAdapter() != null && schedule.getListAdapter().getCount() > 0;
         });
+        return practices;
+    }
+
+    @Test
+    public void genderFilterNarrowsTheScheduleList() throws Exception {
+        final AppDriver driver = support.driver;
+        final ShowPracticeProvidersActivity practices = freeClinicOnlineFromHome();
+        assertEquals(2, fragment(practices.getSupportFragmentManager(), ProvidersScheduleListFragment.class).getListAdapter().getCount());
         tap(screen(practices), practices.getString(R.string.providers_schedule_tab));
         // the list's empty state shows only without providers
         assertNull(find(screen(practices), practices.getString(R.string.home_no_schedule_providers_date_subtext)));
@@ -91,14 +99,7 @@ public class ProviderFilterTest {
         final Activity language = driver.next(ChangeLanguageActivity.class);
         ((android.widget.Spinner) language.findViewById(R.id.choose_language_view_filter)).setSelection(0);
         language.findViewById(R.id.btn_Save).performClick();
-        Taps.tapLink(support.openHomePage(), "All services");
-        final ShowPracticeProvidersActivity practices = driver.next(ShowPracticeProvidersActivity.class);
-        driver.runUntil(() -> find(screen(practices), "Free Clinic Online") != null);
-        tap(screen(practices), "Free Clinic Online");
-        driver.runUntil(() -> {
-            final ProvidersScheduleListFragment schedule = fragment(practices.getSupportFragmentManager(), ProvidersScheduleListFragment.class);
-            return schedule != null && schedule.getListAdapter() != null && schedule.getListAdapter().getCount() > 0;
-        });
+        final ShowPracticeProvidersActivity practices = freeClinicOnlineFromHome();
         final ListAdapter schedule = fragment(practices.getSupportFragmentManager(), ProvidersScheduleListFragment.class).getListAdapter();
         final StringBuilder names = new StringBuilder();
         for (int i = 0; i < schedule.getCount(); i++) {
