@@ -94,6 +94,11 @@ final class Engagements {
                     case "videoCallback":
                         return videoCallback(s, e, r);
                     default:
+                        // the member's answer to an ask-me suggestion: accepted, the next poll names the practice's first available
+                        // provider; declined, or asked not to be asked again, they stay in line and are not asked again
+                        if (e.has("askMe") && !"declineEndEngagement".equals(r.g(2))) {
+                            e.addProperty("askMe", "acceptSuggestedTransfer".equals(r.g(2)) ? "ACCEPTED" : "DECLINED");
+                        }
                         e.addProperty("transferSuggested", false);
                         e.addProperty("providerSuggestEnd", false);
                         return status(200);
@@ -466,10 +471,24 @@ final class Engagements {
             e.addProperty("declinedComments", note);
             e.addProperty("transferSuggested", false);
         }
+        // a waiting member of a provider the seed marks is asked, after a poll, whether the practice's first available provider
+        // may take the visit; once accepted, each poll names that provider as an ask-me transfer
+        JsonObject provider = e.getAsJsonObject("provider");
+        boolean waiting = e.has("queued") && !e.get("started").getAsBoolean() && !e.get("finished").getAsBoolean();
+        if (waiting && polls >= 2 && provider.has("suggestAskMeTransfer") && !e.has("askMe")) {
+            e.addProperty("askMe", "SUGGESTED");
+        }
+        String askMe = waiting ? str(e, "askMe") : null;
+        JsonObject first = "ACCEPTED".equals(askMe) ? freeProvider(s, str(provider, "practiceId")) : null;
+        if (first != null) {
+            e.addProperty("transferSuggested", true);
+            e.add("transferToProvider", first);
+        }
         boolean transfer = e.has("transferSuggested") && e.get("transferSuggested").getAsBoolean();
+        boolean asking = askMe != null && !"DECLINED".equals(askMe);
         // once the member has waited a poll and is next, the provider greets them in the chat and starts the visit two polls
         // later; a phone visit's waiting room has no chat, and its provider calls at once
-        if (polls >= 2 && ahead(e) == 0 && e.has("queued") && !transfer) {
+        if (polls >= 2 && ahead(e) == 0 && e.has("queued") && !transfer && !asking) {
             greet(e);
             if (polls >= e.get("greetedAt").getAsInt() + 2 || "PHONE".equals(str(e, "modality"))) {
                 start(s, e);
@@ -490,7 +509,8 @@ final class Engagements {
                 "videoInvitesLeft", 2 - e.getAsJsonArray("inviteEmails").size(), "remainingMins", 15,
                 "assistantHasSpoken", e.has("greetedAt"), "transferSuggested", transfer, "providerSuggestEnd", false,
                 "transferToProvider", transfer ? e.get("transferToProvider") : null, "eligibleForQuickTransfer", transfer,
-                "suggestedTransferType", transfer ? "AVAILABLE_PROVIDER_TRANSFER" : null,
+                "suggestedTransferType", transfer ? first != null ? "ASK_ME_TRANSFER" : "AVAILABLE_PROVIDER_TRANSFER" : null,
+                "askMeSuggestedForTransfer", asking, "memberHasAcceptedPossibleAskMeTransfers", "ACCEPTED".equals(askMe),
                 "endAlert", false, "paidExtensionOffered", false, "hidePatientTimer", false);
     }
 

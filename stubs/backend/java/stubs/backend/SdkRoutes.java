@@ -346,6 +346,10 @@ final class SdkRoutes {
                     if (to != null && !e.has("transferSuggested")) {
                         e.addProperty("transferSuggested", true);
                         e.add("transferToProvider", to);
+                    } else if (p.has("suggestAskMeTransfer") && !e.has("askMe")) {
+                        // the member is asked whether the practice's first available provider may take the visit
+                        e.addProperty("askMe", "SUGGESTED");
+                        e.addProperty("queued", true);
                     } else {
                         Engagements.start(s, e);
                     }
@@ -374,6 +378,7 @@ final class SdkRoutes {
                     // the member takes the practice's first available provider instead
                     e.add("provider", first);
                     e.addProperty("askMeTransferAccepted", true);
+                    e.addProperty("askMe", "ACCEPTED");
                 }
                 Engagements.start(s, e); // declined: the member stays with the provider
                 return status(200);
@@ -587,7 +592,8 @@ final class SdkRoutes {
                         : Engagements.queueAhead(s, e, e.getAsJsonObject("provider")), "chatReport", chatReport(e),
                 "visitCost", Engagements.costJson(s, e), "payment", o("links", links(s, "/", "payment")), "endReason", e.get("endReason"),
                 "suggestedTransferProvider", transfer ? e.get("transferToProvider") : null, "suggestedTransferQuick", transfer,
-                "isAskMeTransferAccepted", e.has("askMeTransferAccepted"), "hasConsumerInitiatedIVR", e.has("ivrStatus"),
+                "isAskMeTransferAccepted", e.has("askMeTransferAccepted"), "isAskMeTransferSuggested", "SUGGESTED".equals(str(e, "askMe")),
+                "transferType", e.has("askMe") ? "ASK_ME_TRANSFER" : null, "hasConsumerInitiatedIVR", e.has("ivrStatus"),
                 "consumerInitiatedIVRStatus", str(e, "ivrStatus"), "IVRRetryCount", e.has("ivrRetries") ? e.get("ivrRetries") : 0,
                 "isVideoCallbackActive", e.has("videoCallback") && !finished,
                 "callbackNumber", e.has("videoCallback") ? str(e.getAsJsonObject("videoCallback"), "mobilePhoneNumber") : null);

@@ -46,10 +46,10 @@ public class PracticeProvidersManagerTest {
 
         SdkTestSupport.Result<List<ProviderInfo>> providers = new SdkTestSupport.Result<>();
         manager.findProviders(session.consumer, clinic, null, null, null, null, null, null, null, providers);
-        assertEquals(2, providers.await().check().value.size());
-        // Lee is offline: Dana alone is available now
+        assertEquals(3, providers.await().check().value.size());
+        // Lee is offline: Dana and Avery are available now
         assertEquals("Dana", manager.getAvailableProviders(providers.value).get(0).getFirstName());
-        assertEquals(1, manager.getAvailableProviders(providers.value).size());
+        assertEquals(2, manager.getAvailableProviders(providers.value).size());
     }
 
     @Test

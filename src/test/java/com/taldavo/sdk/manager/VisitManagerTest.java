@@ -206,6 +206,21 @@ public class VisitManagerTest {
     }
 
     @Test
+    public void aProviderWhoAsksSuggestsTheFirstAvailableProviderWhoTakesTheVisitOnceAccepted() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        VisitManager manager = session.sdk.getVisitManager();
+        Visit visit = build(session, 2, null);
+        Started started = new Started();
+        start(manager, visit, started);
+        until(() -> started.findFirstAvailable);
+        SdkTestSupport.Result<Void> accepted = new SdkTestSupport.Result<>();
+        manager.acceptFindFirstAvailableTransferVisitSuggestion(visit, accepted);
+        accepted.await().check();
+        until(() -> started.entered != null);
+        assertEquals("Dana", active(session).getAssignedProvider().getFirstName());
+    }
+
+    @Test
     public void theFirstAvailableSearchOfAnOnDemandSpecialtyFindsAnAvailableProvider() throws Exception {
         SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         VisitManager manager = session.sdk.getVisitManager();
@@ -327,7 +342,7 @@ public class VisitManagerTest {
         return new String(file.await().check().value.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
-    /** The providers of the free practice: Dana (available), Lee (offline). */
+    /** The providers of the free practice: Dana (available), Lee (offline), Avery (available, who asks). */
     private static List<ProviderInfo> providers(SdkTestSupport.Session session) throws Exception {
         SdkTestSupport.Result<List<Practice>> practices = new SdkTestSupport.Result<>();
         session.sdk.getPracticeProvidersManager().getPractices(session.consumer, practices);
@@ -406,6 +421,7 @@ public class VisitManagerTest {
     private static final class Started implements StartVisitCallback {
         volatile Intent entered;
         volatile boolean suggested;
+        volatile boolean findFirstAvailable;
 
         @Override
         public void onProviderEntered(@NonNull Intent intent) {
@@ -431,6 +447,7 @@ public class VisitManagerTest {
 
         @Override
         public void onSuggestFindFirstAvailable() {
+            findFirstAvailable = true;
         }
 
         @Override

@@ -219,7 +219,13 @@ public final class ScreenTestSupport extends ExternalResource {
             return Taps.find(practices, practice) != null;
         });
         Taps.tap(practices, practice);
-        driver.runUntil(() -> Taps.find(practices, provider) != null);
+        driver.runUntil(() -> {
+            final android.widget.ListView list = practices.findViewById(android.R.id.list);
+            if (list != null && Taps.find(practices, provider) == null) {
+                list.scrollListBy(list.getHeight() / 2);
+            }
+            return Taps.find(practices, provider) != null;
+        });
         Taps.tap(practices, provider);
         final ShowProviderDetailActivity detail = driver.next(ShowProviderDetailActivity.class);
         driver.runUntil(() -> detail.findViewById(R.id.provider_details_btnTalkNow) != null);

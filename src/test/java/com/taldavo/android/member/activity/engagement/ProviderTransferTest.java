@@ -2,6 +2,7 @@ package com.taldavo.android.member.activity.engagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A busy provider's visit: the waiting room offers another provider; accepting moves the visit
- * to that provider, declining keeps it.
+ * to that provider, declining keeps it. A provider who asks ("ask me") offers the practice's first available provider.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.WorkScheduler.class)
@@ -34,7 +35,7 @@ public class ProviderTransferTest {
 
     private final Gson gson = new Gson();
     @Rule
-    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().grantingCameraAndAudio();
+    public final ScreenTestSupport support = ScreenTestSupport.loggedIn().grantingCameraAndAudio().onWifi();
     private final AppDriver driver = support.driver;
     private String engagementId;
 
@@ -77,6 +78,43 @@ public class ProviderTransferTest {
         driver.runUntil(() -> !status().get("transferSuggested").getAsBoolean());
         JsonObject status = status();
         assertFalse(status.get("engagementFinished").getAsBoolean());
+    }
+
+    /** The waiting room of Dr. Walsh, who has patients waiting, taken from home, until it asks whether anyone else may see the member. */
+    private WaitingRoomActivity waitForAskMe() throws Exception {
+        WaitingRoomActivity room = support.intakeToWaitingRoom(support.talkNowFromHome("Free Clinic Online", "Avery Walsh"), () -> { });
+        engagementId = room.getEngagementInfo().getEngagementId().getEncryptedId();
+        driver.runUntil(() -> {
+            DialogFragment ask = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(ProviderAskMeAutoTransferFragment.TAG);
+            return ask != null && ask.getDialog() != null && ask.getDialog().isShowing();
+        });
+        return room;
+    }
+
+    private android.view.View askMeButton(WaitingRoomActivity room, int id) {
+        return ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(ProviderAskMeAutoTransferFragment.TAG)).getDialog().findViewById(id);
+    }
+
+    @Test
+    public void acceptingAskMeMovesTheVisitToTheFirstAvailableProvider() throws Exception {
+        WaitingRoomActivity room = waitForAskMe();
+        askMeButton(room, R.id.provider_transfer_accept).performClick();
+        driver.next(ProviderTransferredActivity.class);
+        WaitingRoomActivity next = driver.next(WaitingRoomActivity.class);
+        assertEquals("prov-1", next.getEngagementInfo().getProvider().getId().getEncryptedId());
+        assertTrue(status().get("engagementFinished").getAsBoolean());
+    }
+
+    @Test
+    public void stopAskingKeepsTheMemberInLineWithoutAskingAgain() throws Exception {
+        WaitingRoomActivity room = waitForAskMe();
+        askMeButton(room, R.id.provider_transfer_stop_asking).performClick();
+        driver.runUntil(() -> !status().get("askMeSuggestedForTransfer").getAsBoolean());
+        // the line moves on to the member, whom Dr. Walsh greets, with no question again
+        driver.runUntil(() -> status().get("assistantHasSpoken").getAsBoolean());
+        assertNull(room.getSupportFragmentManager().findFragmentByTag(ProviderAskMeAutoTransferFragment.TAG));
+        assertFalse(status().get("engagementFinished").getAsBoolean());
+        assertEquals("prov-5", room.getEngagementInfo().getProvider().getId().getEncryptedId());
     }
 
     private JsonObject status() {

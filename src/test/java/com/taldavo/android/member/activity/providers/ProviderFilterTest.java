@@ -66,7 +66,7 @@ public class ProviderFilterTest {
     public void genderFilterNarrowsTheScheduleList() throws Exception {
         final AppDriver driver = support.driver;
         final ShowPracticeProvidersActivity practices = freeClinicOnlineFromHome();
-        assertEquals(2, fragment(practices.getSupportFragmentManager(), ProvidersScheduleListFragment.class).getListAdapter().getCount());
+        assertEquals(3, fragment(practices.getSupportFragmentManager(), ProvidersScheduleListFragment.class).getListAdapter().getCount());
         tap(screen(practices), practices.getString(R.string.providers_schedule_tab));
         // the list's empty state shows only without providers
         assertNull(find(screen(practices), practices.getString(R.string.home_no_schedule_providers_date_subtext)));
@@ -117,6 +117,6 @@ public class ProviderFilterTest {
     @Test
     @Config(qualifiers = "fr")
     public void aDeviceLanguageTheServiceDoesNotOfferListsAllTheProviders() throws Exception {
-        assertEquals("Dana, Lee", providersInTheDevicesLanguage());
+        assertEquals("Dana, Lee, Avery", providersInTheDevicesLanguage());
     }
 }
