@@ -45,16 +45,25 @@ public class ProviderTransferTest {
         engagementId = engagement.getEngagementId().getEncryptedId();
         EngagementStartedData started = gson.fromJson(support.put(VE + engagementId + "/startEngagement/"), EngagementStartedData.class);
         ProviderInfo provider = gson.fromJson(support.get("/restws/mem/entities/provider/prov-3", support.memberAuthorization()), ProviderInfo.class);
-        WaitingRoomActivity room = (WaitingRoomActivity) driver.startActivity(WaitingRoomActivity.makeIntent(driver.app, engagement, provider, false, started));
+        return untilShown((WaitingRoomActivity) driver.startActivity(WaitingRoomActivity.makeIntent(driver.app, engagement, provider, false, started)),
+                ProviderAutoTransferFragment.TAG);
+    }
+
+    /** The waiting room, once it shows the dialog of the tag. */
+    private WaitingRoomActivity untilShown(WaitingRoomActivity room, String tag) throws Exception {
         driver.runUntil(() -> {
-            DialogFragment offer = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(ProviderAutoTransferFragment.TAG);
-            return offer != null && offer.getDialog() != null && offer.getDialog().isShowing();
+            DialogFragment dialog = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
+            return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
         });
         return room;
     }
 
+    private android.view.View button(WaitingRoomActivity room, String tag, int id) {
+        return ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
+    }
+
     private android.view.View offerButton(WaitingRoomActivity room, int id) {
-        return ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(ProviderAutoTransferFragment.TAG)).getDialog().findViewById(id);
+        return button(room, ProviderAutoTransferFragment.TAG, id);
     }
 
     @Test
@@ -84,15 +93,11 @@ public class ProviderTransferTest {
     private WaitingRoomActivity waitForAskMe() throws Exception {
         WaitingRoomActivity room = support.intakeToWaitingRoom(support.talkNowFromHome("Free Clinic Online", "Avery Walsh"), () -> { });
         engagementId = room.getEngagementInfo().getEngagementId().getEncryptedId();
-        driver.runUntil(() -> {
-            DialogFragment ask = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(ProviderAskMeAutoTransferFragment.TAG);
-            return ask != null && ask.getDialog() != null && ask.getDialog().isShowing();
-        });
-        return room;
+        return untilShown(room, ProviderAskMeAutoTransferFragment.TAG);
     }
 
     private android.view.View askMeButton(WaitingRoomActivity room, int id) {
-        return ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(ProviderAskMeAutoTransferFragment.TAG)).getDialog().findViewById(id);
+        return button(room, ProviderAskMeAutoTransferFragment.TAG, id);
     }
 
     @Test
