@@ -349,7 +349,6 @@ final class SdkRoutes {
                     } else if (p.has("suggestAskMeTransfer") && !e.has("askMe")) {
                         // the member is asked whether the practice's first available provider may take the visit
                         e.addProperty("askMe", "SUGGESTED");
-                        e.addProperty("queued", true);
                     } else {
                         Engagements.start(s, e);
                     }
@@ -377,7 +376,6 @@ final class SdkRoutes {
                 if ("acceptAskMeTransferVisitSuggestion".equals(name) && first != null) {
                     // the member takes the practice's first available provider instead
                     e.add("provider", first);
-                    e.addProperty("askMeTransferAccepted", true);
                     e.addProperty("askMe", "ACCEPTED");
                 }
                 Engagements.start(s, e); // declined: the member stays with the provider
@@ -592,7 +590,7 @@ final class SdkRoutes {
                         : Engagements.queueAhead(s, e, e.getAsJsonObject("provider")), "chatReport", chatReport(e),
                 "visitCost", Engagements.costJson(s, e), "payment", o("links", links(s, "/", "payment")), "endReason", e.get("endReason"),
                 "suggestedTransferProvider", transfer ? e.get("transferToProvider") : null, "suggestedTransferQuick", transfer,
-                "isAskMeTransferAccepted", e.has("askMeTransferAccepted"), "isAskMeTransferSuggested", "SUGGESTED".equals(str(e, "askMe")),
+                "isAskMeTransferAccepted", "ACCEPTED".equals(str(e, "askMe")), "isAskMeTransferSuggested", "SUGGESTED".equals(str(e, "askMe")),
                 "transferType", e.has("askMe") ? "ASK_ME_TRANSFER" : null, "hasConsumerInitiatedIVR", e.has("ivrStatus"),
                 "consumerInitiatedIVRStatus", str(e, "ivrStatus"), "IVRRetryCount", e.has("ivrRetries") ? e.get("ivrRetries") : 0,
                 "isVideoCallbackActive", e.has("videoCallback") && !finished,

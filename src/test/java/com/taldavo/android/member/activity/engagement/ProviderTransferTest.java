@@ -70,13 +70,16 @@ public class ProviderTransferTest {
     public void acceptingTheOfferMovesTheVisitToTheOtherProvider() throws Exception {
         WaitingRoomActivity room = waitForTransferOffer();
         offerButton(room, R.id.provider_transfer_accept).performClick();
+        movesToDrReyes();
+    }
+
+    /** After an accepted transfer: the visit moves to Dr. Reyes, whose new visit waits in its own waiting room, and the old one ends. */
+    private void movesToDrReyes() throws Exception {
         driver.next(ProviderTransferredActivity.class);
         assertTrue(driver.visibleTexts().contains("Your visit is moving to Dana Reyes, Family Medicine."));
-        // the new visit with Dr. Reyes waits in its own waiting room
         WaitingRoomActivity next = driver.next(WaitingRoomActivity.class);
         assertEquals("prov-1", next.getEngagementInfo().getProvider().getId().getEncryptedId());
-        JsonObject old = JsonParser.parseString(support.get(VE + engagementId + "/engagementStatus/", support.memberAuthorization())).getAsJsonObject();
-        assertTrue(old.get("engagementFinished").getAsBoolean());
+        assertTrue(status().get("engagementFinished").getAsBoolean());
     }
 
     @Test
@@ -104,10 +107,7 @@ public class ProviderTransferTest {
     public void acceptingAskMeMovesTheVisitToTheFirstAvailableProvider() throws Exception {
         WaitingRoomActivity room = waitForAskMe();
         askMeButton(room, R.id.provider_transfer_accept).performClick();
-        driver.next(ProviderTransferredActivity.class);
-        WaitingRoomActivity next = driver.next(WaitingRoomActivity.class);
-        assertEquals("prov-1", next.getEngagementInfo().getProvider().getId().getEncryptedId());
-        assertTrue(status().get("engagementFinished").getAsBoolean());
+        movesToDrReyes();
     }
 
     @Test
