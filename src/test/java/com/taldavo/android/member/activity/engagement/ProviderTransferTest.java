@@ -107,6 +107,10 @@ public class ProviderTransferTest {
     public void acceptingAskMeMovesTheVisitToTheFirstAvailableProvider() throws Exception {
         WaitingRoomActivity room = waitForAskMe();
         askMeButton(room, R.id.provider_transfer_accept).performClick();
+        // the accepted answer shows the search loader, with no error over it
+        driver.runUntil(() -> room.findViewById(R.id.ask_me_search_layout).getVisibility() == android.view.View.VISIBLE);
+        room.getSupportFragmentManager().executePendingTransactions();
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("ErrorDialog"));
         movesToDrReyes();
     }
 
