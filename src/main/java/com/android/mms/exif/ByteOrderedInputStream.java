@@ -37,9 +37,13 @@ class ByteOrderedInputStream extends FilterInputStream {
     }
 
     public void readFullyRange(byte[] buffer, int offset, int length) throws IOException {
-        final int bytesCount = read(buffer, offset, length);
-        if (bytesCount != length) {
-            throw new EOFException();
+        int totalRead = 0;
+        while (totalRead < length) {
+            final int bytesCount = read(buffer, offset + totalRead, length - totalRead);
+            if (bytesCount < 0) {
+                throw new EOFException();
+            }
+            totalRead += bytesCount;
         }
     }
 
@@ -111,7 +115,17 @@ class ByteOrderedInputStream extends FilterInputStream {
     }
 
     public void skipFully(long byteCount) throws IOException {
-        final long skippedBytes = skip(byteCount);
+        long skippedBytes = 0;
+        while (skippedBytes < byteCount) {
+            long skipped = skip(byteCount - skippedBytes);
+            if (skipped <= 0) {
+                if (read() < 0) {
+                    break;
+                }
+                skipped = 1;
+            }
+            skippedBytes += skipped;
+        }
         if (skippedBytes != byteCount) {
             throw new EOFException();
         }
