@@ -475,11 +475,9 @@ public class ao extends com.google.android.m4b.maps.au.ah implements am {
     this.k_4 = tileFactory;
     this.A = streetViewProvider;
     this.o_4 = mapLifecycle;
-    if (!com.google.android.m4b.maps.z.t.a(attributionText)) {
-      // Fetch tiles using default style.
-      a(tileFactory.a(this.F,
-          contextManager.h(), contextManager.i(), null));
-    }
+    // Fetch tiles using default style.
+    a(tileFactory.a(this.F,
+        contextManager.h(), contextManager.i(), null));
     this.n = new v(this, decorView, qParams.a(),
         com.google.android.m4b.maps.z.w.a(), indoorStateSource);
     i = new ar(this);
