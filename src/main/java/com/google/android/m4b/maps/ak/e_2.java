@@ -95,11 +95,11 @@ final class e_2 extends r {
       }
       if (this.b.a(ringVertex) == x && this.b.b(ringVertex) == y) {
         int insertAt = pos + 1;
-        System.arraycopy(coords, insertAt * 2, coords, (pos + ringEnd - ringBegin) * 2, (count - pos - 1) * 2);
+        System.arraycopy(coords, insertAt * 2, coords, (pos + ringEnd - ringBegin + 1) * 2, (count - pos - 1) * 2);
         int tail = ringEnd - ringVertex - 1;
-        this.b.a(ringVertex, coords, insertAt, tail);
+        this.b.a(ringVertex + 1, coords, insertAt, tail);
         this.b.a(ringBegin, coords, insertAt + tail, ringVertex - ringBegin + 1);
-        count += ringEnd - ringBegin + 2;
+        count += ringEnd - ringBegin;
         this.a[ring] = true;
       } else {
         System.arraycopy(coords, pos * 2, coords, (pos + ringEnd - ringBegin + 2) * 2, (count - pos) * 2);
