@@ -90,7 +90,7 @@ public class CameraConstraints {
     float maxLimitedZoom = 21;
     if (zoomLimiter != null) {
       maxLimitedZoom = Math.min(21, zoomLimiter.maxZoomAt(target));
-      minLimitedZoom = Math.max(2, zoomLimiter.getMaxZoom());
+      minLimitedZoom = Math.min(2, maxLimitedZoom);
     }
     zoom = Math.max(Math.min(zoom, maxLimitedZoom), minLimitedZoom);
 
