@@ -70,8 +70,8 @@ public final class Point2 {
    */
   public void roundForZoom(Point2 out, float zoom, float aspect) {
     int unit = Math.max(1, Math.round(MercatorMath.zoomToResolution(zoom)));
-    int snappedX = Math.round((float) x / unit) * unit;
-    int snappedY = Math.round((float) y / unit) * unit;
+    int snappedX = (int) Math.round((double) x / unit) * unit;
+    int snappedY = (int) Math.round((double) y / unit) * unit;
     if (aspect != Math.round(aspect)) {
       snappedY += unit / 2;
     }
