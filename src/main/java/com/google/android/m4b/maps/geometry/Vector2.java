@@ -42,8 +42,8 @@ public final class Vector2 {
 
   @Override
   public int hashCode() {
-    int xHash = Float.floatToIntBits(x);
-    int yHash = Float.floatToIntBits(y);
+    int xHash = Float.floatToIntBits(x + 0.0f);
+    int yHash = Float.floatToIntBits(y + 0.0f);
     return xHash ^ yHash;
   }
 
