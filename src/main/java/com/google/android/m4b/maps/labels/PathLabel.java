@@ -607,7 +607,7 @@ public final class PathLabel extends Label {
             // two strokes, and when its brightness is at least 128; otherwise Label.getStrokeColor
             // decides. strokeColor is assigned inside the last test, so the order of these tests
             // must stay as it is.
-            if (!(labelSource.getMode() == 2) || currentRenderPass != com.google.android.m4b.maps.render.RenderPass.NORMAL || style.getStrokeCount() <= 0 || style.getStrokeCount() > 2
+            if (!(labelSource.getMode() == 2) || currentRenderPass != com.google.android.m4b.maps.render.RenderPass.NORMAL || style == null || style.getStrokeCount() <= 0 || style.getStrokeCount() > 2
                     || com.google.android.m4b.maps.render2.Colors.brightness(strokeColor = style.getStroke(style.getStrokeCount() - 1).getColor()) < 128) {
                 strokeColor = Label.getStrokeColor(style, currentRenderPass);
             }
