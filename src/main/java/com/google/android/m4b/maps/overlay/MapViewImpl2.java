@@ -194,6 +194,7 @@ public class MapViewImpl2 extends MapSurfaceView implements MapViewDelegate {
     private BaseOverlay buildingsOverlay;
     private BaseOverlay mapTileLayer;
     private BaseOverlay trafficOverlay;
+    private BaseOverlay styledBaseOverlay;
 
     private final IndoorPickHandler tileCallback;
     private final ZoomOverlay zoomController;
@@ -384,8 +385,9 @@ public class MapViewImpl2 extends MapSurfaceView implements MapViewDelegate {
         // With a style, a styled BASE tile with no level is added before the projection and zoom
         // overlays.
         if (!Strings.isNullOrEmpty(style)) {
-            addOverlay(tileFactory.createStyledTile(TileType.BASE, mapOptions.getTileWidth(),
-                    mapOptions.getTileHeight(), null));
+            styledBaseOverlay = tileFactory.createStyledTile(TileType.BASE, mapOptions.getTileWidth(),
+                    mapOptions.getTileHeight(), null);
+            addOverlay(styledBaseOverlay);
         }
 
         // Snapshots are delivered on the default executor through BitmapProcessor.
@@ -755,9 +757,13 @@ public class MapViewImpl2 extends MapSurfaceView implements MapViewDelegate {
                 targetTile, mapOptions.getContext(), mapOptions.getDensityDpi(),
                         mapOptions.getScale(), mapOptions.getTileWidth(), mapOptions.getTileHeight(),
                 projectionHolder, tileSource, tileProviderHolder, featureChecker, level);
-        // A new styled tile is added each time the level or tile type changes.
-        addOverlay(tileFactory.createStyledTile(targetTile, mapOptions.getTileWidth(),
-                mapOptions.getTileHeight(), level));
+        // A new styled tile replaces the previous one each time the level or tile type changes.
+        if (styledBaseOverlay != null) {
+            removeOverlay(styledBaseOverlay);
+        }
+        styledBaseOverlay = tileFactory.createStyledTile(targetTile, mapOptions.getTileWidth(),
+                mapOptions.getTileHeight(), level);
+        addOverlay(styledBaseOverlay);
 
         // The buildings overlay depends on lastLevel, so it is turned off and on again to rebuild
         // it.
