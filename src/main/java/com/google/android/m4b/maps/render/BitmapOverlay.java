@@ -202,7 +202,7 @@ public final class BitmapOverlay
   @Override
   public synchronized void setupGl(GlContext gl, FrameThrottle fsm) {
     // Only the padded copy is rebuilt here; the texture itself waits for draw.
-    if (label != null) {
+    if (label != null && bitmap != null) {
       paddedBitmap = buildPaddedBitmap();
     }
   }
