@@ -319,7 +319,7 @@ public class MapView extends GLSurfaceView2
   }
 
   public final InfoOverlay getTopOverlay(boolean b) {
-    return mapRenderer.getTopOverlay(true);
+    return mapRenderer.getTopOverlay(b);
   }
 
   /**
@@ -545,10 +545,10 @@ public class MapView extends GLSurfaceView2
     if (tapListener != null && !handled) {
       handled = tapListener.onLongPress(tapPoint);
     }
-    // This loop runs even when the tap is already handled, and it stops at the first overlay that
+    // This loop runs only while the tap is unhandled, and it stops at the first overlay that
     // accepts.
     ArrayList<BaseOverlay> overlays = mapRenderer.getOverlays();
-    for (int i = overlays.size() - 1; i >= 0; i--) {
+    for (int i = overlays.size() - 1; !handled && i >= 0; i--) {
       BaseOverlay overlay = overlays.get(i);
       // Skip the focused overlay, which was asked above.
       if (overlay != mapRenderer.getFocusedOverlay() &&
