@@ -157,7 +157,7 @@ public class PolylineOverlay extends BaseOverlay {
                          int color, int startInset, int endInset, int cornerInset,
                          PatternItem[] pattern) {
     // Delegates as an open polyline.
-    this(path, lineWidth, color, 0, 0, cornerInset, pattern, false);
+    this(path, lineWidth, color, startInset, endInset, cornerInset, pattern, false);
   }
 
   private synchronized final int getColor() {
