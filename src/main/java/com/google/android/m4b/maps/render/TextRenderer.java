@@ -127,7 +127,7 @@ public final class TextRenderer {
    * Determines the character advances of an simplified label.
    * 
    * The result holds the offset of each character, starting at 0, and the total width
-   * including the halo on both sides as last element.
+   * including, when drawHalo is set, the halo on both sides as last element.
    */
   public final float[] getCharWidths(String string, TextStyle textStyle, FontStyle textFont, float textSize, boolean drawHalo) {
     
@@ -142,14 +142,14 @@ public final class TextRenderer {
     fillPaint.setTextSize(textSize);
     fillPaint.getTextWidths(string, widths);
     // Accumulate the widths into offsets, shifted by the halo width.
-    textWidth = outlineWidth;
+    textWidth = drawHalo ? outlineWidth : 0;
     for (int i = 0; i < stringLength + 1; i++) {
       float nextWidth = widths[i];
       widths[i] = textWidth;
       textWidth = textWidth + nextWidth;
     }
-    widths[0] -= outlineWidth;
-    widths[stringLength] += outlineWidth;
+    widths[0] -= drawHalo ? outlineWidth : 0;
+    widths[stringLength] += drawHalo ? outlineWidth : 0;
     return widths;
   }
   
