@@ -59,7 +59,7 @@ public final class ColorPalette {
    * @param glContext the OpenGL ES wrapper.
    */
   public synchronized void updateTexture(GlContext glContext) {
-    if (dirty || texture == null) {
+    if (dirty || texture == null || glContext.gl != texture.getGl()) {
       uploadPixels();
       if (this.texture != null && glContext.gl != texture.getGl()) {
         release();
