@@ -664,7 +664,7 @@ public class PanoramaController implements Runnable {
     uiThreadChecker.checkUiThread();
     if (LogUtil.isLoggable(TAG, Log.INFO)) {
       Log.i(TAG, String.format(
-          "animateCamera(%s,%s,%s)", endCamera, durationMs, Boolean.FALSE));
+          "animateCamera(%s,%s,%s)", endCamera, durationMs, useFixedScale));
     }
 
     Checks.checkNotNull(endCamera, "camera");
@@ -673,8 +673,8 @@ public class PanoramaController implements Runnable {
     }
 
     CameraAnimation newAnimation = durationMs == 0
-        ? new InstantCameraAnimation(endCamera, false)
-        : new TimedCameraAnimation(endCamera, durationMs / 1000.0, false);
+        ? new InstantCameraAnimation(endCamera, useFixedScale)
+        : new TimedCameraAnimation(endCamera, durationMs / 1000.0, useFixedScale);
     setCameraAnimation2(newAnimation);
   }
 
