@@ -69,7 +69,7 @@ public final class EndpointStrokeMatcher extends Detector {
     if (start == null || end == null) {
       return MatchResult.NO;
     }
-    if (end.getTimestamp() - t > MAX_TIME_BETWEEN_ENDPOINTS) {
+    if (end.getTimestamp() - start.getTimestamp() > MAX_TIME_BETWEEN_ENDPOINTS) {
       return MatchResult.NO;
     }
     float dx0 = end.getX(0) - start.getX(0);
