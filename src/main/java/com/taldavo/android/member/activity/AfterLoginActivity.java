@@ -61,6 +61,7 @@ public class AfterLoginActivity extends AppCompatActivity
     private static final String CHECK_APPOINTMENT_READINESS_RESPONDER_TAG = "CheckAppointmentReadinessResponder";
     private static final String MEMBER_UPDATES_RESPONDER_TAG = "MemberUpdatesResponder";
     private static final String GEOLOCATION_STATE_CODE = "geoLocationStateCode";
+    private static final String GEOLOCATION_COUNTRY_CODE = "geoLocationCountryCode";
     private static final String FINISH_APPOINTMENT_READINESS_FLOW = "finishAppointmentReadinessFlow";
     private static final String SHOW_APPOINTMENTS = "showAppointments";
     private static final String SHOW_SERVICES = "showServices";
@@ -363,6 +364,7 @@ public class AfterLoginActivity extends AppCompatActivity
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         geoLocationStateCode = savedInstanceState.getString(GEOLOCATION_STATE_CODE);
+        geoLocationCountryCode = savedInstanceState.getString(GEOLOCATION_COUNTRY_CODE);
         appointment = (Appointment) savedInstanceState.getParcelable(APPOINTMENT);
         fromEmailLink = savedInstanceState.getBoolean(FROM_EMAIL_LINK);
     }
@@ -370,6 +372,7 @@ public class AfterLoginActivity extends AppCompatActivity
     @Override
     public void onSaveInstanceState(Bundle saveInstance) {
         saveInstance.putString(GEOLOCATION_STATE_CODE, geoLocationStateCode);
+        saveInstance.putString(GEOLOCATION_COUNTRY_CODE, geoLocationCountryCode);
         saveInstance.putParcelable(APPOINTMENT, appointment);
         saveInstance.putBoolean(FROM_EMAIL_LINK, fromEmailLink);
         super.onSaveInstanceState(saveInstance);

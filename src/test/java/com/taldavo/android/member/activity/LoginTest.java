@@ -56,6 +56,30 @@ public class LoginTest {
     @Test
     @Config(shadows = {AppDriver.WorkScheduler.class, FetchAddressResponderFragmentTest.FixedGeocoder.class})
     public void loggedInInAnotherStateTheMemberMovesTheirLegalResidenceThere() throws Exception {
+        logInInNewYork();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+
+        assertTrue(driver.next() instanceof CheckForAppointmentActivity);
+        assertEquals("NY", MemberAppData.getInstance().getStateCode());
+        assertEquals("NY", MemberAppData.getInstance().getMemberInfo().getState().getCode());
+    }
+
+    @Test
+    @Config(shadows = {AppDriver.WorkScheduler.class, FetchAddressResponderFragmentTest.FixedGeocoder.class})
+    public void theLegalResidenceMoveOfferedBeforeARotationMovesItThereAfter() throws Exception {
+        String question = logInInNewYork();
+        // the screen is rotated while the offer shows
+        driver.controller().recreate();
+        driver.runUntil(() -> driver.visibleTexts().contains(question));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+
+        assertTrue(driver.next() instanceof CheckForAppointmentActivity);
+        assertEquals("US", MemberAppData.getInstance().getCountryCode());
+        assertEquals("NY", MemberAppData.getInstance().getStateCode());
+    }
+
+    /** Logs the member in with the device in New York and waits for the offer to move there; returns its question. */
+    private String logInInNewYork() throws Exception {
         // the seeded member lives in Massachusetts; the device, which the app may locate, is in New York
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(40.7128);
@@ -75,10 +99,6 @@ public class LoginTest {
         AfterLoginActivity afterLogin = driver.next(AfterLoginActivity.class);
         String question = afterLogin.getString(R.string.current_location_changed, "New York");
         driver.runUntil(() -> driver.visibleTexts().contains(question));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-
-        assertTrue(driver.next() instanceof CheckForAppointmentActivity);
-        assertEquals("NY", MemberAppData.getInstance().getStateCode());
-        assertEquals("NY", MemberAppData.getInstance().getMemberInfo().getState().getCode());
+        return question;
     }
 }
