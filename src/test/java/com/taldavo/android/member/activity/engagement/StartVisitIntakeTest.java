@@ -86,6 +86,7 @@ public class StartVisitIntakeTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void theIntakeStoresHealthHistoryMedicationsAndVitals() throws Exception {
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         StartVisitActivity visit = throughYourVisit("prac-1", "prov-1");
         // the member adds Diabetes (the list's header, then Asthma, Diabetes...)
         shadowOf((ListView) visit.findViewById(R.id.medical_history_list)).performItemClick(2);
