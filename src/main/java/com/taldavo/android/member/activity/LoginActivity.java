@@ -59,6 +59,7 @@ public class LoginActivity extends BaseApplicationFragmentActivity implements
     private static final int UPDATED_TERMS_REQUEST = 103;
     private static final int ACCESSIBILITY_REQUEST = 104;
     private static final int COMPLETE_ENROLLMENT_REQUEST = 105;
+    private static final String AUTH_INFO_STATE = "authInfoState";
 
     private FloatingLabelTextInput usernameInput;
     private FloatingLabelTextInput passwordInput;
@@ -70,6 +71,9 @@ public class LoginActivity extends BaseApplicationFragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.d(LOG_TAG, "onCreate called");
+        if (savedInstanceState != null) {
+            authInfo = savedInstanceState.getParcelable(AUTH_INFO_STATE);
+        }
         setContentView(R.layout.login);
         setTitle(R.string.login_title);
 
@@ -108,6 +112,12 @@ public class LoginActivity extends BaseApplicationFragmentActivity implements
         });
         findViewById(R.id.login_accessibility).setOnClickListener(
                 v -> startActivityForResult(AccessiblityModeActivity.makeIntent(this), ACCESSIBILITY_REQUEST));
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(AUTH_INFO_STATE, authInfo);
     }
 
     /**

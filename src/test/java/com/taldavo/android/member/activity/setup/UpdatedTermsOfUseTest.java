@@ -73,6 +73,17 @@ public class UpdatedTermsOfUseTest {
     }
 
     @Test
+    public void acceptingTheUpdatedTermsAfterTheLoginIsRecreatedGoesOnHome() throws Exception {
+        UpdatedTermsOfUseActivity terms = openTerms();
+        // the login behind the terms screen is recreated (a rotation) before the terms are accepted
+        login = (LoginActivity) driver.controller().recreate().get();
+        Taps.tap(terms.getWindow().getDecorView(), "Accept");
+        driver.runUntil(terms::isFinishing);
+        shadowOf(login).receiveResult(terms.getIntent(), shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
+        assertTrue(driver.next() instanceof AfterLoginActivity);
+    }
+
+    @Test
     public void decliningTheUpdatedTermsLogsOut() throws Exception {
         UpdatedTermsOfUseActivity terms = openTerms();
         terms.findViewById(R.id.link_noThanks).performClick();
