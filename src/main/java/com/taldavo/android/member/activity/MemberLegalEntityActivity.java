@@ -147,6 +147,8 @@ public class MemberLegalEntityActivity extends BaseApplicationFragmentActivity i
     disclaimerView.getSettings().setBuiltInZoomControls(true);
     disclaimerView.getSettings().setLoadWithOverviewMode(true);
     disclaimerView.getSettings().setUseWideViewPort(true);
-    disclaimerView.loadData(content, DOCUMENT_MIME_TYPE, DOCUMENT_ENCODING);
+    // percent and hash escaped, as loadData reads the text as URL data
+    disclaimerView.loadData(content == null ? null : content.replace("%", "%25").replace("#", "%23"),
+        DOCUMENT_MIME_TYPE, DOCUMENT_ENCODING);
   }
 }
