@@ -42,7 +42,10 @@ public class MemberTermsOfUseActivity extends BaseApplicationFragmentActivity im
   @Override
   public void handle(final Disclaimer disclaimer) {
     final WebView disclaimerView = (WebView) findViewById(R.id.disclaimer_content);
-    disclaimerView.loadData(disclaimer.getContent(), "text/html;charset=UTF-8", "UTF-8");
+    final String content = disclaimer.getContent();
+    // percent and hash escaped, as loadData reads the text as URL data
+    disclaimerView.loadData(content == null ? null : content.replace("%", "%25").replace("#", "%23"),
+        "text/html;charset=UTF-8", "UTF-8");
   }
 
   @Override
