@@ -34,7 +34,7 @@ public class StartActivity extends Activity implements ProviderInstaller.Provide
         LogUtil.d(LOG_TAG, "incoming data: " + intent.getDataString());
 
         Intent result = new Intent(StartActivity.this, SplashActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        result.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (intent.getData() != null) {
             if (getResources().getBoolean(R.bool.internal_build)) {
@@ -107,7 +107,7 @@ public class StartActivity extends Activity implements ProviderInstaller.Provide
          GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
          int playServicesStatus = availability.isGooglePlayServicesAvailable(this);
          if (playServicesStatus == ConnectionResult.SUCCESS) {
-             onActivityResult(REQUEST_GOOGLE_PLAY_SERVICES, Activity.RESULT_OK, null);
+             onProviderInstallerNotAvailable();
          } else if (!availability.isUserResolvableError(playServicesStatus)
                     || !availability.showErrorDialogFragment(this, playServicesStatus, REQUEST_GOOGLE_PLAY_SERVICES)) {
              // Google Play services cannot be fixed by the user, so continue on
