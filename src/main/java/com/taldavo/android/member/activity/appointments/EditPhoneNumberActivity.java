@@ -73,9 +73,9 @@ public class EditPhoneNumberActivity extends BaseApplicationFragmentActivity
 
         phoneFormatter = PhoneNumberFormatter.getInstanceForLocale(Utils.getSupportedLocale(getBaseContext()));
 
+        engagementId = getIntent().getStringExtra(ENGAGEMENT_ID);
         if (savedInstanceState == null) {
             Intent intent = getIntent();
-            engagementId = intent.getStringExtra(ENGAGEMENT_ID);
             phoneNumber = intent.getStringExtra(PHONE_NUMBER);
         }
 

@@ -64,4 +64,22 @@ public class CallbackPhoneTest {
         assertEquals("2125550177", JsonParser.parseString(support.get("/restws/mem/entities/appointments/", support.memberAuthorization()))
                 .getAsJsonObject().getAsJsonArray("appointments").get(0).getAsJsonObject().get("initiatorPhoneNumber").getAsString());
     }
+
+    @Test
+    public void theNewCallbackNumberIsSavedAfterTheEditScreenIsRecreated() throws Exception {
+        final AppDriver driver = support.driver;
+        final Activity list = support.openAppointments();
+        driver.runUntil(() -> find(screen(list), "With Lee Chen, Family Medicine") != null);
+        tap(screen(list), "With Lee Chen, Family Medicine");
+        driver.next(ShowAppointmentDetailActivity.class).findViewById(R.id.appointment_details_edit_phone_number).performClick();
+        driver.next(EditPhoneNumberActivity.class);
+        // the screen is recreated (a rotation) before the number is typed
+        final Activity edit = driver.controller().recreate().get();
+        ((EditText) edit.findViewById(R.id.phone_number)).setText("(212) 555-0177");
+        edit.findViewById(R.id.save_phone_number).performClick();
+        driver.runUntil(edit::isFinishing);
+
+        assertEquals("2125550177", JsonParser.parseString(support.get("/restws/mem/entities/appointments/", support.memberAuthorization()))
+                .getAsJsonObject().getAsJsonArray("appointments").get(0).getAsJsonObject().get("initiatorPhoneNumber").getAsString());
+    }
 }
