@@ -56,6 +56,8 @@ public class RequestAppointmentActivity extends BaseApplicationFragmentActivity 
     private static final String DEPENDENT = "dependent";
     private static final String PHONE_NUMBER = "phoneNumber";
     private static final String MINUTES_REMINDER = "minutesReminder";
+    private static final String SELECTED_MODALITY = "selectedModality";
+    private static final String PAYMENT_METHOD = "paymentMethod";
 
     private Practice practice;
     private Provider provider;
@@ -132,6 +134,8 @@ public class RequestAppointmentActivity extends BaseApplicationFragmentActivity 
             dependent = savedInstanceState.getParcelable(DEPENDENT);
             phoneNumber = savedInstanceState.getString(PHONE_NUMBER);
             minutesBeforeReminder = savedInstanceState.getInt(MINUTES_REMINDER);
+            selectedModality = savedInstanceState.getParcelable(SELECTED_MODALITY);
+            paymentMethod = savedInstanceState.getParcelable(PAYMENT_METHOD);
         }
 
     }
@@ -142,6 +146,8 @@ public class RequestAppointmentActivity extends BaseApplicationFragmentActivity 
             bundle.putParcelable(DEPENDENT, dependent);
         bundle.putString(PHONE_NUMBER, phoneNumber);
         bundle.putInt(MINUTES_REMINDER, minutesBeforeReminder);
+        bundle.putParcelable(SELECTED_MODALITY, selectedModality);
+        bundle.putParcelable(PAYMENT_METHOD, paymentMethod);
         super.onSaveInstanceState(bundle);
     }
 
