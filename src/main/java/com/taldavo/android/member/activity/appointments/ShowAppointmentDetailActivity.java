@@ -264,7 +264,14 @@ public class ShowAppointmentDetailActivity extends BaseApplicationFragmentActivi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(REFRESH_ON_RESUME, refreshOnResume);
+    }
+
+    @Override
     protected void onResumeFragments() {
+        super.onResumeFragments();
         if (refreshOnResume) {
             LogUtil.d(LOG_TAG, "onResume - refreshing appointment");
             refreshAppointment();
@@ -742,6 +749,7 @@ public class ShowAppointmentDetailActivity extends BaseApplicationFragmentActivi
 
         public void updateAppointment(Appointment updatedAppointment) {
             this.appointment = updatedAppointment;
+            getArguments().putParcelable(APPOINTMENT, updatedAppointment);
             this.provider = this.appointment.getProvider();
             this.dependent = this.appointment.getDependent();
             updateView(getView());
