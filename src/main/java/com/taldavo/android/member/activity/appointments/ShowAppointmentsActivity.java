@@ -123,7 +123,7 @@ public class ShowAppointmentsActivity extends AbsMenuDrawerActivity
     public void onBackPressedWithMenuDrawer() {
         // this could be from an email link and if so should return the member to the check readiness screen
         LogUtil.d(LOG_TAG, "onBackPressed Called");
-        if (showUpcomingAppointment && Modality.isVideoModality(appointment.getModality())) {
+        if (showUpcomingAppointment && appointment != null && Modality.isVideoModality(appointment.getModality())) {
             Intent intent = CheckForAppointmentReadinessActivity.makeIntent(this, techReady, appointment, fromEmailLink);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -636,6 +636,7 @@ public class ShowAppointmentsActivity extends AbsMenuDrawerActivity
 
     @Override
     protected void onResumeFragments() {
+        super.onResumeFragments();
         if (refreshOnResume) {
             LogUtil.d(LOG_TAG, "onResume - refreshing appointments");
             refreshAppointments();
