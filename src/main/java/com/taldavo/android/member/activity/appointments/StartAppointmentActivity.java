@@ -52,7 +52,14 @@ public class StartAppointmentActivity extends BaseApplicationFragmentActivity im
             final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(AppointmentResponderFragment.newInstance(getIntent().getStringExtra(ENGAGEMENT_ID)), APPOINTMENT_RESPONDER_TAG);
             ft.commit();
+        } else {
+            appointment = (Appointment) getLastCustomNonConfigurationInstance();
         }
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return appointment;
     }
 
     @Override

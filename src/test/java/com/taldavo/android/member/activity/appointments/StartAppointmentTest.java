@@ -15,10 +15,13 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.engagement.StartVisitActivity;
+import com.taldavo.android.member.entities.appointment.Appointment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -58,6 +62,23 @@ public class StartAppointmentTest {
         final StartAppointmentActivity start = support.driver.next(StartAppointmentActivity.class);
         support.driver.next(StartVisitActivity.class);
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void theLoadedAppointmentIsKeptWhenTheScreenIsRecreated() throws Exception {
+        support.logIn();
+        final String booked = support.post("/restws/mem/entities/appointments/", "providerId", "prov-1",
+                "appointmentTime", String.valueOf(System.currentTimeMillis() + 600000L), "modality", "VIDEO");
+        final String engagementId = new Gson().fromJson(booked, JsonObject.class).getAsJsonObject("engagementId").get("encryptedId").getAsString();
+        final ActivityController<StartAppointmentActivity> controller = Robolectric.buildActivity(StartAppointmentActivity.class,
+                StartAppointmentActivity.makeIntent(RuntimeEnvironment.getApplication(), engagementId, false)).setup();
+        // the appointment is loaded and its provider asked for; the screen is recreated (a rotation) before the answer
+        assertTrue(support.runRequestsUntil(
+                () -> controller.get().getSupportFragmentManager().findFragmentByTag("ProviderInfoResponder") != null));
+        controller.recreate();
+        final StartVisitActivity visit = support.driver.next(StartVisitActivity.class);
+        final Appointment appointment = visit.getIntent().getParcelableExtra("appointment");
+        assertEquals(engagementId, appointment.getEngagementId().getEncryptedId());
     }
 
     /** Jobs 22 and 27: an appointment hours ahead is early and can't start yet; one within its start margin starts from its detail. */
