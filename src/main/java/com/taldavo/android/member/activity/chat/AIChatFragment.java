@@ -79,8 +79,10 @@ public class AIChatFragment extends TrackingFragment {
         // Legacy error callback, used on API levels below 23.
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            String message = "error loading the AI Chat page - " + errorCode;
-            logWebViewError(message);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                String message = "error loading the AI Chat page - " + errorCode;
+                logWebViewError(message);
+            }
 
             super.onReceivedError(view, errorCode, description, failingUrl);
 
