@@ -49,6 +49,8 @@ public class ChatsFragmentPagerAdapter extends FragmentPagerAdapter {
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
+        if (fragmentsArray[position] == aiChatFragment) return context.getString(R.string.ai_chat_title);
+        if (fragmentsArray[position] == staffChatFragment) return context.getString(R.string.staff_chat_title);
         switch (position) {
             case 0:
                 return context.getString(R.string.ai_chat_title);
