@@ -288,7 +288,7 @@ public class ConsumerHomeActivity extends AbsMenuDrawerActivity implements Consu
 
         Intent intent = getIntent();
         consumerHomePageUrl = intent.getStringExtra(CONSUMER_HOME_WEB_PAGE_URL);
-        if (consumerHomePageUrl == null)
+        if (consumerHomePageUrl == null && MemberAppData.getInstance().getMemberInfo() != null)
             consumerHomePageUrl = MemberAppData.getInstance().getMemberInfo().getCustomConsumerHomepageURL();
 
         if (savedInstanceState == null) {  //No Config change
@@ -389,7 +389,7 @@ public class ConsumerHomeActivity extends AbsMenuDrawerActivity implements Consu
         if (fragment != null) {
             transaction.remove(fragment);
         }
-        transaction.add(R.id.fragment_content, ConsumerHomeWebViewFragment.newInstance(member.getCustomConsumerHomepageURL()));
+        transaction.add(R.id.fragment_content, ConsumerHomeWebViewFragment.newInstance(consumerHomePageUrl != null ? consumerHomePageUrl : member.getCustomConsumerHomepageURL()));
         transaction.commitAllowingStateLoss();
 
         if (!TextUtils.isEmpty(filterParamId)) {
@@ -420,7 +420,7 @@ public class ConsumerHomeActivity extends AbsMenuDrawerActivity implements Consu
         if (modality == null && availableModalities.size() != 0) {
             defaultModality = availableModalities.get(0);
             modality = defaultModality;
-        } else if (!availableModalities.contains(modality)) {
+        } else if (availableModalities.size() != 0 && !availableModalities.contains(modality)) {
             defaultModality = availableModalities.get(0);
             LogUtil.e(LOG_TAG, "Custom homepage first available modality incorrect - practice does not support " +
                     modality.toString() + " using " + defaultModality, new IllegalArgumentException());
