@@ -266,17 +266,7 @@ public class AddDependentFragment extends TrackingFragment {
                 showDatePickerDialog();
             }
         });
-        dateOfBirthText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            public void onFocusChange(View view, boolean hasFocus) {
-                if (hasFocus) {
-                    // hide any keyboard if present
-                    Utils.hideKeyboard(getActivity(), view);
-                } else {
-                    dismissDatePickerDialog();
-                    Utils.validateDOB(getActivity(), dateOfBirth, dateOfBirthText, dateOfBirthTextLabel, R.string.add_dependent_validation_dob);
-                }
-            }
-        });
+        dateOfBirthText.setOnFocusChangeListener(dateOfBirthFocusChangeListener);
 
         AccessibilityHelper.applyButtonBackground(getContext(), addBtn, R.drawable.btn_green_hi_contrast);
         addBtn.setOnClickListener(new View.OnClickListener() {
@@ -514,6 +504,24 @@ public class AddDependentFragment extends TrackingFragment {
         dateOfBirthText.setOnFocusChangeListener(null);
         super.onSaveInstanceState(outState);
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        dateOfBirthText.setOnFocusChangeListener(dateOfBirthFocusChangeListener);
+    }
+
+    private final View.OnFocusChangeListener dateOfBirthFocusChangeListener = new View.OnFocusChangeListener() {
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
+                // hide any keyboard if present
+                Utils.hideKeyboard(getActivity(), view);
+            } else {
+                dismissDatePickerDialog();
+                Utils.validateDOB(getActivity(), dateOfBirth, dateOfBirthText, dateOfBirthTextLabel, R.string.add_dependent_validation_dob);
+            }
+        }
+    };
 
     private View.OnTouchListener requiredFieldTouchListener = new View.OnTouchListener() {
         @Override
