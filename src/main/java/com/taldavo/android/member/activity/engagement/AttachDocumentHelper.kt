@@ -89,9 +89,9 @@ class AttachDocumentHelper : Parcelable {
     val pickMediaIntent = pickMediaIntent
     val takePictureIntent = getTakePictureIntent(context)
 
-    return Intent.createChooser(takePictureIntent, context.getString(R.string.chooser_intent_title)).apply {
+    return Intent.createChooser(pickMediaIntent, context.getString(R.string.chooser_intent_title)).apply {
       // Add the camera options as initial intent
-      putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(takePictureIntent, pickMediaIntent))
+      putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(takePictureIntent))
     }
   }
 
