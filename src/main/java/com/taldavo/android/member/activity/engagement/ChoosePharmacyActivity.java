@@ -412,6 +412,7 @@ public class ChoosePharmacyActivity extends BaseApplicationFragmentActivity
                 fragmentTransaction.commit();
             }
         } else {
+            preselectedPharmacy = getIntent().getParcelableExtra(PRESELECTED_PHARMACY);
             currentPharmacy = savedInstanceState.getParcelable(CURRENT_PHARMACY);
             currentPharmacies = savedInstanceState.getParcelable(CURRENT_PHARMACIES);
             bShowingShippingAddress = savedInstanceState.getBoolean(SHOWING_SHIPPING_ADDRESS);
@@ -626,7 +627,7 @@ public class ChoosePharmacyActivity extends BaseApplicationFragmentActivity
                     .beginTransaction();
             ShippingAddressFragment shippingFragment = ShippingAddressFragment.newInstance(currentPharmacy);
             shippingFragment.setListener(this);
-            transaction.add(R.id.pharmacy_shipping_address, shippingFragment);
+            transaction.replace(R.id.pharmacy_shipping_address, shippingFragment);
             transaction.commit();
         }
 
