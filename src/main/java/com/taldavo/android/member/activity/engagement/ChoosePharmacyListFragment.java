@@ -152,7 +152,7 @@ public class ChoosePharmacyListFragment extends AbsChoosePharmacyFragment {
 
          float distance = pharmacy.getDistance();
          if (!pharmacy.isMailOrder() && distance > 0f) {
-            DecimalFormat df = new DecimalFormat(".#");
+            DecimalFormat df = new DecimalFormat("0.#");
             holder.distance.setText(df.format(distance) + " "
                   + getString(R.string.choose_pharmacy_distance_units));
          } else {
