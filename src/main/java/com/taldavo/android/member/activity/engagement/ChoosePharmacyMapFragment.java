@@ -339,11 +339,12 @@ public class ChoosePharmacyMapFragment extends AbsChoosePharmacyFragment {
         pharmacyType.setText(pharmacy.getSpecialitiesToDisplaystr().toUpperCase());
 
         // We should only show the distance for retail pharmacies
+        pharmacyDistance.setText("");
         if (!pharmacy.isMailOrder()) {
             float distance = pharmacy.getDistance();
 
             if (distance > 0) {
-                DecimalFormat df = new DecimalFormat(".#");
+                DecimalFormat df = new DecimalFormat("0.#");
                 String distanceStr = df.format(distance) +
                         " " + getString(R.string.choose_pharmacy_distance_units);
                 pharmacyDistance.setText(distanceStr);
