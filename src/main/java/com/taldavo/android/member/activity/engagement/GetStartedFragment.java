@@ -274,6 +274,8 @@ public class GetStartedFragment extends TrackingFragment {
      */
     private void handleLongWaitDialogClick(Modality modality) {
         selectedModality = modality;
+        if (modality.isPhone())
+            setPhoneModalityViews(rxNoticeVisibility());
         visitModalityCheckedPosition = modalitiesAdapter.getPosition( modality);
         visitModalityListView.setItemChecked(visitModalityCheckedPosition + visitModalityListView.getHeaderViewsCount(), true);
         doContinue();
@@ -442,11 +444,11 @@ public class GetStartedFragment extends TrackingFragment {
         visitModalityListView.setAdapter(modalitiesAdapter);
         visitModalityListView.setItemChecked(visitModalityCheckedPosition + visitModalityListView.getHeaderViewsCount(),
                 true);
-        selectedModality = modalitiesAdapter.getItem(visitModalityCheckedPosition);
+        selectedModality = modalitiesAdapter.isEmpty() ? null : modalitiesAdapter.getItem(visitModalityCheckedPosition);
         LogUtil.d(LOG_TAG, "modality selected by default " + selectedModality);
-        if (selectedModality.isPhone())
+        if (selectedModality != null && selectedModality.isPhone())
             setPhoneModalityViews(rxNoticeVisibility);
-        else if(selectedModality.isChat())
+        else if(selectedModality != null && selectedModality.isChat())
             setChatModalityViews();
         if (availableModalities.size() <= 1) { // If array is empty or the member has only one option, then hide the selection list.
             modalityLayout.setVisibility(View.GONE);
@@ -698,6 +700,8 @@ public class GetStartedFragment extends TrackingFragment {
         setDependentCheckedPosition(-1);
         if (savedInstanceState != null) {
             setDependentCheckedPosition(savedInstanceState.getInt(KEY_CHECKED_DEPENDENT, -1));
+            if (dependentCheckedPosition > 0 && dependentCheckedPosition < dependentsAdapter.getCount())
+                dependent = dependentsAdapter.getItem(dependentCheckedPosition);
         }
         setupList(dependentCheckedPosition);
         setupView();
@@ -709,7 +713,7 @@ public class GetStartedFragment extends TrackingFragment {
                 if (validate()) {
                     // Offers a switch to phone when video may have a long wait.
                     if(showPhonePromptLongWait &&  (isProviderBusy || showFirstAvailable) &&
-                            selectedModality.isVideo() && isModalityVideoAndPhoneOnly()){
+                            selectedModality != null && selectedModality.isVideo() && isModalityVideoAndPhoneOnly()){
                         showLongWaitTimeDialog();
 
                     }

@@ -464,4 +464,21 @@ public class StartVisitIntakeTest {
                 .getAsJsonObject().getAsJsonObject("healthSummary");
         assertEquals("[{\"name\":\"Asthma\"}]", members.get("conditions").toString());
     }
+
+    @Test
+    public void aDependentChosenBeforeTheScreenTurnsIsStillThePatient() throws Exception {
+        StartVisitActivity first = open("prac-1", "prov-1");
+        driver.runUntil(() -> content(first) instanceof GetStartedFragment && content(first).getView() != null);
+        // the list: its header, the member, Sam
+        shadowOf((ListView) first.findViewById(R.id.get_started_list)).performItemClick(2);
+        // the device is turned: the screen is made anew, Sam still checked
+        StartVisitActivity visit = (StartVisitActivity) driver.controller().recreate().get();
+        driver.current = visit;
+        driver.runUntil(() -> content(visit) instanceof GetStartedFragment && content(visit).getView() != null);
+        assertEquals(2, ((ListView) visit.findViewById(R.id.get_started_list)).getCheckedItemPosition());
+        visit.findViewById(R.id.get_started_ContinueBtn).performClick();
+        driver.runUntil(() -> content(visit) instanceof YourVisitFragment && content(visit).getView() != null);
+        EngagementBuilderResource kept = (EngagementBuilderResource) visit.onRetainCustomNonConfigurationInstance();
+        assertTrue(kept.getDependent() != null && "dep-1".equals(kept.getDependent().getId().getEncryptedId()));
+    }
 }
