@@ -29,10 +29,12 @@ class InsuranceDescriptionActivity : BaseApplicationFragmentActivity() {
     }
     setSupportActionBar(toolbar)
     val descriptionTextResId = intent?.getIntExtra(INTENT_EXTRA_DESCRIPTION_TEXT_RES_ID, 0) ?: 0
-    supportFragmentManager.beginTransaction().add(
-      insuranceDescriptionFragmentContainer.id,
-      InsuranceDescriptionFragment.newInstance(descriptionTextResId)
-    ).commit()
+    if (savedInstanceState == null) {
+      supportFragmentManager.beginTransaction().add(
+        insuranceDescriptionFragmentContainer.id,
+        InsuranceDescriptionFragment.newInstance(descriptionTextResId)
+      ).commit()
+    }
   }
 
   override fun onBackPressed() {
