@@ -310,6 +310,7 @@ public class MedicalHistoryFragment extends TrackingFragment {
         private ListView listView;
         private Context context;
         private final boolean showNkdaToggle;
+        private boolean pendingNkdaScroll;
 
 
 
@@ -455,7 +456,10 @@ public class MedicalHistoryFragment extends TrackingFragment {
                   nkda.toggleOn();
                 }else if(nkdaItem.isModified()){
                    nkda.toggleOn();
-                   listView.post(() -> listView.smoothScrollToPosition(getCount(),conditions.size()+1));
+                   if(pendingNkdaScroll){
+                       pendingNkdaScroll = false;
+                       listView.post(() -> listView.smoothScrollToPosition(getCount(),conditions.size()+1));
+                   }
                 }
 
 
@@ -493,6 +497,7 @@ public class MedicalHistoryFragment extends TrackingFragment {
         private void nkdaOptionSelected(boolean selected){
             nkdaItem.setSelected(!selected);
             nkdaItem.setModified(true);
+            pendingNkdaScroll = selected;
             notifyDataSetChanged();
         }
 
@@ -576,7 +581,7 @@ public class MedicalHistoryFragment extends TrackingFragment {
             }
 
             public ItemViewHolder(NKDAViewHolder nkdaViewHolder) {
-                this.itemType = CONTENT_TYPE;
+                this.itemType = NKDA_TYPE;
                 this.nkdaViewHolder = nkdaViewHolder;
             }
         }
