@@ -107,6 +107,7 @@ public class ShippingAddressFragment extends TrackingFragment {
         allStates = installationConfiguration.getStates();
 
         // fill the spinner data with the placeholder text and an empty string, to display the hint
+        allStatesListData.clear();
         allStatesListData.add(getResources().getString(R.string.tell_us_about_yourself_state_placeholderText));
         allStatesListData.add("");
 
