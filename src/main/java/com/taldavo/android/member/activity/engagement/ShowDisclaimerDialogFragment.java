@@ -73,7 +73,7 @@ public class ShowDisclaimerDialogFragment extends DialogFragment {
 
         final WebView wv = layDisclaimer.findViewById(R.id.disclaimer_content);
 
-        wv.loadData(content, "text/html;charset=UTF-8", "UTF-8");
+        wv.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         layDisclaimers.addView(layDisclaimer);
 
         return view;
