@@ -115,6 +115,7 @@ public class TytoIntegrationActivity extends BaseApplicationFragmentActivity imp
             transaction.commit();
         } else {
             LogUtil.i(LOG_TAG, "Member is not found on the Tyto System");
+            noIntegrationsToPairWith(dependent, phoneNumber, guestEmails);
         }
     }
 
@@ -170,7 +171,9 @@ public class TytoIntegrationActivity extends BaseApplicationFragmentActivity imp
         //Contains the links for validating the pairing code.
         this.deviceIntegrationsLink = intent.getParcelableArrayListExtra(DEVICE_INTEGRATIONS_LINKS);
 
-        handleTytoIntegration(deviceIntegrationData.getdiStatus());
+        if (savedInstanceState == null) {
+            handleTytoIntegration(deviceIntegrationData.getdiStatus());
+        }
     }
 
     /**
