@@ -412,7 +412,7 @@ public class VisitFinishedActivity extends BaseApplicationFragmentActivity
             FragmentTransaction ft = fm.beginTransaction();
             Fragment fragment = MemberDependentResponderFragment.newInstance();
             ft.add(fragment, tag);
-            ft.commit();
+            ft.commitAllowingStateLoss();
         } else {
             transferVisit();
         }
