@@ -1499,6 +1499,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
             finish();
         } catch (UnsupportedVideoPlatformException e) {
             LogUtil.e(LOG_TAG, "Error opening engagement cost: " + e);
+            startEngagementTimer(statusUpdateInterval);
         }
     }
 
@@ -1595,8 +1596,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
 
                 if (endReason == EngagementInfo.EndReason.MEMBER_DISCONNECT_PRE_THRESHOLD && !appInBackground) {
                     showHomePage();
-                }
-                if (endReason != EngagementInfo.EndReason.PROVIDER_DECLINE_AND_TRANSFER
+                } else if (endReason != EngagementInfo.EndReason.PROVIDER_DECLINE_AND_TRANSFER
                         && endReason != EngagementInfo.EndReason.ASSISTANT_DECLINE_AND_TRANSFER) {
                     gotoProviderGone();
                 } else if (!appInBackground) {
