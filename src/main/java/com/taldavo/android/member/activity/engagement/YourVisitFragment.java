@@ -892,6 +892,9 @@ public class YourVisitFragment extends TrackingFragment {
                 if (!isPatientAddressRequired) {
                     mailOrderSection.setVisibility(View.GONE);
                     mailOrderDivider.setVisibility(View.GONE);
+                } else {
+                    mailOrderSection.setVisibility(View.VISIBLE);
+                    mailOrderDivider.setVisibility(View.VISIBLE);
                 }
             } else {
                 memberAddress = PharmacyUtils.getFormattedShippingAddress(getActivity(), member);
@@ -1620,7 +1623,7 @@ public class YourVisitFragment extends TrackingFragment {
                 break;
             default:
                 LogUtil.e(LOG_TAG, "Found unknown file type. Can't launch viewer");
-                break;
+                return;
         }
 
         startActivityForResult(intent, EDIT_PHOTO_REQUEST_CODE);
@@ -1641,7 +1644,7 @@ public class YourVisitFragment extends TrackingFragment {
 
     public void onDocumentUploadFailure(final Uri photoUri, UploadDocumentResponderFragment.UploadDocumentFailureReason failureReason) {
 
-        uploadedAttachments.remove(photoUri);
+        final DocumentRecordType failedRecordType = uploadedAttachments.remove(photoUri);
 
         boolean showRetry = true;
         int stringId = R.string.attachment_upload_failed_message_generic;
@@ -1676,6 +1679,7 @@ public class YourVisitFragment extends TrackingFragment {
             CustomAlertDialogFragment.showDialog(getActivity(), DIALOG_UPLOAD_FAILED, params, new CustomAlertDialogFragment.CustomAlertDialogListener() {
                 @Override
                 public void onPositiveClick(int requestId) {
+                    uploadedAttachments.put(photoUri, failedRecordType);
                     uploadDocument(photoUri);
                 }
 

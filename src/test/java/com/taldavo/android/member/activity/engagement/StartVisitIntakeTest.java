@@ -347,6 +347,32 @@ public class StartVisitIntakeTest {
         driver.runUntil(() -> attachments.getChildCount() == 0);
     }
 
+    /** A file manager's document: the gallery's file served as a PDF. */
+    public static class Documents extends Gallery {
+        @Override public String getType(android.net.Uri uri) { return "application/pdf"; }
+    }
+
+    @Test
+    public void anAttachedDocumentThatIsNeitherPhotoNorVideoIsNotOpenedWhenTapped() throws Exception {
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Gallery.photo = new java.io.File(driver.app.getCacheDir(), "referral.pdf");
+        java.nio.file.Files.write(Gallery.photo.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        org.robolectric.Robolectric.setupContentProvider(Documents.class, "documents");
+        StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
+        visit.findViewById(R.id.attach_text).performClick();
+        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("content://documents/document/12")));
+        android.view.ViewGroup attachments = visit.findViewById(R.id.attachment_container);
+        driver.runUntil(() -> visit.findViewById(R.id.attachment_uploading_container).getVisibility() == android.view.View.GONE);
+        assertTrue(driver.visibleTexts().contains("referral.pdf"));
+        // tapped, it is not opened (the app views photos and videos only) and the intake stays as it was
+        attachments.getChildAt(0).performClick();
+        driver.step();
+        assertTrue(content(visit) instanceof YourVisitFragment && !visit.isFinishing());
+        assertEquals(1, attachments.getChildCount());
+    }
+
     @Test
     public void aPhotoOverTheSizeLimitIsRefusedWithTheLimit() throws Exception {
         shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
