@@ -55,8 +55,13 @@ public class TytoLiveStreamConnectedFragment extends TrackingFragment implements
 
     public void onClick(View v){
         int id = v.getId();
+        if(tytoSetupListener == null && getActivity() instanceof TytoLiveStreamSsidFragment.TytoSetupListener){
+            tytoSetupListener = (TytoLiveStreamSsidFragment.TytoSetupListener) getActivity();
+        }
         if(id == R.id.tyto_paired_button){
-            tytoSetupListener.onTytoDevicePaired("");
+            if(tytoSetupListener != null){
+                tytoSetupListener.onTytoDevicePaired("");
+            }
         } else if(id == R.id.pair_different_device_layout){
             //navigate to TytoLiveStreamSSIDfragment
             FragmentManager fm = getFragmentManager();
