@@ -169,7 +169,7 @@ public class TytoLiveStreamQrCodeFragment extends TrackingFragment implements Vi
         tytoLiveStreamQRStatusFragment.setArguments(arguments);
         ft.add(android.R.id.content, tytoLiveStreamQRStatusFragment, TytoLiveStreamQRStatusFragment.LOG_TAG);
         ft.addToBackStack(TytoLiveStreamQRStatusFragment.LOG_TAG);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -223,8 +223,12 @@ public class TytoLiveStreamQrCodeFragment extends TrackingFragment implements Vi
      */
     private void showQRCode(@NonNull String expectedQRCode) {
         try {
+            Bitmap oldImage = qrImageToSet;
             qrImageToSet = encodeAsBitmap(expectedQRCode);
             qrCodeImage.setImageBitmap(qrImageToSet);
+            if (oldImage != null) {
+                oldImage.recycle();
+            }
         } catch (WriterException e) {
             LogUtil.e(LOG_TAG, e.getMessage());
         }
@@ -293,6 +297,9 @@ public class TytoLiveStreamQrCodeFragment extends TrackingFragment implements Vi
     @Override
     public View onCreateView(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, @Nullable final Bundle bundle) {
         View v = layoutInflater.inflate(R.layout.tyto_qrcode_fragment, viewGroup, false);
+        if (tytoSetupListener == null && getActivity() instanceof TytoLiveStreamSsidFragment.TytoSetupListener) {
+            tytoSetupListener = (TytoLiveStreamSsidFragment.TytoSetupListener) getActivity();
+        }
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         qrCodeImage = v.findViewById(R.id.tyto_qr_code_image);
         continueButton =  v.findViewById(R.id.tyto_qr_continue_button);
@@ -342,6 +349,7 @@ public class TytoLiveStreamQrCodeFragment extends TrackingFragment implements Vi
 
         if (pairingCode != null) {
 
+            removePollingCallback();
             pairingTimeOutHandler.postDelayed(() -> onTimeOutRecived(), PAIRING_TIMEOUT_STATUS);
             buildQrCodeString(pairingCode);
 
@@ -360,7 +368,9 @@ public class TytoLiveStreamQrCodeFragment extends TrackingFragment implements Vi
 
         //Remove QR Code
         qrCodeImage.setImageDrawable(null);
-        qrImageToSet.recycle();
+        if (qrImageToSet != null) {
+            qrImageToSet.recycle();
+        }
 
         if (pairingStatusResponse == null) {
             moveToErrorScreen(cameFromErrorScreen ? TytoLiveStreamQrStatusEnum.NETWORK_ERROR_PERMANENT : TytoLiveStreamQrStatusEnum.NETWORK_ERROR);
