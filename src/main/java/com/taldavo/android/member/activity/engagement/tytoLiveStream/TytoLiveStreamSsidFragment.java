@@ -52,6 +52,9 @@ public class TytoLiveStreamSsidFragment extends TrackingFragment implements View
     @Override
     public void onClick(final View v) {
         if (v == continueButton) {
+            if (!isSSIDLegal(String.valueOf(ssidEditText.getText()))) {
+                return;
+            }
             final FragmentTransaction ft = getFragmentManager().beginTransaction();
             TytoLiveStreamQrCodeFragment tytoLiveStreamQrCodeFragment = TytoLiveStreamQrCodeFragment.newInstance(tytoSetupListener);
             tytoLiveStreamQrCodeFragment.setCameFromErrorScreen(cameFromErrorScreen);
@@ -78,6 +81,9 @@ public class TytoLiveStreamSsidFragment extends TrackingFragment implements View
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tyto_ssid_layout, container, false);
+        if (tytoSetupListener == null && getActivity() instanceof TytoSetupListener) {
+            tytoSetupListener = (TytoSetupListener) getActivity();
+        }
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
