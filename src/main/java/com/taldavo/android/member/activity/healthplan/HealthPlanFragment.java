@@ -815,6 +815,8 @@ public class HealthPlanFragment extends Fragment {
         } else {
             command = (Subscription) savedInstanceState.getParcelable(SUBSCRIPTION);
             isDependent = savedInstanceState.getBoolean(IS_DEPENDENT);
+            modality = savedInstanceState.getParcelable(MODALITY);
+            showInfoIcon = savedInstanceState.getBoolean(SHOW_INFO_ICON, false);
             if (savedInstanceState.containsKey(TEMP_DOB)) {
                 tempDob = Calendar.getInstance();
                 tempDob.setTimeInMillis(savedInstanceState.getLong(TEMP_DOB));
@@ -877,6 +879,8 @@ public class HealthPlanFragment extends Fragment {
 
         outState.putParcelable(SUBSCRIPTION, command);
         outState.putBoolean(IS_DEPENDENT, isDependent);
+        outState.putParcelable(MODALITY, modality);
+        outState.putBoolean(SHOW_INFO_ICON, showInfoIcon);
         if (tempDob != null) {
             outState.putLong(TEMP_DOB, tempDob.getTimeInMillis());
         }
