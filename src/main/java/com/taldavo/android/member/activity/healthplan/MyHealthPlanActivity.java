@@ -40,6 +40,7 @@ public class MyHealthPlanActivity extends BaseApplicationFragmentActivity implem
 
     private static final String ELIGIBILITY_REQUEST = "eligibilityRequest";
     private static final String UPDATE_HEALTH_PLAN_RESPONDER_TAG = "UpdateHealthPlanResponder";
+    private static final String UPDATE_FORM_SHOWN = "updateFormShown";
     private static final int CHECK_ELIGIBILITY = 1;
 
     private Subscription pendingSubscription;
@@ -54,6 +55,10 @@ public class MyHealthPlanActivity extends BaseApplicationFragmentActivity implem
         }
         if (savedInstanceState == null) {
             showHealthPlan();
+        } else if (savedInstanceState.getBoolean(UPDATE_FORM_SHOWN)) {
+            showUpdateForm(false);
+        } else {
+            setContentView(R.layout.my_health_plan);
         }
     }
 
@@ -68,12 +73,18 @@ public class MyHealthPlanActivity extends BaseApplicationFragmentActivity implem
      * Shows the form to add or change the member's health plan.
      */
     void showUpdateForm() {
+        showUpdateForm(true);
+    }
+
+    private void showUpdateForm(final boolean newForm) {
         setContentView(R.layout.update_health_plan);
-        final Member member = MemberAppData.getInstance().getMemberInfo();
-        final Subscription subscription = member.getSubscription() != null ? new Subscription(member.getSubscription()) : new Subscription();
-        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.health_plan_fragment, HealthPlanFragment.newInstance(subscription, false));
-        ft.commit();
+        if (newForm) {
+            final Member member = MemberAppData.getInstance().getMemberInfo();
+            final Subscription subscription = member != null && member.getSubscription() != null ? new Subscription(member.getSubscription()) : new Subscription();
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.health_plan_fragment, HealthPlanFragment.newInstance(subscription, false));
+            ft.commit();
+        }
         findViewById(R.id.update_health_plan_btnDone).setOnClickListener(v -> {
             final HealthPlanFragment form = (HealthPlanFragment) getSupportFragmentManager().findFragmentById(R.id.health_plan_fragment);
             if (form.validateSubscriberId() && form.validateSubscriberSuffix() && form.validatePrimarySubscriberDob()) {
@@ -84,6 +95,12 @@ public class MyHealthPlanActivity extends BaseApplicationFragmentActivity implem
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(UPDATE_FORM_SHOWN, findViewById(R.id.update_health_plan_btnDone) != null);
     }
 
     private void updateHealthPlan(final UpdateHealthPlanResponderFragment responder) {
