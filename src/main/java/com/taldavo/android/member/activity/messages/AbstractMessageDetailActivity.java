@@ -263,6 +263,8 @@ public abstract class AbstractMessageDetailActivity extends BaseApplicationFragm
             return;
         }
         this.message = message;
+        canForward = !message.hasCost();
+        canReply = canForward && message.canReply();
         msgIndex = findListItem(message.getId().getPersistentId()) + 1;
         String title = Utils.formatMessage(this, getString(R.string.readMessage_indexOfTotal),
                 msgIndex, msgTotal);
@@ -495,8 +497,11 @@ public abstract class AbstractMessageDetailActivity extends BaseApplicationFragm
                 int position = parent.indexOfChild(view);
                 if (position > -1) {
                     SecureMessage.Attachment[] attachments = message.getAttachments();
-                    if (position <= attachments.length) {
-                        downloadAttachment(attachments[position].getId(), position);
+                    for (int i = 0; i < attachments.length; i++) {
+                        if (attachments[i] != null && position-- == 0) {
+                            downloadAttachment(attachments[i].getId(), i);
+                            break;
+                        }
                     }
                 }
             }
