@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -402,6 +403,7 @@ public class NewMessageActivity extends BaseApplicationFragmentActivity implemen
 
         public void populateTopicArrayAdpater(Contact thisContact) {
             topicArrayAdapter.clear();
+            chosenTopicType = null;
 
             // Add default "choose topic" prompt
             TopicType topicTypeNone = new TopicType();
@@ -420,13 +422,14 @@ public class NewMessageActivity extends BaseApplicationFragmentActivity implemen
             } else {
                 spinnerTopics.setEnabled(false);
             }
+            spinnerTopics.setSelection(0);
 
             txtTopic.setVisibility(View.GONE);
             spinnerTopics.setVisibility(View.VISIBLE);
         }
 
         public String getHtmlBody(String body) {
-            body = body.replace("\n", "<br/>");
+            body = TextUtils.htmlEncode(body).replace("\n", "<br/>");
             return body;
         }
 
