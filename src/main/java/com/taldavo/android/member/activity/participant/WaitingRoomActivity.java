@@ -225,6 +225,20 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
         finish();
       } catch (UnsupportedVideoPlatformException uvpe) {
         LogUtil.e(LOG_TAG, "Vunsupported video in ideoParticipantPollingUpdated: " + uvpe);
+        CustomAlertDialogBuilderParams params = new CustomAlertDialogBuilderParams();
+        params.buildOneButtonDialog(R.string.video_participant_subtitle_disabled, R.string.misc_ok,
+            false);
+        CustomAlertDialogFragment.showDialog(this, "conference_error", params,
+            new CustomAlertDialogFragment.CustomAlertDialogListener() {
+              @Override public void onPositiveClick(int id) {
+                MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
+                WaitingRoomActivity.this.finish();
+              }
+
+              @Override public void onNegativeClick(int id) {
+                // do nothing
+              }
+            });
       }
     } else {
       int msg = R.string.video_participant_subtitle_ended;
