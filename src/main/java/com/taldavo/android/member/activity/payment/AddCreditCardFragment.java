@@ -574,7 +574,9 @@ public class AddCreditCardFragment extends TrackingFragment implements OnCountry
    public void onCountrySelected(boolean isCountryChanged) {
       if (!TextUtils.isEmpty(countryStateSpinnerHelper.getCountryCode())) {
          Member member = MemberAppData.getInstance().getMemberInfo();
-         countryStateSpinnerHelper.setState(member.getState().getCode());
+         if ((member != null) && (member.getState() != null)) {
+            countryStateSpinnerHelper.setState(member.getState().getCode());
+         }
          addressCountrySpinnerLabel.setContentDescription(ccCountrySpinner.getPrompt());
       } else {
          countryStateSpinnerHelper.clearStateSelection();
