@@ -936,6 +936,10 @@ public class NameSearchResultListFragment extends ProviderListFragment {
                 });
             } else {
                 viewHolder.typeDividerView.setVisibility(View.GONE);
+                viewHolder.availableNowView.setOnClickListener(null);
+                viewHolder.availableNowView.setClickable(false);
+                viewHolder.schedulingView.setOnClickListener(null);
+                viewHolder.schedulingView.setClickable(false);
             }
 
             viewHolder.container.setOnClickListener(new View.OnClickListener(){
