@@ -106,6 +106,15 @@ public class PracticeCategoriesFragment extends Fragment {
                 }
             }
         }
+        if (currentSubCategory != null) {
+            for (int i = 0; i < categories.size(); i++) {
+                for (PracticeSubCategory subCategory : categories.get(i).getSubCategories()) {
+                    if (TextUtils.equals(subCategory.getId().getPersistentId(), currentSubCategory.getId().getPersistentId())) {
+                        listView.expandGroup(i, false);
+                    }
+                }
+            }
+        }
         return v;
     }
 
@@ -165,14 +174,6 @@ public class PracticeCategoriesFragment extends Fragment {
             if(currentCategory!= null &&TextUtils.equals(category.getId().getPersistentId(), currentCategory.getId().getPersistentId())){
                 title.setTypeface(Typeface.create("sans-serif-medium",Typeface.NORMAL));
                 title.setTextColor(selectedTextColor);
-            }
-           ExpandableListView listView = (ExpandableListView)parent;
-            if(currentSubCategory!= null){
-                for(PracticeSubCategory subCategory: category.getSubCategories()){
-                    if(TextUtils.equals(subCategory.getId().getPersistentId(), currentSubCategory.getId().getPersistentId())){
-                        listView.expandGroup(groupPosition, false);
-                    }
-                }
             }
             TextView viewAll = v.findViewById(R.id.view_all);
             viewAll.setTypeface(Typeface.create("sans-serif-medium",Typeface.NORMAL));
