@@ -391,6 +391,9 @@ public class PracticeListFragment extends TrackingFragment {
                 viewHolder.schedulingView.setVisibility(View.VISIBLE);
                 viewHolder.availableNowView.setVisibility(View.GONE);
                 viewHolder.externalLinkView.setVisibility(View.GONE);
+            } else {
+                viewHolder.availableNowView.setVisibility(View.GONE);
+                viewHolder.externalLinkView.setVisibility(View.GONE);
             }
             if (practice.isExternal() == false && practice.isShowScheduling()) {
                 viewHolder.schedulingView.setVisibility(View.VISIBLE);
@@ -444,10 +447,15 @@ public class PracticeListFragment extends TrackingFragment {
                 viewHolder.practiceSubtitleTextView.setText(practice.getSubtitle());
                 String practiceSubtitle = context.getResources().getString(R.string.practice_subtitle_wcag, practice.getSubtitle());
                 AccessibilityHelper.setViewContentDescription(viewHolder.practiceSubtitleTextView, practiceSubtitle);
+            } else {
+                viewHolder.practiceSubtitleTextView.setText("");
+                viewHolder.practiceSubtitleTextView.setVisibility(View.GONE);
             }
 
             if (practice.getWelcomeMessage() != null) {
                 viewHolder.practiceWelcomeTextView.setText(AccessibilityHelper.getWelcomeMessage(context, practice));
+            } else {
+                viewHolder.practiceWelcomeTextView.setText("");
             }
 
             int practiceSpecialtyColor;
