@@ -59,10 +59,15 @@ class ProviderFilterActivity : BaseApplicationFragmentActivity(), PracticeProvid
         toolbar.setNavigationIcon(R.drawable.close)
         setSupportActionBar(toolbar)
         val fm = supportFragmentManager
-        val ft = fm.beginTransaction()
-        filterFragment = PracticeProviderFilterFragment.newInstance(this, practiceProviders as PracticeProviders)
-        ft.add(fragmentContainerView.id, filterFragment, PRACTICES_PROVIDERS_FILTER_TAG)
-                .commit()
+        val restoredFragment = fm.findFragmentByTag(PRACTICES_PROVIDERS_FILTER_TAG) as? PracticeProviderFilterFragment
+        if (restoredFragment != null) {
+            filterFragment = restoredFragment
+        } else {
+            val ft = fm.beginTransaction()
+            filterFragment = PracticeProviderFilterFragment.newInstance(this, practiceProviders as PracticeProviders)
+            ft.add(fragmentContainerView.id, filterFragment, PRACTICES_PROVIDERS_FILTER_TAG)
+                    .commit()
+        }
         MemberAppData.getInstance().eventTrackerCollection.trackProviderFilterClick()
     }
 
