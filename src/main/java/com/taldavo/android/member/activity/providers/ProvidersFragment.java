@@ -358,7 +358,7 @@ public class ProvidersFragment extends Fragment {
                 && hasScheduledProvidersAvailable();
 
         if (currentTabPosition == -1) {
-            currentTabPosition = shouldUseScheduledTab ? 1 : 0;
+            currentTabPosition = shouldUseScheduledTab ? scheduleTabPosition : 0;
         }
         if (currentTabPosition >= fragmentPagerAdapter.getCount()) {
             currentTabPosition = 0;
