@@ -99,6 +99,7 @@ public class ProvidersFragmentPagerAdapter extends FragmentStatePagerAdapter {
                 } else {
                     if ((practiceProviders.getOnDemandSpecialtiesCount() > 0) || practiceProviders.getOnlineProviders().length > 0) {
                         hasOnDemand = true;
+                        hasOnline = true;
                     } else {
                         // somehow we got nothing...  let's just go anyway.
                         hasOnline = true;
