@@ -330,6 +330,7 @@ public class ProvidersScheduleListFragment extends ProviderWithEstimatedCostList
 
         public void setPracticeProviders(final PracticeProviders practiceProviders) {
             synchronized (lock) {
+                practice = practiceProviders.getPractice();
                 if (practiceProviders.getScheduledProviders() != null) {
                     for (Provider provider : practiceProviders.getScheduledProviders()) {
                         if(!ProviderHelper.INSTANCE.isHiddenByFilter(provider)) {
