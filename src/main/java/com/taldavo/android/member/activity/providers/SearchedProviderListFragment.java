@@ -64,9 +64,10 @@ public class SearchedProviderListFragment extends ProviderWithEstimatedCostListF
     protected void initSearchMenu(final Menu menu) {
         initSearchMenu(getActivity(), menu);
         final MenuItem searchItem = menu.findItem(R.id.providers_search);
+        searchMenu = searchItem;
         MenuItemCompat.expandActionView(searchItem);
 
-        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setIconified(false);
         searchView.setIconifiedByDefault(false);
         searchView.setQuery(restoredQuery, false);
@@ -256,7 +257,7 @@ public class SearchedProviderListFragment extends ProviderWithEstimatedCostListF
         }
 
         private SearchedProvidersArrayAdapter(final Context context, final Practice practice, final Provider[] providers, final boolean scheduleMode, final SearchedProviderListFragment fragment) {
-            super(context, 0, providers);
+            super(context, 0, providers != null ? providers : new Provider[0]);
             this.practice = practice;
             this.fragment = fragment;
             this.providers = providers;
