@@ -1021,7 +1021,7 @@ public class ShowPracticeProvidersActivity extends AbsMenuDrawerActivity impleme
         Practice validPractice = practicesFragment.getValidPractice(practice.getId().getPersistentId());
         if (validPractice != null) {
             this.practice = validPractice;
-            requestPracticeProvidersList(practice, null);
+            requestPracticeProvidersList(validPractice, null);
         } else {
             serviceNotFoundDialog(String.format(getString(R.string.practice_not_available), practice.getName()));
         }
@@ -1448,6 +1448,7 @@ public class ShowPracticeProvidersActivity extends AbsMenuDrawerActivity impleme
     @Override
     public void onSpeedPassEligibilityResponse(SpeedPass pass) {
         LogUtil.d(LOG_TAG, "On Speed Pass Check response received : Speed Pass eligible");
+        speedPassOffered = false;
         boolean onDemand = provider == null && onDemandSpecialty != null;
         availableModalities = Modality.convertStringArray(pass.getAvailableModalities());
         if (pass.getSpeedPassEligible()) {
