@@ -780,6 +780,7 @@ public class ShowProviderDetailActivity extends BaseApplicationFragmentActivity 
         @Override
         public void onSpeedPassEligibilityResponse(SpeedPass speedPassResponse) {
             LogUtil.d(LOG_TAG, "This engagement is speed pass eligible");
+            speedPassOffered = false;
             this.availableModalities = Modality.convertStringArray(speedPassResponse.getAvailableModalities());
             if (speedPassResponse.getSpeedPassEligible()) {
                 Intent intent = SpeedPassActivity.makeIntent(getContext(), false, speedPassResponse, provider, providerInfo, null, practice);
