@@ -584,6 +584,9 @@ public class SpeedPassActivity extends IntakeTechCheckPermissionsActivity implem
             intent.putExtra(ENGAGEMENT_INFO, engagementInfo);
             startActivity(intent);
             finish();
+        } else {
+            CustomAlertDialogFragment.showSimpleDialog(this, ENGAGEMENT_ERROR_DIALOG_TAG, Utils.formatMessage(this, getString(R.string.error_network_other),
+                    getResources().getString(R.string.app_name)));
         }
     }
 
