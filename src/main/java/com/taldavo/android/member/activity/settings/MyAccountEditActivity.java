@@ -846,7 +846,7 @@ public class MyAccountEditActivity extends BaseApplicationFragmentActivity
                             AccessibilityHelper.requestFocusOnView(newPasswordConfirmText, 500L);
                         } else {
                             newPasswordConfirmText.setError(null);
-                            newPasswordConfirmText.setContentDescription(null);
+                            newPasswordConfirmTextLabel.setContentDescription(null);
                         }
                     }
                 }
