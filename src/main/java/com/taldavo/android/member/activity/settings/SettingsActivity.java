@@ -214,8 +214,8 @@ public class SettingsActivity extends AbsMenuDrawerActivity implements
 			ab.setDisplayShowHomeEnabled( true );
 			ab.setHomeButtonEnabled( true );
 			ab.setDisplayHomeAsUpEnabled( true );
-			ab.setTitle( R.string.practice_providers_title );
-			ab.setSubtitle( R.string.practice_providers_subtitle );
+			ab.setTitle( R.string.settings_title );
+			ab.setSubtitle( null );
 		}
 		if ( memberInfo != null )
 		{
@@ -274,6 +274,7 @@ public class SettingsActivity extends AbsMenuDrawerActivity implements
 		final List<String> menuNames = Collections.unmodifiableList( menuItems );
 
 		final SettingsAdapter adapter = new SettingsAdapter( this, menuNames );
+		listView.setAdapter( adapter );
 
 		if ( dualPane )
 		{
@@ -302,7 +303,6 @@ public class SettingsActivity extends AbsMenuDrawerActivity implements
 			}
 		}
 
-		listView.setAdapter( adapter );
 		listView.setOnItemClickListener( new OnItemClickListener()
 		{
 			@Override
@@ -637,7 +637,8 @@ public class SettingsActivity extends AbsMenuDrawerActivity implements
 	@Override
     public void onUpdateGroupKeyError( final RestClientError status )
     {
-        GroupKeyFragment gkFrag = (GroupKeyFragment)getSupportFragmentManager().findFragmentById( R.id.settings_details );
+        Fragment details = getSupportFragmentManager().findFragmentById( R.id.settings_details );
+        GroupKeyFragment gkFrag = details instanceof GroupKeyFragment ? (GroupKeyFragment)details : null;
         if ( gkFrag != null )
         {
             gkFrag.handleError( status );
@@ -688,8 +689,8 @@ public class SettingsActivity extends AbsMenuDrawerActivity implements
     public void onUpdateMemberResponseError()
     {
 		CustomAlertDialogFragment.showSimpleDialog(this, "member_update_error_dialog_tag", R.string.appt_ready_member_update_error);
-		MyPreferencesFragment mpf = (MyPreferencesFragment)getSupportFragmentManager()
-				.findFragmentById( R.id.settings_details );
+		Fragment details = getSupportFragmentManager().findFragmentById( R.id.settings_details );
+		MyPreferencesFragment mpf = details instanceof MyPreferencesFragment ? (MyPreferencesFragment)details : null;
     	if(mpf != null)
     	{
     		mpf.resetFromMember();

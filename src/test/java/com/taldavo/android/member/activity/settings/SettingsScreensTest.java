@@ -55,6 +55,13 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void theSettingsScreenIsTitledSettings() {
+        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(settings.getString(R.string.settings_title), settings.getSupportActionBar().getTitle().toString());
+        assertNull("no providers subtitle", settings.getSupportActionBar().getSubtitle());
+    }
+
+    @Test
     public void myAccountShowsTheMembersDetails() {
         final Intent intent = open(R.string.settings_menuItem_account);
         assertEquals(MyAccountActivity.class.getName(), intent.getComponent().getClassName());
