@@ -227,7 +227,10 @@ public class CompleteEnrollmentActivity extends BaseApplicationFragmentActivity
         }
 
         private void trackInfoButtonClick(@NonNull final String buttonName) {
-            MemberAppData.getInstance().getEventTrackerCollection().trackInfoButtonClick(buttonName);
+            final EventTrackerCollection eventTrackerCollection = MemberAppData.getInstance().getEventTrackerCollection();
+            if (eventTrackerCollection != null) {
+                eventTrackerCollection.trackInfoButtonClick(buttonName);
+            }
         }
 
         private boolean validateGovernmentId() {
