@@ -333,7 +333,7 @@ public class TellUsAboutYourselfActivity extends BaseApplicationFragmentActivity
     public void onTwoFactorAuthenticationError(RestClientErrorReason error) {
         LogUtil.e(LOG_TAG, "two-factor authentication skip error: " + error);
         if (RestClientErrorReason.AUTH_TWO_FACTOR_INVALID_PHONE_NUMBER == error) {
-            TellUsAboutYourselfFragment fragment = (TellUsAboutYourselfFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+            TellUsAboutYourselfFragment fragment = (TellUsAboutYourselfFragment) getSupportFragmentManager().findFragmentByTag("AboutYouFragment");
             if (fragment != null) {
                 TwoFactorAuthenticationHelper.showCustomErrorDialog(this, "", getString(R.string.myAccount_edit_phone_error));
             }
@@ -372,6 +372,10 @@ public class TellUsAboutYourselfActivity extends BaseApplicationFragmentActivity
             final Fragment accountInfoResponder = fragmentManager.findFragmentByTag(ACCOUNT_INFO_RESPONDER_TAG);
             if (accountInfoResponder != null) {
                 ft.remove(accountInfoResponder);
+            }
+            final Fragment updateMemberResponder = fragmentManager.findFragmentByTag(UPDATE_MEMBER_RESPONDER_TAG);
+            if (updateMemberResponder != null) {
+                ft.remove(updateMemberResponder);
             }
             ft.add(UpdateMemberResponderFragment.newInstance(null, null,isAccessibilityModeOn), UPDATE_MEMBER_RESPONDER_TAG);
             ft.commit();
@@ -508,6 +512,7 @@ public class TellUsAboutYourselfActivity extends BaseApplicationFragmentActivity
         private View governmentIdRequiredLayout;
 
         private View passwordHints;
+        private PasswordTextWatcher passwordTextWatcher;
 
         private PhoneNumberFormatter phoneFormatter;
         private String normalizedPhoneNumber;
@@ -597,7 +602,8 @@ public class TellUsAboutYourselfActivity extends BaseApplicationFragmentActivity
                 }
             });
 
-            passwordText.addTextChangedListener(new PasswordTextWatcher(getContext(), passwordText, passwordHints));
+            passwordTextWatcher = new PasswordTextWatcher(getContext(), passwordText, passwordHints);
+            passwordText.addTextChangedListener(passwordTextWatcher);
 
             passwordText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -979,6 +985,7 @@ public class TellUsAboutYourselfActivity extends BaseApplicationFragmentActivity
             emailText.setOnFocusChangeListener(null);
             emailConfirmText.setOnFocusChangeListener(null);
             passwordText.setOnFocusChangeListener(null);
+            passwordText.removeTextChangedListener(passwordTextWatcher);
             dateOfBirthText.setOnFocusChangeListener(null);
             address1Text.setOnFocusChangeListener(null);
             address2Text.setOnFocusChangeListener(null);
@@ -1055,7 +1062,10 @@ public class TellUsAboutYourselfActivity extends BaseApplicationFragmentActivity
         }
 
         private void trackInfoButtonClick(@NonNull final String infoButtonName) {
-            MemberAppData.getInstance().getEventTrackerCollection().trackInfoButtonClick(infoButtonName);
+            final EventTrackerCollection eventTrackerCollection = MemberAppData.getInstance().getEventTrackerCollection();
+            if (eventTrackerCollection != null) {
+                eventTrackerCollection.trackInfoButtonClick(infoButtonName);
+            }
         }
 
         private boolean useAddress() {
