@@ -50,12 +50,15 @@ public class UpdatedTermsOfUseActivity extends BaseApplicationFragmentActivity
         LogUtil.d(LOG_TAG, "onCreate called");
         super.onCreate(savedInstanceState);
 
+        if (getCallingActivity() == null) {
+            setContentView(R.layout.settings_content);
+        }
+
         if (savedInstanceState == null) {
             final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             final UpdatedTermsOfUseFragment fragment = UpdatedTermsOfUseFragment.newInstance();
 
             if (getCallingActivity() == null) {
-                setContentView(R.layout.settings_content);
                 ft.add(R.id.settings_content, fragment);
                 ft.commit();
             } else {
