@@ -14,6 +14,6 @@ public class IntegrationConfig extends AbsParcelableEntity {
         return waitingRoomStatusUrl;
     }
 
-    public static final AbsParcelableCreator<ConferenceIntegration> CREATOR
-            = new AbsParcelableCreator<>(ConferenceIntegration.class);
+    public static final AbsParcelableCreator<IntegrationConfig> CREATOR
+            = new AbsParcelableCreator<>(IntegrationConfig.class);
 }
