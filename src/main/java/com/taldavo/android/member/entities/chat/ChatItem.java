@@ -46,6 +46,11 @@ public class ChatItem implements Parcelable {
         return o instanceof ChatItem && this.ordinal == ((ChatItem) o).ordinal;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (ordinal ^ (ordinal >>> 32));
+    }
+
     public String getAccountId() {
         return accountId;
     }
