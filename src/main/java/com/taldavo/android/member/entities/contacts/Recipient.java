@@ -1,5 +1,9 @@
 package com.taldavo.android.member.entities.contacts;
 
+import android.os.Parcel;
+
+import com.google.gson.Gson;
+
 /**
  * A recipient.
  */
@@ -56,5 +60,17 @@ public class Recipient extends Contact {
   public void setMiddleInitial(String middleInitial) {
     this.middleInitial = middleInitial;
   }
+
+  public static final Creator<Recipient> CREATOR = new Creator<Recipient>() {
+    @Override
+    public Recipient createFromParcel(Parcel in) {
+      return new Gson().fromJson(in.readString(), Recipient.class);
+    }
+
+    @Override
+    public Recipient[] newArray(int size) {
+      return new Recipient[size];
+    }
+  };
 
 }
