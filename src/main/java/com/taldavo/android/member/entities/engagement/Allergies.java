@@ -31,14 +31,15 @@ public class Allergies implements Parcelable {
     String[] result = null;
 
     if (this.allergies != null) {
-      result = new String[this.allergies.size()];
+      final List<String> selected = new ArrayList<>();
 
       for (int i = 0; i < this.allergies.size(); i++) {
         final MedicalHistoryItem item = this.allergies.get(i);
         if (item.isSelected()) {
-          result[i] = item.getTermId();
+          selected.add(item.getTermId());
         }
       }
+      result = selected.toArray(new String[0]);
     }
     return result;
   }
