@@ -31,14 +31,15 @@ public class Conditions implements Parcelable {
     String[] result = null;
 
     if (this.conditions != null) {
-      result = new String[this.conditions.size()];
+      final List<String> selected = new ArrayList<>();
 
       for (int i = 0; i < this.conditions.size(); i++) {
         final MedicalHistoryItem item = this.conditions.get(i);
         if (item.isSelected()) {
-          result[i] = item.getTermId();
+          selected.add(item.getTermId());
         }
       }
+      result = selected.toArray(new String[selected.size()]);
     }
     return result;
   }
