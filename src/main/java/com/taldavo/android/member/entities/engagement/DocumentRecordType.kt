@@ -13,7 +13,7 @@ class DocumentRecordType(var type: DocumentType = DocumentType.UNKNOWN) : Docume
 
   companion object {
     /** Parcelable Creator */
-    @JvmStatic
+    @JvmField
     val CREATOR = object : Parcelable.Creator<DocumentRecordType> {
       override fun createFromParcel(parcel: Parcel): DocumentRecordType {
         return Gson().fromJson(parcel.readString(), DocumentRecordType::class.java)
