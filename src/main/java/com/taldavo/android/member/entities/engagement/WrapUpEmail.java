@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 
+import java.util.Locale;
+
 /**
  * A wrap up email address with flags for whether it is selected, valid, read only
  * and whether it belongs to the PCP. Emails created with an address are read only.
@@ -29,7 +31,7 @@ public class WrapUpEmail implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        return o != null && o instanceof WrapUpEmail && getEmail().equals(((WrapUpEmail) o).getEmail().toLowerCase()) && isSelected() == ((WrapUpEmail) o).isSelected();
+        return o != null && o instanceof WrapUpEmail && getEmail().toLowerCase(Locale.ROOT).equals(((WrapUpEmail) o).getEmail().toLowerCase(Locale.ROOT)) && isSelected() == ((WrapUpEmail) o).isSelected();
     }
 
     public String getEmail() {
@@ -38,7 +40,7 @@ public class WrapUpEmail implements Parcelable {
 
     @Override
     public int hashCode() {
-        return email.hashCode() * Boolean.valueOf(selected).hashCode();
+        return email.toLowerCase(Locale.ROOT).hashCode() * Boolean.valueOf(selected).hashCode();
     }
 
     public boolean isPcp() {
