@@ -4,7 +4,7 @@ import com.taldavo.android.member.entities.AbsParcelableEntity;
 
 public class Period extends AbsParcelableEntity {
 
-    public static final AbsParcelableCreator<OpenClose> CREATOR = new AbsParcelableCreator<>(OpenClose.class);
+    public static final AbsParcelableCreator<Period> CREATOR = new AbsParcelableCreator<>(Period.class);
 
     private OpenClose open;
 
