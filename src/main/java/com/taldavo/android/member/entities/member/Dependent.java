@@ -45,6 +45,8 @@ public class Dependent extends Member implements Parcelable {
             if (Utils.isShowMiddleName()) {
                 if (!TextUtils.isEmpty(getMiddleName())) {
                     sb.append(getMiddleName().charAt(0));
+                } else {
+                    sb.append(getMiddleInitial());
                 }
             } else {
                 if (!TextUtils.isEmpty(getMiddleInitial())) {
