@@ -24,6 +24,7 @@ public class DeviceIntegration extends AbsEntity {
 
     private void setStatus(String status) {
         this.status = status;
+        this.diStatus = null;
     }
 
     public TytoExamData[] getExamData() {
@@ -39,6 +40,9 @@ public class DeviceIntegration extends AbsEntity {
     }
 
     public DeviceIntegrationStatus getdiStatus() {
+        if (diStatus != null) {
+            return diStatus;
+        }
         if (status.equals("PATIENT_NOT_PAIRED")) {
             diStatus = DeviceIntegrationStatus.NOT_PAIRED;
         } else if (status.equals("PATIENT_PAIRED")) {
