@@ -405,6 +405,8 @@ public class Member extends AbsEntity {
         this.address2 = member.getAddress2();
         this.city = member.getCity();
         this.zipCode = member.getZipCode();
+        this.country = member.getCountry();
+        this.formattedAddress = member.getFormattedAddress();
         this.addressState = member.getAddressState();
         this.addressCountry = member.getAddressCountry();
         this.useAlternateAddress = member.useAlternateAddress();
@@ -413,8 +415,11 @@ public class Member extends AbsEntity {
         this.alternateCity = member.getAlternateCity();
         this.alternateAddressState = member.getAlternateAddressState();
         this.alternateZipCode = member.getAlternateZipCode();
+        this.alternateAddressCountry = member.getAlternateAddressCountry();
+        this.alternateFormattedAddress = member.getAlternateFormattedAddress();
         this.customConsumerHomepageURL = member.getCustomConsumerHomepageURL();
         this.accessibilityModeEnabled = member.isAccessibilityModeEnabled();
+        this.appointmentReminderTextsEnabled = member.isAppointmentReminderTextsEnabled();
         this.governmentId = member.getGovernmentId();
         this.genderIdentity = member.getGenderIdentity();
     }
