@@ -120,6 +120,9 @@ public class Provider extends AbsParcelableEntity {
      */
     public MobileAvailability getMobileAvailability() {
         MobileAvailability ma = MobileAvailability.OFFLINE;
+        if (this.availability == null) {
+            return ma;
+        }
         try {
             if (this.availability.length() == 1) {
                 int i = Integer.valueOf(this.availability);
