@@ -23,7 +23,7 @@ public class CompleteEnrollmentResponderFragment extends
 	private static final String LEGAL_RESIDENCY_STATE = "legalResidencyState";
 	private static final String LEGAL_RESIDENCY_COUNTRY = "legalResidencyCountry";
 	private static final String GROUP_KEYS = "groupKeys";
-	private static final String DEVICE_TOKEN = "deviceName";
+	private static final String DEVICE_TOKEN = "deviceToken";
 	private static final String PHONE_NUMBER = "phoneNumber";
 	private static final String GOVERNMENT_ID = "governmentId";
 
@@ -116,6 +116,8 @@ public class CompleteEnrollmentResponderFragment extends
 				} else {
 					handleRestClientError(statusCode, result);
 				}
+			} else {
+				handleRestClientError(statusCode, result);
 			}		
 		}
 	}
@@ -139,7 +141,7 @@ public class CompleteEnrollmentResponderFragment extends
 		final Bundle parms = getArguments();
 		
 		parms.putString(DEVICE_TOKEN, memberApp.getDeviceToken());
-		parms.putString(DEVICE_TOKEN, Utils.getDeviceName());
+		parms.putString("deviceName", Utils.getDeviceName());
 		parms.putString("deviceModel", Utils.getDeviceModel());
 		parms.putString("deviceOS", Utils.getDeviceOS());
 

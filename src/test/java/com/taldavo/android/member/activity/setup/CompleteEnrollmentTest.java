@@ -74,4 +74,12 @@ public class CompleteEnrollmentTest {
         driver.runUntil(() -> complete.getSupportFragmentManager().findFragmentByTag("CompleteEnrollmentErrorDialog") != null);
         assertFalse(complete.isFinishing());
     }
+
+    @Test
+    public void aCompletionTheServerFailsShowsTheErrorDialog() throws Exception {
+        driver.backend.refuseAll(500, null);
+        submit("MyOwn123!");
+        driver.runUntil(() -> complete.getSupportFragmentManager().findFragmentByTag("ErrorDialog") != null);
+        assertFalse(complete.isFinishing());
+    }
 }
