@@ -129,6 +129,8 @@ public class CreateSpeedPassEngagementResponderFragment extends RestClientRespon
                     final EngagementInfo engagementInfo = gson.fromJson(result, EngagementInfo.class);
                     addRequestDataToEngagementInfo(engagementInfo);
                     getListener().onSpeedPassEngagementCreatedError(engagementInfo, restClientError.getOlcError());
+                } else {
+                    handleRestClientError(statusCode, result);
                 }
             }else{
                 handleRestClientError(statusCode, result);
