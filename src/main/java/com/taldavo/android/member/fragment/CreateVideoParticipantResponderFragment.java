@@ -18,6 +18,7 @@ import com.taldavo.android.member.util.CustomAlertDialogFragment;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * This fragment is used to request creation of a Guest {@link VideoParticipant} for the provided
@@ -67,7 +68,12 @@ public class CreateVideoParticipantResponderFragment extends RestClientResponder
             getListener().onVideoParticipantCreated(videoParticipantWrapper.getVideoParticipant(), responseBodyString);
         } else if ((statusCode == 400 || statusCode == 403) && responseBodyString != null) {
             Gson gson = new Gson();
-            RestClientError error = gson.fromJson(responseBodyString, RestClientError.class);
+            RestClientError error = null;
+            try {
+                error = gson.fromJson(responseBodyString, RestClientError.class);
+            } catch (JsonParseException e) {
+                // body is not a JSON error; handled as a generic error below
+            }
             if(error != null) {
                 getListener().onVideoParticipantCreatedError(error);
             } else {
