@@ -38,8 +38,12 @@ public class DeclineEndEngagementResponderFragment extends RestClientResponderFr
     @Override
     public void handleRestClientResult(int statusCode, String responseBodyString) {
         OnDeclinedEndEngagementListener listener = getListener();
-        if (listener != null) {
-            listener.onDeclinedEndEngagement();
+        if (statusCode >= 200 && statusCode < 300) {
+            if (listener != null) {
+                listener.onDeclinedEndEngagement();
+            }
+        } else {
+            handleRestClientError(statusCode, responseBodyString);
         }
     }
 
