@@ -129,7 +129,7 @@ public class EditAccountResponderFragment extends RestClientResponderFragment {
                     RestClientErrorReason.VALIDATION_PASSWORD_DOES_NOT_MATCH == errorReason ||
                     RestClientErrorReason.VALIDATION_PASSWORD_ALREADY_IN_USE == errorReason) {
 
-                getListener().onEditAccountPasswordError(error, newPassword);
+                getListener().onEditAccountPasswordError(error, getArguments().getString(NEW_PASSWORD));
             } else {
                 getListener().onEditAccountError(error);
             }
