@@ -7,6 +7,7 @@ import com.taldavo.android.member.entities.member.DeviceIntegrations;
 import com.taldavo.android.member.entities.member.TytoExamData;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * RestClientResponder to get Exam Data
@@ -51,8 +52,13 @@ public class FetchExamDataResponderFragment extends RestClientResponderFragment 
         // if we got 'OK' and have data, interpret
         if (status == 200 && data != null) {
             Gson gson = new Gson();
-            DeviceIntegrations deviceIntegrations = gson.fromJson(data,
-                    DeviceIntegrations.class);
+            DeviceIntegrations deviceIntegrations = null;
+            try {
+                deviceIntegrations = gson.fromJson(data,
+                        DeviceIntegrations.class);
+            } catch (JsonSyntaxException e) {
+                // unparseable data is reported as no exam data below
+            }
 
             if (deviceIntegrations != null
                     && deviceIntegrations.getDeviceIntegrations().length > 0) {
@@ -70,6 +76,7 @@ public class FetchExamDataResponderFragment extends RestClientResponderFragment 
                 return;
             }
         }
+        getListener().onFetchExamData(null, null);
     }
 
     public OnFetchExamDataListener getListener() {
