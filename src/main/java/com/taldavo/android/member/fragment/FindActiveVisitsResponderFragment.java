@@ -39,11 +39,15 @@ public class FindActiveVisitsResponderFragment extends RestClientResponderFragme
         int provBegin = visitJson.indexOf(provPre);
 
         if (provBegin > 0) {
-            String s = visitJson.substring(provBegin, provBegin + 200);
+            String s = visitJson.substring(provBegin, Math.min(provBegin + 200, visitJson.length()));
 
-            String tmp = s.substring(s.indexOf(searchEnc1) + 14, s.indexOf(provPost) - 3);
+            int encBegin = s.indexOf(searchEnc1);
+            int encEnd = s.indexOf(provPost) - 3;
+            if (encBegin >= 0 && encBegin + 14 <= encEnd) {
+                String tmp = s.substring(encBegin + 14, encEnd);
 
-            prov = tmp;
+                prov = tmp;
+            }
 
         }
         return prov;
@@ -55,7 +59,7 @@ public class FindActiveVisitsResponderFragment extends RestClientResponderFragme
 
     @Override
     public void handleRestClientResult(int status, String data) {
-        Log.e("tests", "findActiveVisits results: " + data);
+        Log.d(TAG, "findActiveVisits status: " + status);
         if (status == 200) {
             Gson gson = new Gson();
             VisitWrapper visitWrapper = gson.fromJson(data, VisitWrapper.class);
