@@ -41,11 +41,17 @@ public class FindMemberResponderFragment extends RestClientResponderFragment {
         if (status == 200) {
             String email = getArguments().getString(EMAIL);
             getListener().onForgotPasswordFindMemberFound(email);
-        } else if (status == 404 && data != null) {
+        } else if (status == 404 && data != null && data.trim().length() > 0) {
             // parse the error and notify listeners
             Gson gson = new Gson();
             RestClientError error = gson.fromJson(data, RestClientError.class);
             getListener().onForgotPasswordFindMemberNotFound(error);
+        } else if (status == 404) {
+            // no error body; notify listeners with an empty error
+            RestClientError error = new Gson().fromJson("{}", RestClientError.class);
+            getListener().onForgotPasswordFindMemberNotFound(error);
+        } else {
+            handleRestClientError(status, data);
         }
     }
 

@@ -53,4 +53,14 @@ public class ForgotPasswordTest {
         assertEquals(null, forgot.findViewById(R.id.forgotPassword_instructions));
         assertNotNull(forgot.findViewById(R.id.forgot_pw_email));
     }
+
+    @Test
+    public void aFailedLookupShowsTheErrorDialogNotTheNotFoundOne() throws Exception {
+        final ForgotPasswordActivity forgot = openForgotPassword();
+        ((FloatingLabelTextInput) forgot.findViewById(R.id.forgot_pw_email)).setText("member@example.com");
+        support.backend.refuseAll(500, null);
+        forgot.findViewById(R.id.forgot_pw_submit_btn).performClick();
+        assertTrue(support.runRequestsUntil(() -> forgot.getSupportFragmentManager().findFragmentByTag("ErrorDialog") != null));
+        assertEquals(null, forgot.getSupportFragmentManager().findFragmentByTag("MemberNotFoundDialog"));
+    }
 }
