@@ -71,6 +71,7 @@ public class GetVideoParticipantResponderFragment extends RestClientResponderFra
             requestData(baseUrl, partipantUrl, 1, accountKey, deviceToken, null);
         } else {
             LogUtil.i(LOG_TAG, "Request not sent, since video invitation id either null or empty");
+            getListener().onVideoParticipantRetrievedError();
         }
 
 

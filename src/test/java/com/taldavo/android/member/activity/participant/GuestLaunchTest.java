@@ -100,4 +100,15 @@ public class GuestLaunchTest {
         assertTrue(start.isFinishing());
         assertEquals(0, MemberAppData.getInstance().getLaunchedUriType().getLaunchedURI());
     }
+
+    @Test
+    public void anEmptyInvitationStartsTheAppOver() throws Exception {
+        AppDriver.resetAppState();
+        AppDriver driver = support.driver;
+        driver.startActivity(driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName())
+                .setData(Uri.parse("https://member.example.com/app?videoInviteId=")));
+        StartVideoParticipantActivity start = driver.next(StartVideoParticipantActivity.class);
+        driver.next(SplashActivity.class);
+        assertTrue(start.isFinishing());
+    }
 }
