@@ -140,6 +140,9 @@ public class MatchmakerCreateRequestResponderFragment extends RestClientResponde
             if( status.getProvider() != null ) {
     			LogUtil.i(logTag, "Matchmaker create response provider: " + status.getProvider().getFirstName() + " " + status.getProvider().getLastName());
             }
+			if( status.getMatchmakerStatus() == null ) {
+				return;
+			}
 			switch( status.getMatchmakerStatus() ) {
 				case CREATED: {
 					listener.onMatchmakerRequestCreated(status.getFirstAvailSearchStartTm());
