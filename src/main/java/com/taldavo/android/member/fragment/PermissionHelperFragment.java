@@ -41,7 +41,7 @@ public abstract class PermissionHelperFragment extends Fragment {
             if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 LogUtil.e(TAG, "Check permission " + permission + " PERMISSION_DENIED");
                 permissionsDenied.add(permission);
-                showRationale = permission.equals(Manifest.permission.ACCESS_FINE_LOCATION) && shouldShowRequestPermissionRationale(permission);
+                showRationale = showRationale || (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION) && shouldShowRequestPermissionRationale(permission));
             }
         }
 
