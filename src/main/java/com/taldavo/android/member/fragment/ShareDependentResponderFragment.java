@@ -88,12 +88,12 @@ public class ShareDependentResponderFragment extends RestClientResponderFragment
             result.append(json.getString("firstName"));
             result.append(" ");
             // if middle initial enabled in config, and either not empty
-            if (Utils.isShowMiddleInitialOrNameEnabled() && (!TextUtils.isEmpty(json.getString("middleInitial")) || !TextUtils.isEmpty(json.getString("middleName")))) {
-                if (Utils.isShowMiddleName() && !TextUtils.isEmpty(json.getString("middleName"))) {
-                    result.append(json.getString("middleName").charAt(0));
+            if (Utils.isShowMiddleInitialOrNameEnabled() && (!TextUtils.isEmpty(json.optString("middleInitial")) || !TextUtils.isEmpty(json.optString("middleName")))) {
+                if (Utils.isShowMiddleName() && !TextUtils.isEmpty(json.optString("middleName"))) {
+                    result.append(json.optString("middleName").charAt(0));
                 }
-                else if (!TextUtils.isEmpty((json.getString("middleInitial")))) {
-                    result.append(json.getString("middleInitial"));
+                else if (!TextUtils.isEmpty((json.optString("middleInitial")))) {
+                    result.append(json.optString("middleInitial"));
                 }
 
                 result.append(". ");
