@@ -156,6 +156,8 @@ public class StartVidyoEngagementResponderFragment extends RestClientResponderFr
                         || (RestClientErrorReason.MATCHMAKER_NO_TICKET_AVAILABLE == errorReason)) {
                     // notify the member
                     getListener().onStartVidyoEngagementError(engagementInfo, errorReason);
+                } else {
+                    handleRestClientError(statusCode, response);
                 }
             } else {
                 handleRestClientError(statusCode, response);
@@ -175,6 +177,8 @@ public class StartVidyoEngagementResponderFragment extends RestClientResponderFr
                         || RestClientErrorReason.ENG_USER_ALREADY_ACTIVE == errorReason) {
                     // notify the member
                     getListener().onStartVidyoEngagementError(engagementInfo, errorReason);
+                } else {
+                    handleRestClientError(statusCode, response);
                 }
             } else {
                 handleRestClientError(statusCode, response);

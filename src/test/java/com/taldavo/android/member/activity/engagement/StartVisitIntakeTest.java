@@ -433,6 +433,20 @@ public class StartVisitIntakeTest {
     }
 
     @Test
+    public void aVisitStartRefusedForAnUnlistedReasonShowsTheErrorDialog() throws Exception {
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        StartVisitActivity visit = throughYourVisit("prac-1", "prov-1");
+        continueToVitals(visit);
+        visit.findViewById(R.id.vitals_continue_btn).performClick();
+        driver.runUntil(() -> visit.findViewById(R.id.tech_check_skip_button) != null);
+        // the service answers the start "gone", for none of the reasons the intake tells the member about itself
+        support.backend.refuseAll(410, "ENG_GENERIC_FAILURE");
+        visit.findViewById(R.id.tech_check_skip_button).performClick();
+        driver.runUntil(() -> visit.getSupportFragmentManager().findFragmentByTag("ErrorDialog") != null);
+        assertTrue(com.taldavo.android.member.util.CustomIndeterminate.getInstance() == null);
+    }
+
+    @Test
     public void aTappedTopicAndTheTypedReasonAreStoredOnTheVisit() throws Exception {
         shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         StartVisitActivity visit = support.talkNowFromHome("Free Clinic Online", "Dana Reyes");
