@@ -22,7 +22,7 @@ public class TimePickerDialogFragment extends DialogFragment {
         @Override
         public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
             if (null != listener) {
-                listener.onTimeChanged(timePicker, hourOfDay, minute);
+                listener.onTimeSet(timePicker, hourOfDay, minute);
             }
         }
     };
