@@ -8,6 +8,7 @@ import com.taldavo.android.member.entities.authenticate.AuthInfo;
 import com.taldavo.android.member.restws.RestClientEnrollmentError;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * <p>
@@ -88,7 +89,12 @@ public class UpdateMemberAuthenticationResponderFragment extends RestClientRespo
 			if (result != null) {
 				// try to parse an enrollment error
 				Gson gson = new Gson();
-				RestClientEnrollmentError error = gson.fromJson(result, RestClientEnrollmentError.class);
+				RestClientEnrollmentError error = null;
+				try {
+					error = gson.fromJson(result, RestClientEnrollmentError.class);
+				} catch (JsonParseException e) {
+					// body is not an enrollment error, use the generic handler below
+				}
 				if (error != null) {
 					getListener().onMemberAuthUpdatedError(error);
 				} else {
