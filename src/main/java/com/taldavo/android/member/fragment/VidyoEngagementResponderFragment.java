@@ -15,6 +15,7 @@ import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.apache.http.HttpStatus;
 
@@ -187,7 +188,12 @@ public class VidyoEngagementResponderFragment extends RestClientResponderFragmen
 			addRequestDataToEngagementInfo(engagementInfo);
 			getListener().onVidyoEngagementCreated(engagementInfo);
 		} else if ((id == HttpStatus.SC_BAD_REQUEST || id == HttpStatus.SC_CONFLICT || id == HttpStatus.SC_GONE) && response != null) {
-			RestClientError error = new Gson().fromJson(response, RestClientError.class);
+			RestClientError error;
+			try {
+				error = new Gson().fromJson(response, RestClientError.class);
+			} catch (JsonParseException e) {
+				error = null;
+			}
 			if (error != null && error.getOlcError() != null) {
 				EngagementInfo engagementInfo = new EngagementInfo();
 				addRequestDataToEngagementInfo(engagementInfo);
