@@ -139,8 +139,12 @@ public class FetchAddressResponderFragment extends PermissionHelperFragment
             onFetchAddressResult(FetchAddressIntentService.FAILURE_RESULT, null);
             return;
         }
+        boolean hadLocation = mLastLocation != null;
         mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         if (mLastLocation != null) {
+            if (!hadLocation && isRequestComplete()) {
+                resetRequestStatus();
+            }
             startIntentService();
         } else {
             onFetchAddressResult(FetchAddressIntentService.FAILURE_RESULT, null);
@@ -252,6 +256,7 @@ public class FetchAddressResponderFragment extends PermissionHelperFragment
             returnResultOnResume = false;
             LogUtil.d(TAG, "onResume. results held while paused for " + getClass().getSimpleName());
             processFetchAddressResult(cachedResultCode, cachedAddress);
+            clearCache();
         }
     }
 
@@ -281,7 +286,10 @@ public class FetchAddressResponderFragment extends PermissionHelperFragment
 
             String requestStatusStr = savedInstanceState.getString(REQUEST_STATUS);
             if (requestStatusStr != null) {
-                requestStatus = RequestStatus.valueOf(requestStatusStr);
+                RequestStatus restoredStatus = RequestStatus.valueOf(requestStatusStr);
+                if (restoredStatus == RequestStatus.complete) {
+                    requestStatus = restoredStatus;
+                }
                 int restoredResultCode = savedInstanceState.getInt(CACHED_RESULT_CODE, -1);
                 if (restoredResultCode != -1) {
                     cachedResultCode = restoredResultCode;
