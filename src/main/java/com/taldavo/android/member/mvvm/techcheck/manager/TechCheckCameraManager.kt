@@ -62,11 +62,11 @@ class TechCheckCameraManager(
 
         override fun onDisconnected(camera: CameraDevice) {
             LogUtil.d(LOG_TAG, "camera: onDisconnected")
-            cameraDevice?.close()
+            camera.close()
         }
 
         override fun onError(camera: CameraDevice, error: Int) {
-            cameraDevice?.close()
+            camera.close()
             cameraDevice = null
             emitError("stateCallback: onError $error")
         }
@@ -261,7 +261,10 @@ class TechCheckCameraManager(
 
         override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
-        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean { return false }
+        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+            release()
+            return true
+        }
 
         override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
     }
