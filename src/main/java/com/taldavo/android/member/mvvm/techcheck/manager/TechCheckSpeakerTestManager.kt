@@ -20,6 +20,7 @@ class TechCheckSpeakerTestManager(
     private var mediaPlayer: MediaPlayer = MediaPlayer()
 
     fun start(mediaPlayer: MediaPlayer) {
+        this.mediaPlayer.release()
         this.mediaPlayer = mediaPlayer
         this.mediaPlayer.setOnCompletionListener {
             this.release()
@@ -29,20 +30,20 @@ class TechCheckSpeakerTestManager(
 
     private fun startPlayer() {
         mediaPlayer.start()
-        mediaProgressUpdateJob = CoroutineScope(Dispatchers.IO).launch {
+        mediaProgressUpdateJob = CoroutineScope(Dispatchers.Main).launch {
             val duration = mediaPlayer.duration.toFloat()
             var second = 0f
             while (second < duration) {
                 second = mediaPlayer.currentPosition.toFloat()
                 val percentage = ((second / duration) * mediaPlayerMaxProgress).toInt()
-                speakerLiveData.postValue(SpeakerData(true, percentage))
+                speakerLiveData.value = SpeakerData(true, percentage)
                 delay(100)
             }
         }
     }
 
     fun release(){
-        if (speakerLiveData.value!!.isPlaying) {
+        if (mediaProgressUpdateJob != null) {
             mediaProgressUpdateJob?.cancel()
             mediaProgressUpdateJob = null
             resetProgress()
