@@ -43,7 +43,7 @@ class SeparatedProgressbar(val context: Context) : Drawable() {
         val count = PARTS_COUNT - 1
         separators.clear()
         if (count > 0) {
-            var currPosition = 0
+            var currPosition = partWitdh
             for (i in 1..count) {
                 //Draw separator
                 separators.add(
