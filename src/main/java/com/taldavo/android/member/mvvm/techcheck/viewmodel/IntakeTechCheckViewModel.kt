@@ -48,6 +48,11 @@ class IntakeTechCheckViewModel(val app: Application) : BaseAndroidViewModel<Base
         releaseMedia()
     }
 
+    override fun onCleared() {
+        audioRecorder.stopRecording()
+        super.onCleared()
+    }
+
     override fun initRepository() {
         // no op
     }
@@ -85,6 +90,7 @@ class IntakeTechCheckViewModel(val app: Application) : BaseAndroidViewModel<Base
      */
     fun onContinueClicked() {
         releaseMedia()
+        audioRecorder.stopRecording()
     }
 
     init {
@@ -108,6 +114,7 @@ class IntakeTechCheckViewModel(val app: Application) : BaseAndroidViewModel<Base
 
     fun onSkipClicked() {
         releaseMedia()
+        audioRecorder.stopRecording()
     }
 
     fun onUpdateStatus(newState: ThreeStateBoolean, position: Int) {
