@@ -121,7 +121,7 @@ public class RestClientService extends JobIntentService {
                 builder.url(url).put(RequestBody.create(JSON, json != null ? json : "{}"));
                 break;
             case GET_UNAUTHENTICATED:
-                return builder.url(url).get().build();
+                return builder.url(withQuery(url, params)).get().build();
             default:
                 builder.url(withQuery(url, params)).get();
                 break;
@@ -217,7 +217,7 @@ public class RestClientService extends JobIntentService {
             return new String[0];
         }
         if (value instanceof String[]) {
-            // arrays such as Conditions.getSelectedConditionIds() hold null for the items not chosen
+            // an array may hold null entries; only its values are sent
             return java.util.Arrays.stream((String[]) value).filter(java.util.Objects::nonNull).toArray(String[]::new);
         }
         if (value instanceof Iterable) {
