@@ -106,7 +106,9 @@ public class AppBoyTracker extends BaseEventTracker {
         utilCalendarDob.setTime(dob);
 
         int age = currentCalendar.get(Calendar.YEAR) - utilCalendarDob.get(Calendar.YEAR);
-        if (currentCalendar.get(Calendar.DAY_OF_YEAR) < utilCalendarDob.get(Calendar.DAY_OF_YEAR)) {
+        if (currentCalendar.get(Calendar.MONTH) < utilCalendarDob.get(Calendar.MONTH)
+                || (currentCalendar.get(Calendar.MONTH) == utilCalendarDob.get(Calendar.MONTH)
+                && currentCalendar.get(Calendar.DAY_OF_MONTH) < utilCalendarDob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
@@ -163,8 +165,11 @@ public class AppBoyTracker extends BaseEventTracker {
             if(user.getGender().equalsIgnoreCase("M") || user.getGender().equalsIgnoreCase("MALE")) {
                 appboyUser.setGender(Gender.MALE);
             }
-            else {
+            else if(user.getGender().equalsIgnoreCase("F") || user.getGender().equalsIgnoreCase("FEMALE")) {
                 appboyUser.setGender(Gender.FEMALE);
+            }
+            else {
+                appboyUser.setGender(Gender.UNKNOWN);
             }
             appboyUser.setCustomUserAttribute(ENROLLED_TYPE, user.getMembershipLevel());
             if(user.getSubscription() != null && user.getSubscription().getHealthPlan() != null) {
@@ -198,9 +203,11 @@ public class AppBoyTracker extends BaseEventTracker {
 
     @Override
     public void triggerEmergencyMessage() {
-        Braze appboy = Braze.getInstance(context);
-        appboy.logCustomEvent(AppEvents.EMERGENCY_DIALOG_EVENT);
-        LogUtil.i(LOG_TAG, "display emergency dialog event ");
+        if (enabled) {
+            Braze appboy = Braze.getInstance(context);
+            appboy.logCustomEvent(AppEvents.EMERGENCY_DIALOG_EVENT);
+            LogUtil.i(LOG_TAG, "display emergency dialog event ");
+        }
     }
 
     @Override
