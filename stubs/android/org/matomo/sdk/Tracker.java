@@ -27,6 +27,7 @@ public class Tracker {
     private final List<String> queue = new ArrayList<>();
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
     private final Random random = new Random();
+    private final TrackMe defaultTrackMe = new TrackMe();
     private final String visitorId;
     private String userId;
     private boolean newVisit = true;
@@ -51,6 +52,11 @@ public class Tracker {
         return this;
     }
 
+    /** Parameters added to every hit. */
+    public TrackMe getDefaultTrackMe() {
+        return defaultTrackMe;
+    }
+
     /** The next hit starts a new visit. */
     public synchronized void startNewSession() {
         newVisit = true;
@@ -69,6 +75,9 @@ public class Tracker {
         if (newVisit) {
             hit.put("new_visit", "1");
             newVisit = false;
+        }
+        synchronized (defaultTrackMe) {
+            hit.putAll(defaultTrackMe.params);
         }
         hit.putAll(params);
         hit.put("rand", String.valueOf(random.nextInt(Integer.MAX_VALUE)));

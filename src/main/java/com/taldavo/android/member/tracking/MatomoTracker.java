@@ -88,6 +88,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.matomo.sdk.extra.CustomDimension;
 import org.matomo.sdk.extra.TrackHelper;
 
 /**
@@ -306,7 +307,9 @@ public class MatomoTracker extends BaseEventTracker {
         Calendar nowCal = Calendar.getInstance();
         dobCal.setTime(dob);
         int currentAge = nowCal.get(Calendar.YEAR) - dobCal.get(Calendar.YEAR);
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < dobCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < dobCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == dobCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < dobCal.get(Calendar.DAY_OF_MONTH))) {
             --currentAge;
         }
 
@@ -657,9 +660,8 @@ public class MatomoTracker extends BaseEventTracker {
 
             Long value = Utils.calculateDuration(engagementInfo.getFirstAvailSearchStartTm(), engagementInfo.getFirstAvailSearchEndTm());
             if (value != null) {
-                TrackHelper.track().event(eventCategory, GA_EVENT_ACTION_FIRST_AVAILABLE_SEARCH).name(GA_EVENT_FIRST_AVAILABLE_SEARCH_DURATION_LABEL).with(tracker);
+                TrackHelper.track().event(eventCategory, GA_EVENT_ACTION_FIRST_AVAILABLE_SEARCH).value(value.floatValue()).name(GA_EVENT_FIRST_AVAILABLE_SEARCH_DURATION_LABEL).with(tracker);
                 tracker.dispatch();
-                tracker.startNewSession();
                 LogUtil.d(LOG_TAG, "tracking event for action=" + GA_EVENT_ACTION_FIRST_AVAILABLE_SEARCH +
                         " label=" + GA_EVENT_FIRST_AVAILABLE_SEARCH_DURATION_LABEL + " value=" + value);
             }
@@ -726,7 +728,6 @@ public class MatomoTracker extends BaseEventTracker {
 
                 TrackHelper.track().event(GA_CATEGORY_VISIT, GA_EVENT_ACTION_VISIT_START).name(label).with(tracker);
                 tracker.dispatch();
-                tracker.startNewSession();
                 LogUtil.d(LOG_TAG, "tracking event for action=" + GA_EVENT_ACTION_VISIT_START +
                         " label=" + label + " wait time:" + waitTimeAnalytics);
             }
@@ -746,7 +747,6 @@ public class MatomoTracker extends BaseEventTracker {
                 }
                 TrackHelper.track().event(GA_CATEGORY_VISIT, GA_EVENT_ACTION_ENTER_WAITING_ROOM).name(label).with(tracker);
                 tracker.dispatch();
-                tracker.startNewSession();
                 LogUtil.d(LOG_TAG, "tracking event for action=" + GA_EVENT_ACTION_ENTER_WAITING_ROOM +
                         " label=" + label);
             }
@@ -879,11 +879,13 @@ public class MatomoTracker extends BaseEventTracker {
                     if (!TextUtils.isEmpty(gender)) {
                         if (gender.equalsIgnoreCase("M") || gender.equalsIgnoreCase("MALE")) {
                             gender = "Male";
-                        } else {
+                        } else if (gender.equalsIgnoreCase("F") || gender.equalsIgnoreCase("FEMALE")) {
                             gender = "Female";
+                        } else {
+                            gender = "Unknown";
                         }
                     } else {
-                        gender = "Female";
+                        gender = "Unknown";
                     }
                     // Store gender in custom dimension
                     setCustomDimension(GA_CD_GENDER, gender);
@@ -989,6 +991,9 @@ public class MatomoTracker extends BaseEventTracker {
             AnalyticsEventData[] eventData = wrapUpData.getAnalyticsData();
             // process each one and add to Matomo
             processAnalyticsData(eventData);
+            if (eventData == null) {
+                return;
+            }
             // check for visit complete info
             for (AnalyticsEventData data : eventData) {
                 String actionName = data.getAction();
@@ -1007,7 +1012,6 @@ public class MatomoTracker extends BaseEventTracker {
                     // also record the completion in the visit category
                     TrackHelper.track().event(GA_CATEGORY_VISIT, GA_EVENT_ACTION_VISIT_COMPLETE).with(tracker);
                     tracker.dispatch();
-                    tracker.startNewSession();
                     LogUtil.d(LOG_TAG, "tracking event for action=" + GA_EVENT_ACTION_VISIT_COMPLETE +
                             " label=" + largeLabel + " value=" + actualCost + " cm value=" + cmTag);
                 }
@@ -1018,9 +1022,7 @@ public class MatomoTracker extends BaseEventTracker {
     private void setCustomDimension(int dimenValue, String dimenTag) {
         if(tracker != null) {
             LogUtil.d(LOG_TAG, "set custom dimension -- name:" + dimenValue + "  value:" + dimenTag);
-            TrackHelper.track().dimension(dimenValue,dimenTag);
-            tracker.dispatch();
-            tracker.startNewSession();
+            CustomDimension.setDimension(tracker.getDefaultTrackMe(), dimenValue, dimenTag);
         }
     }
 
@@ -1114,9 +1116,9 @@ public class MatomoTracker extends BaseEventTracker {
     public void momoToTrackingText() {
         LogUtil.d(LOG_TAG, "tracking for Matomo Started " );
         if (tracker != null) {
+            tracker.startNewSession();
             TrackHelper.track().event(eventCategory, GA_EVENT_ACTION_MATOMO_INIT).name(GA_EVENT_ACTION_MATOMO_INIT).with(tracker);
             tracker.dispatch();
-            tracker.startNewSession();
         }
     }
 
@@ -1179,7 +1181,6 @@ public class MatomoTracker extends BaseEventTracker {
                 }
             }
             tracker.dispatch();
-            tracker.startNewSession();
         }
     }
 
@@ -1211,9 +1212,8 @@ public class MatomoTracker extends BaseEventTracker {
     private void trackScreenHit(String screenName) {
         if (tracker != null) {
             LogUtil.d(LOG_TAG, "tracking screen hit for " + screenName);
-            TrackHelper.track().screen("/activity_main/activity_settings").title(screenName).with(tracker);
+            TrackHelper.track().screen("/" + screenName).title(screenName).with(tracker);
             tracker.dispatch();
-            tracker.startNewSession();
         }
     }
 
