@@ -110,12 +110,11 @@ public class AccessibilityHelper {
         if (value != null) {
             for (int i = 0; i < value.length(); i++) {
                 if (Character.isDigit(value.charAt(i))) {
-                    sb.append(value.charAt(i));
-                    if (i == value.length() - 1) {
-                        // don't add space after last character
-                        break;
+                    if (sb.length() > 0) {
+                        // don't add space before first digit
+                        sb.append(' ');
                     }
-                    sb.append(' ');
+                    sb.append(value.charAt(i));
                 }
             }
         }
