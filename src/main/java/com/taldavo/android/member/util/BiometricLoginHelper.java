@@ -129,6 +129,16 @@ public class BiometricLoginHelper {
         }
     }
 
+    private static void deleteSecretKeyEntry() {
+        try {
+            KeyStore keyStore = KeyStore.getInstance(ANDROID_KEY_STORE);
+            keyStore.load(null);
+            keyStore.deleteEntry(KEY_NAME);
+        } catch (Exception e) {
+            LogUtil.d(LOG_TAG, "Failed to delete secret key", e);
+        }
+    }
+
     @RequiresApi(api = Build.VERSION_CODES.M)
     private static void generateKey(final String keyName, final boolean invalidatedByBiometricEnrollment)
             throws NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
@@ -247,6 +257,19 @@ public class BiometricLoginHelper {
                 cipher.init(Cipher.ENCRYPT_MODE, secretKey);
                 LogUtil.d(LOG_TAG, "Started authentication with a crypto object");
                 return cipher;
+            } catch (KeyPermanentlyInvalidatedException e) {
+                LogUtil.d(LOG_TAG, "Secret key invalidated, generating a new one", e);
+                deleteSecretKeyEntry();
+                SecretKey newSecretKey = retrieveSecretKey(true);
+                if (newSecretKey != null) {
+                    try {
+                        cipher.init(Cipher.ENCRYPT_MODE, newSecretKey);
+                        LogUtil.d(LOG_TAG, "Started authentication with a crypto object");
+                        return cipher;
+                    } catch (InvalidKeyException e2) {
+                        LogUtil.d(LOG_TAG, "Failed to init cipher", e2);
+                    }
+                }
             } catch (InvalidKeyException e) {
                 LogUtil.d(LOG_TAG, "Failed to init cipher", e);
             }
