@@ -30,7 +30,7 @@ public class EmailAddressAccessibilityDelegate extends
 
 		nodeText = context.getResources().getString(
 				R.string.your_visit_img_email_info_wcag)
-				+ info.getText();
+				+ (info.getText() != null ? info.getText() : "");
 
 		if (!TextUtils.isEmpty(nodeText)) {
 			info.setText(nodeText);
