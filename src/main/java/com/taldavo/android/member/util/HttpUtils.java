@@ -15,12 +15,17 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
@@ -31,8 +36,8 @@ public class HttpUtils {
     protected static final String LOG_TAG = HttpUtils.class.getName();
 
     /**
-     * Gets an HTTP client for use in our REST calls. Internal builds accept any
-     * certificate and host name.
+     * Gets an HTTP client for use in our REST calls. Internal builds use their
+     * own SSL socket factory and host name verifier.
      * 
      * @param context
      *            the context
@@ -95,7 +100,7 @@ public class HttpUtils {
     public static class AllowAllHostNameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession sslSession) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
         }
     }
 
@@ -109,7 +114,23 @@ public class HttpUtils {
         @Override
         public void checkServerTrusted(X509Certificate[] ax509certificate, String s)
                 throws CertificateException {
-            // No state checking is performed.
+            defaultTrustManager().checkServerTrusted(ax509certificate, s);
+        }
+
+        private static X509TrustManager defaultTrustManager() throws CertificateException {
+            try {
+                final TrustManagerFactory tmf = TrustManagerFactory.getInstance(
+                        TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                for (final TrustManager tm : tmf.getTrustManagers()) {
+                    if (tm instanceof X509TrustManager) {
+                        return (X509TrustManager) tm;
+                    }
+                }
+            } catch (final GeneralSecurityException e) {
+                throw new CertificateException(e);
+            }
+            throw new CertificateException("No default X509TrustManager available");
         }
 
         @Override
