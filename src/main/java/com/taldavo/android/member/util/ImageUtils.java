@@ -19,6 +19,8 @@ import com.squareup.picasso.RequestCreator;
 import okhttp3.OkHttpClient;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Utilities to help with images in the app.
@@ -75,7 +77,12 @@ public class ImageUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // only read the dimensions first
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+        InputStream boundsStream = resolver.openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } finally {
+            closeQuietly(boundsStream);
+        }
 
         boolean rotate = options.outHeight < options.outWidth
                 && orientation == Configuration.ORIENTATION_PORTRAIT;
@@ -100,7 +107,13 @@ public class ImageUtils {
         options.inPurgeable = true;
         options.inInputShareable = true;
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+        Bitmap bitmap;
+        InputStream bitmapStream = resolver.openInputStream(uri);
+        try {
+            bitmap = BitmapFactory.decodeStream(bitmapStream, null, options);
+        } finally {
+            closeQuietly(bitmapStream);
+        }
         if (rotate) {
             Matrix matrix = new Matrix();
             matrix.postRotate(90.0F);
@@ -147,6 +160,17 @@ public class ImageUtils {
             picasso = builder.build();
         }
         return picasso;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            LogUtil.e(LOG_TAG, "could not close stream. exception = " + e.getMessage());
+        }
     }
 
 
