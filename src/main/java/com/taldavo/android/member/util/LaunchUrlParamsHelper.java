@@ -41,9 +41,11 @@ public class LaunchUrlParamsHelper {
         // restore '+' characters that were decoded to spaces
         if (!TextUtils.isEmpty(primaryCategoryId)) {
             primaryCategoryId = primaryCategoryId.replace(' ', '+');
-        } else if (!TextUtils.isEmpty(subCategoryId)) {
+        }
+        if (!TextUtils.isEmpty(subCategoryId)) {
             subCategoryId = subCategoryId.replace(' ', '+');
-        } else if (!TextUtils.isEmpty(practiceId)) {
+        }
+        if (!TextUtils.isEmpty(practiceId)) {
             practiceId = practiceId.replace(' ', '+');
         }
     }
