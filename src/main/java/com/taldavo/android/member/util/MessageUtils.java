@@ -328,13 +328,17 @@ public class MessageUtils {
             file.createNewFile();
             if (file.exists()) {
                 FileOutputStream outputStream = new FileOutputStream(file);
-                outputStream.write(byteContentArray);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    outputStream.write(byteContentArray);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                 LogUtil.d(LOG_TAG, "file created: " + file);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
