@@ -46,6 +46,8 @@ public class ModalityListAdapter extends ArrayAdapter<Modality> {
         }
         if (position == 0) {
             holder.check.setVisibility(View.VISIBLE);
+        } else {
+            holder.check.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }
