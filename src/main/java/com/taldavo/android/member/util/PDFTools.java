@@ -36,7 +36,7 @@ public class PDFTools {
 
     public static void downloadAndOpenPDF(final Activity ctx, String downloadUrl) {
 
-        String fileName = "";
+        String fileName = "download.pdf";
         GetFileInfo browserIntent = new GetFileInfo();
         try {
             fileName = browserIntent.execute(downloadUrl).get();
@@ -60,8 +60,8 @@ public class PDFTools {
             ctx.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if(!progress.isShowing()) return;
                     context.unregisterReceiver(this);
+                    if(!progress.isShowing()) return;
                     progress.dismiss();
 
                     DownloadManager.Query getFilesQuery = new DownloadManager.Query();
@@ -114,14 +114,16 @@ public class PDFTools {
 
         @Override
         protected String doInBackground(String... params) {
+            HttpURLConnection c = null;
             try {
                 String fileName;
                 URL u = new URL(params[0]);
-                HttpURLConnection c = (HttpURLConnection) u.openConnection();
+                c = (HttpURLConnection) u.openConnection();
                 c.connect();
                 c.setInstanceFollowRedirects(false);
                 // take the file name from the Content-Disposition header if there is one
-                if (c.getHeaderField("Content-Disposition") != null) {
+                if (c.getHeaderField("Content-Disposition") != null
+                        && c.getHeaderField("Content-Disposition").contains("filename=")) {
                     String field = c.getHeaderField("Content-Disposition");
                     fileName = field.split("filename=")[1];
                     fileName = fileName.replace("filename=", "")
@@ -139,7 +141,11 @@ public class PDFTools {
                 e.printStackTrace();
                 return null;
             } catch (final IOException e) {
-                return null;
+                return "download.pdf";
+            } finally {
+                if (c != null) {
+                    c.disconnect();
+                }
             }
         }
 
