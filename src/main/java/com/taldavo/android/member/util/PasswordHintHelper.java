@@ -182,10 +182,14 @@ public class PasswordHintHelper {
                             .get(1);
                     String[] specialCharactersArray = specialCharactersAllowedList.split(",");
                     for (String aSpecialCharactersArray : specialCharactersArray) {
-                        if (aSpecialCharactersArray.length() > 0 && password.contains(aSpecialCharactersArray)) {
-                            requireCount--;
-                            if (requireCount == 0) {
-                                return true;
+                        if (aSpecialCharactersArray.length() > 0) {
+                            int index = password.indexOf(aSpecialCharactersArray);
+                            while (index >= 0) {
+                                requireCount--;
+                                if (requireCount == 0) {
+                                    return true;
+                                }
+                                index = password.indexOf(aSpecialCharactersArray, index + aSpecialCharactersArray.length());
                             }
                         }
                     }
