@@ -70,7 +70,7 @@ public abstract class PhoneNumberFormatter {
         interimString += currentCharacter.toString();
       }
       if (isValidPhoneNumber(interimString, true) == false) {
-        interimString = interimString.substring(interimString.length() - 1, interimString.length());
+        interimString = interimString.substring(0, interimString.length() - 1);
         break;
       }
     }
