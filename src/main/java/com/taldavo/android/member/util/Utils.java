@@ -506,7 +506,8 @@ public class Utils {
     public static int yearsBeforePresent(final Calendar date) {
         final Calendar now = Calendar.getInstance();
         int years = now.get(Calendar.YEAR) - date.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < date.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < date.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == date.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < date.get(Calendar.DAY_OF_MONTH))) {
             years--;
         }
         return years;
