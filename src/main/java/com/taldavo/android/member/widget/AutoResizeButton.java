@@ -67,7 +67,7 @@ public class AutoResizeButton extends AppCompatButton {
         float size = maxTextSize;
         paint.setTextSize(size);
         while (size > minTextSize && paint.measureText(text, 0, text.length()) > availableWidth) {
-            size -= 1f;
+            size = Math.max(size - 1f, minTextSize);
             paint.setTextSize(size);
         }
         if (size != getTextSize()) {
