@@ -73,6 +73,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     public void setMaxCollapsedLines(int maxCollapsedLines) {
+        findViews();
         this.maxCollapsedLines = maxCollapsedLines;
         relayout = true;
         requestLayout();
