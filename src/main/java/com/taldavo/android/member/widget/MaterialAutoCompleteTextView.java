@@ -12,6 +12,7 @@ public class MaterialAutoCompleteTextView
 
     public MaterialAutoCompleteTextView(Context context) {
         super(context);
+        setKeyListener(null);
     }
 
     public MaterialAutoCompleteTextView(Context context, AttributeSet attrs) {
