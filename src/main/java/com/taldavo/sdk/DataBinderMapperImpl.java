@@ -191,13 +191,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(4);
+    static final SparseArray<String> sKeys = new SparseArray<String>(8);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "chatItem");
       sKeys.put(2, "connectingData");
-      sKeys.put(3, "viewModel");
+      sKeys.put(3, "isExpanded");
+      sKeys.put(4, "itemData");
+      sKeys.put(5, "viewModel");
+      sKeys.put(6, "viewState");
+      sKeys.put(7, "drawerModel");
     }
   }
 
