@@ -317,9 +317,9 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
         FormattedTextView.setFormattedText(this.endVisitLabel, endVisitLabelRes, null);
     }
     if ((dirtyFlags & 0xcL) != 0) {
-        this.cancelButton.setOnClickListener(cameraListener);
+        this.cancelButton.setOnClickListener(presenterListener);
         this.endVisitButton.setOnClickListener(muteListener);
-        this.drawerInclude.setOnClickListener(presenterListener);
+        this.drawerInclude.setOnClickListener(cameraListener);
     }
     executeBindingsOn(connectionStatusInclude);
   }

@@ -12,7 +12,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldavo.sdk.AWSDKAmWell;
@@ -93,6 +95,36 @@ public class VisitConsoleTest {
         Bundle extras = shadowOf(console).getResultIntent().getBundleExtra("awsdkVisitFinishedExtras");
         assertEquals(1000, extras.getInt("awsdkVisitResultCode"));
         assertNotNull(extras.getParcelable("awsdkVisit"));
+    }
+
+    @Test
+    public void theCancelButtonShownWhenTheProviderDoesNotConnectCancelsTheVisit() throws Exception {
+        // the member has not answered the camera prompt yet, so the console does not join the room
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VisitImpl visit = buildVisit();
+        Intent intent = ConsumerVideoActivity.createIntent(RuntimeEnvironment.getApplication(), visit, (AWSDKImpl) session.sdk, null);
+        ActivityController<ConsumerVideoActivity> controller = Robolectric.buildActivity(ConsumerVideoActivity.class, intent);
+        consoles.add(controller);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), Activity.class));
+        ConsumerVideoActivity console = controller.setup().get();
+
+        // after its connecting steps (thirty seconds) the console says the provider could not connect and offers Cancel
+        View cancel = console.findViewById(R.id.awsdk_button_refresh_video);
+        for (int i = 0; i < 900 && !cancel.isShown(); i++) {
+            idle(1);
+        }
+        assertTrue(cancel.isShown());
+        cancel.performClick();
+        idle(1);
+        DialogFragment confirm = (DialogFragment) console.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().orElseThrow(() -> new AssertionError("no confirmation asked"));
+        confirm.getDialog().findViewById(android.R.id.button1).performClick();
+        for (int i = 0; i < 300 && !console.isFinishing(); i++) {
+            idle(1);
+        }
+        assertTrue(console.isFinishing());
+        // the service has the visit cancelled by its member
+        assertEquals("\"MEMBER_CANCEL\"", server.backend.visitRecord(visit.getEntityId().getEncryptedId(), "endReason"));
     }
 
     @Test
