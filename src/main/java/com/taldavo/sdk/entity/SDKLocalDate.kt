@@ -43,7 +43,10 @@ class SDKLocalDate(
     @JvmOverloads
     @Throws(ParseException::class)
     fun toString(dateFormatString: String, timeZone: TimeZone = TimeZone.getDefault()): String {
-        val date = toDate()
+        val cal = Calendar.getInstance(timeZone)
+        cal.clear()
+        cal.set(year, month - 1, day)
+        val date = cal.time
         val dateFormat = SimpleDateFormat(dateFormatString, Locale.getDefault())
         dateFormat.timeZone = timeZone
         return dateFormat.format(date)
@@ -51,6 +54,7 @@ class SDKLocalDate(
 
     val timeInMillis: Long get() {
         val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        cal.clear()
         cal.set(Calendar.YEAR, year)
         cal.set(Calendar.MONTH, month - 1)
         cal.set(Calendar.DAY_OF_MONTH, day)
@@ -69,6 +73,7 @@ class SDKLocalDate(
 
     fun toDate(): Date {
         val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        cal.clear()
         cal.set(Calendar.YEAR, year)
         cal.set(Calendar.MONTH, month - 1)
         cal.set(Calendar.DAY_OF_MONTH, day)
@@ -124,6 +129,7 @@ class SDKLocalDate(
 
             if (!TextUtils.isEmpty(dateString) && !TextUtils.isEmpty(dateFormatString)) {
                 val format = SimpleDateFormat(dateFormatString, Locale.getDefault())
+                format.timeZone = timeZone
                 calendar = Calendar.getInstance(timeZone)
                 calendar!!.time = format.parse(dateString)
             }
