@@ -663,7 +663,7 @@ public class AWSDKImpl implements AWSDK {
                                                     final boolean rememberDevice, @NonNull final SDKCallback<Authentication, SDKError> callback) {
         Logger.debug(LOG_TAG, "validateTwoFactorAuthenticationCode started");
         Validator.validateAll(new Validator.NamedBooleanCheck("sdk initialization", isInitialized()));
-        new Validator.NamedBooleanCheck("verification code", !TextUtils.isEmpty(verificationCode));
+        Validator.validateAll(new Validator.NamedBooleanCheck("verification code", !TextUtils.isEmpty(verificationCode)));
 
         TwoFactorAuthenticationImpl twoFactorAuthentication = (TwoFactorAuthenticationImpl) authentication.getTwoFactorAuthentication();
 
