@@ -7,8 +7,10 @@ import androidx.annotation.NonNull;
 import com.taldavo.sdk.entity.SDKError;
 import com.taldavo.sdk.entity.visit.Visit;
 import com.taldavo.sdk.internal.api.VisitAPI;
+import com.taldavo.sdk.internal.callback.CallbackAdapter;
 import com.taldavo.sdk.internal.entity.AbsIdEntity;
 import com.taldavo.sdk.internal.entity.AbsSDKEntity;
+import com.taldavo.sdk.internal.entity.SDKErrorImpl;
 import com.taldavo.sdk.internal.entity.tytoLiveStream.DevicePairingCodeRequest;
 import com.taldavo.sdk.internal.entity.tytoLiveStream.DeviceResponseWrapper;
 import com.taldavo.sdk.internal.util.APIUtil;
@@ -53,10 +55,14 @@ public class DevicePairingRepository {
     }
 
     private static Callback<DeviceResponseWrapper> forward(SDKCallback<DeviceResponseWrapper, SDKError> callback) {
-        return new Callback<DeviceResponseWrapper>() {
+        return new CallbackAdapter<DeviceResponseWrapper, SDKErrorImpl>(callback) {
             @Override
             public void onResponse(@NonNull Call<DeviceResponseWrapper> call, @NonNull Response<DeviceResponseWrapper> response) {
-                callback.onResponse(response.isSuccessful() ? response.body() : null, null);
+                if (response.isSuccessful()) {
+                    callback.onResponse(response.body(), null);
+                } else {
+                    callback.onResponse(null, toError(response));
+                }
             }
 
             @Override
