@@ -129,6 +129,7 @@ public class QrCodeFragment extends AbstractSetupFragment implements View.OnClic
     private void setQrCodeImage(final Bitmap qrCodeImage) {
         if (qrCodeImage != null) {
             qrImageView.setImageBitmap(qrCodeImage);
+            cancelTimeout();
             handler.postDelayed(this::onTimeout, 300000); // 5 min
         }
     }
