@@ -197,7 +197,7 @@ class VisitContextImpl : AbsIdEntity(), VisitContext {
         request.setPersistentVisitId(id?.getPersistentId())
         request.setVisitConsumer(consumer)
         request.setProviderId(providerId)
-        request.setModalityType((modality ?: previousVisit?.modality)?.modalityType) // a quick transfer keeps the visit's modality
+        request.setModalityType((if (quickTransfer) previousVisit?.modality ?: modality else modality ?: previousVisit?.modality)?.modalityType) // a quick transfer keeps the visit's modality
         return request
     }
 
