@@ -207,10 +207,14 @@ open class VisitImpl : AbsIdEntity(), Visit {
 
     /** Takes what the server leaves out of a polled visit (the client's own fields) from the visit it was polled for. */
     fun copyFrom(other: VisitImpl) {
+        val serverFields = setOf(
+            "assignedProvider", "endReason", "suggestedTransfer", "declineAndTransfer",
+            "suggestedTransferProvider", "declineAndTransferProvider"
+        )
         var type: Class<*>? = VisitImpl::class.java
         while (type != null && type != Any::class.java) {
             for (field in type.declaredFields) {
-                if (!java.lang.reflect.Modifier.isStatic(field.modifiers)) {
+                if (!java.lang.reflect.Modifier.isStatic(field.modifiers) && field.name !in serverFields) {
                     field.isAccessible = true
                     if (field.get(this) == null) field.set(this, field.get(other))
                 }
