@@ -145,10 +145,10 @@ open class VisitSummaryImpl: AbsSDKEntity(), VisitSummary {
                 if (triageQuestionTexts.size != triageAnswerTexts.size) {
                     Logger.warn(className, "Triage questions not equal to triage answers.")
                 }
-                triageQuestionTexts.forEach {
+                triageQuestionTexts.forEachIndexed { index, it ->
                     val triageQuestion = TriageQuestionImpl()
                     triageQuestion.question = it
-                    val questionAt = triageQuestionTexts.indexOf(it)
+                    val questionAt = index
                     triageQuestion.answer = if (questionAt < triageAnswerTexts.size) triageAnswerTexts[questionAt] else ""
                     questions.add(triageQuestion)
                 }
