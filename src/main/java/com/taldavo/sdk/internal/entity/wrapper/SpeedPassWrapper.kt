@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The ValueWrapper subclass for the Speed Pass response.
  */
-internal class SpeedPassWrapper : ValueWrapper<VisitImpl>() {
+internal class SpeedPassWrapper : ValueWrapper<SpeedPassImpl>() {
     @SerializedName("speedPassEligibility")
     @Expose
     private var speedPassEligibility: SpeedPassImpl? = null
