@@ -137,7 +137,7 @@ public class InviteGuestDialog extends DialogFragment {
                 maxGuests, maxGuests));
 
         guestRecyclerView = mainView.findViewById(R.id.recyclerView_add_guests);
-        remainingSlots = maxGuests - inviteGuestsEmails.size();
+        remainingSlots = maxGuests - (inviteGuestsEmails == null ? 0 : inviteGuestsEmails.size());
         String[] stringArray = getResources().getStringArray(R.array.awsdk_invite_guests_list_email_order);
         List<String> labelsList = Arrays.asList(stringArray);
         GuestListAdapter guestListAdapter = new GuestListAdapter(inviteGuestsEmails, remainingSlots,
