@@ -287,12 +287,12 @@ public class ConsumerManagerImpl extends BaseManager implements ConsumerManager 
         }
         // The whole stream is read into memory before the size check, because the size is only
         // known once all bytes are read. That is also why this method can throw IOException.
-        byte[] data = QrPayloadBuilder.readAllBytes(uploadAttachmentImpl.getInputStream());
+        byte[] data = uploadAttachmentImpl.getInputStream() == null ? null : QrPayloadBuilder.readAllBytes(uploadAttachmentImpl.getInputStream());
         // The byte count is turned into kilobytes with integer division, which rounds down. With a
         // limit of 1 KB, 2,047 bytes gives 1 and passes, while 2,048 bytes gives 2 and fails. Both
         // the size error and the type-rejected error use the key "uploadAttachment", so the later
         // size error replaces a type error.
-        if ((data.length / 1024) > getSdk().getConfiguration().getSecureMessageAttachmentMaxSizeKB()) {
+        if (data != null && (data.length / 1024) > getSdk().getConfiguration().getSecureMessageAttachmentMaxSizeKB()) {
             errors.put("uploadAttachment", "FIELD_ATTACHMENT_TOO_BIG");
         }
         // Returning here means no network call is made; the callback gets only
