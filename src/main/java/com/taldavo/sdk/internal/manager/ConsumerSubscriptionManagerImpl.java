@@ -177,6 +177,8 @@ public class ConsumerSubscriptionManagerImpl extends BaseManager implements Cons
 
     final ConsumerAPI consumerAPI = apiProvider.getRxApi(statusUrl, ConsumerAPI.class);
 
+    stopEligibilityPolling();
+
     pollingSubscription = Observable.interval(0L, pollIntervalMs, TimeUnit.MILLISECONDS,
                             Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
                             .flatMap(attempt -> pollEligibilityStatus(consumerAPI, statusUrl, pollRetries, attempt))
