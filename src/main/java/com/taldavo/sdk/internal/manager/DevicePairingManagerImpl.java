@@ -63,6 +63,8 @@ public class DevicePairingManagerImpl extends BaseManager implements DevicePairi
       public void onResponse(@Nullable DevicePairingResponse response, @Nullable SDKError error) {
         if (response != null && response.getDevicePairingStatus() != null) {
           callback.onResponse(toPairingStatus(response), null);
+        } else if (error != null) {
+          callback.onResponse(null, error);
         } else {
           SDKErrorImpl sdkError = new SDKErrorImpl();
           sdkError.setErrorReason("INVALID_DEVICE_PAIRING_STATUS");
@@ -94,6 +96,8 @@ public class DevicePairingManagerImpl extends BaseManager implements DevicePairi
             Logger.debug(TAG, "failed setting bitmap");
             callback.onResponse(false, null);
           }
+        } else {
+          callback.onResponse(null, error);
         }
       }
 
@@ -128,8 +132,10 @@ public class DevicePairingManagerImpl extends BaseManager implements DevicePairi
           qrRequestData.setDeviceUrl(deviceUrl);
           String qrPayload = qrPayloadBuilder.buildPayload(qrRequestData);
           callback.onResponse(qrPayload, null);
+        } else if (error != null) {
+          callback.onResponse(null, error);
         } else {
-          callback.onFailure(null);
+          callback.onFailure(new IllegalStateException("Pairing response is missing pairing code or server URL"));
         }
       }
 
