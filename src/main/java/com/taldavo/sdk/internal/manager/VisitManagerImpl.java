@@ -510,7 +510,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
         );
 
         apiClient.createRx(href, VisitAPI.class)
-                .getSpeedPassEligibleEngagement(authToken, href,
+                .getSpeedPassEligibleEngagement(authToken, getEndpointHeader(href),
                         firstAvailableConfiguration != null
                                 ? ((AbsIdEntity) firstAvailableConfiguration).getEntityId().getEncryptedId() : null,
                         providerInfo != null ? ((AbsIdEntity) providerInfo).getEntityId().getEncryptedId() : null)
@@ -618,6 +618,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
 
         final int pollIntervalMs = getSdk().getApplicationContext().getResources().getInteger(R.integer.awsdk_visit_status_poll_interval_ms);
         final VisitAPI api = apiClient.createRx(href, VisitAPI.class);
+        lastIvrStatus = null;
         ivrSubscription = Observable.interval(0, pollIntervalMs, TimeUnit.MILLISECONDS, Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
                 .flatMap(new Function<Long, ObservableSource<VisitWrapper>>() {
                     @Override
@@ -1105,6 +1106,8 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
             lastDisposition = null;
             lastChatOrdinal = null;
             suggestionShown = false;
+            phoneVisitConnected = false;
+            videoCallbackUpdated = false;
 
             Logger.debug(TAG, "canceled visit polling");
         }
@@ -1777,7 +1780,6 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
                             super.onFailure(call, t);
                             Logger.debug(TAG, "Accept suggested transfer failed");
                             startVisitStatusPolling((VisitImpl) visit, pendingTransferIntent, pendingTransferCallback);
-                            callback.onFailure(t);
                         }
 
                         @Override
@@ -2067,6 +2069,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
     private void notifyIvrUpdate(@NonNull final IVRCallback callback, @Nullable String status, final int retry) {
         // only notify if there is a status and it differs from the last one
         if (status != null && !status.equals(lastIvrStatus)) {
+            lastIvrStatus = status;
             callback.onUpdate(status, retry);
         }
     }
