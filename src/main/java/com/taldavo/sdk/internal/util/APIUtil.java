@@ -227,11 +227,12 @@ public class APIUtil {
 
       Set<String> querySet = httpUrl.queryParameterNames();
       for (String name : querySet) {
-        String value = httpUrl.queryParameter(name);
-        endpointBuilder.append(name);
-        endpointBuilder.append("=");
-        endpointBuilder.append(value);
-        endpointBuilder.append("&");
+        for (String value : httpUrl.queryParameterValues(name)) {
+          endpointBuilder.append(name);
+          endpointBuilder.append("=");
+          endpointBuilder.append(value);
+          endpointBuilder.append("&");
+        }
       }
       endpointBuilder.deleteCharAt(endpointBuilder.lastIndexOf("&"));
     }
