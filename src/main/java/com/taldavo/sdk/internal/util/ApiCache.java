@@ -51,8 +51,13 @@ public class ApiCache {
 
     if (apisByClass == null) {
       Logger.debug(TAG, "did not find api map for given retrofit: - adding api map");
-      apisByClass = new HashMap<>();
-      apisByRetrofit.put(retrofit, apisByClass);
+      synchronized (apisByRetrofit) {
+        apisByClass = apisByRetrofit.get(retrofit);
+        if (apisByClass == null) {
+          apisByClass = new ConcurrentHashMap<>();
+          apisByRetrofit.put(retrofit, apisByClass);
+        }
+      }
     } else {
       Logger.debug(TAG, "found cached api map for given retrofit");
     }
