@@ -23,7 +23,8 @@ public final class AuthTokenStore {
     }
 
     private String hostOf(@NonNull final String authToken) {
-        return Uri.parse(authToken).getHost().toLowerCase();
+        String parsed = Uri.parse(authToken).getHost();
+        return (parsed != null ? parsed : authToken).toLowerCase();
     }
 
     public void clearAll() {
@@ -51,7 +52,7 @@ public final class AuthTokenStore {
 
     public void setToken(@NonNull final String host, @NonNull final String token) {
         // update token for given host
-        tokensByHost.put(host.toLowerCase(), token);
+        tokensByHost.put(hostOf(host), token);
         Logger.verbose(TAG, "updating host: " + host + " with auth token");
     }
 }
