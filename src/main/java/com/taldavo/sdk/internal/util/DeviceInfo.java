@@ -150,7 +150,7 @@ public class DeviceInfo {
     if (connectivityManager != null) {
       for (Network network : connectivityManager.getAllNetworks()) {
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
-        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+        if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
           if (networkInfo.isConnected()) {
             isWifi = true;
             break;
@@ -162,11 +162,13 @@ public class DeviceInfo {
     return isWifi;
   }
 
-  public synchronized UUID getUuid() {
-    if (uuid == null) {
-      uuid = UUID.randomUUID();
+  public UUID getUuid() {
+    synchronized (DeviceInfo.class) {
+      if (uuid == null) {
+        uuid = UUID.randomUUID();
+      }
+      return uuid;
     }
-    return uuid;
   }
 
   public void setUuid(UUID uuid) {
