@@ -21,9 +21,9 @@ public class DnsLookup {
     private static DnsLookup instance;
     private int connectTimeoutMs;
     private int dnsTimeoutMs;
-    private long lookupMillis;
+    private volatile long lookupMillis;
     private boolean enabled;
-    private boolean timedOut;
+    private volatile boolean timedOut;
 
     private DnsLookup(Context context) {
         connectTimeoutMs = context.getResources().getInteger(R.integer.awsdk_okhttp_connect_timeout_ms);
@@ -50,7 +50,9 @@ public class DnsLookup {
         int port = -1;
         if (uri.getPort() > -1)
             port = uri.getPort();
-        else {
+        else if ("https".equalsIgnoreCase(uri.getScheme())) {
+            port = 443;
+        } else {
             port = 80;
         }
         long startMs = System.currentTimeMillis();
