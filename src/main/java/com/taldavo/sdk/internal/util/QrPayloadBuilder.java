@@ -29,7 +29,7 @@ public class QrPayloadBuilder {
         sb.append("::0:,,,");
 
         sb.append(requestData.getNetworkSsid().length() + ",");
-        sb.append(requestData.getNetworkSsid() + requestData.getNetworkPassword() + ",");
+        sb.append(requestData.getNetworkSsid() + (requestData.getNetworkPassword() != null ? requestData.getNetworkPassword() : "") + ",");
         sb.append(requestData.getNetworkEncryption() + ",");
         sb.append(requestData.getPairingCode().length() - 1 + ",");
         sb.append(requestData.getPairingCode() + ",");
