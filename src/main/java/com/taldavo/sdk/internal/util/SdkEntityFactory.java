@@ -14,7 +14,7 @@ public class SdkEntityFactory {
         this.sdk = sdk;
     }
 
-    public <T extends BaseManager> T getOrCreate(Class<? extends BaseManager> clazz) {
+    public synchronized <T extends BaseManager> T getOrCreate(Class<? extends BaseManager> clazz) {
         // validate that the sdk has already been initialized
         Validator.validateAll(new Validator.NamedBooleanCheck("sdk initialization", sdk.isInitialized()));
 
