@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 
 import com.taldavo.sdk.entity.FileAttachment;
 import com.taldavo.sdk.entity.SDKError;
+import com.taldavo.sdk.entity.SDKLocalDate;
+import com.taldavo.sdk.entity.consumer.VisitSearchRequest;
 import com.taldavo.sdk.entity.consumer.search.VisitReportSearchResult;
 import com.taldavo.sdk.entity.legal.LegalText;
 import com.taldavo.sdk.entity.practice.FirstAvailableConfiguration;
@@ -29,9 +31,11 @@ import com.taldavo.sdk.entity.visit.VideoCallback;
 import com.taldavo.sdk.entity.visit.VisitContext;
 
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.SdkTestSupport;
@@ -301,6 +305,26 @@ public class VisitManagerTest {
         assertEquals("Rest, drink fluids and call us if the fever lasts past three days.", wrapUp.getProviderEntries().getNotes());
         assertEquals(0.0, wrapUp.getVisitCost().getExpectedConsumerCopayCost(), 0.001);
         assertEquals("How did we do?", wrapUp.getConsumerFeedbackQuestion().getQuestionText());
+    }
+
+    @Test
+    public void aSearchFromTodayToTodayListsTheVisitEndedToday() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        Visit visit = build(session, 0, null);
+        VisitManager manager = session.sdk.getVisitManager();
+        SdkTestSupport.Result<Visit> ended = new SdkTestSupport.Result<>();
+        manager.endVisit(visit, ended);
+        ended.await().check();
+        // a range of one day: its start is its end
+        SDKLocalDate today = SDKLocalDate.valueOf(new Date(), TimeZone.getDefault());
+        VisitSearchRequest search = manager.newVisitSearchRequest();
+        search.setStartDate(today);
+        search.setEndDate(today);
+        SdkTestSupport.Result<List<Visit>> found = new SdkTestSupport.Result<>();
+        manager.searchVisits(session.consumer, search, found);
+        List<Visit> visits = found.await().check().value;
+        assertEquals(1, visits.size());
+        assertEquals("Dana", visits.get(0).getAssignedProvider().getFirstName());
     }
 
     @Test

@@ -249,7 +249,7 @@ public class Validator {
 
         @Override
         public boolean isValid() {
-            return (optionalParameters && value == null) || value.hasFeature("APPOINTMENT");
+            return (optionalParameters && value == null) || (value != null && value.hasFeature("APPOINTMENT"));
         }
 
         @Override
@@ -325,7 +325,7 @@ public class Validator {
         }
 
         private static boolean isOrdered(SDKLocalDate startDate, SDKLocalDate endDate) {
-            return startDate == null || endDate == null || startDate.toDate().before(endDate.toDate());
+            return startDate == null || endDate == null || !startDate.toDate().after(endDate.toDate());
         }
 
         @Override
@@ -356,7 +356,7 @@ public class Validator {
     }
 
     public static String formatIsoDate(Date date, TimeZone timeZone) {
-        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.US);
         TimeZone tz = timeZone != null ? timeZone : TimeZone.getTimeZone("UTC");
         format.setTimeZone(tz);
         return format.format(date);
