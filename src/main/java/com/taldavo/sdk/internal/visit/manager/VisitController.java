@@ -126,10 +126,13 @@ public class VisitController implements AudioManager.OnAudioFocusChangeListener,
     }
 
     /**
-     * We rely on the broadcast receiver, this can be ignored.
+     * We rely on the broadcast receiver for state changes; the proxy is kept so that it can be closed.
      */
     @Override
     public void onServiceConnected(int profile, BluetoothProfile proxy) {
+        if (profile == BluetoothProfile.HEADSET) {
+            headset = (BluetoothHeadset) proxy;
+        }
     }
 
     @Override
@@ -203,7 +206,8 @@ public class VisitController implements AudioManager.OnAudioFocusChangeListener,
      */
     private void updateAudioVolume() {
         logInfo("update audio volume");
-        if (AudioManager.AUDIOFOCUS_GAIN != audioFocusState) {
+        if (AudioManager.AUDIOFOCUS_GAIN != audioFocusState
+                && AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK != audioFocusState) {
             logInfo("focus not gained - unable to update audio volume");
             return;
         }
@@ -250,6 +254,7 @@ public class VisitController implements AudioManager.OnAudioFocusChangeListener,
      */
     public void stop(@NonNull Context context) {
         logInfo("stopping");
+        audioManager.stopBluetoothSco();
         unregisterReceivers(context);
         headset = null;
         bluetoothAdapter = null;
@@ -404,7 +409,7 @@ public class VisitController implements AudioManager.OnAudioFocusChangeListener,
             case AudioManager.SCO_AUDIO_STATE_ERROR:
                 logInfo("SCO audio disconnected or error");
                 scoConnected = false;
-                boolean connected = !isOnCall() && !isBluetoothHeadsetConnected();
+                boolean connected = !isOnCall() && !isBluetoothHeadsetConnected() && !wiredHeadsetConnected;
                 logInfo("setSpeakerphoneOn: " + connected);
                 audioManager.setSpeakerphoneOn(connected);
                 break;
