@@ -323,7 +323,7 @@ public class StartVisitActivity extends IntakeTechCheckPermissionsActivity imple
             LogUtil.d(LOG_TAG, "onGetStartedContinue Called");
         }
         this.selectedVisitModality = selectedVisitModality;
-        if (selectedVisitModality.isPhone()) {
+        if (selectedVisitModality != null && selectedVisitModality.isPhone()) {
             checkForDeviceIntegrations(dependent, phoneNumber, guestEmails);
         } else {
             checkNetworkBandwidthForVideoVisit(dependent, phoneNumber, guestEmails);
