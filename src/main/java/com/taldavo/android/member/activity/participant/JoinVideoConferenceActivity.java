@@ -215,6 +215,19 @@ public class JoinVideoConferenceActivity extends BaseApplicationFragmentActivity
 
 			} catch (UnsupportedVideoPlatformException e) {
 				LogUtil.e(LOG_TAG, "Error error opening join activity: " + e);
+				CustomAlertDialogFragment.showSimpleDialog(this, "conference_error", R.string.video_participant_subtitle_disabled,
+						new CustomAlertDialogListener() {
+							@Override
+							public void onPositiveClick(final int requestId) {
+								MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
+								finish();
+							}
+
+							@Override
+							public void onNegativeClick(final int requestId) {
+
+							}
+						});
 			}
 
 		}
