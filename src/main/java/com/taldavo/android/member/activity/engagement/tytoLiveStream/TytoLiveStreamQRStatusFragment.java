@@ -231,6 +231,9 @@ public class TytoLiveStreamQRStatusFragment extends TrackingFragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tyto_qr_status_fragment, container, false);
+        if(tytoSetupListener == null && getActivity() instanceof TytoLiveStreamSsidFragment.TytoSetupListener){
+            tytoSetupListener = (TytoLiveStreamSsidFragment.TytoSetupListener) getActivity();
+        }
         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
         try{
