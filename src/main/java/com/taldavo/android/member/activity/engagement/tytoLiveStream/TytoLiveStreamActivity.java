@@ -50,7 +50,9 @@ public class TytoLiveStreamActivity extends BaseApplicationFragmentActivity impl
 
         fragmentManager = getSupportFragmentManager();
         setContentView(R.layout.tyto_network_info);
-        showTytoSsidFragment();
+        if (savedInstanceState == null) {
+            showTytoSsidFragment();
+        }
     }
 
     @Override
