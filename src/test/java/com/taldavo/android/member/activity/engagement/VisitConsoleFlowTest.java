@@ -88,6 +88,8 @@ public class VisitConsoleFlowTest {
         support.intakeToWaitingRoom(support.talkNowFromHome("Free Clinic Online", "Dana Reyes"), () -> { });
         ConsumerVideoActivity console = driver.next(ConsumerVideoActivity.class);
         driver.runUntil(() -> console.getViewModel().getPlayerMetrics().hasRequiredParticipantsConnected());
+        // the call is up: the speaker can be switched
+        driver.runUntil(() -> console.getViewModel().getSpeakerState().getValue().isEnabled());
         // the server goes down as the member ends the visit: the console ends as failed
         support.backend.refuseAll(500, null);
         console.getViewModel().onEndVisitDialogResult(true);
