@@ -215,19 +215,7 @@ public class JoinVideoConferenceActivity extends BaseApplicationFragmentActivity
 
 			} catch (UnsupportedVideoPlatformException e) {
 				LogUtil.e(LOG_TAG, "Error error opening join activity: " + e);
-				CustomAlertDialogFragment.showSimpleDialog(this, "conference_error", R.string.video_participant_subtitle_disabled,
-						new CustomAlertDialogListener() {
-							@Override
-							public void onPositiveClick(final int requestId) {
-								MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
-								finish();
-							}
-
-							@Override
-							public void onNegativeClick(final int requestId) {
-
-							}
-						});
+				showConferenceError(R.string.video_participant_subtitle_disabled);
 			}
 
 		}
@@ -251,22 +239,26 @@ public class JoinVideoConferenceActivity extends BaseApplicationFragmentActivity
 				errorMsgId = R.string.video_participant_subtitle_ended;
 			}
 
-			CustomAlertDialogFragment.showSimpleDialog(this, "conference_error", errorMsgId,
-					new CustomAlertDialogListener() {
-						@Override
-						public void onPositiveClick(final int requestId) {
-							MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
-							finish();
-						}
-
-						@Override
-						public void onNegativeClick(final int requestId) {
-
-						}
-					});
+			showConferenceError(errorMsgId);
 
 		}
 
+	}
+
+	private void showConferenceError(final int errorMsgId) {
+		CustomAlertDialogFragment.showSimpleDialog(this, "conference_error", errorMsgId,
+				new CustomAlertDialogListener() {
+					@Override
+					public void onPositiveClick(final int requestId) {
+						MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
+						finish();
+					}
+
+					@Override
+					public void onNegativeClick(final int requestId) {
+
+					}
+				});
 	}
 
 	@Override

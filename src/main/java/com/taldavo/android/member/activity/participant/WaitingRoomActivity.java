@@ -225,20 +225,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
         finish();
       } catch (UnsupportedVideoPlatformException uvpe) {
         LogUtil.e(LOG_TAG, "Vunsupported video in ideoParticipantPollingUpdated: " + uvpe);
-        CustomAlertDialogBuilderParams params = new CustomAlertDialogBuilderParams();
-        params.buildOneButtonDialog(R.string.video_participant_subtitle_disabled, R.string.misc_ok,
-            false);
-        CustomAlertDialogFragment.showDialog(this, "conference_error", params,
-            new CustomAlertDialogFragment.CustomAlertDialogListener() {
-              @Override public void onPositiveClick(int id) {
-                MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
-                WaitingRoomActivity.this.finish();
-              }
-
-              @Override public void onNegativeClick(int id) {
-                // do nothing
-              }
-            });
+        showConferenceError(R.string.video_participant_subtitle_disabled);
       }
     } else {
       int msg = R.string.video_participant_subtitle_ended;
@@ -250,19 +237,23 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
         msg = R.string.video_participant_subtitle_disabled;
       }
 
-      CustomAlertDialogBuilderParams params = new CustomAlertDialogBuilderParams();
-      params.buildOneButtonDialog(msg, R.string.misc_ok, false);
-      CustomAlertDialogFragment.showDialog(this, "conference_error", params,
-          new CustomAlertDialogFragment.CustomAlertDialogListener() {
-            @Override public void onPositiveClick(int id) {
-              MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
-              WaitingRoomActivity.this.finish();
-            }
-
-            @Override public void onNegativeClick(int id) {
-              // do nothing
-            }
-          });
+      showConferenceError(msg);
     }
+  }
+
+  private void showConferenceError(int msg) {
+    CustomAlertDialogBuilderParams params = new CustomAlertDialogBuilderParams();
+    params.buildOneButtonDialog(msg, R.string.misc_ok, false);
+    CustomAlertDialogFragment.showDialog(this, "conference_error", params,
+        new CustomAlertDialogFragment.CustomAlertDialogListener() {
+          @Override public void onPositiveClick(int id) {
+            MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
+            WaitingRoomActivity.this.finish();
+          }
+
+          @Override public void onNegativeClick(int id) {
+            // do nothing
+          }
+        });
   }
 }

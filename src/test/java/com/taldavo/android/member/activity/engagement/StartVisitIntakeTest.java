@@ -326,11 +326,7 @@ public class StartVisitIntakeTest {
         StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
 
         // the member picks a photo from the gallery
-        visit.findViewById(R.id.attach_text).performClick();
-        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
-        android.view.ViewGroup attachments = visit.findViewById(R.id.attachment_container);
-        driver.runUntil(() -> visit.findViewById(R.id.attachment_uploading_container).getVisibility() == android.view.View.GONE);
+        android.view.ViewGroup attachments = attach(visit, "content://media/external/images/media/7");
         assertEquals(1, attachments.getChildCount());
         assertTrue(driver.visibleTexts().contains("rash.jpg"));
         // it is among the member's documents
@@ -347,6 +343,15 @@ public class StartVisitIntakeTest {
         driver.runUntil(() -> attachments.getChildCount() == 0);
     }
 
+    /** Picks the file for the visit and waits for its upload; answers the list of attachments. */
+    private android.view.ViewGroup attach(StartVisitActivity visit, String uri) throws Exception {
+        visit.findViewById(R.id.attach_text).performClick();
+        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse(uri)));
+        driver.runUntil(() -> visit.findViewById(R.id.attachment_uploading_container).getVisibility() == android.view.View.GONE);
+        return visit.findViewById(R.id.attachment_container);
+    }
+
     /** A file manager's document: the gallery's file served as a PDF. */
     public static class Documents extends Gallery {
         @Override public String getType(android.net.Uri uri) { return "application/pdf"; }
@@ -360,11 +365,7 @@ public class StartVisitIntakeTest {
         java.nio.file.Files.write(Gallery.photo.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         org.robolectric.Robolectric.setupContentProvider(Documents.class, "documents");
         StartVisitActivity visit = toYourVisit("prac-1", "prov-1");
-        visit.findViewById(R.id.attach_text).performClick();
-        shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.parse("content://documents/document/12")));
-        android.view.ViewGroup attachments = visit.findViewById(R.id.attachment_container);
-        driver.runUntil(() -> visit.findViewById(R.id.attachment_uploading_container).getVisibility() == android.view.View.GONE);
+        android.view.ViewGroup attachments = attach(visit, "content://documents/document/12");
         assertTrue(driver.visibleTexts().contains("referral.pdf"));
         // tapped, it is not opened (the app views photos and videos only) and the intake stays as it was
         attachments.getChildAt(0).performClick();

@@ -90,25 +90,23 @@ public class GuestLaunchTest {
 
     @Test
     public void anInvitationTheServerDoesNotKnowStartsTheAppOver() throws Exception {
-        AppDriver.resetAppState();
-        AppDriver driver = support.driver;
-        driver.startActivity(driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName())
-                .setData(Uri.parse("https://member.example.com/app?videoInviteId=no-such-invite")));
-        StartVideoParticipantActivity start = driver.next(StartVideoParticipantActivity.class);
-        // back at the start, as a plain launch
-        driver.next(SplashActivity.class);
-        assertTrue(start.isFinishing());
-        assertEquals(0, MemberAppData.getInstance().getLaunchedUriType().getLaunchedURI());
+        launchStartsOver("https://member.example.com/app?videoInviteId=no-such-invite");
     }
 
     @Test
     public void anEmptyInvitationStartsTheAppOver() throws Exception {
+        launchStartsOver("https://member.example.com/app?videoInviteId=");
+    }
+
+    /** Launches the app with the invitation link: the guest screen sends it back to the start, as a plain launch. */
+    private void launchStartsOver(String link) throws Exception {
         AppDriver.resetAppState();
         AppDriver driver = support.driver;
         driver.startActivity(driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName())
-                .setData(Uri.parse("https://member.example.com/app?videoInviteId=")));
+                .setData(Uri.parse(link)));
         StartVideoParticipantActivity start = driver.next(StartVideoParticipantActivity.class);
         driver.next(SplashActivity.class);
         assertTrue(start.isFinishing());
+        assertEquals(0, MemberAppData.getInstance().getLaunchedUriType().getLaunchedURI());
     }
 }

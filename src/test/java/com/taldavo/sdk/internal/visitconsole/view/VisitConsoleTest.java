@@ -74,11 +74,7 @@ public class VisitConsoleTest {
     @Test
     public void consumerConsoleJoinsTheRoomPollsTheVisitAndReturnsItsResult() throws Exception {
         VisitImpl visit = buildVisit();
-        Intent intent = ConsumerVideoActivity.createIntent(RuntimeEnvironment.getApplication(), visit, (AWSDKImpl) session.sdk, null);
-        ActivityController<ConsumerVideoActivity> controller = Robolectric.buildActivity(ConsumerVideoActivity.class, intent);
-        consoles.add(controller);
-        shadowOf(controller.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), Activity.class));
-        ConsumerVideoActivity console = controller.setup().get();
+        ConsumerVideoActivity console = openConsumerConsole(visit);
         idle(100);
 
         assertNotNull("polled", console.getViewModel().getVisit());
@@ -102,11 +98,7 @@ public class VisitConsoleTest {
         // the member has not answered the camera prompt yet, so the console does not join the room
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VisitImpl visit = buildVisit();
-        Intent intent = ConsumerVideoActivity.createIntent(RuntimeEnvironment.getApplication(), visit, (AWSDKImpl) session.sdk, null);
-        ActivityController<ConsumerVideoActivity> controller = Robolectric.buildActivity(ConsumerVideoActivity.class, intent);
-        consoles.add(controller);
-        shadowOf(controller.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), Activity.class));
-        ConsumerVideoActivity console = controller.setup().get();
+        ConsumerVideoActivity console = openConsumerConsole(visit);
 
         // after its connecting steps (thirty seconds) the console says the provider could not connect and offers Cancel
         View cancel = console.findViewById(R.id.awsdk_button_refresh_video);
@@ -183,6 +175,15 @@ public class VisitConsoleTest {
                 .header("Authorization", "Bearer " + AWSDKAmWell.getAuthToken(start)).build()).execute()) {
             return visit;
         }
+    }
+
+    /** Opens the member's console for the visit, as the app does, from an activity that waits for its result. */
+    private ConsumerVideoActivity openConsumerConsole(VisitImpl visit) {
+        Intent intent = ConsumerVideoActivity.createIntent(RuntimeEnvironment.getApplication(), visit, (AWSDKImpl) session.sdk, null);
+        ActivityController<ConsumerVideoActivity> controller = Robolectric.buildActivity(ConsumerVideoActivity.class, intent);
+        consoles.add(controller);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), Activity.class));
+        return controller.setup().get();
     }
 
     private static void idle(int rounds) throws InterruptedException {
