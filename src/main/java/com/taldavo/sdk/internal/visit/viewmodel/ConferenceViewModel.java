@@ -298,7 +298,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     public void onEndVisitDialogResult(boolean user_ended) {
         logVerbose(user_ended ? "clicked 'end' from endvisit dialog - ending" : "clicked 'cancel' from endvisit dialog - not ending");
         visitStatus.setEnabled(!user_ended);
-        endRequested = true;
+        endRequested = user_ended;
     }
 
     @Override public void onConnected() {
@@ -497,7 +497,6 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     // Visit Action Listeners
     public void onSpeakerTapped(View view) {
         logInfo("onSpeakerControlTapped");
-        speakerState.setEnabled(false);
         conferenceControls.toggleAudio();
         visitController.setAudioMuted(conferenceControls.getValue().isMuteAudio());
     }
@@ -654,6 +653,9 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
         visitRepository.release();
 
         conferenceControls.setActive(false);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         disposables.dispose();
         networkMonitor.unregister(getApplication().getApplicationContext());
         visitController.stop(getApplication().getApplicationContext());

@@ -103,6 +103,23 @@ public class VisitConsoleFlowTest {
     }
 
     @Test
+    public void theSpeakerSwitchedOffCanBeSwitchedOnAgain() throws Exception {
+        support.intakeToWaitingRoom(support.talkNowFromHome("Free Clinic Online", "Dana Reyes"), () -> { });
+        ConsumerVideoActivity console = driver.next(ConsumerVideoActivity.class);
+        driver.runUntil(() -> console.getViewModel().getSpeakerState().getValue().isEnabled());
+        View speaker = console.findViewById(com.taldavo.sdk.R.id.awsdk_button_toggle_speaker);
+        View reload = console.findViewById(com.taldavo.sdk.R.id.awsdk_bottom_sheet_reload);
+
+        // the call reports the sound off, and then on again
+        speaker.performClick();
+        driver.runUntil(() -> !console.getViewModel().getAudioState().getValue().isActive());
+        driver.step();
+        assertTrue(speaker.isEnabled() && reload.isEnabled());
+        speaker.performClick();
+        driver.runUntil(() -> console.getViewModel().getAudioState().getValue().isActive());
+    }
+
+    @Test
     public void theGuestConsoleOpensForTheInvitationOfAVisitInProgress() throws Exception {
         EngagementInfo engagement = gson.fromJson(support.post(VE, "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
         String id = engagement.getEngagementId().getEncryptedId();
