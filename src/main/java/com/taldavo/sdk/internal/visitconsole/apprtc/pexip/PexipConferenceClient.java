@@ -146,6 +146,10 @@ public class PexipConferenceClient implements ServerSentEvent.Listener {
                 throwable = releaseTokenBlocking(conferenceAlias, pexipToken.getToken());
             } catch (RuntimeException exc) {
                 Logger.error("VIDEO", CLASS_TAG, "rte during release token", exc);
+                throwable = exc;
+                synchronized (PexipConferenceClient.class) {
+                    pendingReleases.put(conferenceAlias, pexipToken.getToken());
+                }
             }
             success = throwable == null;
         }
@@ -160,7 +164,9 @@ public class PexipConferenceClient implements ServerSentEvent.Listener {
         Logger.error("VIDEO", CLASS_TAG, "failed to release token", throwable2);
 
         log("PexipClientEvent - Release Token Response - Failed with message: " + throwable2.getMessage());
-        pendingReleases.put(conferenceAlias, token);
+        synchronized (PexipConferenceClient.class) {
+            pendingReleases.put(conferenceAlias, token);
+        }
     }
 
     private Throwable releaseTokenBlocking(String conferenceAlias, String pexipToken) {
@@ -181,14 +187,20 @@ public class PexipConferenceClient implements ServerSentEvent.Listener {
     }
 
     private void releaseOldTokens() {
-        Logger.debug("VIDEO", CLASS_TAG, "release " + pendingReleases.size() + " old tokens ");
-        Map<String, String> pending = pendingReleases;
-        pendingReleases = new HashMap<>();
+        Map<String, String> pending;
+        synchronized (PexipConferenceClient.class) {
+            Logger.debug("VIDEO", CLASS_TAG, "release " + pendingReleases.size() + " old tokens ");
+            pending = pendingReleases;
+            pendingReleases = new HashMap<>();
+        }
         for (Map.Entry<String, String> entry : pending.entrySet()) {
             try {
                 releaseTokenBlocking(entry.getKey(), entry.getValue());
             } catch (RuntimeException exc) {
                 Logger.error("VIDEO", CLASS_TAG, "rte during release token", exc);
+                synchronized (PexipConferenceClient.class) {
+                    pendingReleases.put(entry.getKey(), entry.getValue());
+                }
             }
         }
     }
