@@ -75,7 +75,7 @@ public class PexipRtcClient implements AppRtcClient, ConferenceListener {
     }
 
     @Override
-    public void disconnectFromRoom() {
+    public synchronized void disconnectFromRoom() {
         disposables.clear();
         participants.clear();
         localDescription = null;
