@@ -1,5 +1,7 @@
 package com.taldavo.sdk.internal.visitconsole.player;
 
+import android.net.Uri;
+
 import androidx.annotation.NonNull;
 
 import com.taldavo.sdk.internal.entity.AbsParcelableEntity;
@@ -34,8 +36,8 @@ public class ConferenceRoomData extends AbsParcelableEntity {
 
     public ConferenceRoomData(@NonNull Conference conference, String displayName, SystemConfigurationImpl systemConfiguration) {
         this.modalityType = conference.getModalityType();
-        // a host given with its scheme (a conference node on this machine) is used as it is
-        this.url = conference.getHost().contains("://") ? conference.getHost() : "https://" + conference.getHost();
+        // a host given with its scheme keeps it; a plain scheme is kept only for a conference node on this machine
+        this.url = conference.getHost().contains("://") ? withSecureScheme(conference.getHost()) : "https://" + conference.getHost();
         this.roomId = conference.getRoomId();
         this.userName = conference.getRoomId();
         this.password = conference.getPassword();
@@ -74,5 +76,22 @@ public class ConferenceRoomData extends AbsParcelableEntity {
 
     public String getUserName() {
         return userName;
+    }
+
+    private static String withSecureScheme(String url) {
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        boolean local = host != null && (host.equalsIgnoreCase("localhost") || host.startsWith("127.")
+                || host.equals("::1") || host.equals("[::1]"));
+        if (local) {
+            return url;
+        }
+        if ("http".equalsIgnoreCase(uri.getScheme())) {
+            return uri.buildUpon().scheme("https").build().toString();
+        }
+        if ("ws".equalsIgnoreCase(uri.getScheme())) {
+            return uri.buildUpon().scheme("wss").build().toString();
+        }
+        return url;
     }
 }

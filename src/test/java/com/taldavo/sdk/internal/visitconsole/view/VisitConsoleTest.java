@@ -26,7 +26,10 @@ import com.taldavo.sdk.entity.visit.VisitContext;
 import com.taldavo.sdk.entity.visit.Visit;
 import com.taldavo.sdk.internal.AWSDKImpl;
 import com.taldavo.sdk.internal.entity.visit.VideoParticipantImpl;
+import com.taldavo.sdk.internal.entity.SystemConfigurationImpl;
+import com.taldavo.sdk.internal.entity.visit.Conference;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
+import com.taldavo.sdk.internal.visitconsole.player.ConferenceRoomData;
 import com.taldavo.sdk.manager.VisitManager;
 
 import org.junit.After;
@@ -91,6 +94,15 @@ public class VisitConsoleTest {
         Bundle extras = shadowOf(console).getResultIntent().getBundleExtra("awsdkVisitFinishedExtras");
         assertEquals(1000, extras.getInt("awsdkVisitResultCode"));
         assertNotNull(extras.getParcelable("awsdkVisit"));
+    }
+
+    @Test
+    public void aRemoteConferenceNodeGivenWithAPlainSchemeIsReachedOverHttpsAndThisMachinesNodeAsGiven() {
+        Conference conference = new Conference();
+        conference.setHost("http://node.example.com:8443");
+        assertEquals("https://node.example.com:8443", new ConferenceRoomData(conference, "Alex", new SystemConfigurationImpl()).getUrl());
+        conference.setHost(server.backend.baseUrl());
+        assertEquals(server.backend.baseUrl(), new ConferenceRoomData(conference, "Alex", new SystemConfigurationImpl()).getUrl());
     }
 
     @Test
