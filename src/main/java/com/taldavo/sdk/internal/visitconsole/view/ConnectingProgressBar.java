@@ -50,7 +50,7 @@ public class ConnectingProgressBar extends ProgressBar {
         if (drawable != null && color != 0) {
             // the gradient inside the first layer of the animation
             // is fetched and given the requested color
-            drawable = ((RotateDrawable) drawable).getDrawable();
+            drawable = ((RotateDrawable) drawable.mutate()).getDrawable();
             drawable = ((LayerDrawable) drawable).getDrawable(0);
             drawable = ((RotateDrawable) drawable).getDrawable();
             ((GradientDrawable) drawable).setColor(ContextCompat.getColor(progressBar.getContext(), color));
