@@ -87,6 +87,22 @@ public class FadeOutCoordinatorLayout extends CoordinatorLayout implements TapGe
         applyFade(true);
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (fadeTimer != null) {
+            scheduleFadeOut();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (fadeTimer != null) {
+            fadeTimer.dispose();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Returns false so touches still reach the children; the detector only observes them.
      */
@@ -157,8 +173,8 @@ public class FadeOutCoordinatorLayout extends CoordinatorLayout implements TapGe
 
     /**
      * Only taps below the control bar, where event y is greater than
-     * awsdk_video_control_bar_height in pixels, bring faded children back. Any tap then clears the
-     * faded flag and restarts the countdown. Example: with a bar height of 150 px, a tap at y 100
+     * awsdk_video_control_bar_height in pixels, bring faded children back and clear the faded
+     * flag. Any tap restarts the countdown. Example: with a bar height of 150 px, a tap at y 100
      * while faded only restarts the timer, while a tap at y 400 also fades the children in.
      */
     @Override
@@ -172,7 +188,9 @@ public class FadeOutCoordinatorLayout extends CoordinatorLayout implements TapGe
                 scheduleFadeOut();
             }
         }
-        setTag(R.id.awsdk_fadeOut, false);
+        if (event.getY() > videoControlBarHeight) {
+            setTag(R.id.awsdk_fadeOut, false);
+        }
         scheduleFadeOut();
     }
 }
