@@ -163,7 +163,7 @@ public class ZoomableSurfaceViewRenderer extends SurfaceViewRenderer {
             float scaleFactor = detector.getScaleFactor();
             //check to see if this was a 'scaling in' or 'scaling out' event
             //if direction has not changed, apply scale and translations
-            if (0 == lastScaleFactor || Math.signum(scale) == Math.signum(lastScaleFactor)) {
+            if (0 == lastScaleFactor || Math.signum(scaleFactor - 1f) == Math.signum(lastScaleFactor - 1f)) {
                 scale *= scaleFactor;
                 scale = Math.max(1f, Math.min(scale, 1.75f)); //set max scaling as 175%
                 lastScaleFactor = scaleFactor;
