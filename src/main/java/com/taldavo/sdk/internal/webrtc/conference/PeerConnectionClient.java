@@ -746,6 +746,7 @@ class PeerConnectionClient {
     private void closeInternal(boolean disposing) {
         Logger.debug("VIDEO", TAG, "Closing peer connection.");
         statsTimer.cancel();
+        observer.stopIceTimer();
         final PeerConnection localPeerConnection = peerConnection;
         if (localPeerConnection != null) {
             localPeerConnection.dispose();
