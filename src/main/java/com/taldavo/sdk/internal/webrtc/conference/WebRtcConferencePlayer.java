@@ -84,6 +84,8 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     private Integer maxMobileVideoBandwidthKbps = null;
     private int iceWebTimeoutSeconds;
     private boolean muteBackgroundAudioEnabled;
+    private boolean audioMuted;
+    private boolean microphoneMuted;
 
     public WebRtcConferencePlayer(final Context context, final EglBase eglBase, final SurfaceViewRenderer localRenderer,
                                   final SurfaceViewRenderer remoteRenderer, final ConferenceEvents conferenceEvents) {
@@ -232,7 +234,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
             metrics.setConferenceActive(false);
             conferenceEvents.onConferenceDisconnected(metrics);
         }
-        restartConference();
+        reconnect();
     }
 
     private void onIceGatheringCompleteInternal() throws Exception {
@@ -412,6 +414,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     @Override
     public void muteAudio(boolean mute) {
         Logger.debug("VIDEO", TAG, "mute audio muted=" + mute);
+        audioMuted = mute;
         if (this.peerConnectionClient != null) {
             this.peerConnectionClient.setRemoteAudioEnabledAsync(!mute);
             conferenceEvents.onConferenceAudioMuted(mute);
@@ -447,6 +450,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     @Override
     public void muteMicrophone(boolean mute) {
         Logger.debug("VIDEO", TAG, "mute microphone muted=" + mute);
+        microphoneMuted = mute;
         if (this.peerConnectionClient != null) {
             this.peerConnectionClient.setAudioEnabledAsync(!mute);
             conferenceEvents.onConferenceMicrophoneMuted(mute);
@@ -513,7 +517,10 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
         Logger.debug("VIDEO", TAG, "onLocalDescription");
         final long delta = System.currentTimeMillis() - connectStartTimeMillis;
         disposables.add(Single.just(sdp).observeOn(AndroidSchedulers.mainThread()).subscribe(x -> sendDescription(delta, x)));
-        peerConnectionClient.setMaxBitrate(maxMobileVideoBandwidthKbps);
+        final PeerConnectionClient client = peerConnectionClient;
+        if (client != null) {
+            client.setMaxBitrate(maxMobileVideoBandwidthKbps);
+        }
     }
 
     @Override
@@ -546,6 +553,10 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
             Logger.debug("VIDEO", TAG, "Start video");
             this.paused = false;
             peerConnectionClient.setVideoEnabledAsync(true);
+            if (muteBackgroundAudioEnabled) {
+                peerConnectionClient.setAudioEnabledAsync(!microphoneMuted);
+                peerConnectionClient.setRemoteAudioEnabledAsync(!audioMuted);
+            }
             if (!cameraMuted) {
                 this.peerConnectionClient.restartVideoSourceAsync();
             }

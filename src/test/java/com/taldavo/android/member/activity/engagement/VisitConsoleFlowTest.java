@@ -29,7 +29,9 @@ import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.sdk.AWSDKAmWell;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
 import com.taldavo.sdk.internal.visitconsole.view.ConsumerChatActivity;
+import com.taldavo.sdk.internal.visitconsole.view.ConferenceView;
 import com.taldavo.sdk.internal.visitconsole.view.ConsumerVideoActivity;
+import com.taldavo.sdk.internal.webrtc.conference.WebRtcConferencePlayer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -117,6 +120,20 @@ public class VisitConsoleFlowTest {
         assertTrue(speaker.isEnabled() && reload.isEnabled());
         speaker.performClick();
         driver.runUntil(() -> console.getViewModel().getAudioState().getValue().isActive());
+    }
+
+    @Test
+    public void aCallWhoseMediaConnectionDropsIsStartedAgain() throws Exception {
+        support.intakeToWaitingRoom(support.talkNowFromHome("Free Clinic Online", "Dana Reyes"), () -> { });
+        ConsumerVideoActivity console = driver.next(ConsumerVideoActivity.class);
+        driver.runUntil(() -> console.getViewModel().getPlayerMetrics().isConferenceActive());
+        // the media connection drops during the call, as WebRTC reports it
+        Field player = ConferenceView.class.getDeclaredField("player");
+        player.setAccessible(true);
+        ((WebRtcConferencePlayer) player.get(console.findViewById(com.taldavo.sdk.R.id.awsdk_visit_console_video_frame))).onPeerDisconnected();
+        // the console sets the call up again by itself
+        driver.runUntil(() -> console.getViewModel().getPlayerMetrics().getAutoRefreshCount() == 1
+                && console.getViewModel().getPlayerMetrics().isConferenceActive());
     }
 
     @Test
