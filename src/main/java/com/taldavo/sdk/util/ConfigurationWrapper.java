@@ -21,7 +21,7 @@ public class ConfigurationWrapper {
     public static Context wrapLocale(@NonNull AppCompatActivity activity, @NonNull Context context, @NonNull Locale locale) {
 
         Resources res = context.getResources();
-        Configuration config = res.getConfiguration();
+        Configuration config = new Configuration(res.getConfiguration());
 
         config.setLocale(locale);
         activity.applyOverrideConfiguration(config);
