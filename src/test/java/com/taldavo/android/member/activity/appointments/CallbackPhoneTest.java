@@ -37,14 +37,18 @@ public class CallbackPhoneTest {
         return activity.getWindow().getDecorView();
     }
 
+    /** The member's phone appointment, from home. */
+    private Activity openThePhoneAppointment() throws Exception {
+        final Activity list = support.openAppointments();
+        support.driver.runUntil(() -> find(screen(list), "With Lee Chen, Family Medicine") != null);
+        tap(screen(list), "With Lee Chen, Family Medicine");
+        return support.driver.next(ShowAppointmentDetailActivity.class);
+    }
+
     @Test
     public void newCallbackNumberIsSavedAndShown() throws Exception {
         final AppDriver driver = support.driver;
-        // the member's phone appointment, from home
-        final Activity list = support.openAppointments();
-        driver.runUntil(() -> find(screen(list), "With Lee Chen, Family Medicine") != null);
-        tap(screen(list), "With Lee Chen, Family Medicine");
-        final Activity detail = driver.next(ShowAppointmentDetailActivity.class);
+        final Activity detail = openThePhoneAppointment();
         detail.findViewById(R.id.appointment_details_edit_phone_number).performClick();
 
         final Intent editIntent = shadowOf(detail).peekNextStartedActivityForResult().intent;
@@ -68,10 +72,7 @@ public class CallbackPhoneTest {
     @Test
     public void theNewCallbackNumberIsSavedAfterTheEditScreenIsRecreated() throws Exception {
         final AppDriver driver = support.driver;
-        final Activity list = support.openAppointments();
-        driver.runUntil(() -> find(screen(list), "With Lee Chen, Family Medicine") != null);
-        tap(screen(list), "With Lee Chen, Family Medicine");
-        driver.next(ShowAppointmentDetailActivity.class).findViewById(R.id.appointment_details_edit_phone_number).performClick();
+        openThePhoneAppointment().findViewById(R.id.appointment_details_edit_phone_number).performClick();
         driver.next(EditPhoneNumberActivity.class);
         // the screen is recreated (a rotation) before the number is typed
         final Activity edit = driver.controller().recreate().get();
