@@ -1,0 +1,21 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.m4b.maps.model.LatLng;
+
+public final class IOnMapLongClickListenerProxy extends com.google.android.m4b.maps.c.BaseProxy implements IOnMapLongClickListener {
+
+    IOnMapLongClickListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnMapLongClickListener");
+    }
+
+    @Override
+    public final void a(LatLng point) {
+        Parcel data = this.b_();
+        com.google.android.m4b.maps.c.Codecs.a(data, point);
+        this.b(1, data);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+public final class IOnMapReadyCallbackProxy extends com.google.android.m4b.maps.c.BaseProxy implements IOnMapReadyCallback {
+
+    IOnMapReadyCallbackProxy(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnMapReadyCallback");
+    }
+
+    @Override
+    public final void a(j_2 map) {
+        Parcel data = this.b_();
+        com.google.android.m4b.maps.c.Codecs.a(data, map);
+        this.b(1, data);
+    }
+
+}

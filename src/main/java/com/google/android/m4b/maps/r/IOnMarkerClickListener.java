@@ -1,0 +1,11 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IInterface;
+
+import com.google.android.m4b.maps.model.internal.IMarkerDelegate;
+
+public interface IOnMarkerClickListener extends IInterface {
+
+    boolean a(IMarkerDelegate marker);
+
+}

@@ -1,0 +1,24 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.m4b.maps.model.internal.IMarkerDelegate;
+
+public final class IOnMarkerClickListenerProxy extends com.google.android.m4b.maps.c.BaseProxy implements IOnMarkerClickListener {
+
+    IOnMarkerClickListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnMarkerClickListener");
+    }
+
+    @Override
+    public final boolean a(IMarkerDelegate delegate) {
+        Parcel data = this.b_();
+        com.google.android.m4b.maps.c.Codecs.a(data, delegate);
+        Parcel reply = this.a(1, data);
+        boolean result = com.google.android.m4b.maps.c.Codecs.a(reply);
+        reply.recycle();
+        return result;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+public final class IOnMyLocationButtonClickListenerProxy extends com.google.android.m4b.maps.c.BaseProxy implements IOnMyLocationButtonClickListener {
+
+    IOnMyLocationButtonClickListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnMyLocationButtonClickListener");
+    }
+
+    @Override
+    public final boolean a() {
+        Parcel reply = this.a(1, this.b_());
+        boolean result = com.google.android.m4b.maps.c.Codecs.a(reply);
+        reply.recycle();
+        return result;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IInterface;
+
+public interface IOnMyLocationChangeListener extends IInterface {
+
+    void a(com.google.android.gms.dynamic.IObjectWrapper location);
+}

@@ -1,0 +1,19 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+public final class IOnMyLocationChangeListenerProxy extends com.google.android.m4b.maps.c.BaseProxy implements IOnMyLocationChangeListener {
+
+    IOnMyLocationChangeListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnMyLocationChangeListener");
+    }
+
+    @Override
+    public final void a(com.google.android.gms.dynamic.IObjectWrapper location) {
+        Parcel data = this.b_();
+        com.google.android.m4b.maps.c.Codecs.a(data, location);
+        this.b(1, data);
+    }
+
+}

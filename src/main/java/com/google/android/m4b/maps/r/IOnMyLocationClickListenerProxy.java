@@ -1,0 +1,20 @@
+package com.google.android.m4b.maps.r;
+
+import android.location.Location;
+import android.os.IBinder;
+import android.os.Parcel;
+
+public final class IOnMyLocationClickListenerProxy extends com.google.android.m4b.maps.c.BaseProxy implements IOnMyLocationClickListener {
+
+    IOnMyLocationClickListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnMyLocationClickListener");
+    }
+
+    @Override
+    public final void a(Location location) {
+        Parcel data = this.b_();
+        com.google.android.m4b.maps.c.Codecs.a(data, location);
+        this.b(1, data);
+    }
+
+}

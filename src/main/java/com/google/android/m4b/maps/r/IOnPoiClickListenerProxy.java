@@ -1,0 +1,21 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.m4b.maps.model.PointOfInterest;
+
+public final class IOnPoiClickListenerProxy extends com.google.android.m4b.maps.c.BaseProxy implements IOnPoiClickListener {
+
+    IOnPoiClickListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnPoiClickListener");
+    }
+
+    @Override
+    public final void a(PointOfInterest poi) {
+        Parcel data = this.b_();
+        com.google.android.m4b.maps.c.Codecs.a(data, poi);
+        this.b(1, data);
+    }
+
+}

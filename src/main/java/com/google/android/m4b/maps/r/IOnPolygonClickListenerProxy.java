@@ -1,0 +1,21 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.m4b.maps.model.internal.IPolygonDelegate;
+
+public final class IOnPolygonClickListenerProxy extends com.google.android.m4b.maps.c.BaseProxy implements IOnPolygonClickListener {
+
+    IOnPolygonClickListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnPolygonClickListener");
+    }
+
+    @Override
+    public final void a(IPolygonDelegate polygon) {
+        Parcel data = this.b_();
+        com.google.android.m4b.maps.c.Codecs.a(data, polygon);
+        this.b(1, data);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.m4b.maps.model.internal.IPolylineDelegate;
+
+public final class IOnPolylineClickListenerProxy extends com.google.android.m4b.maps.c.BaseProxy implements IOnPolylineClickListener {
+
+    IOnPolylineClickListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnPolylineClickListener");
+    }
+
+    @Override
+    public final void a(IPolylineDelegate polyline) {
+        Parcel data = this.b_();
+        com.google.android.m4b.maps.c.Codecs.a(data, polyline);
+        this.b(1, data);
+    }
+
+}

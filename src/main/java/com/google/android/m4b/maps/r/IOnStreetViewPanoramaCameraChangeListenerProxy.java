@@ -1,0 +1,21 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.m4b.maps.model.StreetViewPanoramaCamera;
+
+public final class IOnStreetViewPanoramaCameraChangeListenerProxy extends com.google.android.m4b.maps.c.BaseProxy implements IOnStreetViewPanoramaCameraChangeListener {
+
+    IOnStreetViewPanoramaCameraChangeListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnStreetViewPanoramaCameraChangeListener");
+    }
+
+    @Override
+    public final void a(StreetViewPanoramaCamera camera) {
+        Parcel data = this.b_();
+        com.google.android.m4b.maps.c.Codecs.a(data, camera);
+        this.b(1, data);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IInterface;
+
+import com.google.android.m4b.maps.model.StreetViewPanoramaLocation;
+
+public interface IOnStreetViewPanoramaChangeListener extends IInterface {
+
+    void a(StreetViewPanoramaLocation location);
+}

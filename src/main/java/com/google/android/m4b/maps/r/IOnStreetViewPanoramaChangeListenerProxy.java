@@ -1,0 +1,21 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.m4b.maps.model.StreetViewPanoramaLocation;
+
+public final class IOnStreetViewPanoramaChangeListenerProxy extends com.google.android.m4b.maps.c.BaseProxy implements IOnStreetViewPanoramaChangeListener {
+
+    IOnStreetViewPanoramaChangeListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnStreetViewPanoramaChangeListener");
+    }
+
+    @Override
+    public final void a(StreetViewPanoramaLocation location) {
+        Parcel data = this.b_();
+        com.google.android.m4b.maps.c.Codecs.a(data, location);
+        this.b(1, data);
+    }
+
+}

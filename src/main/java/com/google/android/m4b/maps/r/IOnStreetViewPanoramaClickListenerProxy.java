@@ -1,0 +1,21 @@
+package com.google.android.m4b.maps.r;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.m4b.maps.model.StreetViewPanoramaOrientation;
+
+public final class IOnStreetViewPanoramaClickListenerProxy extends com.google.android.m4b.maps.c.BaseProxy implements IOnStreetViewPanoramaClickListener {
+
+    IOnStreetViewPanoramaClickListenerProxy(IBinder binder) {
+        super(binder, "com.google.android.m4b.maps.internal.IOnStreetViewPanoramaClickListener");
+    }
+
+    @Override
+    public final void a(StreetViewPanoramaOrientation orientation) {
+        Parcel data = this.b_();
+        com.google.android.m4b.maps.c.Codecs.a(data, orientation);
+        this.b(1, data);
+    }
+
+}
