@@ -6,7 +6,7 @@ import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.LatLngBounds;
 
-public interface c_2 extends IInterface {
+public interface ICameraUpdateFactoryDelegate extends IInterface {
 
     com.google.android.gms.dynamic.IObjectWrapper a();
 
