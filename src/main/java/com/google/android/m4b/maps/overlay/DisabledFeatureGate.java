@@ -1,5 +1,5 @@
 /*
- * Feature gate whose isSupported always returns false. MapViewImpl2 installs it on its
+ * Feature gate whose isSupported always returns false. MapViewImpl installs it on its
  * OverlayManager.
  */
 package com.google.android.m4b.maps.overlay;

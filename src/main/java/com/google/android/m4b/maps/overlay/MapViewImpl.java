@@ -76,7 +76,7 @@ import java.util.concurrent.ScheduledExecutorService;
 /**
  * Map view that manages the base tiles, optional tile overlays, indoor state and camera controls.
  */
-public class MapViewImpl2 extends MapSurfaceView implements MapViewDelegate {
+public class MapViewImpl extends MapSurfaceView implements MapViewDelegate {
     /**
      * Creates the tile overlays used by the map view.
      */
@@ -161,7 +161,7 @@ public class MapViewImpl2 extends MapSurfaceView implements MapViewDelegate {
         }
     }
 
-    private static final String TAG = MapViewImpl2.class.getSimpleName();
+    private static final String TAG = MapViewImpl.class.getSimpleName();
 
     private final TaskScheduler scheduler;
     private final FeatureChecker featureChecker;
@@ -297,7 +297,7 @@ public class MapViewImpl2 extends MapSurfaceView implements MapViewDelegate {
                     tileSource, tileProviderHolder, factoryOptions.getFeatureChecker(), null);
         }
 
-        MapViewImpl2 mapImpl = new MapViewImpl2(mapOptions, cameraController,
+        MapViewImpl mapImpl = new MapViewImpl(mapOptions, cameraController,
                 overlayManager, tileFactory, indoorManager, put, mapView, holder, style,
                 scissorDisabled, indicatorView, indoorHost, clock,
                 factoryOptions.getFeatureChecker(), projectionHolder, mapLifecycle, tileSource, tileRenderer,
@@ -315,7 +315,7 @@ public class MapViewImpl2 extends MapSurfaceView implements MapViewDelegate {
         }
     }
 
-    private MapViewImpl2(ContextManager mapOptions,
+    private MapViewImpl(ContextManager mapOptions,
             CameraController cameraController,
             OverlayManager overlayManager,
             TileRequestFactory tileFactory,
