@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Defines a quadrilateral.
  */
-public final class Quad extends Region2 {
+public final class Quad extends PolygonRegion {
   private final Point2[] corners;
   private final Point2[] originalCorners;
   private final Rect2 bounds;

@@ -12,7 +12,7 @@ package com.google.android.m4b.maps.labels;
 
 import com.google.android.m4b.maps.animation.AnimationCurve;
 import com.google.android.m4b.maps.animation.FadeAnimation;
-import com.google.android.m4b.maps.geometry.Region2;
+import com.google.android.m4b.maps.geometry.PolygonRegion;
 import com.google.android.m4b.maps.model.Feature;
 import com.google.android.m4b.maps.model.Font;
 import com.google.android.m4b.maps.model.LabelAttributes;
@@ -392,7 +392,7 @@ public final class PathLabel extends Label {
     }
 
     @Override // com.google.android.m4b.maps.labels.Label
-    public final boolean isWithin(Region2 regionToTest) {
+    public final boolean isWithin(PolygonRegion regionToTest) {
         // Needs a non-null curvedPath. Only the two ends are tested, so bends between them may
         // leave the region.
         return regionToTest.contains(this.curvedPath.getPoint(0)) && regionToTest.contains(this.curvedPath.getLastPoint());

@@ -20,7 +20,7 @@ import com.google.android.m4b.maps.geometry.ClipTest;
 import com.google.android.m4b.maps.geometry.MercatorMath;
 import com.google.android.m4b.maps.geometry.Point2;
 import com.google.android.m4b.maps.geometry.Point3;
-import com.google.android.m4b.maps.geometry.Region2;
+import com.google.android.m4b.maps.geometry.PolygonRegion;
 import com.google.android.m4b.maps.model.TileSet;
 import com.google.android.m4b.maps.render2.GlContext;
 import com.google.android.m4b.maps.render2.Texture;
@@ -265,7 +265,7 @@ public final class BitmapOverlay
       }
 
       // Only draw the label if we are over a visible point or it is on screen.
-      Region2 region = camera.getVisibleRegion();
+      PolygonRegion region = camera.getVisibleRegion();
       ClipTest clip = region.getClipTest();
       tempPoint.set(screenPoint);
       // The box test runs only when the point is outside the clip test or the visible region and

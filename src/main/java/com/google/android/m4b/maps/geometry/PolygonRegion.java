@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.geometry;
 /**
  * A view region that may run past the world's edge: a polygon with clip-aware edges.
  */
-public abstract class Region2 implements Region {
+public abstract class PolygonRegion implements Region {
   protected boolean needsClipping;
 
   public abstract Polygon getPolygon();
