@@ -5,13 +5,13 @@ import android.os.RemoteException;
 import com.google.android.m4b.maps.model.RuntimeRemoteException;
 
 /**
- * Forwards map events to the listeners set on an {@link ao}.
+ * Forwards map events to the listeners set on a {@link MapViewImpl}.
  */
 final class ar implements com.google.android.m4b.maps.au.aj {
 
-  private final ao a;
+  private final MapViewImpl a;
 
-  ar(ao mapView) {
+  ar(MapViewImpl mapView) {
     this.a = mapView;
   }
 

@@ -5,7 +5,7 @@ import com.google.android.m4b.maps.render.cx;
 /**
  * Callback that always answers {@code false}.
  */
-final class aq implements cx {
+final class DisabledFeatureGate implements cx {
 
   @Override
   public final boolean a() {

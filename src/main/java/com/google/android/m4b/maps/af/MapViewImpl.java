@@ -38,9 +38,9 @@ import java.util.concurrent.ScheduledExecutorService;
  * An implementation of {@link am} that binds a {@link ck} to an
  * Android {@link View} and a {@link cv}.
  */
-public class ao extends com.google.android.m4b.maps.au.ah implements am {
+public class MapViewImpl extends com.google.android.m4b.maps.au.ah implements am {
 
-  private static final String a = ao.class.getSimpleName();
+  private static final String a = MapViewImpl.class.getSimpleName();
 
   static class a {
 
@@ -72,7 +72,7 @@ public class ao extends com.google.android.m4b.maps.au.ah implements am {
       ce tiles =
           ca.a(backgroundColor, textColor, bh.f, a,
           b);
-      ao.b(tiles, c);
+      MapViewImpl.b(tiles, c);
       return tiles;
     }
 
@@ -83,7 +83,7 @@ public class ao extends com.google.android.m4b.maps.au.ah implements am {
           "Invalid attempt to add styling to non-BASE tiles.");
       ca tiles = ca.a(tileType, backgroundColor, textColor,
           a, b, styleQuery);
-      ao.b(tiles, c);
+      MapViewImpl.b(tiles, c);
       return tiles;
     }
 
@@ -103,7 +103,7 @@ public class ao extends com.google.android.m4b.maps.au.ah implements am {
       ca tiles = ca.a(original.p(), bh.a_4,
           backgroundColor, textColor, a, b,
           styleQuery);
-      ao.b(tiles, c);
+      MapViewImpl.b(tiles, c);
       return tiles;
     }
   }
@@ -357,7 +357,7 @@ public class ao extends com.google.android.m4b.maps.au.ah implements am {
   }
 
   /**
-   * Creates a new {@link ao} together with its tile factory, building
+   * Creates a new {@link MapViewImpl} together with its tile factory, building
    * controller and listeners.
    */
   public static am a(
@@ -388,7 +388,7 @@ public class ao extends com.google.android.m4b.maps.au.ah implements am {
     k buildingController = new k(overlayStore);
     indoorMapLoadListener.a(buildingController);
 
-    ap tileListener = new ap(
+    IndoorStateForwarder tileListener = new IndoorStateForwarder(
         indoorMapLoadListener);
     overlayStore.c(tileListener);
 
@@ -409,7 +409,7 @@ public class ao extends com.google.android.m4b.maps.au.ah implements am {
           contextManager.h(), contextManager.i(),
           tileModel, dataSource, empty, deps.b(), null);
     }
-    return new ao(contextManager, renderController, layerManager,
+    return new MapViewImpl(contextManager, renderController, layerManager,
         tileFactory, buildingController, executor, decorView,
         qParams, styleQuery,
         mapDisabled, labelView, indoorParams, com.google.android.m4b.maps.z.v.a,
@@ -419,7 +419,7 @@ public class ao extends com.google.android.m4b.maps.au.ah implements am {
         tileListener);
   }
 
-  private ao(
+  private MapViewImpl(
       final com.google.android.m4b.maps.bc.aq contextManager,
       final ck renderController,
       final cv layerManager,
@@ -456,7 +456,7 @@ public class ao extends com.google.android.m4b.maps.au.ah implements am {
     k(!glyphRasterizer);
 
     this.g = layerManager;
-    layerManager.a(new aq());
+    layerManager.a(new DisabledFeatureGate());
     renderController.a(layerManager);
     this.b = renderController;
 
@@ -485,7 +485,7 @@ public class ao extends com.google.android.m4b.maps.au.ah implements am {
     h = new bj(new Runnable() {
       @Override
       public void run() {
-        ao.super.a(true, false);
+        MapViewImpl.super.a(true, false);
       }
     });
     a(com.google.android.m4b.maps.bb.c_2.t);

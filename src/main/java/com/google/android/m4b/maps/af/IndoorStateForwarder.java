@@ -5,11 +5,11 @@ import com.google.android.m4b.maps.streetview.br;
 /**
  * Forwards a few select map events to an {@link br}.
  */
-final class ap implements com.google.android.m4b.maps.al.q {
+final class IndoorStateForwarder implements com.google.android.m4b.maps.al.q {
 
   private final br a;
 
-  ap(br delegate) {
+  IndoorStateForwarder(br delegate) {
     this.a = delegate;
   }
 
