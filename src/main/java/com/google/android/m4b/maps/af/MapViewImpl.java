@@ -616,7 +616,7 @@ public class MapViewImpl extends com.google.android.m4b.maps.au.ah implements am
     if (l == null) {
       C().i().a((com.google.android.m4b.maps.au.e_2) null);
     } else {
-      C().i().a(new au(l));
+      C().i().a(new FeatureClickAdapter(l));
     }
   }
 

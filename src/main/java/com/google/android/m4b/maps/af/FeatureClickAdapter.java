@@ -11,10 +11,10 @@ import com.google.android.m4b.maps.listener.ch;
  * Listens for when a place is selected and fires an event to the listener if a
  * place was selected.
  */
-final class au implements com.google.android.m4b.maps.au.e_2 {
+final class FeatureClickAdapter implements com.google.android.m4b.maps.au.e_2 {
   private final ch a;
 
-  au(ch listener) {
+  FeatureClickAdapter(ch listener) {
     this.a = listener;
   }
 
