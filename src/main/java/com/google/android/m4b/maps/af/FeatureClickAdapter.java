@@ -5,16 +5,16 @@ import android.os.RemoteException;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.PointOfInterest;
 import com.google.android.m4b.maps.model.RuntimeRemoteException;
-import com.google.android.m4b.maps.listener.ch;
+import com.google.android.m4b.maps.listener.OnPoiClickListener;
 
 /**
  * Listens for when a place is selected and fires an event to the listener if a
  * place was selected.
  */
 final class FeatureClickAdapter implements com.google.android.m4b.maps.au.e_2 {
-  private final ch a;
+  private final OnPoiClickListener a;
 
-  FeatureClickAdapter(ch listener) {
+  FeatureClickAdapter(OnPoiClickListener listener) {
     this.a = listener;
   }
 

@@ -29,8 +29,8 @@ import com.google.android.m4b.maps.streetview.ds;
 import com.google.android.m4b.maps.streetview.en;
 import com.google.android.m4b.maps.streetview.ev;
 import com.google.android.m4b.maps.model.LatLngBounds;
-import com.google.android.m4b.maps.listener.bm;
-import com.google.android.m4b.maps.listener.ch;
+import com.google.android.m4b.maps.listener.OnMapLongClickListener;
+import com.google.android.m4b.maps.listener.OnPoiClickListener;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -157,7 +157,7 @@ public class MapViewImpl extends com.google.android.m4b.maps.au.ah implements am
 
   com.google.android.m4b.maps.r.bg q_4 = null;
   private final al c;
-  bm r = null;
+  OnMapLongClickListener r = null;
   private String G = null;
   private String H = null;
 
@@ -298,7 +298,7 @@ public class MapViewImpl extends com.google.android.m4b.maps.au.ah implements am
   }
 
   @Override
-  public final void a(bm listener) {
+  public final void a(OnMapLongClickListener listener) {
     r = listener;
     F();
   }
@@ -612,7 +612,7 @@ public class MapViewImpl extends com.google.android.m4b.maps.au.ah implements am
   }
 
   @Override
-  public final void a(final ch l) {
+  public final void a(final OnPoiClickListener l) {
     if (l == null) {
       C().i().a((com.google.android.m4b.maps.au.e_2) null);
     } else {
