@@ -21,23 +21,23 @@ import javax.microedition.khronos.opengles.GL10;
  * Representation of a label. A label has an anchor point, and is made up of
  * an optional icon and an optional caption, both {@link n}. The icon is drawn
  * at the anchor point, shifted by the shield offsets, while the caption is
- * placed beside it according to the current {@link ag}.
+ * placed beside it according to the current {@link LabelPlacement}.
  */
 public class ae extends m {
 
   /**
    * Empty anchor list used whenever there is no caption, so b() never finds another anchor to try.
    */
-  private static final ag[] I = new ag[0];
+  private static final LabelPlacement[] I = new LabelPlacement[0];
   /**
    * Anchors tried in order when a caption exists but the placename supplies none: below, then
    * above, then left, then right of the icon.
    */
-  private static final ag[] J = {
-      new ag(af.BELOW_CENTER, q.CENTER),
-      new ag(af.ABOVE_CENTER, q.CENTER),
-      new ag(af.LEFT_OF_CENTER, q.RIGHT),
-      new ag(af.RIGHT_OF_CENTER, q.LEFT),
+  private static final LabelPlacement[] J = {
+      new LabelPlacement(af.BELOW_CENTER, q.CENTER),
+      new LabelPlacement(af.ABOVE_CENTER, q.CENTER),
+      new LabelPlacement(af.LEFT_OF_CENTER, q.RIGHT),
+      new LabelPlacement(af.RIGHT_OF_CENTER, q.LEFT),
   };
 
   /**
@@ -74,9 +74,9 @@ public class ae extends m {
   /**
    * Anchors tried in order by b(); z indexes the current one and k_4 holds it.
    */
-  private final ag[] y;
+  private final LabelPlacement[] y;
   private int z;
-  protected ag k_4;
+  protected LabelPlacement k_4;
 
   /**
    * Icon offsets as fractions of icon size; without a shield they are -0.5, so the translate in
@@ -110,7 +110,7 @@ public class ae extends m {
       com.google.android.m4b.maps.an.a rotation, com.google.android.m4b.maps.an.a pendingRotation,
       float width, float height, boolean zooming, boolean fixedScale,
       n icon, n caption,
-      ag[] anchors, com.google.android.m4b.maps.an.c_2 shield, boolean allowAmbientOverlap) {
+      LabelPlacement[] anchors, com.google.android.m4b.maps.an.c_2 shield, boolean allowAmbientOverlap) {
     // The superclass gets its extra arguments from source.e() and source.h().
     super(source, labelSource, source.e(), width, height, source.h(), zooming, allowAmbientOverlap);
     this.t = text;
@@ -168,16 +168,16 @@ public class ae extends m {
         caption = null;
       }
     }
-    ag[] anchors;
+    LabelPlacement[] anchors;
     // J is used only when the placename lists no anchors and a caption exists; otherwise each
-    // entry of r() becomes an ag through af.a(d()) and q.a(a()).
+    // entry of r() becomes a LabelPlacement through af.a(d()) and q.a(a()).
     if (placeName.r().length == 0 && caption != null) {
       anchors = J;
     } else {
       int count = placeName.r().length;
-      anchors = new ag[count];
+      anchors = new LabelPlacement[count];
       for (int index = 0; index < count; index++) {
-        anchors[index] = new ag(af.a(placeName.r()[index].d()),
+        anchors[index] = new LabelPlacement(af.a(placeName.r()[index].d()),
             q.a(placeName.r()[index].a()));
       }
     }
@@ -453,7 +453,7 @@ public class ae extends m {
           o_3 = height;
           break;
       }
-      ag anchor = k_4;
+      LabelPlacement anchor = k_4;
       // For below and above anchors the q ordinal sets the horizontal span: 0 centres it on the
       // wider half-width; 1 starts 10 left of the icon, so half sizes 10 and 30 give l = -20 and
       // m_3 = 40; 2 mirrors this from the right.
@@ -719,7 +719,7 @@ public class ae extends m {
             posX = 0;
             break;
         }
-        ag anchor = k_4;
+        LabelPlacement anchor = k_4;
         // Below and above anchors realign horizontally with the same 10-unit margin that placement
         // used for the bounds.
         if (anchor.a == af.BELOW_CENTER || anchor.a == af.ABOVE_CENTER) {
