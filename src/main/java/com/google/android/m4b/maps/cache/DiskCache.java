@@ -3,8 +3,8 @@
  * applied when reading. An LruEntryCache maps each filename to a DiskCacheEntry that holds the
  * file and its modification time. Its removal hook deletes a file from disk whenever an entry
  * leaves the map without being replaced, so eviction, remove and expiry all free the disk as well.
- * create makes the directory and can seed the map from files already on disk, after which get2 and
- * put2 read and write through the map. Every public operation is synchronized and wraps its disk
+ * create makes the directory and can seed the map from files already on disk, after which get and
+ * put read and write through the map. Every public operation is synchronized and wraps its disk
  * work in a StrictMode allowance that a finally block restores.
  */
 package com.google.android.m4b.maps.cache;
@@ -42,7 +42,7 @@ public class DiskCache {
    */
   private final LruEntryCache lruCache;
   /**
-   * get2 drops entries older than this many milliseconds, measured from the file's last-modified
+   * get drops entries older than this many milliseconds, measured from the file's last-modified
    * time. An age exactly equal to this limit is still served.
    */
   private final long maxAgeMs;
@@ -104,7 +104,7 @@ public class DiskCache {
           IoUtils.INSTANCE);
 
       if (fileFilter != null) {
-        result.loadFromDisk2(fileFilter);
+        result.loadFromDisk(fileFilter);
       }
 
       return result;
@@ -116,7 +116,7 @@ public class DiskCache {
   /**
    * Removes any file with the given filename from the cache.
    */
-  public synchronized void remove2(String filename) {
+  public synchronized void remove(String filename) {
     Preconditions.checkNotNull(filename, "filename");
     if (DebugLog.isLoggable(TAG, Log.DEBUG)) {
       Log.d(TAG, String.format("remove(%s)", filename));
@@ -143,7 +143,7 @@ public class DiskCache {
    * will be loaded. Files that match the given fileFilter but are older than
    * can fit into the map will be deleted.
    */
-  private synchronized void loadFromDisk2(FileFilter fileFilter) {
+  private synchronized void loadFromDisk(FileFilter fileFilter) {
     Preconditions.checkNotNull(fileFilter, "filter");
     if (DebugLog.isLoggable(TAG, Log.INFO)) {
       Log.i(TAG, String.format("loadFromDisk(%s)", fileFilter));
@@ -202,7 +202,7 @@ public class DiskCache {
    * @return bytes from the file, or null if the file couldn't be found or is
    * too old.
    */
-  public synchronized byte[] get2(String filename) {
+  public synchronized byte[] get(String filename) {
     Preconditions.checkNotNull(filename, "filename");
     if (DebugLog.isLoggable(TAG, Log.VERBOSE)) {
       Log.v(TAG, String.format("get(%s)", filename));
@@ -270,7 +270,7 @@ public class DiskCache {
    * @param filename the filename to use on disk
    * @param fileBytes the actual contents of the entry
    */
-  public synchronized void put2(String filename, byte[] fileBytes) {
+  public synchronized void put(String filename, byte[] fileBytes) {
     Preconditions.checkNotNull(filename, "filename");
     Preconditions.checkNotNull(fileBytes, "fileBytes");
     if (DebugLog.isLoggable(TAG, Log.DEBUG)) {
@@ -315,7 +315,7 @@ public class DiskCache {
     private IoUtils() { }
 
     /**
-     * Delegates to IoHelper.readBytes. get2 treats either a null result or an IOException as a
+     * Delegates to IoHelper.readBytes. get treats either a null result or an IOException as a
      * failed read.
      */
     public static byte[] readFileBytes(File cachedFile) throws IOException {
@@ -359,7 +359,7 @@ public class DiskCache {
 
     @Override
     public final void entryRemoved(boolean isEvicted, String key, DiskCacheEntry oldValue, DiskCacheEntry newValue) {
-      // A non-null newValue means put2 overwrote the key in place for the same file, so that file
+      // A non-null newValue means put overwrote the key in place for the same file, so that file
       // must survive. A null newValue covers both explicit removal and eviction, and both delete
       // the file. The result of delete is not checked.
       if (oldValue != null && newValue == null) {
@@ -385,7 +385,7 @@ public class DiskCache {
 
     public static DiskCacheEntry fromFile(File cachedFile) {
       Preconditions.checkNotNull(cachedFile, "file");
-      // The name comes from getName, so only the last path segment is kept, and loadFromDisk2 uses
+      // The name comes from getName, so only the last path segment is kept, and loadFromDisk uses
       // it as the map key.
       return new DiskCacheEntry(cachedFile, cachedFile.getName(), cachedFile.lastModified());
     }

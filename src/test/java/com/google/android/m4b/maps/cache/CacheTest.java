@@ -30,14 +30,14 @@ public class CacheTest {
   public void diskCacheEvictsTheLeastRecentlyUsedFileFromDisk() throws Exception {
     File dir = folder.newFolder("tiles");
     DiskCache cache = DiskCache.create(dir.getPath(), 2, Long.MAX_VALUE, null);
-    cache.put2("a", new byte[] {1});
-    cache.put2("b", new byte[] {2});
-    assertArrayEquals(new byte[] {1}, cache.get2("a"));
-    cache.put2("c", new byte[] {3});
-    assertNull(cache.get2("b"));
+    cache.put("a", new byte[] {1});
+    cache.put("b", new byte[] {2});
+    assertArrayEquals(new byte[] {1}, cache.get("a"));
+    cache.put("c", new byte[] {3});
+    assertNull(cache.get("b"));
     assertFalse(new File(dir, "b").exists());
-    assertArrayEquals(new byte[] {1}, cache.get2("a"));
-    assertArrayEquals(new byte[] {3}, cache.get2("c"));
+    assertArrayEquals(new byte[] {1}, cache.get("a"));
+    assertArrayEquals(new byte[] {3}, cache.get("c"));
   }
 
   @Test
@@ -52,8 +52,8 @@ public class CacheTest {
     }
     DiskCache cache = DiskCache.create(dir.getPath(), 2, 90_000L, file -> true);
     assertFalse(new File(dir, "old").exists());
-    assertArrayEquals(new byte[] {2}, cache.get2("new"));
-    assertNull(cache.get2("mid"));
+    assertArrayEquals(new byte[] {2}, cache.get("new"));
+    assertNull(cache.get("mid"));
     assertFalse(new File(dir, "mid").exists());
   }
 
