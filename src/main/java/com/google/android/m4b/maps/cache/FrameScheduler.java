@@ -1,7 +1,7 @@
 /*
- * Turns frame requests into render requests on a GLSurfaceView. requestFrame2 calls the subclass's
+ * Turns frame requests into render requests on a GLSurfaceView. requestFrame calls the subclass's
  * scheduleFrame, which either renders at once or waits for the next display frame through
- * Choreographer. Both paths end in doFrameNow2, which asks the attached view to render. The view
+ * Choreographer. Both paths end in doFrameNow, which asks the attached view to render. The view
  * is set separately and may be absent, in which case the frame is dropped with only a log line.
  */
 package com.google.android.m4b.maps.cache;
@@ -33,7 +33,7 @@ public abstract class FrameScheduler {
 
   protected abstract void scheduleFrame();
 
-  protected final void doFrameNow2() {
+  protected final void doFrameNow() {
     GLSurfaceView view = glView;
     if (view != null) {
       if (DebugLog.isLoggable(TAG, Log.VERBOSE)) {
@@ -49,7 +49,7 @@ public abstract class FrameScheduler {
     this.glView = glSurfaceView;
   }
 
-  public final void requestFrame2(String reason) {
+  public final void requestFrame(String reason) {
     if (DebugLog.isLoggable(TAG, Log.DEBUG)) {
       Log.d(TAG, String.format("requestFrame(%s)", Preconditions.checkNotNull(reason, "reason")));
     }
@@ -59,7 +59,7 @@ public abstract class FrameScheduler {
   static final class ViewFrameScheduler extends FrameScheduler {
     @Override
     protected final void scheduleFrame() {
-      doFrameNow2();
+      doFrameNow();
     }
   }
 
@@ -77,7 +77,7 @@ public abstract class FrameScheduler {
 
     @Override
     public final void doFrame(long frameTimeNanos) {
-      doFrameNow2();
+      doFrameNow();
     }
   }
 }
