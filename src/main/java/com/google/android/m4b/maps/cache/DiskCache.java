@@ -90,8 +90,7 @@ public class DiskCache {
       // At this point, if the directory didn't exist, it should now. If it still doesn't, something is seriously wrong.
       if (!cacheDirFile.exists() || !cacheDirFile.isDirectory()) {
         if (DebugLog.isLoggable(TAG, Log.ERROR)) {
-          String valueOf = String.valueOf(cacheDirPath);
-          Log.e(TAG, valueOf.length() != 0 ? "Could not initialize cache directory ".concat(valueOf) : new String("Could not initialize cache directory "));
+          Log.e(TAG, "Could not initialize cache directory " + cacheDirPath);
         }
         return null;
       }
@@ -159,8 +158,7 @@ public class DiskCache {
       }
 
       if (DebugLog.isLoggable(TAG, Log.INFO)) {
-        int i = cachedFiles.length;
-        Log.i(TAG, new StringBuilder(41).append("Found ").append(i).append(" cached files to ingest.").toString());
+        Log.i(TAG, "Found " + cachedFiles.length + " cached files to ingest.");
       }
 
       // Create cache entries.
@@ -215,8 +213,7 @@ public class DiskCache {
       DiskCacheEntry diskCacheEntry = lruCache.get(filename);
       if (diskCacheEntry == null) {
         if (DebugLog.isLoggable(TAG, Log.VERBOSE)) {
-          String valueOf = String.valueOf(filename);
-          Log.v(TAG, valueOf.length() != 0 ? "No cache entry for ".concat(valueOf) : new String("No cache entry for "));
+          Log.v(TAG, "No cache entry for " + filename);
         }
         return null;
       }
@@ -227,8 +224,7 @@ public class DiskCache {
       // entry is removed and its file deleted before null is returned.
       if (entryAge > maxAgeMs) {
         if (DebugLog.isLoggable(TAG, Log.DEBUG)) {
-          String valueOf2 = String.valueOf(filename);
-          Log.d(TAG, valueOf2.length() != 0 ? "Cache entry expired for ".concat(valueOf2) : new String("Cache entry expired for "));
+          Log.d(TAG, "Cache entry expired for " + filename);
         }
         lruCache.remove(filename);
         return null;
@@ -239,8 +235,7 @@ public class DiskCache {
       // not return to the same file.
       if (cachedBytes == null) {
         if (DebugLog.isLoggable(TAG, Log.ERROR)) {
-          String valueOf3 = String.valueOf(filename);
-          Log.e(TAG, valueOf3.length() != 0 ? "Empty disk file contents for ".concat(valueOf3) : new String("Empty disk file contents for "));
+          Log.e(TAG, "Empty disk file contents for " + filename);
         }
         lruCache.remove(filename);
         return null;
@@ -252,8 +247,7 @@ public class DiskCache {
       return cachedBytes;
     } catch (IOException e) {
       if (DebugLog.isLoggable(TAG, Log.ERROR)) {
-        String valueOf4 = String.valueOf(filename);
-        Log.e(TAG, valueOf4.length() != 0 ? "Error reading from disk for ".concat(valueOf4) : new String("Error reading from disk for "), e);
+        Log.e(TAG, "Error reading from disk for " + filename, e);
       }
       // A read error also drops the entry and deletes the file. Control then reaches the final
       // return null after the policy is restored.
@@ -291,8 +285,7 @@ public class DiskCache {
       lruCache.put(filename, DiskCacheEntry.fromFile(newCacheFile));
     } catch (IOException e) {
       if (DebugLog.isLoggable(TAG, Log.ERROR)) {
-        String valueOf = String.valueOf(filename);
-        Log.e(TAG, valueOf.length() != 0 ? "Error writing to disk for ".concat(valueOf) : new String("Error writing to disk for "), e);
+        Log.e(TAG, "Error writing to disk for " + filename, e);
       }
       // On a write error, any entry already held under this name is removed, which deletes its
       // file through entryRemoved.
