@@ -260,8 +260,8 @@ public class MapView extends GLSurfaceView2
       }
       ArrayList<BaseOverlay> overlays = mapRenderer.getOverlays();
       int count = overlays.size();
-      ArrayList<ChatInputFilters> possibleTappedOverlays = 
-        new ArrayList<ChatInputFilters>();
+      ArrayList<LabelSource> possibleTappedOverlays = 
+        new ArrayList<LabelSource>();
       // index serves the second overlay loop, which starts again from the topmost overlay because
       // the first loop counts with i.
       int index = count - 1;
@@ -270,7 +270,7 @@ public class MapView extends GLSurfaceView2
       for (int i = index; !handled && (i >= 0); i--) {
         BaseOverlay overlay = overlays.get(i);
         if (overlay.isEmpty() && overlay != infoOverlay) {
-          possibleTappedOverlays.add((ChatInputFilters) overlay);
+          possibleTappedOverlays.add((LabelSource) overlay);
         } else if (possibleTappedOverlays.isEmpty()
             && overlay != mapRenderer.getFocusedOverlay()
             && overlay.handleSingleTap(x, y, tapPoint, projection)) {
