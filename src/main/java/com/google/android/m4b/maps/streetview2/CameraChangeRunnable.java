@@ -10,6 +10,6 @@ final class CameraChangeRunnable implements Runnable {
 
   @Override
   public final void run() {
-    panoramaController.triggerOnCameraChangeListener2();
+    panoramaController.triggerOnCameraChangeListener();
   }
 }

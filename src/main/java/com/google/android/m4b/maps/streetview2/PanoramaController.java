@@ -79,7 +79,7 @@ public class PanoramaController implements Runnable {
 
   /**
    * The current camera state.  Any code that needs a camera should use this,
-   * and {@link #setCameraAnimation2} can be used to animate it.
+   * and {@link #setCameraAnimation} can be used to animate it.
    */
   private StreetViewPanoramaCamera camera;
 
@@ -217,13 +217,13 @@ public class PanoramaController implements Runnable {
    *     currently active panorama and camera state, or {@code null} if there
    *     is no panorama or the view has not completed layout.
    */
-  public Raycaster getUiRaycaster2() {
+  public Raycaster getUiRaycaster() {
     uiThreadChecker.checkUiThread();
     if (LogUtil.isLoggable(TAG, Log.VERBOSE)) {
       Log.v(TAG, "getUiRaycaster()");
     }
     return destroyed || currentPanorama.isEmpty()
-        || refreshRaycaster2() == null
+        || refreshRaycaster() == null
         ? null
         : uiRaycaster;
   }
@@ -232,7 +232,7 @@ public class PanoramaController implements Runnable {
    * Queue a transition to an empty panorama state, cancelling any currently
    * active transition.
    */
-  public PanoramaTransition goToPanoNullTarget2() {
+  public PanoramaTransition goToPanoNullTarget() {
     uiThreadChecker.checkUiThread();
     if (LogUtil.isLoggable(TAG, Log.INFO)) {
       Log.i(TAG, "goToPanoNullTarget()");
@@ -243,14 +243,14 @@ public class PanoramaController implements Runnable {
     }
 
     PanoramaTransition newTransition = new PanoramaTransition(currentPanorama);
-    setTransition2(newTransition);
+    setTransition(newTransition);
     return newTransition;
   }
 
   /**
    * Trigger the OnPanoramaFinishedListener.
    */
-  final void triggerOnPanoramaFinishedListener2() {
+  final void triggerOnPanoramaFinishedListener() {
     uiThreadChecker.checkUiThread();
     if (destroyed) {
       return;
@@ -288,7 +288,7 @@ public class PanoramaController implements Runnable {
   /**
    * Trigger the OnPanoramaCameraChangeListener.
    */
-  final void triggerOnCameraChangeListener2() {
+  final void triggerOnCameraChangeListener() {
     uiThreadChecker.checkUiThread();
     if (destroyed) {
       return;
@@ -333,8 +333,8 @@ public class PanoramaController implements Runnable {
       return;
     }
 
-    final boolean tickTransition = tickPanoramaTransition2(Clock.currentTimeMillis());
-    final boolean tickCamera = tickCameraAnimation2(Clock.currentTimeMillis());
+    final boolean tickTransition = tickPanoramaTransition(Clock.currentTimeMillis());
+    final boolean tickCamera = tickCameraAnimation(Clock.currentTimeMillis());
     if (tickTransition || tickCamera) {
       uiThreadHandler.postDelayed(this, 16);
     }
@@ -348,7 +348,7 @@ public class PanoramaController implements Runnable {
    * @return the appropriate raycaster, or {@code null} if the view has
    *     not yet completed layout.
    */
-  private Raycaster refreshRaycaster2() {
+  private Raycaster refreshRaycaster() {
     uiThreadChecker.checkUiThread();
     final int width = viewSize.getWidth();
     final int height = viewSize.getHeight();
@@ -402,7 +402,7 @@ public class PanoramaController implements Runnable {
    *
    * @return true if the animation is not yet finished.
    */
-  private boolean tickCameraAnimation2(long now) {
+  private boolean tickCameraAnimation(long now) {
     uiThreadChecker.checkUiThread();
     if (cameraAnimation == null) {
       return false;
@@ -450,7 +450,7 @@ public class PanoramaController implements Runnable {
   /**
    * Set the Listener for receiving API-visible notifications about transitions.
    */
-  public void setApiPanoramaChangeListener2(
+  public void setApiPanoramaChangeListener(
       OnStreetViewPanoramaChangeListener listener) {
     uiThreadChecker.checkUiThread();
     if (LogUtil.isLoggable(TAG, Log.INFO)) {
@@ -469,7 +469,7 @@ public class PanoramaController implements Runnable {
    * Set the Listener for receiving internal control notifications about
    * transitions.
    */
-  public void setInternalPanoramaChangeListener2(InternalPanoramaChangeListener listener) {
+  public void setInternalPanoramaChangeListener(InternalPanoramaChangeListener listener) {
     uiThreadChecker.checkUiThread();
     if (LogUtil.isLoggable(TAG, Log.INFO)) {
       Log.i(TAG, String.format(
@@ -488,7 +488,7 @@ public class PanoramaController implements Runnable {
    *
    * @param renderer the renderer instance that just drew.
    */
-  public void onDrawFrameEnd2(PanoramaRenderer renderer) {
+  public void onDrawFrameEnd(PanoramaRenderer renderer) {
     // This method should be threadsafe, while all the other methods on this
     // class are only legal in the UI thread.  We check to confirm that we
     // are on the GLThread, but beyond that must only use the subset of members
@@ -520,7 +520,7 @@ public class PanoramaController implements Runnable {
    * Set the API Listener for camera transitions. Note that null may be passed
    * in to remove any previously set listener.
    */
-  public void setApiCameraChangeListener2(OnStreetViewPanoramaCameraChangeListener listener) {
+  public void setApiCameraChangeListener(OnStreetViewPanoramaCameraChangeListener listener) {
     uiThreadChecker.checkUiThread();
     if (LogUtil.isLoggable(TAG, Log.INFO)) {
       Log.i(TAG, String.format("setApiCameraChangeListener(%s)", listener));
@@ -536,7 +536,7 @@ public class PanoramaController implements Runnable {
   /**
    * Set the Listener for overlay transitions.
    */
-  public void setOverlayTransitionListener2(OverlayTransitionListener listener) {
+  public void setOverlayTransitionListener(OverlayTransitionListener listener) {
     uiThreadChecker.checkUiThread();
     if (LogUtil.isLoggable(TAG, Log.INFO)) {
       Log.i(TAG, String.format(
@@ -556,13 +556,13 @@ public class PanoramaController implements Runnable {
    * @return the orientation for that point, or {@code null} if there isn't a
    *     useful interpretation.
    */
-  public StreetViewPanoramaOrientation pointToOrientation2(int x, int y) {
+  public StreetViewPanoramaOrientation pointToOrientation(int x, int y) {
     uiThreadChecker.checkUiThread();
     if (LogUtil.isLoggable(TAG, Log.INFO)) {
       Log.i(TAG, String.format("pointToOrientation(%s,%s)", x, y));
     }
     return destroyed || currentPanorama.isEmpty()
-        || refreshRaycaster2() == null
+        || refreshRaycaster() == null
         ? null
         : uiRaycaster.pointToOrientation(x, y);
   }
@@ -575,7 +575,7 @@ public class PanoramaController implements Runnable {
    * @return the Point that corresponds to this orientation, or {@code null}
    *     if the transformation fails.
    */
-  public android.graphics.Point orientationToPoint2(float bearing,
+  public android.graphics.Point orientationToPoint(float bearing,
                                                                float tilt) {
     uiThreadChecker.checkUiThread();
     if (LogUtil.isLoggable(TAG, Log.INFO)) {
@@ -583,7 +583,7 @@ public class PanoramaController implements Runnable {
           "orientationToPoint(%s,%s)", bearing, tilt));
     }
     return (destroyed || currentPanorama.isEmpty()
-               || refreshRaycaster2() == null)
+               || refreshRaycaster() == null)
         ? null
         : uiRaycaster.orientationToPoint(bearing, tilt);
   }
@@ -592,7 +592,7 @@ public class PanoramaController implements Runnable {
    * Apply this transition and run it.  This will replace any existing
    * transition with the new active transition.
    */
-  private void setTransition2(PanoramaTransition transition) {
+  private void setTransition(PanoramaTransition transition) {
     uiThreadChecker.checkUiThread();
     if (LogUtil.isLoggable(TAG, Log.INFO)) {
       Log.i(TAG, String.format("setTransition(%s)", transition));
@@ -619,7 +619,7 @@ public class PanoramaController implements Runnable {
    * Starts a transition to the panorama with the given id.  Will trigger a
    * call to run().
    */
-  public PanoramaTransition goToPano2(String panoId, StreetViewPanoramaCamera endCamera,
+  public PanoramaTransition goToPano(String panoId, StreetViewPanoramaCamera endCamera,
                                 boolean animate) {
     uiThreadChecker.checkUiThread();
     if (LogUtil.isLoggable(TAG, Log.INFO)) {
@@ -654,12 +654,12 @@ public class PanoramaController implements Runnable {
             currentPanorama, endPanorama, endCamera, animate);
       }
     }
-    setTransition2(newTransition);
+    setTransition(newTransition);
     return newTransition;
   }
 
 
-  public void animateCamera2(StreetViewPanoramaCamera endCamera, long durationMs,
+  public void animateCamera(StreetViewPanoramaCamera endCamera, long durationMs,
       boolean useFixedScale) {
     uiThreadChecker.checkUiThread();
     if (LogUtil.isLoggable(TAG, Log.INFO)) {
@@ -675,10 +675,10 @@ public class PanoramaController implements Runnable {
     CameraAnimation newAnimation = durationMs == 0
         ? new InstantCameraAnimation(endCamera, useFixedScale)
         : new TimedCameraAnimation(endCamera, durationMs / 1000.0, useFixedScale);
-    setCameraAnimation2(newAnimation);
+    setCameraAnimation(newAnimation);
   }
 
-  public void setCameraAnimation2(CameraAnimation animation) {
+  public void setCameraAnimation(CameraAnimation animation) {
     uiThreadChecker.checkUiThread();
     if (LogUtil.isLoggable(TAG, Log.INFO)) {
       Log.i(TAG, String.format(
@@ -702,7 +702,7 @@ public class PanoramaController implements Runnable {
    * @return true if the current transition actively changed state and should be
    *     ticked again in the very near future
    */
-  private boolean tickPanoramaTransition2(long now) {
+  private boolean tickPanoramaTransition(long now) {
     uiThreadChecker.checkUiThread();
     if (transition == null) {
       return false;
@@ -774,7 +774,7 @@ public class PanoramaController implements Runnable {
    * {@code renderTransition} and {@code pendingCamera} and resets the members
    * to {@code null} under the lock.
    */
-  public void onDrawFrameStart2(PanoramaRenderer renderer) {
+  public void onDrawFrameStart(PanoramaRenderer renderer) {
     // This method should be threadsafe, while all the other methods on this
     // class are only legal in the UI thread.  We check to confirm that we
     // are on the GLThread, but beyond that must only use the subset of members

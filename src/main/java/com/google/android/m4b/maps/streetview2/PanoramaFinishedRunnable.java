@@ -10,6 +10,6 @@ final class PanoramaFinishedRunnable implements Runnable {
 
   @Override
   public final void run() {
-    panoramaController.triggerOnPanoramaFinishedListener2();
+    panoramaController.triggerOnPanoramaFinishedListener();
   }
 }

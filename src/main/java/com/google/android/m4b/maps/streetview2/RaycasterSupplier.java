@@ -13,7 +13,7 @@ final class RaycasterSupplier implements Supplier {
 
   @Override
   public final Object get() {
-    final Raycaster raycaster = panoramaController.getUiRaycaster2();
+    final Raycaster raycaster = panoramaController.getUiRaycaster();
     if (raycaster == null) {
       throw new IllegalStateException(
           "Raycaster requested before View layout.");
