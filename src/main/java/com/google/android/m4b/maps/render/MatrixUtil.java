@@ -30,7 +30,7 @@ public final class MatrixUtil {
    * 
    * @see MatrixUtil#computeMatrixInto
    */
-  public static void applyMatrix2(
+  public static void applyMatrixUnnormalized(
       GL10 gl,
       Camera view,
       Point2 translation,

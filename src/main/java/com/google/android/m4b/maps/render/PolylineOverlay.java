@@ -378,7 +378,7 @@ public class PolylineOverlay extends BaseOverlay {
       gl.glPushMatrix();
       // Stroke vertices are relative to the bounds min in units of the bounds width, matching the
       // offset and unitSize given to StrokeBuilder.
-      MatrixUtil.applyMatrix2(gl, camera, bounds.getMin(), bounds.width());
+      MatrixUtil.applyMatrixUnnormalized(gl, camera, bounds.getMin(), bounds.width());
 
       gc.beginTexturedDraw();
       gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
