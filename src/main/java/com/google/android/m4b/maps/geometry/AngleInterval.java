@@ -219,7 +219,7 @@ public final class AngleInterval {
    * angle in radians.
    */
   public static double fromCoord(int coord) {
-    return ((double) MercatorMath.wrapCoord(coord) / (1 << 29)) * Math.PI;
+    return ((double) MercatorMath.wrapCoord(coord) / MercatorMath.MAX_COORDINATE) * Math.PI;
   }
   
   /**

@@ -104,10 +104,10 @@ public final class MercatorMath {
    * @return the wrapped coordinate.
    */
   public static int wrapCoord(int a) {
-    while (a < -(1 << 29)) {
+    while (a < -MAX_COORDINATE) {
       a += (1 << 30);
     }
-    while (a >= (1 << 29)) {
+    while (a >= MAX_COORDINATE) {
       a -= (1 << 30);
     }
     return a;

@@ -57,7 +57,7 @@ public final class Quad extends PolygonRegion {
    * Clip the edge from p1 to p2.
    */
   private void clipEdge(Point2 p1, Point2 p2, int edgeOffset) {
-    int maxVectorSize = (1 << 29) + 1;
+    int maxVectorSize = MercatorMath.MAX_COORDINATE + 1;
     int x = p2.x > 0 ? maxVectorSize : -maxVectorSize;
     int y = (int) (((double) (x - p1.x) / (p2.x - p1.x)) * (p2.y - p1.y) + p1.y);
     if (p1.x > p2.x) {

@@ -31,9 +31,9 @@ public final class Quadrilateral extends Polygon {
     }
 
     int delta = 0;
-    if (bounds.max.x > (1 << 29)) {
+    if (bounds.max.x > MercatorMath.MAX_COORDINATE) {
       delta = -1 << 30;
-    } else if (bounds.min.x < -(1 << 29)) {
+    } else if (bounds.min.x < -MercatorMath.MAX_COORDINATE) {
       delta = 1 << 30;
     } else {
       return this;
