@@ -6,5 +6,5 @@ import com.google.android.m4b.maps.model.LatLng;
 
 public interface IOnMapLongClickListener extends IInterface {
 
-    void a(LatLng point);
+    void onMapLongClick(LatLng point);
 }

@@ -12,7 +12,7 @@ public final class IOnMapLongClickListenerProxy extends com.google.android.m4b.m
     }
 
     @Override
-    public final void a(LatLng point) {
+    public final void onMapLongClick(LatLng point) {
         Parcel data = this.b_();
         com.google.android.m4b.maps.c.Codecs.a(data, point);
         this.b(1, data);

@@ -4,5 +4,5 @@ import android.os.IInterface;
 
 public interface IOnMapReadyCallback extends IInterface {
 
-    void a(j_2 map);
+    void onMapReady(j_2 map);
 }

@@ -10,7 +10,7 @@ public abstract class IOnMapReadyCallbackStub extends com.google.android.m4b.map
         super("com.google.android.m4b.maps.internal.IOnMapReadyCallback");
     }
 
-    public static IOnMapReadyCallback a(IBinder binder) {
+    public static IOnMapReadyCallback asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         } else {
@@ -23,7 +23,7 @@ public abstract class IOnMapReadyCallbackStub extends com.google.android.m4b.map
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.a(k.a(data.readStrongBinder()));
+                this.onMapReady(k.a(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             default:

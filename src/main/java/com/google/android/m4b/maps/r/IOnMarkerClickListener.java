@@ -6,6 +6,6 @@ import com.google.android.m4b.maps.model.internal.IMarkerDelegate;
 
 public interface IOnMarkerClickListener extends IInterface {
 
-    boolean a(IMarkerDelegate marker);
+    boolean onMarkerClick(IMarkerDelegate marker);
 
 }

@@ -12,7 +12,7 @@ public final class IOnMarkerClickListenerProxy extends com.google.android.m4b.ma
     }
 
     @Override
-    public final boolean a(IMarkerDelegate delegate) {
+    public final boolean onMarkerClick(IMarkerDelegate delegate) {
         Parcel data = this.b_();
         com.google.android.m4b.maps.c.Codecs.a(data, delegate);
         Parcel reply = this.a(1, data);

@@ -14,7 +14,7 @@ public abstract class IOnMarkerClickListenerStub extends com.google.android.m4b.
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1: {
-                boolean result = this.a(IMarkerDelegate.Stub.asInterface(data.readStrongBinder()));
+                boolean result = this.onMarkerClick(IMarkerDelegate.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 com.google.android.m4b.maps.c.Codecs.a(reply, result);
                 return true;

@@ -4,5 +4,5 @@ import android.os.IInterface;
 
 public interface IOnMyLocationButtonClickListener extends IInterface {
 
-    boolean a();
+    boolean onMyLocationButtonClick();
 }

@@ -12,7 +12,7 @@ public abstract class IOnMyLocationButtonClickListenerStub extends com.google.an
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1: {
-                boolean result = this.a();
+                boolean result = this.onMyLocationButtonClick();
                 reply.writeNoException();
                 com.google.android.m4b.maps.c.Codecs.a(reply, result);
                 return true;

@@ -4,5 +4,5 @@ import android.os.IInterface;
 
 public interface IOnMyLocationChangeListener extends IInterface {
 
-    void a(com.google.android.gms.dynamic.IObjectWrapper location);
+    void onMyLocationChange(com.google.android.gms.dynamic.IObjectWrapper location);
 }

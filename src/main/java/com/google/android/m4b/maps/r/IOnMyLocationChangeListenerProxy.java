@@ -10,7 +10,7 @@ public final class IOnMyLocationChangeListenerProxy extends com.google.android.m
     }
 
     @Override
-    public final void a(com.google.android.gms.dynamic.IObjectWrapper location) {
+    public final void onMyLocationChange(com.google.android.gms.dynamic.IObjectWrapper location) {
         Parcel data = this.b_();
         com.google.android.m4b.maps.c.Codecs.a(data, location);
         this.b(1, data);

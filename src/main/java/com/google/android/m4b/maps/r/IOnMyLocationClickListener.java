@@ -5,6 +5,6 @@ import android.os.IInterface;
 
 public interface IOnMyLocationClickListener extends IInterface {
 
-    void a(Location location);
+    void onMyLocationClick(Location location);
 
 }

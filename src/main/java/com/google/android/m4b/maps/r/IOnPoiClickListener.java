@@ -6,5 +6,5 @@ import com.google.android.m4b.maps.model.PointOfInterest;
 
 public interface IOnPoiClickListener extends IInterface {
 
-    void a(PointOfInterest poi);
+    void onPoiClick(PointOfInterest poi);
 }

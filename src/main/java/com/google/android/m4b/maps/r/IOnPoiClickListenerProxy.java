@@ -12,7 +12,7 @@ public final class IOnPoiClickListenerProxy extends com.google.android.m4b.maps.
     }
 
     @Override
-    public final void a(PointOfInterest poi) {
+    public final void onPoiClick(PointOfInterest poi) {
         Parcel data = this.b_();
         com.google.android.m4b.maps.c.Codecs.a(data, poi);
         this.b(1, data);

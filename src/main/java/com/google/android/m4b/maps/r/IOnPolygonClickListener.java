@@ -6,5 +6,5 @@ import com.google.android.m4b.maps.model.internal.IPolygonDelegate;
 
 public interface IOnPolygonClickListener extends IInterface {
 
-    void a(IPolygonDelegate polygon);
+    void onPolygonClick(IPolygonDelegate polygon);
 }

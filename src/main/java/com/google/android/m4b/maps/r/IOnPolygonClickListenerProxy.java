@@ -12,7 +12,7 @@ public final class IOnPolygonClickListenerProxy extends com.google.android.m4b.m
     }
 
     @Override
-    public final void a(IPolygonDelegate polygon) {
+    public final void onPolygonClick(IPolygonDelegate polygon) {
         Parcel data = this.b_();
         com.google.android.m4b.maps.c.Codecs.a(data, polygon);
         this.b(1, data);

@@ -14,7 +14,7 @@ public abstract class IOnPolygonClickListenerStub extends com.google.android.m4b
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.a(IPolygonDelegate.Stub.asInterface(data.readStrongBinder()));
+                this.onPolygonClick(IPolygonDelegate.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             default:

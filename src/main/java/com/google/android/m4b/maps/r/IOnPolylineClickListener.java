@@ -6,5 +6,5 @@ import com.google.android.m4b.maps.model.internal.IPolylineDelegate;
 
 public interface IOnPolylineClickListener extends IInterface {
 
-    void a(IPolylineDelegate polyline);
+    void onPolylineClick(IPolylineDelegate polyline);
 }

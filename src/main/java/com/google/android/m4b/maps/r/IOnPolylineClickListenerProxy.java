@@ -12,7 +12,7 @@ public final class IOnPolylineClickListenerProxy extends com.google.android.m4b.
     }
 
     @Override
-    public final void a(IPolylineDelegate polyline) {
+    public final void onPolylineClick(IPolylineDelegate polyline) {
         Parcel data = this.b_();
         com.google.android.m4b.maps.c.Codecs.a(data, polyline);
         this.b(1, data);

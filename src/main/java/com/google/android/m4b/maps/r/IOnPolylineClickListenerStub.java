@@ -14,7 +14,7 @@ public abstract class IOnPolylineClickListenerStub extends com.google.android.m4
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.a(IPolylineDelegate.Stub.asInterface(data.readStrongBinder()));
+                this.onPolylineClick(IPolylineDelegate.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             default:

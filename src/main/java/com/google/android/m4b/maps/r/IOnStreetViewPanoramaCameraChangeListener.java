@@ -6,5 +6,5 @@ import com.google.android.m4b.maps.model.StreetViewPanoramaCamera;
 
 public interface IOnStreetViewPanoramaCameraChangeListener extends IInterface {
 
-    void a(StreetViewPanoramaCamera camera);
+    void onStreetViewPanoramaCameraChange(StreetViewPanoramaCamera camera);
 }

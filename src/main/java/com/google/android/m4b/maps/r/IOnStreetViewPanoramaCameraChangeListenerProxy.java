@@ -12,7 +12,7 @@ public final class IOnStreetViewPanoramaCameraChangeListenerProxy extends com.go
     }
 
     @Override
-    public final void a(StreetViewPanoramaCamera camera) {
+    public final void onStreetViewPanoramaCameraChange(StreetViewPanoramaCamera camera) {
         Parcel data = this.b_();
         com.google.android.m4b.maps.c.Codecs.a(data, camera);
         this.b(1, data);

@@ -6,5 +6,5 @@ import com.google.android.m4b.maps.model.StreetViewPanoramaLocation;
 
 public interface IOnStreetViewPanoramaChangeListener extends IInterface {
 
-    void a(StreetViewPanoramaLocation location);
+    void onStreetViewPanoramaChange(StreetViewPanoramaLocation location);
 }

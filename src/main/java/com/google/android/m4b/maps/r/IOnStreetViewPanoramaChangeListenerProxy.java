@@ -12,7 +12,7 @@ public final class IOnStreetViewPanoramaChangeListenerProxy extends com.google.a
     }
 
     @Override
-    public final void a(StreetViewPanoramaLocation location) {
+    public final void onStreetViewPanoramaChange(StreetViewPanoramaLocation location) {
         Parcel data = this.b_();
         com.google.android.m4b.maps.c.Codecs.a(data, location);
         this.b(1, data);

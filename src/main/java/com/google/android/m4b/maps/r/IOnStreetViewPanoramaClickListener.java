@@ -6,6 +6,6 @@ import com.google.android.m4b.maps.model.StreetViewPanoramaOrientation;
 
 public interface IOnStreetViewPanoramaClickListener extends IInterface {
 
-    void a(StreetViewPanoramaOrientation orientation);
+    void onStreetViewPanoramaClick(StreetViewPanoramaOrientation orientation);
 
 }
