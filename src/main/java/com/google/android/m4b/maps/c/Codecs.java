@@ -12,7 +12,7 @@ public final class Codecs {
 
   private Codecs() {}
 
-  public static void a(Parcel parcel, Parcelable value) {
+  public static void writeParcelable(Parcel parcel, Parcelable value) {
     if (value == null) {
       parcel.writeInt(0);
     } else {
@@ -21,19 +21,19 @@ public final class Codecs {
     }
   }
 
-  public static <T> T a(Parcel parcel, Parcelable.Creator<T> creator) {
+  public static <T> T readParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
     return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
   }
 
-  public static void a(Parcel parcel, IInterface value) {
+  public static void writeInterface(Parcel parcel, IInterface value) {
     parcel.writeStrongBinder(value == null ? null : value.asBinder());
   }
 
-  public static void a(Parcel parcel, boolean value) {
+  public static void writeBoolean(Parcel parcel, boolean value) {
     parcel.writeInt(value ? 1 : 0);
   }
 
-  public static boolean a(Parcel parcel) {
+  public static boolean readBoolean(Parcel parcel) {
     return parcel.readInt() != 0;
   }
 }

@@ -14,7 +14,7 @@ public final class IOnMapLongClickListenerProxy extends com.google.android.m4b.m
     @Override
     public final void onMapLongClick(LatLng point) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.Codecs.a(data, point);
+        com.google.android.m4b.maps.c.Codecs.writeParcelable(data, point);
         this.b(1, data);
     }
 

@@ -14,7 +14,7 @@ public abstract class IOnMapLongClickListenerStub extends com.google.android.m4b
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.onMapLongClick(com.google.android.m4b.maps.c.Codecs.a(data, LatLng.CREATOR));
+                this.onMapLongClick(com.google.android.m4b.maps.c.Codecs.readParcelable(data, LatLng.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

@@ -12,7 +12,7 @@ public final class IOnMapReadyCallbackProxy extends com.google.android.m4b.maps.
     @Override
     public final void onMapReady(j_2 map) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.Codecs.a(data, map);
+        com.google.android.m4b.maps.c.Codecs.writeInterface(data, map);
         this.b(1, data);
     }
 

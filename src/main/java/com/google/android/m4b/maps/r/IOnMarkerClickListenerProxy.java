@@ -14,9 +14,9 @@ public final class IOnMarkerClickListenerProxy extends com.google.android.m4b.ma
     @Override
     public final boolean onMarkerClick(IMarkerDelegate delegate) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.Codecs.a(data, delegate);
+        com.google.android.m4b.maps.c.Codecs.writeInterface(data, delegate);
         Parcel reply = this.a(1, data);
-        boolean result = com.google.android.m4b.maps.c.Codecs.a(reply);
+        boolean result = com.google.android.m4b.maps.c.Codecs.readBoolean(reply);
         reply.recycle();
         return result;
     }

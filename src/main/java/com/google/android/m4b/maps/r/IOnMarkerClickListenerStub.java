@@ -16,7 +16,7 @@ public abstract class IOnMarkerClickListenerStub extends com.google.android.m4b.
             case 1: {
                 boolean result = this.onMarkerClick(IMarkerDelegate.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
-                com.google.android.m4b.maps.c.Codecs.a(reply, result);
+                com.google.android.m4b.maps.c.Codecs.writeBoolean(reply, result);
                 return true;
             }
             default: {

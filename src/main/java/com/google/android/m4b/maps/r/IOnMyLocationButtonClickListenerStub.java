@@ -14,7 +14,7 @@ public abstract class IOnMyLocationButtonClickListenerStub extends com.google.an
             case 1: {
                 boolean result = this.onMyLocationButtonClick();
                 reply.writeNoException();
-                com.google.android.m4b.maps.c.Codecs.a(reply, result);
+                com.google.android.m4b.maps.c.Codecs.writeBoolean(reply, result);
                 return true;
             }
             default: {

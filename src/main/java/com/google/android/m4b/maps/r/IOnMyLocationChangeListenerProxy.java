@@ -12,7 +12,7 @@ public final class IOnMyLocationChangeListenerProxy extends com.google.android.m
     @Override
     public final void onMyLocationChange(com.google.android.gms.dynamic.IObjectWrapper location) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.Codecs.a(data, location);
+        com.google.android.m4b.maps.c.Codecs.writeInterface(data, location);
         this.b(1, data);
     }
 

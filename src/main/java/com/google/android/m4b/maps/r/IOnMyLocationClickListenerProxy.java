@@ -13,7 +13,7 @@ public final class IOnMyLocationClickListenerProxy extends com.google.android.m4
     @Override
     public final void onMyLocationClick(Location location) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.Codecs.a(data, location);
+        com.google.android.m4b.maps.c.Codecs.writeParcelable(data, location);
         this.b(1, data);
     }
 

@@ -13,7 +13,7 @@ public abstract class IOnMyLocationClickListenerStub extends com.google.android.
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.onMyLocationClick(com.google.android.m4b.maps.c.Codecs.a(data, Location.CREATOR));
+                this.onMyLocationClick(com.google.android.m4b.maps.c.Codecs.readParcelable(data, Location.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

@@ -14,7 +14,7 @@ public final class IOnPoiClickListenerProxy extends com.google.android.m4b.maps.
     @Override
     public final void onPoiClick(PointOfInterest poi) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.Codecs.a(data, poi);
+        com.google.android.m4b.maps.c.Codecs.writeParcelable(data, poi);
         this.b(1, data);
     }
 

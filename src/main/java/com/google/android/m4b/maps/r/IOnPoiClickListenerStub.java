@@ -14,7 +14,7 @@ public abstract class IOnPoiClickListenerStub extends com.google.android.m4b.map
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.onPoiClick(com.google.android.m4b.maps.c.Codecs.a(data, PointOfInterest.CREATOR));
+                this.onPoiClick(com.google.android.m4b.maps.c.Codecs.readParcelable(data, PointOfInterest.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

@@ -14,7 +14,7 @@ public final class IOnPolygonClickListenerProxy extends com.google.android.m4b.m
     @Override
     public final void onPolygonClick(IPolygonDelegate polygon) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.Codecs.a(data, polygon);
+        com.google.android.m4b.maps.c.Codecs.writeInterface(data, polygon);
         this.b(1, data);
     }
 

@@ -14,7 +14,7 @@ public final class IOnPolylineClickListenerProxy extends com.google.android.m4b.
     @Override
     public final void onPolylineClick(IPolylineDelegate polyline) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.Codecs.a(data, polyline);
+        com.google.android.m4b.maps.c.Codecs.writeInterface(data, polyline);
         this.b(1, data);
     }
 

@@ -14,7 +14,7 @@ public final class IOnStreetViewPanoramaCameraChangeListenerProxy extends com.go
     @Override
     public final void onStreetViewPanoramaCameraChange(StreetViewPanoramaCamera camera) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.Codecs.a(data, camera);
+        com.google.android.m4b.maps.c.Codecs.writeParcelable(data, camera);
         this.b(1, data);
     }
 

@@ -14,7 +14,7 @@ public abstract class IOnStreetViewPanoramaCameraChangeListenerStub extends com.
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.onStreetViewPanoramaCameraChange(com.google.android.m4b.maps.c.Codecs.a(data, StreetViewPanoramaCamera.CREATOR));
+                this.onStreetViewPanoramaCameraChange(com.google.android.m4b.maps.c.Codecs.readParcelable(data, StreetViewPanoramaCamera.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

@@ -14,7 +14,7 @@ public final class IOnStreetViewPanoramaChangeListenerProxy extends com.google.a
     @Override
     public final void onStreetViewPanoramaChange(StreetViewPanoramaLocation location) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.Codecs.a(data, location);
+        com.google.android.m4b.maps.c.Codecs.writeParcelable(data, location);
         this.b(1, data);
     }
 

@@ -14,7 +14,7 @@ public abstract class IOnStreetViewPanoramaChangeListenerStub extends com.google
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.onStreetViewPanoramaChange(com.google.android.m4b.maps.c.Codecs.a(data, StreetViewPanoramaLocation.CREATOR));
+                this.onStreetViewPanoramaChange(com.google.android.m4b.maps.c.Codecs.readParcelable(data, StreetViewPanoramaLocation.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

@@ -14,7 +14,7 @@ public final class IOnStreetViewPanoramaClickListenerProxy extends com.google.an
     @Override
     public final void onStreetViewPanoramaClick(StreetViewPanoramaOrientation orientation) {
         Parcel data = this.b_();
-        com.google.android.m4b.maps.c.Codecs.a(data, orientation);
+        com.google.android.m4b.maps.c.Codecs.writeParcelable(data, orientation);
         this.b(1, data);
     }
 

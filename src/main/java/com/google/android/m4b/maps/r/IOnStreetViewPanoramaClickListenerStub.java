@@ -14,7 +14,7 @@ public abstract class IOnStreetViewPanoramaClickListenerStub extends com.google.
     protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                this.onStreetViewPanoramaClick(com.google.android.m4b.maps.c.Codecs.a(data, StreetViewPanoramaOrientation.CREATOR));
+                this.onStreetViewPanoramaClick(com.google.android.m4b.maps.c.Codecs.readParcelable(data, StreetViewPanoramaOrientation.CREATOR));
                 reply.writeNoException();
                 return true;
             default:
