@@ -26,14 +26,14 @@ public class BaseProxy implements IInterface {
   }
 
   /** A new request parcel that starts with the interface token. */
-  protected final Parcel b_() {
+  protected final Parcel obtainAndWriteInterfaceToken() {
     Parcel data = Parcel.obtain();
     data.writeInterfaceToken(descriptor);
     return data;
   }
 
   /** Sends the request and returns the checked reply, which the caller recycles. */
-  protected final Parcel a(int code, Parcel data) {
+  protected final Parcel transactAndReadException(int code, Parcel data) {
     Parcel reply = Parcel.obtain();
     try {
       remote.transact(code, data, reply, 0);
@@ -51,7 +51,7 @@ public class BaseProxy implements IInterface {
   }
 
   /** Sends the request and checks the reply, which carries no value. */
-  protected final void b(int code, Parcel data) {
-    a(code, data).recycle();
+  protected final void transactAndReadExceptionReturnVoid(int code, Parcel data) {
+    transactAndReadException(code, data).recycle();
   }
 }

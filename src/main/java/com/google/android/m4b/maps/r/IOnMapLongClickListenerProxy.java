@@ -13,9 +13,9 @@ public final class IOnMapLongClickListenerProxy extends com.google.android.m4b.m
 
     @Override
     public final void onMapLongClick(LatLng point) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeParcelable(data, point);
-        this.b(1, data);
+        this.transactAndReadExceptionReturnVoid(1, data);
     }
 
 }

@@ -11,9 +11,9 @@ public final class IOnMapReadyCallbackProxy extends com.google.android.m4b.maps.
 
     @Override
     public final void onMapReady(j_2 map) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeInterface(data, map);
-        this.b(1, data);
+        this.transactAndReadExceptionReturnVoid(1, data);
     }
 
 }

@@ -13,9 +13,9 @@ public final class IOnMarkerClickListenerProxy extends com.google.android.m4b.ma
 
     @Override
     public final boolean onMarkerClick(IMarkerDelegate delegate) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeInterface(data, delegate);
-        Parcel reply = this.a(1, data);
+        Parcel reply = this.transactAndReadException(1, data);
         boolean result = com.google.android.m4b.maps.c.Codecs.readBoolean(reply);
         reply.recycle();
         return result;

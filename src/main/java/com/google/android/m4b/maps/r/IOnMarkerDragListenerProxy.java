@@ -13,22 +13,22 @@ public final class IOnMarkerDragListenerProxy extends com.google.android.m4b.map
 
     @Override
     public final void a(IMarkerDelegate marker) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeInterface(data, marker);
-        this.b(1, data);
+        this.transactAndReadExceptionReturnVoid(1, data);
     }
 
     @Override
     public final void b(IMarkerDelegate marker) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeInterface(data, marker);
-        this.b(3, data);
+        this.transactAndReadExceptionReturnVoid(3, data);
     }
 
     @Override
     public final void c(IMarkerDelegate marker) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeInterface(data, marker);
-        this.b(2, data);
+        this.transactAndReadExceptionReturnVoid(2, data);
     }
 }

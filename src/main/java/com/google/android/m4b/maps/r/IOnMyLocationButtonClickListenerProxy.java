@@ -11,7 +11,7 @@ public final class IOnMyLocationButtonClickListenerProxy extends com.google.andr
 
     @Override
     public final boolean onMyLocationButtonClick() {
-        Parcel reply = this.a(1, this.b_());
+        Parcel reply = this.transactAndReadException(1, this.obtainAndWriteInterfaceToken());
         boolean result = com.google.android.m4b.maps.c.Codecs.readBoolean(reply);
         reply.recycle();
         return result;

@@ -11,9 +11,9 @@ public final class IOnMyLocationChangeListenerProxy extends com.google.android.m
 
     @Override
     public final void onMyLocationChange(com.google.android.gms.dynamic.IObjectWrapper location) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeInterface(data, location);
-        this.b(1, data);
+        this.transactAndReadExceptionReturnVoid(1, data);
     }
 
 }

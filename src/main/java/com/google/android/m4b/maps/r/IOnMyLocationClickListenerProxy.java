@@ -12,9 +12,9 @@ public final class IOnMyLocationClickListenerProxy extends com.google.android.m4
 
     @Override
     public final void onMyLocationClick(Location location) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeParcelable(data, location);
-        this.b(1, data);
+        this.transactAndReadExceptionReturnVoid(1, data);
     }
 
 }

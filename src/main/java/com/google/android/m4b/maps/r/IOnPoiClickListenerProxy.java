@@ -13,9 +13,9 @@ public final class IOnPoiClickListenerProxy extends com.google.android.m4b.maps.
 
     @Override
     public final void onPoiClick(PointOfInterest poi) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeParcelable(data, poi);
-        this.b(1, data);
+        this.transactAndReadExceptionReturnVoid(1, data);
     }
 
 }

@@ -13,9 +13,9 @@ public final class IOnPolygonClickListenerProxy extends com.google.android.m4b.m
 
     @Override
     public final void onPolygonClick(IPolygonDelegate polygon) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeInterface(data, polygon);
-        this.b(1, data);
+        this.transactAndReadExceptionReturnVoid(1, data);
     }
 
 }

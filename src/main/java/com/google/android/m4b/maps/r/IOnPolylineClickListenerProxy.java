@@ -13,9 +13,9 @@ public final class IOnPolylineClickListenerProxy extends com.google.android.m4b.
 
     @Override
     public final void onPolylineClick(IPolylineDelegate polyline) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeInterface(data, polyline);
-        this.b(1, data);
+        this.transactAndReadExceptionReturnVoid(1, data);
     }
 
 }

@@ -13,9 +13,9 @@ public final class IOnStreetViewPanoramaCameraChangeListenerProxy extends com.go
 
     @Override
     public final void onStreetViewPanoramaCameraChange(StreetViewPanoramaCamera camera) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeParcelable(data, camera);
-        this.b(1, data);
+        this.transactAndReadExceptionReturnVoid(1, data);
     }
 
 }

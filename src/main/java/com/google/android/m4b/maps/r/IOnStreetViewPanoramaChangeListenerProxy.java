@@ -13,9 +13,9 @@ public final class IOnStreetViewPanoramaChangeListenerProxy extends com.google.a
 
     @Override
     public final void onStreetViewPanoramaChange(StreetViewPanoramaLocation location) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeParcelable(data, location);
-        this.b(1, data);
+        this.transactAndReadExceptionReturnVoid(1, data);
     }
 
 }

@@ -13,9 +13,9 @@ public final class IOnStreetViewPanoramaClickListenerProxy extends com.google.an
 
     @Override
     public final void onStreetViewPanoramaClick(StreetViewPanoramaOrientation orientation) {
-        Parcel data = this.b_();
+        Parcel data = this.obtainAndWriteInterfaceToken();
         com.google.android.m4b.maps.c.Codecs.writeParcelable(data, orientation);
-        this.b(1, data);
+        this.transactAndReadExceptionReturnVoid(1, data);
     }
 
 }
