@@ -27,7 +27,7 @@ import com.taldavo.sdk.internal.visitconsole.view.TextBindingAdapters;
 
 import java.util.Set;
 
-public class VisitConsoleBinding3 extends VisitConsoleBinding2  {
+public class VisitConsoleBinding3 extends VisitConsoleLayoutBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

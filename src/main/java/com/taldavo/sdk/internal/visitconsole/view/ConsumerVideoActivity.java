@@ -35,7 +35,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.taldavo.sdk.R;
-import com.taldavo.sdk.binding.VisitConsoleBinding2;
+import com.taldavo.sdk.binding.VisitConsoleLayoutBinding;
 import com.taldavo.sdk.internal.AWSDKImpl;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
 import com.taldavo.sdk.internal.visit.result2.ExtensionOffer;
@@ -280,7 +280,7 @@ public class ConsumerVideoActivity extends VisitConsoleActivity<VisitViewModel> 
      */
     @Override
     protected void configure(@NonNull VideoConfig videoConfig) {
-        VisitConsoleBinding2 binding = DataBindingUtil.setContentView(this, R.layout.awsdk_visit_console);
+        VisitConsoleLayoutBinding binding = DataBindingUtil.setContentView(this, R.layout.awsdk_visit_console);
         VisitViewModel.VisitViewModelFactory factory = new VisitViewModel.VisitViewModelFactory(getApplication(), videoConfig);
         viewModel = new ViewModelProvider(this, factory).get(VisitViewModel.class);
         binding.setLifecycleOwner(this);

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.taldavo.sdk.R;
-import com.taldavo.sdk.binding.VisitConsoleBinding2;
+import com.taldavo.sdk.binding.VisitConsoleLayoutBinding;
 import com.taldavo.sdk.internal.AWSDKImpl;
 import com.taldavo.sdk.internal.entity.visit.VideoParticipantImpl;
 import com.taldavo.sdk.internal.visit.viewmodel.VideoVisitViewModel;
@@ -89,7 +89,7 @@ public class GuestVideoActivity extends VisitConsoleActivity<VideoVisitViewModel
      */
     @Override
     protected void configure(@NonNull VideoConfig videoConfig) {
-        VisitConsoleBinding2 binding = DataBindingUtil.setContentView(this, R.layout.awsdk_visit_console);
+        VisitConsoleLayoutBinding binding = DataBindingUtil.setContentView(this, R.layout.awsdk_visit_console);
         VideoVisitViewModel.Factory factory = new VideoVisitViewModel.Factory(getApplication(), videoConfig);
         viewModel = new ViewModelProvider(this, factory).get(VideoVisitViewModel.class);
         binding.setViewState(viewModel);

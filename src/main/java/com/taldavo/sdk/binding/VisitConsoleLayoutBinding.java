@@ -15,7 +15,7 @@ import com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel;
 import com.taldavo.sdk.internal.visitconsole.view.ConferenceView;
 import com.taldavo.sdk.internal.visitconsole.view.FadeOutCoordinatorLayout;
 
-public abstract class VisitConsoleBinding2 extends ViewDataBinding {
+public abstract class VisitConsoleLayoutBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatButton actionButton;
     @NonNull
@@ -45,7 +45,7 @@ public abstract class VisitConsoleBinding2 extends ViewDataBinding {
     @Bindable
     protected ConferenceViewModel viewState;
 
-    protected VisitConsoleBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected VisitConsoleLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
             AppCompatButton actionButton, FadeOutCoordinatorLayout fadeLayout,
             ConstraintLayout containerLayout, VisitConsoleBindingBase controlsView,
             ConnectionStatusBinding statusView, View divider, View spacer, LinearLayout footerLayout,
