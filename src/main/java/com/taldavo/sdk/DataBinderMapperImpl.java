@@ -16,7 +16,7 @@ import com.taldavo.sdk.binding.ChatItemTimeBindingImpl;
 import com.taldavo.sdk.binding.ChatMessageBindingImpl;
 import com.taldavo.sdk.binding.ConnectingProgressBinding;
 import com.taldavo.sdk.binding.VisitConsoleActionBarBinding;
-import com.taldavo.sdk.binding.VisitConsoleBinding3;
+import com.taldavo.sdk.binding.VisitConsoleLayoutBindingImpl;
 import com.taldavo.sdk.binding.VisitConsoleBinding4;
 import com.taldavo.sdk.binding.VisitConsoleBindingImpl;
 import com.taldavo.sdk.binding.VisitControlsBinding;
@@ -127,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_AWSDKVISITCONSOLE: {
           if("layout/awsdk_visit_console_0".equals(tag)) {
-            return new VisitConsoleBinding3(bindingComponent, view);
+            return new VisitConsoleLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for awsdk_visit_console is invalid. Received: " + tag);
         }

@@ -27,7 +27,7 @@ import com.taldavo.sdk.internal.visitconsole.view.TextBindingAdapters;
 
 import java.util.Set;
 
-public class VisitConsoleBinding3 extends VisitConsoleLayoutBinding  {
+public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -50,12 +50,12 @@ public class VisitConsoleBinding3 extends VisitConsoleLayoutBinding  {
         sViewsWithIds.put(R.id.awsdk_visit_console_conference_label_gradient, 12);
     }
 
-    public VisitConsoleBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public VisitConsoleLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13,
                 sIncludes, sViewsWithIds));
     }
 
-    private VisitConsoleBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VisitConsoleLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 8, (androidx.appcompat.widget.AppCompatButton) bindings[3],
                 (com.taldavo.sdk.internal.visitconsole.view.FadeOutCoordinatorLayout) bindings[0]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
