@@ -17,7 +17,7 @@ import com.taldavo.sdk.binding.ChatMessageBindingImpl;
 import com.taldavo.sdk.binding.ConnectingProgressBinding;
 import com.taldavo.sdk.binding.VisitConsoleActionBarBinding;
 import com.taldavo.sdk.binding.VisitConsoleLayoutBindingImpl;
-import com.taldavo.sdk.binding.VisitConsoleBinding4;
+import com.taldavo.sdk.binding.VisitConsoleDrawerBindingImpl;
 import com.taldavo.sdk.binding.VisitConsoleBindingImpl;
 import com.taldavo.sdk.binding.VisitControlsBinding;
 
@@ -145,7 +145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_AWSDKVISITCONSOLEDRAWER: {
           if("layout/awsdk_visit_console_drawer_0".equals(tag)) {
-            return new VisitConsoleBinding4(bindingComponent, view);
+            return new VisitConsoleDrawerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for awsdk_visit_console_drawer is invalid. Received: " + tag);
         }

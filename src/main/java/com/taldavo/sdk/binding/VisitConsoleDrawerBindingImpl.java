@@ -16,7 +16,7 @@ import com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel;
 import com.taldavo.sdk.internal.visitconsole.view.AccessibilityBindingAdapters;
 import com.taldavo.sdk.internal.visitconsole.view.BottomSheetBindingAdapters;
 
-public class VisitConsoleBinding4 extends ConnectionStatusBinding {
+public class VisitConsoleDrawerBindingImpl extends ConnectionStatusBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES;
@@ -42,11 +42,11 @@ public class VisitConsoleBinding4 extends ConnectionStatusBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public VisitConsoleBinding4(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public VisitConsoleDrawerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private VisitConsoleBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VisitConsoleDrawerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 6
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
                 , (androidx.appcompat.widget.AppCompatButton) bindings[2]
