@@ -16,7 +16,7 @@ import com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel;
 import com.taldavo.sdk.internal.visitconsole.view.AccessibilityBindingAdapters;
 import com.taldavo.sdk.internal.visitconsole.view.BottomSheetBindingAdapters;
 
-public class VisitConsoleDrawerBindingImpl extends ConnectionStatusBinding {
+public class VisitConsoleDrawerBindingImpl extends VisitConsoleDrawerBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES;

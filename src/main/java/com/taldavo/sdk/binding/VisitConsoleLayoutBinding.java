@@ -25,7 +25,7 @@ public abstract class VisitConsoleLayoutBinding extends ViewDataBinding {
     @NonNull
     public final VisitConsoleBindingBase controlsView;
     @NonNull
-    public final ConnectionStatusBinding statusView;
+    public final VisitConsoleDrawerBinding statusView;
     @NonNull
     public final View divider;
     @NonNull
@@ -48,7 +48,7 @@ public abstract class VisitConsoleLayoutBinding extends ViewDataBinding {
     protected VisitConsoleLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
             AppCompatButton actionButton, FadeOutCoordinatorLayout fadeLayout,
             ConstraintLayout containerLayout, VisitConsoleBindingBase controlsView,
-            ConnectionStatusBinding statusView, View divider, View spacer, LinearLayout footerLayout,
+            VisitConsoleDrawerBinding statusView, View divider, View spacer, LinearLayout footerLayout,
             TextView titleText, TextView subtitleText, ConferenceView conferenceView,
             TextView timerText, TextView statusText) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -60,7 +60,7 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
                 (com.taldavo.sdk.internal.visitconsole.view.FadeOutCoordinatorLayout) bindings[0]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
                 , (com.taldavo.sdk.binding.VisitConsoleBindingBase) bindings[8]
-                , (com.taldavo.sdk.binding.ConnectionStatusBinding) bindings[9]
+                , (com.taldavo.sdk.binding.VisitConsoleDrawerBinding) bindings[9]
                 , (android.view.View) bindings[11]
                 , (android.view.View) bindings[12]
                 , (android.widget.LinearLayout) bindings[5]
@@ -146,7 +146,7 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
             case 1:
                 return onChangeVideoState((LiveData<SessionInfo>) object, fieldId);
             case 2:
-                return onChangeConnectionChild((ConnectionStatusBinding) object, fieldId);
+                return onChangeConnectionChild((VisitConsoleDrawerBinding) object, fieldId);
             case 3:
                 return onChangeMuteState((LiveData<MediaState>) object, fieldId);
             case 4:
@@ -181,7 +181,7 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
         return false;
     }
 
-    private boolean onChangeConnectionChild(ConnectionStatusBinding ConnectionChild, int fieldId) {
+    private boolean onChangeConnectionChild(VisitConsoleDrawerBinding ConnectionChild, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

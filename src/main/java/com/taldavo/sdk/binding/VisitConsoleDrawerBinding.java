@@ -17,7 +17,7 @@ import com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel;
  * Binding of awsdk_visit_console_drawer: the bottom drawer with its handle, the control bar and the
  * invite, reload, speaker and exam-device buttons.
  */
-public abstract class ConnectionStatusBinding extends ViewDataBinding {
+public abstract class VisitConsoleDrawerBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout bottomDrawerContainer;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class ConnectionStatusBinding extends ViewDataBinding {
     @Bindable
     protected ConferenceViewModel viewModel;
 
-    protected ConnectionStatusBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout bottomDrawerContainer,
+    protected VisitConsoleDrawerBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout bottomDrawerContainer,
                                       AppCompatButton inviteGuestButton, AppCompatButton reloadButton, AppCompatButton speakerButton,
                                       AppCompatButton videoButton, VisitConsoleControlBarBinding controlBar, FrameLayout drawerContainer,
                                       ImageView drawerButton) {
