@@ -13,7 +13,7 @@ import com.taldavo.sdk.ModeCodes;
 import com.taldavo.sdk.R;
 import com.taldavo.sdk.entity.visit.ChatItem;
 
-public class ChatItemBindingImpl extends ChatItemBinding2 {
+public class ChatItemBindingImpl extends ChatItemThemBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

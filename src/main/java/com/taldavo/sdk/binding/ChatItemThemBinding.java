@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.taldavo.sdk.entity.visit.ChatItem;
 
-public abstract class ChatItemBinding2 extends ViewDataBinding {
+public abstract class ChatItemThemBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
@@ -24,7 +24,7 @@ public abstract class ChatItemBinding2 extends ViewDataBinding {
     @Bindable
     protected ChatItem chatItem;
 
-    protected ChatItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ChatItemThemBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ConstraintLayout rootLayout, LinearLayout bubbleLayout, TextView timeText,
             TextView messageText) {
         super(_bindingComponent, _root, _localFieldCount);
