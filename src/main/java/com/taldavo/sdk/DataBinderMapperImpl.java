@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.taldavo.sdk.binding.ChatItemBindingImpl;
+import com.taldavo.sdk.binding.ChatItemThemBindingImpl;
 import com.taldavo.sdk.binding.ChatItemHeaderBinding;
 import com.taldavo.sdk.binding.ChatItemSimpleBindingImpl;
 import com.taldavo.sdk.binding.ChatItemTextBindingImpl;
@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_AWSDKRECYCLERVIEWCHATITEMTHEM: {
           if("layout/awsdk_recycler_view_chat_item_them_0".equals(tag)) {
-            return new ChatItemBindingImpl(bindingComponent, view);
+            return new ChatItemThemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for awsdk_recycler_view_chat_item_them is invalid. Received: " + tag);
         }

@@ -13,7 +13,7 @@ import com.taldavo.sdk.ModeCodes;
 import com.taldavo.sdk.R;
 import com.taldavo.sdk.entity.visit.ChatItem;
 
-public class ChatItemBindingImpl extends ChatItemThemBinding {
+public class ChatItemThemBindingImpl extends ChatItemThemBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -24,7 +24,7 @@ public class ChatItemBindingImpl extends ChatItemThemBinding {
         sViewsWithIds.put(R.id.awsdk_chatItem_chatBubble, 3);
     }
 
-    public ChatItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ChatItemThemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -67,7 +67,7 @@ public class ChatItemBindingImpl extends ChatItemThemBinding {
         }
     }
 
-    private ChatItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChatItemThemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
                 (android.widget.LinearLayout) bindings[3],
                 (android.widget.TextView) bindings[2],
