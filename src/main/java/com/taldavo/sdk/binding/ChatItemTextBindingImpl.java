@@ -51,16 +51,16 @@ public class ChatItemTextBindingImpl extends ChatItemBaseBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
-        if (ModeCodes.first != i) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (ModeCodes.first != variableId) {
             return false;
         }
-        setItem((ChatItem) obj);
+        setItem((ChatItem) variable);
         return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -99,8 +99,8 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
         invalidateAll();
     }
 
-    private boolean onChatStateChanged(LiveData<TimerState> liveData, int i) {
-        if (i != ModeCodes.none) {
+    private boolean onChatStateChanged(LiveData<TimerState> liveData, int fieldId) {
+        if (fieldId != ModeCodes.none) {
             return false;
         }
         synchronized (this) {
@@ -109,8 +109,8 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
         return true;
     }
 
-    private boolean onInputTextChanged(MutableLiveData<String> mutableLiveData, int i) {
-        if (i != ModeCodes.none) {
+    private boolean onInputTextChanged(MutableLiveData<String> mutableLiveData, int fieldId) {
+        if (fieldId != ModeCodes.none) {
             return false;
         }
         synchronized (this) {
@@ -119,8 +119,8 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
         return true;
     }
 
-    private boolean onVisitEventChanged(LiveData<SessionInfo> liveData, int i) {
-        if (i != ModeCodes.none) {
+    private boolean onVisitEventChanged(LiveData<SessionInfo> liveData, int fieldId) {
+        if (fieldId != ModeCodes.none) {
             return false;
         }
         synchronized (this) {
@@ -129,8 +129,8 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
         return true;
     }
 
-    private boolean onVisitStatusChanged(LiveData<ConsoleTextState> liveData, int i) {
-        if (i != ModeCodes.none) {
+    private boolean onVisitStatusChanged(LiveData<ConsoleTextState> liveData, int fieldId) {
+        if (fieldId != ModeCodes.none) {
             return false;
         }
         synchronized (this) {
@@ -150,29 +150,29 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
-        if (ModeCodes.third != i) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (ModeCodes.third != variableId) {
             return false;
         }
-        setViewModel((ChatViewModel) obj);
+        setViewModel((ChatViewModel) variable);
         return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        if (i == 0) {
-            return onVisitEventChanged((LiveData) obj, i2);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            return onVisitEventChanged((LiveData) object, fieldId);
         }
-        if (i == 1) {
-            return onVisitStatusChanged((LiveData) obj, i2);
+        if (localFieldId == 1) {
+            return onVisitStatusChanged((LiveData) object, fieldId);
         }
-        if (i == 2) {
-            return onChatStateChanged((LiveData) obj, i2);
+        if (localFieldId == 2) {
+            return onChatStateChanged((LiveData) object, fieldId);
         }
-        if (i != 3) {
+        if (localFieldId != 3) {
             return false;
         }
-        return onInputTextChanged((MutableLiveData) obj, i2);
+        return onInputTextChanged((MutableLiveData) object, fieldId);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -369,7 +369,7 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
     }
 
     @Override // com.taldavo.sdk.generated.callback.ViewClickListener.ViewClickHandler
-    public final void onSendClicked(int i, View view) {
+    public final void onSendClicked(int sourceId, View view) {
         ChatViewModel chatViewModel = this.viewModel;
         if (chatViewModel != null) {
             chatViewModel.sendChatMessage();
