@@ -19,7 +19,7 @@ public class ChatItemSimpleBindingImpl extends ChatItemSimpleBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     private static final SparseIntArray viewIdMap = null;
-    private long timeStamp;
+    private long dirtyFlags;
 
     public ChatItemSimpleBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, includedLayouts, viewIdMap));
@@ -27,7 +27,7 @@ public class ChatItemSimpleBindingImpl extends ChatItemSimpleBinding {
 
     private ChatItemSimpleBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] boundViews) {
         super(dataBindingComponent, view, 0, (LinearLayout) boundViews[0], (TextView) boundViews[1]);
-        this.timeStamp = -1L;
+        this.dirtyFlags = -1L;
         this.rootLayout.setTag(null);
         this.messageText.setTag(null);
         setRootTag(view);
@@ -38,7 +38,7 @@ public class ChatItemSimpleBindingImpl extends ChatItemSimpleBinding {
     public void setItem(@Nullable ChatItem chatItem) {
         this.item = chatItem;
         synchronized (this) {
-            this.timeStamp |= 1;
+            this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(ModeCodes.first);
         super.requestRebind();
@@ -62,8 +62,8 @@ public class ChatItemSimpleBindingImpl extends ChatItemSimpleBinding {
     protected void executeBindings() {
         long dirty;
         synchronized (this) {
-            dirty = this.timeStamp;
-            this.timeStamp = 0L;
+            dirty = this.dirtyFlags;
+            this.dirtyFlags = 0L;
         }
         ChatItem chatItem = this.item;
         long itemDirty = dirty & 3;
@@ -79,7 +79,7 @@ public class ChatItemSimpleBindingImpl extends ChatItemSimpleBinding {
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
-            this.timeStamp = 2L;
+            this.dirtyFlags = 2L;
         }
         requestRebind();
     }
@@ -87,7 +87,7 @@ public class ChatItemSimpleBindingImpl extends ChatItemSimpleBinding {
     @Override // androidx.databinding.ViewDataBinding
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.timeStamp != 0;
+            return this.dirtyFlags != 0;
         }
     }
 }

@@ -21,7 +21,7 @@ public class ChatItemTextBindingImpl extends ChatItemBaseBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     private static final SparseIntArray viewIdMap = new SparseIntArray();
-    private long timeStamp;
+    private long dirtyFlags;
 
     static {
         viewIdMap.put(R.id.awsdk_chatItem_chatBubble, 2);
@@ -33,7 +33,7 @@ public class ChatItemTextBindingImpl extends ChatItemBaseBinding {
 
     private ChatItemTextBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] boundViews) {
         super(dataBindingComponent, view, 0, (ConstraintLayout) boundViews[0], (LinearLayout) boundViews[2], (TextView) boundViews[1]);
-        this.timeStamp = -1L;
+        this.dirtyFlags = -1L;
         this.rootLayout.setTag(null);
         this.messageText.setTag(null);
         setRootTag(view);
@@ -44,7 +44,7 @@ public class ChatItemTextBindingImpl extends ChatItemBaseBinding {
     public void setItem(@Nullable ChatItem chatItem) {
         this.item = chatItem;
         synchronized (this) {
-            this.timeStamp |= 1;
+            this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(ModeCodes.first);
         super.requestRebind();
@@ -68,8 +68,8 @@ public class ChatItemTextBindingImpl extends ChatItemBaseBinding {
     protected void executeBindings() {
         long dirty;
         synchronized (this) {
-            dirty = this.timeStamp;
-            this.timeStamp = 0L;
+            dirty = this.dirtyFlags;
+            this.dirtyFlags = 0L;
         }
         String message = null;
         ChatItem chatItem = this.item;
@@ -85,7 +85,7 @@ public class ChatItemTextBindingImpl extends ChatItemBaseBinding {
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
-            this.timeStamp = 2L;
+            this.dirtyFlags = 2L;
         }
         requestRebind();
     }
@@ -93,7 +93,7 @@ public class ChatItemTextBindingImpl extends ChatItemBaseBinding {
     @Override // androidx.databinding.ViewDataBinding
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.timeStamp != 0;
+            return this.dirtyFlags != 0;
         }
     }
 }

@@ -21,7 +21,7 @@ public class ChatItemTimeBindingImpl extends ChatItemBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     private static final SparseIntArray viewIdMap = new SparseIntArray();
-    private long timeStamp;
+    private long dirtyFlags;
 
     static {
         viewIdMap.put(R.id.awsdk_chatItem_chatBubble, 3);
@@ -33,7 +33,7 @@ public class ChatItemTimeBindingImpl extends ChatItemBinding {
 
     private ChatItemTimeBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] boundViews) {
         super(dataBindingComponent, view, 0, (ConstraintLayout) boundViews[0], (LinearLayout) boundViews[3], (TextView) boundViews[2], (TextView) boundViews[1]);
-        this.timeStamp = -1L;
+        this.dirtyFlags = -1L;
         this.rootLayout.setTag(null);
         this.timeText.setTag(null);
         this.messageText.setTag(null);
@@ -45,7 +45,7 @@ public class ChatItemTimeBindingImpl extends ChatItemBinding {
     public void setItem(@Nullable ChatItem chatItem) {
         this.item = chatItem;
         synchronized (this) {
-            this.timeStamp |= 1;
+            this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(ModeCodes.first);
         super.requestRebind();
@@ -72,9 +72,9 @@ public class ChatItemTimeBindingImpl extends ChatItemBinding {
         String timeLabel;
         String message;
         synchronized (this) {
-            dirty = this.timeStamp;
+            dirty = this.dirtyFlags;
             itemTime = 0;
-            this.timeStamp = 0L;
+            this.dirtyFlags = 0L;
         }
         ChatItem chatItem = this.item;
         long itemDirty = dirty & 3;
@@ -100,7 +100,7 @@ public class ChatItemTimeBindingImpl extends ChatItemBinding {
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
-            this.timeStamp = 2L;
+            this.dirtyFlags = 2L;
         }
         requestRebind();
     }
@@ -108,7 +108,7 @@ public class ChatItemTimeBindingImpl extends ChatItemBinding {
     @Override // androidx.databinding.ViewDataBinding
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.timeStamp != 0;
+            return this.dirtyFlags != 0;
         }
     }
 }
