@@ -99,7 +99,7 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
         invalidateAll();
     }
 
-    private boolean onChatStateChanged(LiveData<TimerState> liveData, int fieldId) {
+    private boolean onTimerStateChanged(LiveData<TimerState> liveData, int fieldId) {
         if (fieldId != ModeCodes.none) {
             return false;
         }
@@ -119,7 +119,7 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
         return true;
     }
 
-    private boolean onVisitEventChanged(LiveData<SessionInfo> liveData, int fieldId) {
+    private boolean onVisitStatusChanged(LiveData<SessionInfo> liveData, int fieldId) {
         if (fieldId != ModeCodes.none) {
             return false;
         }
@@ -129,7 +129,7 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
         return true;
     }
 
-    private boolean onVisitStatusChanged(LiveData<ConsoleTextState> liveData, int fieldId) {
+    private boolean onVisitInfoChanged(LiveData<ConsoleTextState> liveData, int fieldId) {
         if (fieldId != ModeCodes.none) {
             return false;
         }
@@ -161,13 +161,13 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
     @Override // androidx.databinding.ViewDataBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            return onVisitEventChanged((LiveData) object, fieldId);
-        }
-        if (localFieldId == 1) {
             return onVisitStatusChanged((LiveData) object, fieldId);
         }
+        if (localFieldId == 1) {
+            return onVisitInfoChanged((LiveData) object, fieldId);
+        }
         if (localFieldId == 2) {
-            return onChatStateChanged((LiveData) object, fieldId);
+            return onTimerStateChanged((LiveData) object, fieldId);
         }
         if (localFieldId != 3) {
             return false;
