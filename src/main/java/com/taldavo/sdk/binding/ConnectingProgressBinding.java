@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class ConnectingProgressBinding extends DrawerBinding {
+public class ConnectingProgressBinding extends VisitConsoleSpinnerBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES;

@@ -51,7 +51,7 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
     super(bindingComponent, root, 2
         , (AppCompatButton) bindings[5]
         , (AppCompatButton) bindings[4]
-        , (DrawerBinding) bindings[8]
+        , (VisitConsoleSpinnerBinding) bindings[8]
         , (ConstraintLayout) bindings[1]
         , (FormattedButton) bindings[6]
         , (TextView) bindings[7]
@@ -134,7 +134,7 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
         case 0 :
             return onViewModelChanged((ConferenceSession) object, fieldId);
         case 1 :
-            return onFooterChanged((DrawerBinding) object, fieldId);
+            return onFooterChanged((VisitConsoleSpinnerBinding) object, fieldId);
     }
     return false;
   }
@@ -147,7 +147,7 @@ public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
     }
     return false;
   }
-  private boolean onFooterChanged(DrawerBinding Footer, int fieldId) {
+  private boolean onFooterChanged(VisitConsoleSpinnerBinding Footer, int fieldId) {
     if (fieldId == ModeCodes.second) {
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -27,7 +27,7 @@ public abstract class VisitConsoleBindingBase extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatButton cancelButton;
 
     @NonNull
-    public final DrawerBinding connectionStatusInclude;
+    public final VisitConsoleSpinnerBinding connectionStatusInclude;
 
     @NonNull
     public final ConstraintLayout conferenceContainer;
@@ -47,7 +47,7 @@ public abstract class VisitConsoleBindingBase extends ViewDataBinding {
     protected VisitConsoleBindingBase(Object bindingComponent, View root, int localFieldCount
             , androidx.appcompat.widget.AppCompatButton endVisitButton
             , androidx.appcompat.widget.AppCompatButton cancelButton
-            , DrawerBinding connectionStatusInclude
+            , VisitConsoleSpinnerBinding connectionStatusInclude
             , androidx.constraintlayout.widget.ConstraintLayout conferenceContainer
             , com.taldavo.sdk.internal.visitconsole.view.FormattedButton drawerInclude
             , android.widget.TextView timerLabel

@@ -16,7 +16,7 @@ import com.taldavo.sdk.internal.visitconsole.view.ConnectingProgressBar;
 /**
  * Binding of awsdk_visit_console_spinner: the connecting spinner and its icon.
  */
-public abstract class DrawerBinding extends ViewDataBinding {
+public abstract class VisitConsoleSpinnerBinding extends ViewDataBinding {
     @NonNull
     public final ConnectingProgressBar progressBar;
     @NonNull
@@ -24,7 +24,7 @@ public abstract class DrawerBinding extends ViewDataBinding {
     @Bindable
     protected LiveData<CallState> session;
 
-    protected DrawerBinding(Object bindingComponent, View root, int localFieldCount, ConnectingProgressBar progressBar, ImageView iconView) {
+    protected VisitConsoleSpinnerBinding(Object bindingComponent, View root, int localFieldCount, ConnectingProgressBar progressBar, ImageView iconView) {
         super(bindingComponent, root, localFieldCount);
         this.progressBar = progressBar;
         this.iconView = iconView;
