@@ -23,7 +23,7 @@ import com.taldavo.sdk.internal.visitconsole.view.FormattedButton;
 import com.taldavo.sdk.internal.visitconsole.view.FormattedTextView;
 import com.taldavo.sdk.internal.visitconsole.view.TextBindingAdapters;
 
-public class VisitConsoleActionBarBinding extends VisitConsoleBindingBase {
+public class VisitConsoleActionBarBinding extends VisitConsoleConnectionStatusBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable

@@ -23,7 +23,7 @@ public abstract class VisitConsoleLayoutBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout containerLayout;
     @NonNull
-    public final VisitConsoleBindingBase controlsView;
+    public final VisitConsoleConnectionStatusBinding controlsView;
     @NonNull
     public final VisitConsoleDrawerBinding statusView;
     @NonNull
@@ -47,7 +47,7 @@ public abstract class VisitConsoleLayoutBinding extends ViewDataBinding {
 
     protected VisitConsoleLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
             AppCompatButton actionButton, FadeOutCoordinatorLayout fadeLayout,
-            ConstraintLayout containerLayout, VisitConsoleBindingBase controlsView,
+            ConstraintLayout containerLayout, VisitConsoleConnectionStatusBinding controlsView,
             VisitConsoleDrawerBinding statusView, View divider, View spacer, LinearLayout footerLayout,
             TextView titleText, TextView subtitleText, ConferenceView conferenceView,
             TextView timerText, TextView statusText) {

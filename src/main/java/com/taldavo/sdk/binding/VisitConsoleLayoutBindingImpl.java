@@ -59,7 +59,7 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
         super(bindingComponent, root, 8, (androidx.appcompat.widget.AppCompatButton) bindings[3],
                 (com.taldavo.sdk.internal.visitconsole.view.FadeOutCoordinatorLayout) bindings[0]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
-                , (com.taldavo.sdk.binding.VisitConsoleBindingBase) bindings[8]
+                , (com.taldavo.sdk.binding.VisitConsoleConnectionStatusBinding) bindings[8]
                 , (com.taldavo.sdk.binding.VisitConsoleDrawerBinding) bindings[9]
                 , (android.view.View) bindings[11]
                 , (android.view.View) bindings[12]
@@ -156,7 +156,7 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
             case 6:
                 return onChangeVisitInfo((LiveData<ErrorEvent>) object, fieldId);
             case 7:
-                return onChangeContainedBinding((VisitConsoleBindingBase) object, fieldId);
+                return onChangeContainedBinding((VisitConsoleConnectionStatusBinding) object, fieldId);
         }
         return false;
     }
@@ -231,7 +231,7 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
         return false;
     }
 
-    private boolean onChangeContainedBinding(VisitConsoleBindingBase ContainedBinding, int fieldId) {
+    private boolean onChangeContainedBinding(VisitConsoleConnectionStatusBinding ContainedBinding, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;

@@ -12,7 +12,7 @@ import com.taldavo.sdk.internal.livedata.ConferenceSession;
 import com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel;
 import com.taldavo.sdk.internal.visitconsole.view.FormattedTextView;
 
-public abstract class VisitConsoleBindingBase extends ViewDataBinding {
+public abstract class VisitConsoleConnectionStatusBinding extends ViewDataBinding {
 
     @Bindable
     protected ConferenceViewModel viewModel;
@@ -44,7 +44,7 @@ public abstract class VisitConsoleBindingBase extends ViewDataBinding {
     @NonNull
     public final FormattedTextView endVisitLabel;
 
-    protected VisitConsoleBindingBase(Object bindingComponent, View root, int localFieldCount
+    protected VisitConsoleConnectionStatusBinding(Object bindingComponent, View root, int localFieldCount
             , androidx.appcompat.widget.AppCompatButton endVisitButton
             , androidx.appcompat.widget.AppCompatButton cancelButton
             , VisitConsoleSpinnerBinding connectionStatusInclude
