@@ -15,7 +15,7 @@ import com.taldavo.sdk.binding.ChatItemTextBindingImpl;
 import com.taldavo.sdk.binding.ChatItemTimeBindingImpl;
 import com.taldavo.sdk.binding.ChatMessageBindingImpl;
 import com.taldavo.sdk.binding.ConnectingProgressBinding;
-import com.taldavo.sdk.binding.VisitConsoleActionBarBinding;
+import com.taldavo.sdk.binding.VisitConsoleConnectionStatusBindingImpl;
 import com.taldavo.sdk.binding.VisitConsoleLayoutBindingImpl;
 import com.taldavo.sdk.binding.VisitConsoleDrawerBindingImpl;
 import com.taldavo.sdk.binding.VisitConsoleBindingImpl;
@@ -133,7 +133,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_AWSDKVISITCONSOLECONNECTIONSTATUS: {
           if("layout/awsdk_visit_console_connection_status_0".equals(tag)) {
-            return new VisitConsoleActionBarBinding(bindingComponent, view);
+            return new VisitConsoleConnectionStatusBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for awsdk_visit_console_connection_status is invalid. Received: " + tag);
         }

@@ -23,7 +23,7 @@ import com.taldavo.sdk.internal.visitconsole.view.FormattedButton;
 import com.taldavo.sdk.internal.visitconsole.view.FormattedTextView;
 import com.taldavo.sdk.internal.visitconsole.view.TextBindingAdapters;
 
-public class VisitConsoleActionBarBinding extends VisitConsoleConnectionStatusBinding {
+public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnectionStatusBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable
@@ -40,14 +40,14 @@ public class VisitConsoleActionBarBinding extends VisitConsoleConnectionStatusBi
   @NonNull
   private final NestedScrollView mboundView0;
   // listeners
-  private VisitConsoleActionBarBinding.MuteClickListener mMuteListener;
-  private VisitConsoleActionBarBinding.CameraClickListener mCameraListener;
-  private VisitConsoleActionBarBinding.PresenterClickListener mPresenterListener;
+  private VisitConsoleConnectionStatusBindingImpl.MuteClickListener mMuteListener;
+  private VisitConsoleConnectionStatusBindingImpl.CameraClickListener mCameraListener;
+  private VisitConsoleConnectionStatusBindingImpl.PresenterClickListener mPresenterListener;
 
-  public VisitConsoleActionBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public VisitConsoleConnectionStatusBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
-  private VisitConsoleActionBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private VisitConsoleConnectionStatusBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 2
         , (AppCompatButton) bindings[5]
         , (AppCompatButton) bindings[4]
