@@ -23,9 +23,9 @@ public abstract class VisitConsoleLayoutBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout containerLayout;
     @NonNull
-    public final VisitConsoleConnectionStatusBinding controlsView;
+    public final VisitConsoleConnectionStatusBinding connectionStatus;
     @NonNull
-    public final VisitConsoleDrawerBinding statusView;
+    public final VisitConsoleDrawerBinding drawer;
     @NonNull
     public final View divider;
     @NonNull
@@ -47,16 +47,16 @@ public abstract class VisitConsoleLayoutBinding extends ViewDataBinding {
 
     protected VisitConsoleLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
             AppCompatButton actionButton, FadeOutCoordinatorLayout fadeLayout,
-            ConstraintLayout containerLayout, VisitConsoleConnectionStatusBinding controlsView,
-            VisitConsoleDrawerBinding statusView, View divider, View spacer, LinearLayout footerLayout,
+            ConstraintLayout containerLayout, VisitConsoleConnectionStatusBinding connectionStatus,
+            VisitConsoleDrawerBinding drawer, View divider, View spacer, LinearLayout footerLayout,
             TextView titleText, TextView subtitleText, ConferenceView conferenceView,
             TextView timerText, TextView statusText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
         this.fadeLayout = fadeLayout;
         this.containerLayout = containerLayout;
-        this.controlsView = controlsView;
-        this.statusView = statusView;
+        this.connectionStatus = connectionStatus;
+        this.drawer = drawer;
         this.divider = divider;
         this.spacer = spacer;
         this.footerLayout = footerLayout;

@@ -72,8 +72,8 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
         );
         this.actionButton.setTag(null);
         this.fadeLayout.setTag(null);
-        setContainedBinding(this.controlsView);
-        setContainedBinding(this.statusView);
+        setContainedBinding(this.connectionStatus);
+        setContainedBinding(this.drawer);
         this.footerLayout.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
@@ -89,8 +89,8 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
         synchronized (this) {
             mDirtyFlags = 512L;
         }
-        controlsView.invalidateAll();
-        statusView.invalidateAll();
+        connectionStatus.invalidateAll();
+        drawer.invalidateAll();
         requestRebind();
     }
 
@@ -101,10 +101,10 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
                 return true;
             }
         }
-        if (controlsView.hasPendingBindings()) {
+        if (connectionStatus.hasPendingBindings()) {
             return true;
         }
-        if (statusView.hasPendingBindings()) {
+        if (drawer.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -134,8 +134,8 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        controlsView.setLifecycleOwner(lifecycleOwner);
-        statusView.setLifecycleOwner(lifecycleOwner);
+        connectionStatus.setLifecycleOwner(lifecycleOwner);
+        drawer.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -570,8 +570,8 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
         }
         if ((0x300L & dirtyFlags) != 0L) {
             this.actionButton.setOnClickListener(endVisitClickHandler);
-            this.controlsView.setViewModel(viewState);
-            this.statusView.setViewModel(viewState);
+            this.connectionStatus.setViewModel(viewState);
+            this.drawer.setViewModel(viewState);
             this.conferenceView.setConferenceEventListener(viewState);
         }
         if ((0x200L & dirtyFlags) != 0L) {
@@ -583,8 +583,8 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
             this.fadeLayout.setConnectionViewVisibility(connectionViewVisibility);
         }
         if ((0x320L & dirtyFlags) != 0L) {
-            this.controlsView.getRoot().setVisibility(drawerVisibility);
-            this.controlsView.setDrawerModel(drawerModel);
+            this.connectionStatus.getRoot().setVisibility(drawerVisibility);
+            this.connectionStatus.setDrawerModel(drawerModel);
             TextBindingAdapters.requestAccessibilityFocus(this.statusText, drawerClosed);
             if (ViewDataBinding.getBuildSdkInt() >= 16) {
                 this.footerLayout.setImportantForAccessibility(footerAccessibility);
@@ -608,8 +608,8 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
             this.timerText.setTextColor(timerColor);
             this.timerText.setVisibility(timerVisibility);
         }
-        ViewDataBinding.executeBindingsOn(this.controlsView);
-        ViewDataBinding.executeBindingsOn(this.statusView);
+        ViewDataBinding.executeBindingsOn(this.connectionStatus);
+        ViewDataBinding.executeBindingsOn(this.drawer);
     }
 
     // Forwards end-visit button clicks to the bound view model.
