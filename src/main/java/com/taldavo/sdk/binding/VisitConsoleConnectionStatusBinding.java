@@ -27,13 +27,13 @@ public abstract class VisitConsoleConnectionStatusBinding extends ViewDataBindin
     public final androidx.appcompat.widget.AppCompatButton cancelButton;
 
     @NonNull
-    public final VisitConsoleSpinnerBinding connectionStatusInclude;
+    public final VisitConsoleSpinnerBinding spinnerInclude;
 
     @NonNull
     public final ConstraintLayout conferenceContainer;
 
     @NonNull
-    public final com.taldavo.sdk.internal.visitconsole.view.FormattedButton drawerInclude;
+    public final com.taldavo.sdk.internal.visitconsole.view.FormattedButton callBackButton;
 
     @NonNull
     public final android.widget.TextView timerLabel;
@@ -47,9 +47,9 @@ public abstract class VisitConsoleConnectionStatusBinding extends ViewDataBindin
     protected VisitConsoleConnectionStatusBinding(Object bindingComponent, View root, int localFieldCount
             , androidx.appcompat.widget.AppCompatButton endVisitButton
             , androidx.appcompat.widget.AppCompatButton cancelButton
-            , VisitConsoleSpinnerBinding connectionStatusInclude
+            , VisitConsoleSpinnerBinding spinnerInclude
             , androidx.constraintlayout.widget.ConstraintLayout conferenceContainer
-            , com.taldavo.sdk.internal.visitconsole.view.FormattedButton drawerInclude
+            , com.taldavo.sdk.internal.visitconsole.view.FormattedButton callBackButton
             , android.widget.TextView timerLabel
             , FormattedTextView statusText
             , FormattedTextView endVisitLabel
@@ -57,9 +57,9 @@ public abstract class VisitConsoleConnectionStatusBinding extends ViewDataBindin
         super(bindingComponent, root, localFieldCount);
         this.endVisitButton = endVisitButton;
         this.cancelButton = cancelButton;
-        this.connectionStatusInclude = connectionStatusInclude;
+        this.spinnerInclude = spinnerInclude;
         this.conferenceContainer = conferenceContainer;
-        this.drawerInclude = drawerInclude;
+        this.callBackButton = callBackButton;
         this.timerLabel = timerLabel;
         this.statusText = statusText;
         this.endVisitLabel = endVisitLabel;

@@ -60,9 +60,9 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
         );
     this.cancelButton.setTag(null);
     this.endVisitButton.setTag(null);
-    setContainedBinding(this.connectionStatusInclude);
+    setContainedBinding(this.spinnerInclude);
     this.conferenceContainer.setTag(null);
-    this.drawerInclude.setTag(null);
+    this.callBackButton.setTag(null);
     this.timerLabel.setTag(null);
     this.statusText.setTag(null);
     this.endVisitLabel.setTag(null);
@@ -77,7 +77,7 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
     synchronized(this) {
         mDirtyFlags = 0x8L;
     }
-    connectionStatusInclude.invalidateAll();
+    spinnerInclude.invalidateAll();
     requestRebind();
   }
 
@@ -88,7 +88,7 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
             return true;
         }
     }
-    if (connectionStatusInclude.hasPendingBindings()) {
+    if (spinnerInclude.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -160,7 +160,7 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    connectionStatusInclude.setLifecycleOwner(lifecycleOwner);
+    spinnerInclude.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -307,10 +307,10 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
         this.cancelButton.setVisibility(cancelButtonVisibility);
         this.endVisitButton.setEnabled(endVisitEnabled);
         this.endVisitButton.setVisibility(endVisitButtonVisibility);
-        this.connectionStatusInclude.setConnectingState(drawerModel);
-        TextBindingAdapters.setUnderlineText(this.drawerInclude, federationFooterTextRes);
-        this.drawerInclude.setEnabled(leaveActiveEnabled);
-        this.drawerInclude.setVisibility(federationFooterVisibility);
+        this.spinnerInclude.setConnectingState(drawerModel);
+        TextBindingAdapters.setUnderlineText(this.callBackButton, federationFooterTextRes);
+        this.callBackButton.setEnabled(leaveActiveEnabled);
+        this.callBackButton.setVisibility(federationFooterVisibility);
         this.timerLabel.setVisibility(waitingRoomVisibility);
         FormattedTextView.setFormattedText(this.statusText, connectionStatusRes, connectionStatus);
         this.endVisitLabel.setVisibility(endVisitLabelVisibility);
@@ -319,9 +319,9 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
     if ((dirtyFlags & 0xcL) != 0) {
         this.cancelButton.setOnClickListener(presenterListener);
         this.endVisitButton.setOnClickListener(muteListener);
-        this.drawerInclude.setOnClickListener(cameraListener);
+        this.callBackButton.setOnClickListener(cameraListener);
     }
-    executeBindingsOn(connectionStatusInclude);
+    executeBindingsOn(spinnerInclude);
   }
   // Listener Stub Implementations
   public static class PresenterClickListener implements View.OnClickListener{
