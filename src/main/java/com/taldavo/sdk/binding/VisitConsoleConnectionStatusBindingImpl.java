@@ -40,9 +40,9 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
   @NonNull
   private final NestedScrollView mboundView0;
   // listeners
-  private VisitConsoleConnectionStatusBindingImpl.MuteClickListener mMuteListener;
-  private VisitConsoleConnectionStatusBindingImpl.CameraClickListener mCameraListener;
-  private VisitConsoleConnectionStatusBindingImpl.PresenterClickListener mPresenterListener;
+  private VisitConsoleConnectionStatusBindingImpl.CompleteVisitClickListener mCompleteVisitListener;
+  private VisitConsoleConnectionStatusBindingImpl.LeaveClickListener mLeaveListener;
+  private VisitConsoleConnectionStatusBindingImpl.CancelClickListener mCancelListener;
 
   public VisitConsoleConnectionStatusBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
@@ -280,26 +280,26 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
         connectionStatus = null;
     }
 
-    MuteClickListener muteListener;
-    CameraClickListener cameraListener;
-    PresenterClickListener presenterListener;
+    CompleteVisitClickListener completeVisitListener;
+    LeaveClickListener leaveListener;
+    CancelClickListener cancelListener;
     if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
-        if (mMuteListener == null) {
-            mMuteListener = new MuteClickListener();
+        if (mCompleteVisitListener == null) {
+            mCompleteVisitListener = new CompleteVisitClickListener();
         }
-        muteListener = mMuteListener.setValue(viewModel);
-        if (mCameraListener == null) {
-            mCameraListener = new CameraClickListener();
+        completeVisitListener = mCompleteVisitListener.setValue(viewModel);
+        if (mLeaveListener == null) {
+            mLeaveListener = new LeaveClickListener();
         }
-        cameraListener = mCameraListener.setValue(viewModel);
-        if (mPresenterListener == null) {
-            mPresenterListener = new PresenterClickListener();
+        leaveListener = mLeaveListener.setValue(viewModel);
+        if (mCancelListener == null) {
+            mCancelListener = new CancelClickListener();
         }
-        presenterListener = mPresenterListener.setValue(viewModel);
+        cancelListener = mCancelListener.setValue(viewModel);
     } else {
-        muteListener = null;
-        cameraListener = null;
-        presenterListener = null;
+        completeVisitListener = null;
+        leaveListener = null;
+        cancelListener = null;
     }
 
     if ((dirtyFlags & 0x9L) != 0) {
@@ -317,16 +317,16 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
         FormattedTextView.setFormattedText(this.endVisitLabel, endVisitLabelRes, null);
     }
     if ((dirtyFlags & 0xcL) != 0) {
-        this.cancelButton.setOnClickListener(presenterListener);
-        this.endVisitButton.setOnClickListener(muteListener);
-        this.callBackButton.setOnClickListener(cameraListener);
+        this.cancelButton.setOnClickListener(cancelListener);
+        this.endVisitButton.setOnClickListener(completeVisitListener);
+        this.callBackButton.setOnClickListener(leaveListener);
     }
     executeBindingsOn(spinnerInclude);
   }
   // Listener Stub Implementations
-  public static class PresenterClickListener implements View.OnClickListener{
+  public static class CancelClickListener implements View.OnClickListener{
     private ConferenceViewModel value;
-    public PresenterClickListener setValue(ConferenceViewModel value) {
+    public CancelClickListener setValue(ConferenceViewModel value) {
       this.value = value;
       return value == null ? null : this;
     }
@@ -335,9 +335,9 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
       value.onCancelOrEndTapped(arg0);
     }
   }
-  public static class CameraClickListener implements View.OnClickListener{
+  public static class LeaveClickListener implements View.OnClickListener{
     private ConferenceViewModel value;
-    public CameraClickListener setValue(ConferenceViewModel value) {
+    public LeaveClickListener setValue(ConferenceViewModel value) {
       this.value = value;
       return value == null ? null : this;
     }
@@ -346,9 +346,9 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
       value.onLeaveTapped(arg0);
     }
   }
-  public static class MuteClickListener implements View.OnClickListener{
+  public static class CompleteVisitClickListener implements View.OnClickListener{
     private ConferenceViewModel value;
-    public MuteClickListener setValue(ConferenceViewModel value) {
+    public CompleteVisitClickListener setValue(ConferenceViewModel value) {
       this.value = value;
       return value == null ? null : this;
     }
