@@ -28,9 +28,9 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
   private static final SparseIntArray VIEW_IDS = null;
 
   // listeners
-  private VisitControlsBinding.MicClickListener mMicListener;
   private VisitControlsBinding.CameraClickListener mCameraListener;
-  private VisitControlsBinding.OptionsClickListener mOptionsListener;
+  private VisitControlsBinding.SwitchCameraClickListener mSwitchCameraListener;
+  private VisitControlsBinding.MicClickListener mMicListener;
 
   public VisitControlsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
@@ -166,9 +166,9 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
     String cameraActionDescription;
     String cameraContentDescription;
     int optionsVisibility;
-    MicClickListener micListener;
     CameraClickListener cameraListener;
-    OptionsClickListener optionsListener;
+    SwitchCameraClickListener switchCameraListener;
+    MicClickListener micListener;
 
     if ((dirtyFlags & 0x3fL) != 0) {
         if ((dirtyFlags & 0x31L) != 0) {
@@ -247,22 +247,22 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
         }
 
         if ((dirtyFlags & 0x30L) != 0 && presenter != null) {
-            if (mMicListener == null) {
-                mMicListener = new MicClickListener();
-            }
-            micListener = mMicListener.setCameraDrawable(presenter);
             if (mCameraListener == null) {
                 mCameraListener = new CameraClickListener();
             }
-            cameraListener = mCameraListener.setCameraDrawable(presenter);
-            if (mOptionsListener == null) {
-                mOptionsListener = new OptionsClickListener();
+            cameraListener = mCameraListener.setValue(presenter);
+            if (mSwitchCameraListener == null) {
+                mSwitchCameraListener = new SwitchCameraClickListener();
             }
-            optionsListener = mOptionsListener.setCameraDrawable(presenter);
+            switchCameraListener = mSwitchCameraListener.setValue(presenter);
+            if (mMicListener == null) {
+                mMicListener = new MicClickListener();
+            }
+            micListener = mMicListener.setValue(presenter);
         } else {
-            optionsListener = null;
             micListener = null;
             cameraListener = null;
+            switchCameraListener = null;
         }
 
         if ((dirtyFlags & 0x34L) != 0) {
@@ -331,15 +331,15 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
             optionsVisibility = 0;
         }
     } else {
-        optionsListener = null;
+        micListener = null;
         switchCameraFrontFacing = false;
         cameraActionDescription = null;
         cameraVisibility = 0;
         micEnabled = false;
-        cameraListener = null;
+        switchCameraListener = null;
         switchCameraSelected = false;
         cameraType = 0;
-        micListener = null;
+        cameraListener = null;
         micContentDescription = null;
         cameraContentDescription = null;
         cameraEnabled = false;
@@ -352,9 +352,9 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
     }
 
     if ((dirtyFlags & 0x30L) != 0) {
-        this.switchCameraButton.setOnClickListener(cameraListener);
-        this.cameraButton.setOnClickListener(micListener);
-        this.micButton.setOnClickListener(optionsListener);
+        this.switchCameraButton.setOnClickListener(switchCameraListener);
+        this.cameraButton.setOnClickListener(cameraListener);
+        this.micButton.setOnClickListener(micListener);
     }
     if ((dirtyFlags & 0x32L) != 0) {
         this.switchCameraButton.setVisibility(switchCameraVisibility);
@@ -382,9 +382,9 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
     }
   }
   // Listener Stub Implementations
-  public static class OptionsClickListener implements View.OnClickListener{
+  public static class MicClickListener implements View.OnClickListener{
     private ConferenceViewModel value;
-    public OptionsClickListener setCameraDrawable(ConferenceViewModel value) {
+    public MicClickListener setValue(ConferenceViewModel value) {
       this.value = value;
       return value == null ? null : this;
     }
@@ -393,9 +393,9 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
       value.onMicrophoneTapped(arg0);
     }
   }
-  public static class CameraClickListener implements View.OnClickListener{
+  public static class SwitchCameraClickListener implements View.OnClickListener{
     private ConferenceViewModel value;
-    public CameraClickListener setCameraDrawable(ConferenceViewModel value) {
+    public SwitchCameraClickListener setValue(ConferenceViewModel value) {
       this.value = value;
       return value == null ? null : this;
     }
@@ -404,9 +404,9 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
       value.onSwitchCamera(arg0);
     }
   }
-  public static class MicClickListener implements View.OnClickListener{
+  public static class CameraClickListener implements View.OnClickListener{
     private ConferenceViewModel value;
-    public MicClickListener setCameraDrawable(ConferenceViewModel value) {
+    public CameraClickListener setValue(ConferenceViewModel value) {
       this.value = value;
       return value == null ? null : this;
     }
