@@ -32,10 +32,10 @@ public class VisitConsoleDrawerBindingImpl extends VisitConsoleDrawerBinding {
     }
 
     // click listeners are created lazily and reused across rebinds
-    private PrimaryClickListener primaryClickListener;
-    private CameraClickListener cameraClickListener;
     private ReloadClickListener reloadClickListener;
-    private MicClickListener micClickListener;
+    private DrawerClickListener drawerClickListener;
+    private VideoClickListener videoClickListener;
+    private InviteGuestClickListener inviteGuestClickListener;
     private SpeakerClickListener speakerClickListener;
     private long mDirtyFlags = -1L;
     // views
@@ -203,8 +203,8 @@ public class VisitConsoleDrawerBindingImpl extends VisitConsoleDrawerBinding {
         SheetState drawerState = null;
         boolean speakerEnabled;
         boolean speakerActive;
-        PrimaryClickListener reloadListener;
-        MicClickListener inviteGuestListener;
+        ReloadClickListener reloadListener;
+        InviteGuestClickListener inviteGuestListener;
         boolean videoEnabled;
         int reloadVisibility;
         boolean reloadActive;
@@ -215,14 +215,14 @@ public class VisitConsoleDrawerBindingImpl extends VisitConsoleDrawerBinding {
         int drawerSheetState;
         String speakerActionDescription;
         String speakerContentDescription;
-        ReloadClickListener videoListener;
+        VideoClickListener videoListener;
         int inviteGuestVisibility;
         int drawerVisibility;
         SpeakerClickListener speakerListener;
         int videoVisibility;
         boolean reloadEnabled;
         boolean videoActive;
-        CameraClickListener drawerListener;
+        DrawerClickListener drawerListener;
         boolean inviteGuestEnabled;
         int speakerVisibility;
         if ((dirtyFlags & 0xefL) != 0) {
@@ -290,30 +290,30 @@ public class VisitConsoleDrawerBindingImpl extends VisitConsoleDrawerBinding {
                 speakerActive = false;
             }
             if ((dirtyFlags & 0xc0L) != 0 && viewModel != null) {
-                PrimaryClickListener primaryClickListener = this.primaryClickListener;
-                if (primaryClickListener == null) {
-                    primaryClickListener = new PrimaryClickListener();
-                    this.primaryClickListener = primaryClickListener;
-                }
-                reloadListener = primaryClickListener.setController(viewModel);
-                CameraClickListener cameraClickListener = this.cameraClickListener;
-                if (cameraClickListener == null) {
-                    cameraClickListener = new CameraClickListener();
-                    this.cameraClickListener = cameraClickListener;
-                }
-                drawerListener = cameraClickListener.setController(viewModel);
                 ReloadClickListener reloadClickListener = this.reloadClickListener;
                 if (reloadClickListener == null) {
                     reloadClickListener = new ReloadClickListener();
                     this.reloadClickListener = reloadClickListener;
                 }
-                videoListener = reloadClickListener.setController(viewModel);
-                MicClickListener micClickListener = this.micClickListener;
-                if (micClickListener == null) {
-                    micClickListener = new MicClickListener();
-                    this.micClickListener = micClickListener;
+                reloadListener = reloadClickListener.setController(viewModel);
+                DrawerClickListener drawerClickListener = this.drawerClickListener;
+                if (drawerClickListener == null) {
+                    drawerClickListener = new DrawerClickListener();
+                    this.drawerClickListener = drawerClickListener;
                 }
-                inviteGuestListener = micClickListener.setController(viewModel);
+                drawerListener = drawerClickListener.setController(viewModel);
+                VideoClickListener videoClickListener = this.videoClickListener;
+                if (videoClickListener == null) {
+                    videoClickListener = new VideoClickListener();
+                    this.videoClickListener = videoClickListener;
+                }
+                videoListener = videoClickListener.setController(viewModel);
+                InviteGuestClickListener inviteGuestClickListener = this.inviteGuestClickListener;
+                if (inviteGuestClickListener == null) {
+                    inviteGuestClickListener = new InviteGuestClickListener();
+                    this.inviteGuestClickListener = inviteGuestClickListener;
+                }
+                inviteGuestListener = inviteGuestClickListener.setController(viewModel);
                 SpeakerClickListener speakerClickListener = this.speakerClickListener;
                 if (speakerClickListener == null) {
                     speakerClickListener = new SpeakerClickListener();
@@ -576,9 +576,9 @@ public class VisitConsoleDrawerBindingImpl extends VisitConsoleDrawerBinding {
             value.onSpeakerTapped(arg0); 
         }
     }
-    public static class MicClickListener implements android.view.View.OnClickListener{
+    public static class InviteGuestClickListener implements android.view.View.OnClickListener{
         private com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel value;
-        public MicClickListener setController(com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel value) {
+        public InviteGuestClickListener setController(com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -587,9 +587,9 @@ public class VisitConsoleDrawerBindingImpl extends VisitConsoleDrawerBinding {
             value.onShowTapped(arg0); 
         }
     }
-    public static class ReloadClickListener implements android.view.View.OnClickListener{
+    public static class VideoClickListener implements android.view.View.OnClickListener{
         private com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel value;
-        public ReloadClickListener setController(com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel value) {
+        public VideoClickListener setController(com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -598,9 +598,9 @@ public class VisitConsoleDrawerBindingImpl extends VisitConsoleDrawerBinding {
             value.onHideTapped(arg0); 
         }
     }
-    public static class CameraClickListener implements android.view.View.OnClickListener{
+    public static class DrawerClickListener implements android.view.View.OnClickListener{
         private com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel value;
-        public CameraClickListener setController(com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel value) {
+        public DrawerClickListener setController(com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -609,9 +609,9 @@ public class VisitConsoleDrawerBindingImpl extends VisitConsoleDrawerBinding {
             value.onDrawerToggleTapped(arg0); 
         }
     }
-    public static class PrimaryClickListener implements android.view.View.OnClickListener{
+    public static class ReloadClickListener implements android.view.View.OnClickListener{
         private com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel value;
-        public PrimaryClickListener setController(com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel value) {
+        public ReloadClickListener setController(com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
