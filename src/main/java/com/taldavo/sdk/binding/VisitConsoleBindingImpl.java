@@ -225,7 +225,7 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
                 if (sessionDirty != 0) {
                     dirty |= buttonVisible ? 512L : 256L;
                 }
-                buttonVisibility = buttonVisible ? 0 : 8;
+                buttonVisibility = buttonVisible ? View.VISIBLE : View.GONE;
             } else {
                 buttonEnabled = false;
                 buttonVisibility = 0;
@@ -283,7 +283,7 @@ public class VisitConsoleBindingImpl extends VisitConsoleBinding implements View
                     dirty |= statusVisible ? 2048L : 1024L;
                 }
                 statusColor = getColorFromResource(this.statusText, warning ? R.color.awsdk_color_red : R.color.awsdk_color_white);
-                statusVisibility = statusVisible ? 0 : 8;
+                statusVisibility = statusVisible ? View.VISIBLE : View.GONE;
             } else {
                 statusMessage = null;
                 statusColor = 0;

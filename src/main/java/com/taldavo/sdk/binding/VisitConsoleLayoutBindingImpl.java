@@ -343,7 +343,7 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
                 if (videoStateDirty != 0L) {
                     dirtyFlags |= endActionButtonShown ? 8192L : 4096L;
                 }
-                endActionButtonVisibility = endActionButtonShown ? 0 : 8;
+                endActionButtonVisibility = endActionButtonShown ? View.VISIBLE : View.GONE;
             } else {
                 endActionButtonEnabled = false;
                 endActionButtonVisibility = 0;
@@ -374,9 +374,9 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
                     dirtyFlags |= connectionViewShown ? 33554432L : 16777216L;
                 }
                 if (!connectionViewShown) {
-                    connectionViewVisibility = 4;
+                    connectionViewVisibility = View.INVISIBLE;
                 } else {
-                    connectionViewVisibility = 0;
+                    connectionViewVisibility = View.VISIBLE;
                 }
             } else {
                 connectionViewVisibility = 0;
@@ -421,9 +421,9 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
                             R.color.awsdk_visit_time_left_deprecated);
                 }
                 if (timerShown) {
-                    timerVisibility = 0;
+                    timerVisibility = View.VISIBLE;
                 } else {
-                    timerVisibility = 8;
+                    timerVisibility = View.GONE;
                 }
             } else {
                 timerColor = 0;
@@ -465,11 +465,11 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
                 drawerClosed = !drawerOpen;
                 // hide the footer from accessibility services while the drawer is open
                 if (drawerOpen) {
-                    footerAccessibility = 4;
+                    footerAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS;
                 } else {
-                    footerAccessibility = 0;
+                    footerAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO;
                 }
-                drawerVisibility = drawerOpen ? 0 : 8;
+                drawerVisibility = drawerOpen ? View.VISIBLE : View.GONE;
             } else {
                 drawerModel = null;
                 drawerVisibility = 0;
@@ -514,7 +514,7 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
                 } else {
                     titleMissing = 0;
                 }
-                footerVisibility = footerShown ? 0 : 8;
+                footerVisibility = footerShown ? View.VISIBLE : View.GONE;
                 if ((dirtyFlags & 0x340L) != 0L) {
                     dirtyFlags |= subtitleMissing != 0 ? 2048L : 1024L;
                 }
