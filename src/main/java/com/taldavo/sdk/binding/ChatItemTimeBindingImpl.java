@@ -85,8 +85,7 @@ public class ChatItemTimeBindingImpl extends ChatItemBinding {
             } else {
                 message = null;
             }
-            Object[] formatArgs = {Long.valueOf(itemTime)};
-            timeLabel = this.timeText.getResources().getString(R.string.awsdk_visit_chat_console_message_time_format, formatArgs);
+            timeLabel = this.timeText.getResources().getString(R.string.awsdk_visit_chat_console_message_time_format, itemTime);
         } else {
             timeLabel = null;
             message = null;
