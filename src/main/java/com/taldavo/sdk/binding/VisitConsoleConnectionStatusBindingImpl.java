@@ -132,13 +132,13 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onViewModelChanged((ConferenceSession) object, fieldId);
+            return onDrawerModelChanged((ConferenceSession) object, fieldId);
         case 1 :
-            return onFooterChanged((VisitConsoleSpinnerBinding) object, fieldId);
+            return onSpinnerIncludeChanged((VisitConsoleSpinnerBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onViewModelChanged(ConferenceSession ViewModel, int fieldId) {
+  private boolean onDrawerModelChanged(ConferenceSession DrawerModel, int fieldId) {
     if (fieldId == ModeCodes.second) {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -147,7 +147,7 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
     }
     return false;
   }
-  private boolean onFooterChanged(VisitConsoleSpinnerBinding Footer, int fieldId) {
+  private boolean onSpinnerIncludeChanged(VisitConsoleSpinnerBinding SpinnerInclude, int fieldId) {
     if (fieldId == ModeCodes.second) {
         synchronized(this) {
             mDirtyFlags |= 0x2L;

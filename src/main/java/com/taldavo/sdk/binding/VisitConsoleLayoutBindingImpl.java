@@ -146,7 +146,7 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
             case 1:
                 return onChangeVideoState((LiveData<SessionInfo>) object, fieldId);
             case 2:
-                return onChangeConnectionChild((VisitConsoleDrawerBinding) object, fieldId);
+                return onChangeDrawer((VisitConsoleDrawerBinding) object, fieldId);
             case 3:
                 return onChangeMuteState((LiveData<MediaState>) object, fieldId);
             case 4:
@@ -156,7 +156,7 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
             case 6:
                 return onChangeVisitInfo((LiveData<ErrorEvent>) object, fieldId);
             case 7:
-                return onChangeContainedBinding((VisitConsoleConnectionStatusBinding) object, fieldId);
+                return onChangeConnectionStatus((VisitConsoleConnectionStatusBinding) object, fieldId);
         }
         return false;
     }
@@ -181,7 +181,7 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
         return false;
     }
 
-    private boolean onChangeConnectionChild(VisitConsoleDrawerBinding ConnectionChild, int fieldId) {
+    private boolean onChangeDrawer(VisitConsoleDrawerBinding Drawer, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -231,7 +231,7 @@ public class VisitConsoleLayoutBindingImpl extends VisitConsoleLayoutBinding  {
         return false;
     }
 
-    private boolean onChangeContainedBinding(VisitConsoleConnectionStatusBinding ContainedBinding, int fieldId) {
+    private boolean onChangeConnectionStatus(VisitConsoleConnectionStatusBinding ConnectionStatus, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
