@@ -474,18 +474,18 @@ public class AWSDKImpl implements AWSDK {
     public void initialize(@NonNull final Map<Integer, Object> initParams, @NonNull final SDKCallback<Void, SDKError> callback) throws AWSDKInitializationException {
         Logger.debug(LOG_TAG, "starting initialize");
         //validate required initialization parameters
-        Validator.validateAll(new Validator.NamedBooleanCheck("initParams.baseServiceUrl", initParams.containsKey(0)),
-                new Validator.NamedBooleanCheck("initParams.apiKey", initParams.containsKey(1)));
+        Validator.validateAll(new Validator.NamedBooleanCheck("initParams.baseServiceUrl", initParams.containsKey(InitParam.BaseServiceUrl)),
+                new Validator.NamedBooleanCheck("initParams.apiKey", initParams.containsKey(InitParam.ApiKey)));
 
         //baseServiceUrl and apiKey should always be set
-        baseServiceUrl = (String) initParams.get(0);
-        clientKey = (String) initParams.get(1);
+        baseServiceUrl = (String) initParams.get(InitParam.BaseServiceUrl);
+        clientKey = (String) initParams.get(InitParam.ApiKey);
 
         //optional launch parameters
-        launchParams = new SDKLaunchParamsImpl((Uri) initParams.get(2));
+        launchParams = new SDKLaunchParamsImpl((Uri) initParams.get(InitParam.LaunchIntentData));
 
         //optional caller id, generated when absent
-        UUID callerId = (UUID) initParams.get(3);
+        UUID callerId = (UUID) initParams.get(InitParam.CallerId);
         UUID uuid = callerId != null ? callerId : UUID.randomUUID();
         configUtil.setUuid(uuid);
 
