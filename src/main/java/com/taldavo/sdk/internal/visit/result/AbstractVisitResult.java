@@ -2,6 +2,7 @@ package com.taldavo.sdk.internal.visit.result;
 
 import android.os.Bundle;
 
+import com.taldavo.sdk.activity.VideoVisitConstants;
 import com.taldavo.sdk.internal.util.Logger;
 import com.taldavo.sdk.internal.visit.viewmodel.ConferenceViewModel;
 
@@ -19,7 +20,7 @@ public abstract class AbstractVisitResult<VM extends ConferenceViewModel> {
 
   protected AbstractVisitResult(VM viewModel) {
     this.viewModel = viewModel;
-    this.resultCode = -1;
+    this.resultCode = VideoVisitConstants.VISIT_RESULT_INIT;
     // save some state info
     this.appServerDisconnected = viewModel.networkConnection().get();
   }
@@ -51,15 +52,15 @@ public abstract class AbstractVisitResult<VM extends ConferenceViewModel> {
   protected abstract Bundle createBundle();
 
   public void setResult1010() {
-    setResultCode(1010);
+    setResultCode(VideoVisitConstants.VISIT_RESULT_FATAL_EVENT);
   }
 
   public void setResult1008() {
-    setResultCode(1008);
+    setResultCode(VideoVisitConstants.VISIT_RESULT_NETWORK_FAILURE);
   }
 
   public void setResult1002() {
-    setResultCode(1002);
+    setResultCode(VideoVisitConstants.VISIT_RESULT_TIMED_OUT);
   }
 
   /**
@@ -68,7 +69,7 @@ public abstract class AbstractVisitResult<VM extends ConferenceViewModel> {
   protected void setResultCode(int code) {
     Logger.info("VISIT", getLogTag(), "Setting result code: " + code);
     // we only want the first result code set...ignore any others
-    resultCode = (resultCode == -1) ? code : resultCode;
+    resultCode = (resultCode == VideoVisitConstants.VISIT_RESULT_INIT) ? code : resultCode;
     Logger.verbose("VISIT", getLogTag(), "Result code set to: " + resultCode);
     reportResult();
   }

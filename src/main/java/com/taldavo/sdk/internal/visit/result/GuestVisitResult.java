@@ -2,6 +2,7 @@ package com.taldavo.sdk.internal.visit.result;
 
 import android.os.Bundle;
 
+import com.taldavo.sdk.activity.VideoVisitConstants;
 import com.taldavo.sdk.internal.visit.viewmodel.VideoVisitViewModel;
 
 /**
@@ -30,14 +31,14 @@ public class GuestVisitResult extends ConferenceVisitResult<VideoVisitViewModel>
   }
 
   public void setResult2001() {
-    setResultCode(2001);
+    setResultCode(VideoVisitConstants.GUEST_CONFERENCE_RESULT_CANCELED);
   }
 
   public void setResult2000() {
-    setResultCode(2000);
+    setResultCode(VideoVisitConstants.GUEST_CONFERENCE_RESULT_ENDED);
   }
 
   public void setResult2002() {
-    setResultCode(2002);
+    setResultCode(VideoVisitConstants.GUEST_CONFERENCE_RESULT_EXITED);
   }
 }

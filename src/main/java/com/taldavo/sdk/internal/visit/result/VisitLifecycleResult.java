@@ -2,6 +2,7 @@ package com.taldavo.sdk.internal.visit.result;
 
 import android.os.Bundle;
 
+import com.taldavo.sdk.activity.VideoVisitConstants;
 import com.taldavo.sdk.internal.visit.viewmodel.ChatViewModel;
 
 /**
@@ -32,22 +33,22 @@ public class VisitLifecycleResult extends ConferenceVisitResult<ChatViewModel> {
   }
 
   public void setResult1003() {
-    setResultCode(1003);
+    setResultCode(VideoVisitConstants.VISIT_RESULT_CONSUMER_CANCEL);
   }
 
   public void setResult1005() {
-    setResultCode(1005);
+    setResultCode(VideoVisitConstants.VISIT_RESULT_DECLINED);
   }
 
   public void setResult1001() {
-    setResultCode(1001);
+    setResultCode(VideoVisitConstants.VISIT_RESULT_READY_FOR_SUMMARY);
   }
 
   public void setResultByRole() {
-    setResultCode(viewModel.isEndRequested() ? 1007 : 1004);
+    setResultCode(viewModel.isEndRequested() ? VideoVisitConstants.VISIT_RESULT_FAILED_TO_END : VideoVisitConstants.VISIT_RESULT_FAILED);
   }
 
   public void setResult1000() {
-    setResultCode(1000);
+    setResultCode(VideoVisitConstants.VISIT_RESULT_PROVIDER_GONE);
   }
 }
