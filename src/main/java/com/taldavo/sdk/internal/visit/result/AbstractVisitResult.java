@@ -51,15 +51,15 @@ public abstract class AbstractVisitResult<VM extends ConferenceViewModel> {
 
   protected abstract Bundle createBundle();
 
-  public void setResult1010() {
+  public void setResultFatalEvent() {
     setResultCode(VideoVisitConstants.VISIT_RESULT_FATAL_EVENT);
   }
 
-  public void setResult1008() {
+  public void setResultNetworkFailure() {
     setResultCode(VideoVisitConstants.VISIT_RESULT_NETWORK_FAILURE);
   }
 
-  public void setResult1002() {
+  public void setResultTimedOut() {
     setResultCode(VideoVisitConstants.VISIT_RESULT_TIMED_OUT);
   }
 

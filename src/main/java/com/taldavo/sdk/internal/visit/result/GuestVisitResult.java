@@ -30,15 +30,15 @@ public class GuestVisitResult extends ConferenceVisitResult<VideoVisitViewModel>
     return new Bundle();
   }
 
-  public void setResult2001() {
+  public void setResultGuestConferenceCanceled() {
     setResultCode(VideoVisitConstants.GUEST_CONFERENCE_RESULT_CANCELED);
   }
 
-  public void setResult2000() {
+  public void setResultGuestConferenceEnded() {
     setResultCode(VideoVisitConstants.GUEST_CONFERENCE_RESULT_ENDED);
   }
 
-  public void setResult2002() {
+  public void setResultGuestConferenceExited() {
     setResultCode(VideoVisitConstants.GUEST_CONFERENCE_RESULT_EXITED);
   }
 }

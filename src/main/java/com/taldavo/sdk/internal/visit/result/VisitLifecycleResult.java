@@ -32,15 +32,15 @@ public class VisitLifecycleResult extends ConferenceVisitResult<ChatViewModel> {
     return bundle;
   }
 
-  public void setResult1003() {
+  public void setResultConsumerCancel() {
     setResultCode(VideoVisitConstants.VISIT_RESULT_CONSUMER_CANCEL);
   }
 
-  public void setResult1005() {
+  public void setResultDeclined() {
     setResultCode(VideoVisitConstants.VISIT_RESULT_DECLINED);
   }
 
-  public void setResult1001() {
+  public void setResultReadyForSummary() {
     setResultCode(VideoVisitConstants.VISIT_RESULT_READY_FOR_SUMMARY);
   }
 
@@ -48,7 +48,7 @@ public class VisitLifecycleResult extends ConferenceVisitResult<ChatViewModel> {
     setResultCode(viewModel.isEndRequested() ? VideoVisitConstants.VISIT_RESULT_FAILED_TO_END : VideoVisitConstants.VISIT_RESULT_FAILED);
   }
 
-  public void setResult1000() {
+  public void setResultProviderGone() {
     setResultCode(VideoVisitConstants.VISIT_RESULT_PROVIDER_GONE);
   }
 }

@@ -44,19 +44,19 @@ public class VisitProviderResult extends ConferenceVisitResult<VisitViewModel> {
     return bundle;
   }
 
-  public void setResult1003() {
+  public void setResultConsumerCancel() {
     setResultCode(VideoVisitConstants.VISIT_RESULT_CONSUMER_CANCEL);
   }
 
-  public void setResult1005() {
+  public void setResultDeclined() {
     setResultCode(VideoVisitConstants.VISIT_RESULT_DECLINED);
   }
 
-  public void setResult1001() {
+  public void setResultReadyForSummary() {
     setResultCode(VideoVisitConstants.VISIT_RESULT_READY_FOR_SUMMARY);
   }
 
-  public void setResult1004() {
+  public void setResultFailed() {
     setResultCode(VideoVisitConstants.VISIT_RESULT_FAILED);
   }
 
@@ -64,11 +64,11 @@ public class VisitProviderResult extends ConferenceVisitResult<VisitViewModel> {
     setResultCode(viewModel.isEndRequested() ? VideoVisitConstants.VISIT_RESULT_FAILED_TO_END : VideoVisitConstants.VISIT_RESULT_FAILED);
   }
 
-  public void setResult1009() {
+  public void setResultIvrRequested() {
     setResultCode(VideoVisitConstants.VISIT_RESULT_IVR_REQUESTED);
   }
 
-  public void setResult1000() {
+  public void setResultProviderGone() {
     setResultCode(VideoVisitConstants.VISIT_RESULT_PROVIDER_GONE);
   }
 }

@@ -352,21 +352,21 @@ public class ChatViewModel extends ConferenceViewModel<com.taldavo.sdk.internal.
             case "MEMBER_DISCONNECT_POST_THRESHOLD":
                 logInfo("consumer or provider ended or expired - go to wrap up");
                 if (bandwidthLimited.get()) {
-                    createVisitNavigator().setResult1005();
+                    createVisitNavigator().setResultDeclined();
                 } else {
-                    createVisitNavigator().setResult1000();
+                    createVisitNavigator().setResultProviderGone();
                 }
                 break;
             case "ASSISTANT_DECLINE":
             case "PROVIDER_DECLINE":
                 logInfo("provider or assistant declined");
-                createVisitNavigator().setResult1003();
+                createVisitNavigator().setResultConsumerCancel();
                 break;
             case "MEMBER_CANCEL":
             case "MEMBER_FORCED_DISCONNECT":
             case "MEMBER_DISCONNECT_PRE_THRESHOLD":
                 logInfo("consumer canceled or disconnected");
-                createVisitNavigator().setResult1001();
+                createVisitNavigator().setResultReadyForSummary();
                 break;
             default:
                 logInfo("provider gone (catch-all)");

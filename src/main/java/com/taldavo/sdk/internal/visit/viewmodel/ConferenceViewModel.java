@@ -212,12 +212,12 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     protected abstract ConferenceVisitResult createVisitNavigator();
 
     public void endVisitNow() {
-        createVisitNavigator().setResult1010();
+        createVisitNavigator().setResultFatalEvent();
     }
 
     @Override
     public void onUserConferenceTimeout() {
-        createVisitNavigator().setResult1008();
+        createVisitNavigator().setResultNetworkFailure();
     }
 
     @Override
@@ -317,7 +317,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
 
     @Override public void onNetworkConnectionTimeout() {
         logError("on network connection time out - handling.");
-        createVisitNavigator().setResult1006();
+        createVisitNavigator().setResultPermissionsNotGranted();
     }
 
     @Override
@@ -590,7 +590,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
 
     @Override public void onApplicationBackgroundedTimeout() {
         logError("on background time out - handling.");
-        createVisitNavigator().setResult1002();
+        createVisitNavigator().setResultTimedOut();
     }
 
     @Override public void setAudioMuted(boolean muted) {

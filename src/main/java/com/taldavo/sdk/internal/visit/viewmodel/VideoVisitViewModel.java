@@ -109,7 +109,7 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
       logInfo("user ended visit");
       runCompletable(this::endVisit);
       conferenceControls.setActive(false);
-      createVisitNavigator().setResult2002();
+      createVisitNavigator().setResultGuestConferenceExited();
     } else {
       logInfo("visit not ended");
     }
@@ -193,11 +193,11 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
     if ("Ended".equals(videoParticipant.getConferenceStatus())) {
       Logger.debug("VISIT", TAG, "poll response - status = ended");
       conferenceControls.setActive(false);
-      createVisitNavigator().setResult2000();
+      createVisitNavigator().setResultGuestConferenceEnded();
     } else if ("Cancelled".equals(videoParticipant.getConferenceStatus())) {
       Logger.debug("VISIT", TAG, "poll response - status = cancelled");
       conferenceControls.setActive(false);
-      createVisitNavigator().setResult2001();
+      createVisitNavigator().setResultGuestConferenceCanceled();
     } else {
       Conference conferenceData = videoParticipant.getConference();
       ConferenceParticipant serviceProviderPp = conferenceData != null ? videoParticipant.getConference().getProviderParticipant() : null;

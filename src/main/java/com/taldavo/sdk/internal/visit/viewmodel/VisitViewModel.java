@@ -567,9 +567,9 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
                 logInfo("consumer or provider ended or expired - go to wrap up");
                 sendMetrics();
                 if (bandwidthLimited.get()) {
-                    createVisitNavigator().setResult1000();
+                    createVisitNavigator().setResultProviderGone();
                 } else {
-                    createVisitNavigator().setResult1000();
+                    createVisitNavigator().setResultProviderGone();
                 }
                 break;
             case "MEMBER_CANCEL":
@@ -577,15 +577,15 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
             case "MEMBER_FORCED_DISCONNECT":
                 logInfo("consumer canceled or disconnected");
                 if (permissionsDenied) {
-                    createVisitNavigator().setResult1009();
+                    createVisitNavigator().setResultIvrRequested();
                 } else {
-                    createVisitNavigator().setResult1001();
+                    createVisitNavigator().setResultReadyForSummary();
                 }
                 break;
             case "PROVIDER_DECLINE":
             case "ASSISTANT_DECLINE":
                 logInfo("provider or assistant declined");
-                createVisitNavigator().setResult1003();
+                createVisitNavigator().setResultConsumerCancel();
                 break;
             default:
                 logInfo("provider gone (catch-all)");
@@ -629,7 +629,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
     private void onIvrInitiated(VisitResponse response) {
         if (checkResponse(response, "IVR initiated error")) {
             logInfo("IVR initiated ok");
-            createVisitNavigator().setResult1005();
+            createVisitNavigator().setResultDeclined();
         } else {
             conferenceSession.setSecondaryFlag(true);
             visitActions.showIvrError();
@@ -641,7 +641,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
             logInfo("end visit ok");
             finishVisit();
         } else {
-            createVisitNavigator().setResult1004();
+            createVisitNavigator().setResultFailed();
         }
     }
 
@@ -678,7 +678,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
             logInfo("cancel visit ok");
         }
         logInfo("set visit failed");
-        createVisitNavigator().setResult1004();
+        createVisitNavigator().setResultFailed();
     }
 
     private void onWrapUpResponse(VisitResponse response) {
@@ -686,7 +686,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
             logInfo("wrap up ok");
             onFinishVisit(response.getValue().getEndReason());
         } else {
-            createVisitNavigator().setResult1004();
+            createVisitNavigator().setResultFailed();
         }
     }
 
