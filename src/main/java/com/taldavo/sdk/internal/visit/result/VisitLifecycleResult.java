@@ -44,7 +44,7 @@ public class VisitLifecycleResult extends ConferenceVisitResult<ChatViewModel> {
     setResultCode(VideoVisitConstants.VISIT_RESULT_READY_FOR_SUMMARY);
   }
 
-  public void setResultByRole() {
+  public void setResultFailedOrFailedToEnd() {
     setResultCode(viewModel.isEndRequested() ? VideoVisitConstants.VISIT_RESULT_FAILED_TO_END : VideoVisitConstants.VISIT_RESULT_FAILED);
   }
 

@@ -60,7 +60,7 @@ public class VisitProviderResult extends ConferenceVisitResult<VisitViewModel> {
     setResultCode(VideoVisitConstants.VISIT_RESULT_FAILED);
   }
 
-  public void setResultByRole() {
+  public void setResultFailedOrFailedToEnd() {
     setResultCode(viewModel.isEndRequested() ? VideoVisitConstants.VISIT_RESULT_FAILED_TO_END : VideoVisitConstants.VISIT_RESULT_FAILED);
   }
 

@@ -238,7 +238,7 @@ public class ChatViewModel extends ConferenceViewModel<com.taldavo.sdk.internal.
             logInfo("wrap up ok");
             handleEndReason(result.getValue().getEndReason());
         } else {
-            createVisitNavigator().setResultByRole();
+            createVisitNavigator().setResultFailedOrFailedToEnd();
         }
     }
 
@@ -247,7 +247,7 @@ public class ChatViewModel extends ConferenceViewModel<com.taldavo.sdk.internal.
             logInfo("end visit ok");
             finishVisit();
         } else {
-            createVisitNavigator().setResultByRole();
+            createVisitNavigator().setResultFailedOrFailedToEnd();
         }
     }
 
@@ -370,7 +370,7 @@ public class ChatViewModel extends ConferenceViewModel<com.taldavo.sdk.internal.
                 break;
             default:
                 logInfo("provider gone (catch-all)");
-                createVisitNavigator().setResultByRole();
+                createVisitNavigator().setResultFailedOrFailedToEnd();
                 break;
         }
     }

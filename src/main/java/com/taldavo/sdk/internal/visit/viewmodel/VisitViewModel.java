@@ -589,7 +589,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
                 break;
             default:
                 logInfo("provider gone (catch-all)");
-                createVisitNavigator().setResultByRole();
+                createVisitNavigator().setResultFailedOrFailedToEnd();
                 break;
         }
     }
