@@ -95,7 +95,7 @@ public class PexipConferenceClient implements ServerSentEvent.Listener {
         return response -> (T) unwrapResponse(response);
     }
 
-    Single<PexipRequestToken> requestToken2(@NonNull String token, @NonNull String displayName) {
+    Single<PexipRequestToken> requestToken(@NonNull String token, @NonNull String displayName) {
         Logger.debug("VIDEO", CLASS_TAG, "requestToken");
         PexipRequestTokenRequest request = new PexipRequestTokenRequest();
         request.setDisplayName(displayName);
@@ -133,7 +133,7 @@ public class PexipConferenceClient implements ServerSentEvent.Listener {
                 .map(unwrapResult());
     }
 
-    boolean releaseToken2() {
+    boolean releaseToken() {
         boolean success = true;
         Logger.debug("VIDEO", CLASS_TAG, "releaseToken");
         stopTokenRefreshPolling();
@@ -432,6 +432,6 @@ public class PexipConferenceClient implements ServerSentEvent.Listener {
         if(eventSource != null) {
             eventSource.close();
         }
-        releaseToken2();
+        releaseToken();
     }
 }

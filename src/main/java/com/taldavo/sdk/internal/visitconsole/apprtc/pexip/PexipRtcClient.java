@@ -62,7 +62,7 @@ public class PexipRtcClient implements AppRtcClient, ConferenceListener {
         conferenceClient = new PexipConferenceClient(videoConfig, params.roomUrl, params.roomId);
         conferenceClient.setLogger(remoteLogger);
         final PexipConferenceClient client = conferenceClient;
-        disposables.add(client.requestToken2(params.roomPassword, params.displayName)
+        disposables.add(client.requestToken(params.roomPassword, params.displayName)
                 .subscribeOn(Schedulers.io())
                 .subscribe(token -> onTokenReceived(client, token), error -> events.onChannelError("request token failed: " + error.getMessage())));
     }
