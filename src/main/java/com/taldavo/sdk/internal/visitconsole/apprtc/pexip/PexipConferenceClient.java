@@ -95,7 +95,7 @@ public class PexipConferenceClient implements ServerSentEvent.Listener {
         return response -> (T) unwrapResponse(response);
     }
 
-    Single<PexipRequestToken> requestToken(@NonNull String token, @NonNull String displayName) {
+    Single<PexipRequestToken> requestToken(@NonNull String pin, @NonNull String displayName) {
         Logger.debug("VIDEO", CLASS_TAG, "requestToken");
         PexipRequestTokenRequest request = new PexipRequestTokenRequest();
         request.setDisplayName(displayName);
@@ -103,7 +103,7 @@ public class PexipConferenceClient implements ServerSentEvent.Listener {
         Function<PexipRequestToken, PexipRequestToken> tokenHandler = this::saveToken;
 
         log("PexipClientEvent - Request Token Request Sent");
-        return createApi().requestToken(token, conferenceAlias, request)
+        return createApi().requestToken(pin, conferenceAlias, request)
                 .retryWhen(new RetryWithDelay(6, 15, TimeUnit.SECONDS)).map(unwrapResult()).map(tokenHandler);
     }
 
@@ -160,10 +160,10 @@ public class PexipConferenceClient implements ServerSentEvent.Listener {
         log("PexipClientEvent - Release Token Response - Successful");
     }
 
-    private void onReleaseTokenError(String conferenceAlias, String token, Throwable throwable2) throws Exception {
-        Logger.error("VIDEO", CLASS_TAG, "failed to release token", throwable2);
+    private void onReleaseTokenError(String conferenceAlias, String token, Throwable throwable) throws Exception {
+        Logger.error("VIDEO", CLASS_TAG, "failed to release token", throwable);
 
-        log("PexipClientEvent - Release Token Response - Failed with message: " + throwable2.getMessage());
+        log("PexipClientEvent - Release Token Response - Failed with message: " + throwable.getMessage());
         synchronized (PexipConferenceClient.class) {
             pendingReleases.put(conferenceAlias, token);
         }
