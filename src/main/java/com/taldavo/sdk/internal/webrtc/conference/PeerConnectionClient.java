@@ -5,7 +5,7 @@
  * posted to one static single-thread executor. The public Async methods only enqueue work, and the
  * WebRTC callbacks in PeerObserver and SdpHandler post back onto that thread before touching
  * shared fields. The expected order is: construct (which queues WebRTC initialization),
- * createPeerConnectionFactory2, startCall, createOfferAsync, then setRemoteDescriptionAsync with
+ * createPeerConnectionFactory, startCall, createOfferAsync, then setRemoteDescriptionAsync with
  * the answer; close or dispose tears it all down. The hasError flag gates most steps, so offers,
  * descriptions, stats and new tracks are skipped after a failure until the connection starts
  * connecting again or ICE connects.
@@ -187,7 +187,7 @@ class PeerConnectionClient {
 
     /**
      * WebRTC initialization is queued first, so it runs ahead of the factory creation that
-     * createPeerConnectionFactory2 later posts to the same thread; the codec check runs on the
+     * createPeerConnectionFactory later posts to the same thread; the codec check runs on the
      * caller's thread.
      */
     PeerConnectionClient(Context context, final EglBase eglBase, @NonNull Events listener) {
@@ -392,7 +392,7 @@ class PeerConnectionClient {
     }
 
     /**
-     * Already runs on the executor, posted by createPeerConnectionFactory2.
+     * Already runs on the executor, posted by createPeerConnectionFactory.
      */
     private void createPeerConnectionFactoryAsync(final PeerConnectionFactory.Options options) {
         createPeerConnectionFactoryInternal(options);
@@ -479,7 +479,7 @@ class PeerConnectionClient {
     }
 
     /**
-     * Requires a factory from createPeerConnectionFactory2. It configures the connection from the
+     * Requires a factory from createPeerConnectionFactory. It configures the connection from the
      * call config, adds the local video and audio tracks, and finally records the video sender for
      * bitrate control. If creation returns null, no tracks are added and the error is only logged.
      */
@@ -727,7 +727,7 @@ class PeerConnectionClient {
      * The check runs on the caller's thread; if a factory already exists, the listener gets an
      * error instead of a second factory being built.
      */
-    void createPeerConnectionFactory2(final PeerConnectionFactory.Options options) {
+    void createPeerConnectionFactory(final PeerConnectionFactory.Options options) {
         Logger.debug("VIDEO", TAG, "createPeerConnectionFactory");
 
         if (peerConnectionFactory != null) {
@@ -803,7 +803,7 @@ class PeerConnectionClient {
 
     /**
      * Stores the sinks, capturer and config on the caller's thread, then posts setUpConnection.
-     * Because createPeerConnectionFactory2 posts to the same executor, calling the two in that
+     * Because createPeerConnectionFactory posts to the same executor, calling the two in that
      * order guarantees the factory exists when setup runs.
      */
     void startCall(@NonNull final VideoSink sink, @NonNull final List<VideoSink> videoSinks,

@@ -212,7 +212,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
         this.peerConnectionClient.setIceTimeout(iceWebTimeoutSeconds);
         PeerConnectionFactory.Options options =
                 new PeerConnectionFactory.Options();
-        this.peerConnectionClient.createPeerConnectionFactory2(options);
+        this.peerConnectionClient.createPeerConnectionFactory(options);
         this.localVideoSinkProxy.setTarget(this.localRenderer);
         remoteSinkProxy.setTarget(this.remoteRenderer);
     }
