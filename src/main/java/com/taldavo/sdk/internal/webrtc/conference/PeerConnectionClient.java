@@ -316,7 +316,7 @@ class PeerConnectionClient {
      * Only camera capturers can switch; passing a null handler means no completion callback is
      * received. Switching is refused once hasError is set.
      */
-    private void switchCamera2() {
+    private void switchCameraInternal() {
         if (this.capturer instanceof CameraVideoCapturer) {
             if (hasError) {
                 Logger.error("VIDEO", TAG, "Failed to switch camera already an error.");
@@ -388,7 +388,7 @@ class PeerConnectionClient {
     }
 
     void switchCameraAsync() {
-        executor.execute(this::switchCamera2);
+        executor.execute(this::switchCameraInternal);
     }
 
     /**
