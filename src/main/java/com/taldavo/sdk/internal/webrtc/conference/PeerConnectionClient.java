@@ -404,7 +404,7 @@ class PeerConnectionClient {
      * off. Playback errors from the module go through reportError, so only the first reaches the
      * listener until hasError is cleared.
      */
-    private AudioDeviceModule createAudioDeviceModule2() {
+    private AudioDeviceModule createAudioDeviceModule() {
         final AudioDeviceModule adm;
         final JavaAudioDeviceModule.AudioTrackErrorCallback audioTrackErrorCallback =
                 new JavaAudioDeviceModule.AudioTrackErrorCallback() {
@@ -640,7 +640,7 @@ class PeerConnectionClient {
         Logger.debug("VIDEO", TAG, "createPeerConnectionFactoryInternal");
         hasError = false;
 
-        final AudioDeviceModule adm = createAudioDeviceModule2();
+        final AudioDeviceModule adm = createAudioDeviceModule();
 
         // The options may be null; they are passed to the builder unchanged, and only logged when
         // present.
