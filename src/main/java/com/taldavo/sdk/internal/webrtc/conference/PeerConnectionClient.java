@@ -405,7 +405,6 @@ class PeerConnectionClient {
      * listener until hasError is cleared.
      */
     private AudioDeviceModule createAudioDeviceModule() {
-        final AudioDeviceModule adm;
         final JavaAudioDeviceModule.AudioTrackErrorCallback audioTrackErrorCallback =
                 new JavaAudioDeviceModule.AudioTrackErrorCallback() {
                     @Override
@@ -435,11 +434,10 @@ class PeerConnectionClient {
         WebRtcAudioUtils.setWebRtcBasedAutomaticGainControl(true);
         WebRtcAudioUtils.setWebRtcBasedNoiseSuppressor(true);
 
-        adm = JavaAudioDeviceModule.builder(context).setUseHardwareAcousticEchoCanceler(false)
+        return JavaAudioDeviceModule.builder(context).setUseHardwareAcousticEchoCanceler(false)
                 .setUseHardwareNoiseSuppressor(false)
                 .setAudioTrackErrorCallback(audioTrackErrorCallback)
                 .createAudioDeviceModule();
-        return adm;
     }
 
     /**
