@@ -647,14 +647,14 @@ class PeerConnectionClient {
                     + options.networkIgnoreMask);
         }
 
-        VideoEncoderFactory vhencoder = createVideoEncoderFactory();
-        DefaultVideoDecoderFactory vhdec = new DefaultVideoDecoderFactory(eglBase.getEglBaseContext());
+        VideoEncoderFactory encoderFactory = createVideoEncoderFactory();
+        DefaultVideoDecoderFactory decoderFactory = new DefaultVideoDecoderFactory(eglBase.getEglBaseContext());
 
         peerConnectionFactory = PeerConnectionFactory.builder()
                 .setOptions(options)
                 .setAudioDeviceModule(adm)
-                .setVideoEncoderFactory(vhencoder)
-                .setVideoDecoderFactory(vhdec)
+                .setVideoEncoderFactory(encoderFactory)
+                .setVideoDecoderFactory(decoderFactory)
                 .createPeerConnectionFactory();
 
         Logger.debug("VIDEO", TAG, "Peer connection factory created.");
