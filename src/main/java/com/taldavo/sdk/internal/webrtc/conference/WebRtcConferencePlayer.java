@@ -607,7 +607,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
         localRenderer.announceForAccessibility(announcement);
     }
 
-    private void onCameraOpening2(String cameraDeviceName) {
+    private void handleCameraOpening(String cameraDeviceName) {
         // 1 = front, 2 = back, 3 = other, 0 = unknown
         int cameraPosition;
         if (frontCameraNames.contains(cameraDeviceName)) {
@@ -691,7 +691,7 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
                 @Override
                 public void onCameraOpening(String cameraDeviceName) {
                     Logger.debug("VIDEO", TAG, "Camera opening=" + cameraDeviceName);
-                    onCameraOpening2(cameraDeviceName);
+                    handleCameraOpening(cameraDeviceName);
                 }
 
                 @Override
