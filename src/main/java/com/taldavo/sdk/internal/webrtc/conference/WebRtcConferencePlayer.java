@@ -13,6 +13,7 @@ import com.taldavo.sdk.internal.logging.LogListener;
 import com.taldavo.sdk.internal.util.Logger;
 import com.taldavo.sdk.internal.visitconsole.apprtc.pexip.PexipRtcClient;
 import com.taldavo.sdk.internal.visitconsole.config.VideoConfig;
+import com.taldavo.sdk.internal.visitconsole.player.CameraType;
 import com.taldavo.sdk.internal.visitconsole.player.ConferenceError;
 import com.taldavo.sdk.internal.visitconsole.player.ConferenceEvents;
 import com.taldavo.sdk.internal.visitconsole.player.ConferencePlayer;
@@ -608,16 +609,15 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     }
 
     private void handleCameraOpening(String cameraDeviceName) {
-        // 1 = front, 2 = back, 3 = other, 0 = unknown
         int cameraPosition;
         if (frontCameraNames.contains(cameraDeviceName)) {
-            cameraPosition = 1;
+            cameraPosition = CameraType.FRONT_FACING_CAMERA;
         } else if (backCameraNames.contains(cameraDeviceName)) {
-            cameraPosition = 2;
+            cameraPosition = CameraType.REAR_FACING_CAMERA;
         } else if (otherCameraNames.contains(cameraDeviceName)) {
-            cameraPosition = 3;
+            cameraPosition = CameraType.OTHER_CAMERA;
         } else {
-            cameraPosition = 0;
+            cameraPosition = CameraType.UNKNOWN;
         }
         disposables.add(Single.just(cameraPosition).observeOn(AndroidSchedulers.mainThread()).subscribe(x -> notifyCameraSwitched(cameraDeviceName, x)));
     }
