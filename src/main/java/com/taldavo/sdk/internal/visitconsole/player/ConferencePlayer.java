@@ -11,7 +11,7 @@ import java.util.Set;
 
 public interface ConferencePlayer {
 
-    void init(VideoConfig cxt);
+    void init(VideoConfig videoConfig);
 
     void reload();
 
