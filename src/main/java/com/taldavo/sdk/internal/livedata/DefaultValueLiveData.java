@@ -14,30 +14,30 @@ public abstract class DefaultValueLiveData<D extends BooleanData<D>> extends Mut
 
     public void setVisible(boolean z) {
         D data = current();
-        D changed = data.setFirst(z);
+        D changed = data.setVisible(z);
         setValue(changed);
     }
 
     public void setEnabled(boolean z) {
         D data = current();
-        D changed = data.setSecond(z);
+        D changed = data.setEnabled(z);
         setValue(changed);
     }
 
     public void updateState(boolean first, boolean second) {
         D data = current();
-        D changed = data.setFirst(first).setThird(second);
+        D changed = data.setVisible(first).setActive(second);
         postValue(changed);
     }
 
     public boolean isEnabled() {
         D data = current();
-        return data.isSecond();
+        return data.isEnabled();
     }
 
     public void setState(boolean first, boolean second) {
         D data = current();
-        D changed = data.setFirst(first).setThird(second);
+        D changed = data.setVisible(first).setActive(second);
         setValue(changed);
     }
 

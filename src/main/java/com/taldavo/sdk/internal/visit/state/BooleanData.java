@@ -1,8 +1,8 @@
 package com.taldavo.sdk.internal.visit.state;
 
 /**
- * State of a console control: whether it is shown (first), can be used (second) and is on
- * (third). Each setter changes this object and returns it.
+ * State of a console control: whether it is shown, can be used and is on. Each setter changes
+ * this object and returns it.
  *
  * @param <D> the concrete state type
  */
@@ -12,23 +12,19 @@ public abstract class BooleanData<D extends BooleanData<D>> {
     private boolean enabled = true;
     private boolean active;
 
-    public D setFirst(boolean visible) {
+    public D setVisible(boolean visible) {
         this.visible = visible;
         return (D) this;
     }
 
-    public D setSecond(boolean enabled) {
+    public D setEnabled(boolean enabled) {
         this.enabled = enabled;
         return (D) this;
     }
 
-    public D setThird(boolean active) {
+    public D setActive(boolean active) {
         this.active = active;
         return (D) this;
-    }
-
-    public boolean isSecond() {
-        return enabled;
     }
 
     public boolean isVisible() {
