@@ -12,21 +12,21 @@ public abstract class DefaultValueLiveData<D extends BooleanData<D>> extends Mut
 
     public abstract D current();
 
-    public void setVisible(boolean z) {
+    public void setVisible(boolean visible) {
         D data = current();
-        D changed = data.setVisible(z);
+        D changed = data.setVisible(visible);
         setValue(changed);
     }
 
-    public void setEnabled(boolean z) {
+    public void setEnabled(boolean enabled) {
         D data = current();
-        D changed = data.setEnabled(z);
+        D changed = data.setEnabled(enabled);
         setValue(changed);
     }
 
-    public void updateState(boolean first, boolean second) {
+    public void updateState(boolean visible, boolean active) {
         D data = current();
-        D changed = data.setVisible(first).setActive(second);
+        D changed = data.setVisible(visible).setActive(active);
         postValue(changed);
     }
 
@@ -35,9 +35,9 @@ public abstract class DefaultValueLiveData<D extends BooleanData<D>> extends Mut
         return data.isEnabled();
     }
 
-    public void setState(boolean first, boolean second) {
+    public void setState(boolean visible, boolean active) {
         D data = current();
-        D changed = data.setVisible(first).setActive(second);
+        D changed = data.setVisible(visible).setActive(active);
         setValue(changed);
     }
 
