@@ -201,21 +201,21 @@ public class ConferenceSession extends MutableLiveData<CallState> {
         setValue(state);
     }
 
-    public void setPrimaryFlag(boolean value) {
+    public void setWaitingRoomGone(boolean value) {
         CallState data = current(false);
-        data.setPrimaryFlag(value);
+        data.setWaitingRoomGone(value);
         setValue(data);
     }
 
-    public void setSecondaryFlag(boolean value) {
+    public void setCallMeBackEnabled(boolean value) {
         CallState data = current(false);
-        data.setSecondaryFlag(value);
+        data.setCallMeBackEnabled(value);
         setValue(data);
     }
 
-    public void setTertiaryFlag(boolean value) {
+    public void setButtonsActive(boolean value) {
         CallState data = current(false);
-        data.setTertiaryFlag(value);
+        data.setButtonsActive(value);
         setValue(data);
     }
 

@@ -28,9 +28,9 @@ public class CallState {
     private boolean hideProgress;
     private boolean ivrEnabled;
     private boolean ivrVisible;
-    private boolean primaryFlag;
-    private boolean secondaryFlag;
-    private boolean tertiaryFlag = true;
+    private boolean waitingRoomGone;
+    private boolean callMeBackEnabled;
+    private boolean buttonsActive = true;
 
     private CallState(boolean visible) {
         this.visible = visible;
@@ -111,16 +111,16 @@ public class CallState {
         return visible;
     }
 
-    public void setPrimaryFlag(boolean value) {
-        primaryFlag = value;
+    public void setWaitingRoomGone(boolean value) {
+        waitingRoomGone = value;
     }
 
-    public void setSecondaryFlag(boolean value) {
-        secondaryFlag = value;
+    public void setCallMeBackEnabled(boolean value) {
+        callMeBackEnabled = value;
     }
 
-    public void setTertiaryFlag(boolean value) {
-        tertiaryFlag = value;
+    public void setButtonsActive(boolean value) {
+        buttonsActive = value;
     }
 
     public String getConnectionStatus() {
@@ -142,7 +142,7 @@ public class CallState {
     }
 
     public boolean isShowTimerAndWaitingRoom() {
-        return visible && !primaryFlag;
+        return visible && !waitingRoomGone;
     }
 
     public boolean isCancelButtonVisible() {
@@ -154,11 +154,11 @@ public class CallState {
     }
 
     public boolean isCancelButtonEnabled() {
-        return tertiaryFlag;
+        return buttonsActive;
     }
 
     public boolean isEndVisitEnabled() {
-        return tertiaryFlag;
+        return buttonsActive;
     }
 
     @StringRes
@@ -171,7 +171,7 @@ public class CallState {
     }
 
     public boolean isLeaveActiveEnabled() {
-        return ivrEnabled && secondaryFlag;
+        return ivrEnabled && callMeBackEnabled;
     }
 
     @DrawableRes

@@ -124,7 +124,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     private void reloadConference() {
         conferenceSession.startConnecting(getVisitProviderName(), networkDown, playerMetrics.hasUserEverConnected());
         reloading.set(true);
-        conferenceSession.setPrimaryFlag(false);
+        conferenceSession.setWaitingRoomGone(false);
         speakerState.setEnabled(false);
         visitActions.reload();
     }
@@ -334,7 +334,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
         playerMetrics = metrics;
 
         speakerState.setEnabled(true);
-        conferenceSession.setPrimaryFlag(true);
+        conferenceSession.setWaitingRoomGone(true);
         if (hasSingleCamera()) { // hide camera button
             endVisitState.setVisible(false);
         }
@@ -576,7 +576,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
 
     private void resetVisitStatus() {
         visitStatus.setEnabled(false);
-        conferenceSession.setTertiaryFlag(false);
+        conferenceSession.setButtonsActive(false);
     }
 
     protected void startTimer(long timeUntilCountdown) {

@@ -328,7 +328,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
     @Override
     public void onCompleteVisitTapped(View v) {
         logInfo("onCallMeBackTapped");
-        conferenceSession.setSecondaryFlag(false);
+        conferenceSession.setCallMeBackEnabled(false);
         visitRepository.requestCallMeBack();
     }
 
@@ -495,7 +495,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
         logVerbose(ended
                 ? "clicked 'end' from cancel visit dialog - canceling"
                 : "clicked 'cancel' from cancel visit dialog - not canceling");
-        conferenceSession.setTertiaryFlag(! ended);
+        conferenceSession.setButtonsActive(! ended);
         if (playerMetrics.hasRequiredParticipantsEverConnected() && playerMetrics.hasUserEverConnected()) {
             onEndVisitDialogResult(ended);
         } else {
@@ -599,9 +599,9 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
     }
 
     private void startWrapUp() {
-        conferenceSession.setPrimaryFlag(true);
+        conferenceSession.setWaitingRoomGone(true);
         if (ivrCallbackEnabled) {
-            conferenceSession.setSecondaryFlag(true);
+            conferenceSession.setCallMeBackEnabled(true);
             runCompletable(() -> startIvrCallback());
         } else {
             runCompletable(() -> startCallback());
@@ -631,7 +631,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
             logInfo("IVR initiated ok");
             createVisitNavigator().setResultDeclined();
         } else {
-            conferenceSession.setSecondaryFlag(true);
+            conferenceSession.setCallMeBackEnabled(true);
             visitActions.showIvrError();
         }
     }
