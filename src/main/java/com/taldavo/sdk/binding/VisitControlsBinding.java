@@ -215,7 +215,7 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
         }
 
         if ((dirtyFlags & 0x32L) != 0) {
-            LiveData mySwitchCamera = presenter != null ? presenter.getEndVisitState() : null;
+            LiveData mySwitchCamera = presenter != null ? presenter.getSwitchCameraState() : null;
             updateLiveDataRegistration(1, mySwitchCamera);
             SessionState switchCameraState = mySwitchCamera != null ? (SessionState) mySwitchCamera.getValue() : null;
             boolean switchCameraVisible;

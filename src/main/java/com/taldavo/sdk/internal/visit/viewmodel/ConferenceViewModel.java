@@ -75,7 +75,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     protected SessionInfoLiveData visitStatus = new SessionInfoLiveData();
     protected ConferenceMedia conferenceMedia = new ConferenceMedia();
     protected ControlState cameraState = new ControlState();
-    protected SessionStateLiveData endVisitState = new SessionStateLiveData();
+    protected SessionStateLiveData switchCameraState = new SessionStateLiveData();
     protected ControlState microphoneState = new ControlState();
     protected boolean started = false;
     protected ControlState extensionState = new ControlState();
@@ -146,8 +146,8 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     }
 
 
-    public LiveData<SessionState> getEndVisitState() {
-        return endVisitState;
+    public LiveData<SessionState> getSwitchCameraState() {
+        return switchCameraState;
     }
 
     public LiveData<TimerState> getTimerState() {
@@ -263,7 +263,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
 
         cameraState.setState(true, true);
         microphoneState.setState(true, true);
-        endVisitState.setState(true, false);
+        switchCameraState.setState(true, false);
         extensionState.setState(true, false);
         speakerState.setState(true, false);
         audioState.setState(true, true);
@@ -336,7 +336,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
         speakerState.setEnabled(true);
         conferenceSession.setWaitingRoomGone(true);
         if (hasSingleCamera()) { // hide camera button
-            endVisitState.setVisible(false);
+            switchCameraState.setVisible(false);
         }
         sendRemoteLog("video conference started");
     }
@@ -380,7 +380,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     @Override
     public void onConferenceCameraSwitched(int numberOfCameras, String currentlySelectedCameraId) {
         logVerbose("on conference camera switched: " + numberOfCameras);
-        endVisitState.update(numberOfCameras);
+        switchCameraState.update(numberOfCameras);
         conferenceControls.setCameraId(currentlySelectedCameraId);
     }
 
@@ -403,7 +403,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
         logVerbose("on conference camera " + (muted ? "muted" : "unmuted"));
         cameraState.setState(true, !muted);
         conferenceControls.setCameraMuted(muted);
-        endVisitState.updateState(!muted, !muted);
+        switchCameraState.updateState(!muted, !muted);
     }
 
     @CallSuper
