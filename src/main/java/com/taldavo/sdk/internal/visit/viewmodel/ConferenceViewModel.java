@@ -378,9 +378,9 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     }
 
     @Override
-    public void onConferenceCameraSwitched(int numberOfCameras, String currentlySelectedCameraId) {
-        logVerbose("on conference camera switched: " + numberOfCameras);
-        switchCameraState.update(numberOfCameras);
+    public void onConferenceCameraSwitched(int cameraType, String currentlySelectedCameraId) {
+        logVerbose("on conference camera switched: " + cameraType);
+        switchCameraState.update(cameraType);
         conferenceControls.setCameraId(currentlySelectedCameraId);
     }
 
