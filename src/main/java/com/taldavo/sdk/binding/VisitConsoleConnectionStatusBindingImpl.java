@@ -354,7 +354,7 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
     }
     @Override
     public void onClick(View arg0) {
-      value.onCompleteVisitTapped(arg0);
+      value.onCallMeBackTapped(arg0);
     }
   }
   // dirty flag

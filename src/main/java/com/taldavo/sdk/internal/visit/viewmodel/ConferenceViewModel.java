@@ -538,7 +538,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     public void onShowTapped(View view) {
     }
 
-    public void onCompleteVisitTapped(View view) {
+    public void onCallMeBackTapped(View view) {
     }
 
     public void onHideTapped(View view) {

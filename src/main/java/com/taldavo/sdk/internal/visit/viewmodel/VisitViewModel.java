@@ -326,7 +326,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
     }
 
     @Override
-    public void onCompleteVisitTapped(View v) {
+    public void onCallMeBackTapped(View v) {
         logInfo("onCallMeBackTapped");
         conferenceSession.setCallMeBackEnabled(false);
         visitRepository.requestCallMeBack();
