@@ -584,7 +584,7 @@ public class VisitConsoleDrawerBindingImpl extends VisitConsoleDrawerBinding {
         }
         @Override
         public void onClick(android.view.View arg0) { 
-            value.onShowTapped(arg0); 
+            value.onInviteGuestTapped(arg0); 
         }
     }
     public static class VideoClickListener implements android.view.View.OnClickListener{

@@ -535,7 +535,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
         visitController.setMicrophoneMuted(conferenceControls.getValue().isMuteMicrophone());
     }
 
-    public void onShowTapped(View view) {
+    public void onInviteGuestTapped(View view) {
     }
 
     public void onCallMeBackTapped(View view) {

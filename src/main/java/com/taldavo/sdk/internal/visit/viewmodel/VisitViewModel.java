@@ -316,7 +316,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
     }
 
     @Override
-    public void onShowTapped(View v) {
+    public void onInviteGuestTapped(View v) {
         logInfo("onInviteGuestTapped");
         inviteGuests();
     }
