@@ -13,6 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.taldavo.sdk.R;
 import com.taldavo.sdk.internal.entity.AbsIdEntity;
 import com.taldavo.sdk.internal.util.Logger;
@@ -259,7 +260,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
         visitStatus.setVisible(true);
         visitStatus.update(getVisitTimeout());
 
-        bottomSheetState.setState(4);
+        bottomSheetState.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         cameraState.setState(true, true);
         microphoneState.setState(true, true);
