@@ -10,9 +10,9 @@ import com.taldavo.sdk.internal.visit.state.SheetState;
 
 public class BottomSheetState extends MutableLiveData<SheetState> {
 
-    public void setState(int sheet) {
+    public void setState(int state) {
         SheetState data = current();
-        data.setSheet(sheet);
+        data.setState(state);
         setValue(data);
     }
 
@@ -29,7 +29,7 @@ public class BottomSheetState extends MutableLiveData<SheetState> {
 
     public void setShown(boolean value) {
         SheetState data = current();
-        data = data.setFlag(value);
+        data = data.setVisible(value);
         setValue(data);
     }
 

@@ -9,7 +9,7 @@ public class SheetState {
     private int state = BottomSheetBehavior.STATE_COLLAPSED;
     private boolean visible;
 
-    public void setSheet(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 
@@ -18,7 +18,7 @@ public class SheetState {
         return this;
     }
 
-    public SheetState setFlag(boolean visible) {
+    public SheetState setVisible(boolean visible) {
         this.visible = visible;
         return this;
     }
