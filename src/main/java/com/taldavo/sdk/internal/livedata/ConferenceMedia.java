@@ -12,7 +12,7 @@ public class ConferenceMedia extends MutableLiveData<MediaState> {
 
     public void setWaiting(boolean value) {
         MediaState data = current();
-        data = data.setEnabled(value);
+        data = data.setWaiting(value);
         setValue(data);
     }
 

@@ -6,7 +6,7 @@ package com.taldavo.sdk.internal.visit.state;
 public class MediaState {
     private boolean waiting;
 
-    public MediaState setEnabled(boolean waiting) {
+    public MediaState setWaiting(boolean waiting) {
         this.waiting = waiting;
         return this;
     }
