@@ -336,11 +336,11 @@ public class APIUtil {
       }
 
       for (int i = 0; i < hosts.length; i++) {
-        String hosta = hosts[i];
+        String host = hosts[i];
         String certs = certsByDomain[i];
-        Logger.debug("NETWORKING", LOG_TAG, "pinned host: " + hosta);
+        Logger.debug("NETWORKING", LOG_TAG, "pinned host: " + host);
         Logger.debug("NETWORKING", LOG_TAG, "pinned certs: " + certs);
-        okCertBuilder.add(hosta, getTrimmedCerts(certs));
+        okCertBuilder.add(host, getTrimmedCerts(certs));
       }
 
       okHttpClientBuilder.certificatePinner(okCertBuilder.build());
