@@ -43,10 +43,10 @@ public abstract class ConsoleStateBase<VM extends ConferenceViewModel> {
     userTimedOut = viewModel.isFinished();
 
     // polling metrics
-    VisitPollState vps = viewModel.getVisitSession();
-    this.pollFailureCount = vps.getPollFailureCount();
-    this.visitCanConnect = vps.isPollingEnabled();
-    this.visitEnding = vps.isPollCancelled();
+    VisitPollState pollState = viewModel.getVisitSession();
+    this.pollFailureCount = pollState.getPollFailureCount();
+    this.visitCanConnect = pollState.isPollingEnabled();
+    this.visitEnding = pollState.isPollCancelled();
   }
 
   public StringBuilder describe() {

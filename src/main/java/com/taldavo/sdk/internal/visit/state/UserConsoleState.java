@@ -30,10 +30,10 @@ public class UserConsoleState extends ConsoleStateBase<VisitViewModel> {
     providerConnected = metrics.hasRequiredParticipantsConnected();
     providerHasEverConnected = metrics.hasRequiredParticipantsEverConnected();
 
-    InvitesInfo vinv = viewModel.getVideoInvites();
-    if (null != vinv) {
-      maxInvites = vinv.getMaxInvites();
-      invitesLeft = maxInvites - vinv.getInvites().size();
+    InvitesInfo invitesInfo = viewModel.getVideoInvites();
+    if (null != invitesInfo) {
+      maxInvites = invitesInfo.getMaxInvites();
+      invitesLeft = maxInvites - invitesInfo.getInvites().size();
     }
   }
 
