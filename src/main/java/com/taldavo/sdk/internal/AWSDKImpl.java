@@ -219,7 +219,7 @@ public class AWSDKImpl implements AWSDK {
 
         RestLink link = restLinks.get("userAuthWithCredentials");
         String url = link.getUrl();
-        AuthenticationAPI api = (AuthenticationAPI) apiFactory.getJsonApi(url, AuthenticationAPI.class);
+        AuthenticationAPI api = apiFactory.getJsonApi(url, AuthenticationAPI.class);
         api.authenticate(apiUtil.getEndpoint(url), (AuthenticationRequestImpl) request).enqueue(getAuthenticationCallback(callback));
     }
 
@@ -229,7 +229,7 @@ public class AWSDKImpl implements AWSDK {
 
         RestLink link = restLinks.get("mutualUserAuthWithKey");
         String url = link.getUrl();
-        AuthenticationAPI api = (AuthenticationAPI) apiFactory.getJsonApi(url, AuthenticationAPI.class);
+        AuthenticationAPI api = apiFactory.getJsonApi(url, AuthenticationAPI.class);
         api.authenticateMutual(apiUtil.getEndpoint(url), getClientKey(), mutualKey, getDeviceToken(), configUtil.getDeviceName())
                 .enqueue(getAuthenticationCallback(callback));
     }
@@ -254,7 +254,7 @@ public class AWSDKImpl implements AWSDK {
         Validator.validateAll(new Validator.NamedBooleanCheck("sdk initialization", isInitialized()));
         RestLink link = getBaseLink("platformTypes");
         String url = link.getUrl();
-        ConfigurationAPI api = (ConfigurationAPI) apiFactory.getJsonApi(url, ConfigurationAPI.class);
+        ConfigurationAPI api = apiFactory.getJsonApi(url, ConfigurationAPI.class);
         api.getPlatformTypes(getUserAuth(url), apiUtil.getEndpoint(url)).enqueue(new CallbackAdapter<>(callback));
     }
 
@@ -357,7 +357,7 @@ public class AWSDKImpl implements AWSDK {
 
         RestLink link = ((AbsSDKEntity) legalText).getLink("getText");
         String url = link.getUrl();
-        ConfigurationAPI api = (ConfigurationAPI) apiFactory.getJsonApi(url, ConfigurationAPI.class);
+        ConfigurationAPI api = apiFactory.getJsonApi(url, ConfigurationAPI.class);
         api.getLegalTextBody(getAnonymousAuth(), apiUtil.getEndpoint(url)).enqueue(new CallbackAdapter<LegalTextBodyWrapper, SDKErrorImpl>(callback) {
             @Override
             public void onResponse(final Call<LegalTextBodyWrapper> call, final Response<LegalTextBodyWrapper> response) {
@@ -500,7 +500,7 @@ public class AWSDKImpl implements AWSDK {
         sdkInitStartTime = System.currentTimeMillis();
 
         // validate the api key with the service, then fetch the initialization
-        ConfigurationAPI configAPI = (ConfigurationAPI) apiFactory.getJsonApi(baseServiceUrl, ConfigurationAPI.class);
+        ConfigurationAPI configAPI = apiFactory.getJsonApi(baseServiceUrl, ConfigurationAPI.class);
         configAPI.validateSdk(clientKey).enqueue(new CallbackAdapter<SDKAuthenticationWrapper, SDKErrorImpl>(callback) {
             @Override
             public void onResponse(final Call<SDKAuthenticationWrapper> call, final Response<SDKAuthenticationWrapper> response) {
@@ -579,7 +579,7 @@ public class AWSDKImpl implements AWSDK {
 
         if ("LOGIN".equalsIgnoreCase(twoFactorAuthentication.getRequiredAction())) {
             String url = twoFactorAuthentication.getLink("validateVerificationCode").getUrl();
-            AuthenticationAPI api = (AuthenticationAPI) apiFactory.getJsonApi(url, AuthenticationAPI.class);
+            AuthenticationAPI api = apiFactory.getJsonApi(url, AuthenticationAPI.class);
             TwoFactorAuthenticationRequest request = newTwoFactorAuthenticationRequest().build();
             api.sendTwoFactorAuthenticationCode(getUserAuth(url), apiUtil.getEndpoint(url), request).enqueue(new CallbackAdapter<>(callback));
         } else {
@@ -639,7 +639,7 @@ public class AWSDKImpl implements AWSDK {
 
         if ("SETUP".equalsIgnoreCase(twoFactorAuthentication.getRequiredAction())) {
             String url = twoFactorAuthentication.getLink("twoFactorAuthSetup").getUrl();
-            AuthenticationAPI api = (AuthenticationAPI) apiFactory.getJsonApi(url, AuthenticationAPI.class);
+            AuthenticationAPI api = apiFactory.getJsonApi(url, AuthenticationAPI.class);
             TwoFactorAuthenticationRequest request = newTwoFactorAuthenticationRequest().phoneNumber(phoneNumber).setupRememberDevice(rememberDevice).build();
             api.setupTwoFactorAuthentication(getUserAuth(url), apiUtil.getEndpoint(url), request).enqueue(new CallbackAdapter<>(callback));
         } else {
@@ -675,7 +675,7 @@ public class AWSDKImpl implements AWSDK {
             url = twoFactorAuthentication.getLink("twoFactorAuthLogin").getUrl();
         }
 
-        AuthenticationAPI api = (AuthenticationAPI) apiFactory.getJsonApi(url, AuthenticationAPI.class);
+        AuthenticationAPI api = apiFactory.getJsonApi(url, AuthenticationAPI.class);
 
         TwoFactorAuthenticationRequest request = newTwoFactorAuthenticationRequest().verificationCode(verificationCode).rememberDevice(rememberDevice).build();
         Logger.info(LOG_TAG, "endpoint: " + apiUtil.getEndpoint(url));
@@ -844,7 +844,7 @@ public class AWSDKImpl implements AWSDK {
     private void getInitialization(@Nullable final SDKCallback<Void, SDKError> callback) {
         Logger.debug(LOG_TAG, "fetching initialization data");
         String getInitURL = restLinks.get("initialization").getUrl();
-        ConfigurationAPI configAPI = (ConfigurationAPI) apiFactory.getJsonApi(getInitURL, ConfigurationAPI.class);
+        ConfigurationAPI configAPI = apiFactory.getJsonApi(getInitURL, ConfigurationAPI.class);
         configAPI.getInitialization(getAnonymousAuth(), apiUtil.getEndpoint(getInitURL))
                 .enqueue(new CallbackAdapter<InitializationWrapper, SDKErrorImpl>(callback) {
                     @Override
@@ -903,7 +903,7 @@ public class AWSDKImpl implements AWSDK {
         final String url = link.getUrl();
 
         String authorization = getUserAuth(url);
-        ConfigurationAPI api = (ConfigurationAPI) apiFactory.getJsonApi(url, ConfigurationAPI.class);
+        ConfigurationAPI api = apiFactory.getJsonApi(url, ConfigurationAPI.class);
 
         LogMessageParamEntity param1 = new LogMessageParamEntity();
         param1.setValue(param);
