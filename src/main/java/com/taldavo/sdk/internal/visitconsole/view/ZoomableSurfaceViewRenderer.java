@@ -118,18 +118,18 @@ public class ZoomableSurfaceViewRenderer extends SurfaceViewRenderer {
 
                 // For example, with display and view both 1080 wide and a scale of 1.5,
                 // scaledVideoWidth is 1620, so maxTranslationX is (1620 − 1080) / 2 = 270.
-                double scaledVideoWidth = (double) scaledContentWidth * (double) scale;
-                double scaledVideoHeight = (double) scaledContentHeight * (double) scale;
+                double scaledVideoWidth = scaledContentWidth * scale;
+                double scaledVideoHeight = scaledContentHeight * scale;
 
                 // the content may move by half of its overflow in either direction
-                double maxTranslationX = ((scaledVideoWidth - (double) viewWidth)) / 2;
-                double maxTranslationY = ((scaledVideoHeight - (double) viewHeight)) / 2;
+                double maxTranslationX = ((scaledVideoWidth - viewWidth)) / 2;
+                double maxTranslationY = ((scaledVideoHeight - viewHeight)) / 2;
 
                 // A drag step shrinks with the zoom. With the numbers above, a distanceX of 10
                 // moves translationX by −10 × 1080 / 1620 ≈ −6.67. The sign flips because
                 // distanceX is the previous position minus the current one.
-                translationX += -(distanceX * (double) viewWidth) / scaledVideoWidth;
-                translationY += -(distanceY * (double) viewHeight) / scaledVideoHeight;
+                translationX += -(distanceX * viewWidth) / scaledVideoWidth;
+                translationY += -(distanceY * viewHeight) / scaledVideoHeight;
 
                 // A new value is applied only inside ±max; outside that range the view stays put
                 // while the accumulated value keeps changing. At scale 1 with content as wide as
