@@ -1395,7 +1395,7 @@ public class ConsumerManagerImpl extends BaseManager implements ConsumerManager 
     public void updateConsumer(@NonNull final ConsumerUpdate update, @NonNull final SDKValidatedCallback<Consumer, SDKPasswordError> callback) {
         SdkLogger.debug(TAG, "updateConsumer starting");
         ConsumerUpdateImpl consumerUpdate = (ConsumerUpdateImpl) update;
-        final ConsumerImpl consumer = (ConsumerImpl) consumerUpdate.getConsumer();
+        final ConsumerImpl consumer = consumerUpdate.getConsumer();
         String link = consumer.getHref();
         String token = getAuthToken(link);
         // Rejects dependents and, for "HP" consumers, any change to name, gender, date of birth,
@@ -1426,7 +1426,7 @@ public class ConsumerManagerImpl extends BaseManager implements ConsumerManager 
     public void updateDependent(@NonNull final DependentUpdate update, @NonNull final SDKValidatedCallback<Consumer, SDKError> callback) {
         SdkLogger.debug(TAG, "updateDependent starting");
         final DependentUpdateImpl dependentUpdate = (DependentUpdateImpl) update;
-        final ConsumerImpl consumer = (ConsumerImpl) dependentUpdate.getConsumer();
+        final ConsumerImpl consumer = dependentUpdate.getConsumer();
         String link = consumer.getHref();
         String token = getAuthToken(link);
         com.taldavo.sdk.internal.util.Validator.validateAll(
