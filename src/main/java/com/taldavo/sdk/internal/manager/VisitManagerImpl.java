@@ -642,12 +642,12 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
                     @Override
                     public void accept(VisitWrapper visitWrapper) {
                         if (visitWrapper != null) {
-                            final Visit visit1 = visitWrapper.getVisit();
-                            if (visit1 != null) {
-                                ((VisitImpl) visit).setHasConsumerInitiatedIVR(visit1.getHasConsumerInitiatedIVR());
+                            final Visit polledVisit = visitWrapper.getVisit();
+                            if (polledVisit != null) {
+                                ((VisitImpl) visit).setHasConsumerInitiatedIVR(polledVisit.getHasConsumerInitiatedIVR());
 
-                                final String status = visit1.getConsumerInitiatedIVRStatus();
-                                final int retryCount = visit1.getIVRRetryCount();
+                                final String status = polledVisit.getConsumerInitiatedIVRStatus();
+                                final int retryCount = polledVisit.getIVRRetryCount();
                                 handleIvrStatus(status);
                                 notifyIvrUpdate(callback, status, retryCount);
                             }
@@ -1003,12 +1003,12 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
             return;
         }
 
-        final String href1 = ((AbsSDKEntity) visit.getConsumer()).getLink("sessionState").getUrl();
+        final String sessionStateUrl = ((AbsSDKEntity) visit.getConsumer()).getLink("sessionState").getUrl();
         getSdk().getBaseLink("recoverEmail").getUrl();
-        final String authToken = getAuthToken(href1);
+        final String authToken = getAuthToken(sessionStateUrl);
 
-        apiClient.create(href1, VisitAPI.class)
-                .updateMobileSession(authToken, getEndpointHeader(href1), suspendVisitPolling)
+        apiClient.create(sessionStateUrl, VisitAPI.class)
+                .updateMobileSession(authToken, getEndpointHeader(sessionStateUrl), suspendVisitPolling)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
