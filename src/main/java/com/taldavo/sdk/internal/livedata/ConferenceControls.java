@@ -18,28 +18,28 @@ public class ConferenceControls extends MutableLiveData<ConferenceStatus> {
 
     private static final String TAG = "com.taldavo.sdk.internal.d.i.f";
 
-    public void setParticipantIds(String id1, String id2) {
+    public void setParticipantIds(String providerParticipantId, String consumerParticipantId) {
         ConferenceStatus data = current();
         Set<String> ids = new HashSet<>();
-        if (id1 != null) {
-            ids.add(id1);
+        if (providerParticipantId != null) {
+            ids.add(providerParticipantId);
         }
-        if (id2 != null) {
-            ids.add(id2);
+        if (consumerParticipantId != null) {
+            ids.add(consumerParticipantId);
         }
         if (!ids.equals(data.getRequiredParticipantIds())) {
-            Logger.info("VISIT", TAG, "setting required participant ids={" + id1 + ',' + id2 + '}');
+            Logger.info("VISIT", TAG, "setting required participant ids={" + providerParticipantId + ',' + consumerParticipantId + '}');
             data.setRequiredParticipantIds(ids);
             setValue(data);
         }
     }
 
-    public void setProviderVendorId(String id1) {
+    public void setProviderVendorId(String providerVendorId) {
         ConferenceStatus data = current();
         Set<String> ids = new HashSet<>();
-        ids.add(id1);
+        ids.add(providerVendorId);
         if (!ids.equals(data.getRequiredParticipantIds())) {
-            Logger.info("VISIT", TAG, "setting required participant ids={" + id1 + '}');
+            Logger.info("VISIT", TAG, "setting required participant ids={" + providerVendorId + '}');
             data.setRequiredParticipantIds(ids);
             setValue(data);
         }
