@@ -905,9 +905,9 @@ public class AWSDKImpl implements AWSDK {
         String authorization = getUserAuth(url);
         ConfigurationAPI api = apiFactory.getJsonApi(url, ConfigurationAPI.class);
 
-        LogMessageParamEntity param1 = new LogMessageParamEntity();
-        param1.setValue(param);
-        param1.setType(authTokenType);
+        LogMessageParamEntity paramEntity = new LogMessageParamEntity();
+        paramEntity.setValue(param);
+        paramEntity.setType(authTokenType);
 
         LogMessageEntity msg = new LogMessageEntity();
 
@@ -918,7 +918,7 @@ public class AWSDKImpl implements AWSDK {
         }
 
         msg.setLevel(severity);
-        msg.addParam(param1);
+        msg.addParam(paramEntity);
 
         api.logMessage(authorization, apiUtil.getEndpoint(url), msg).enqueue(new CallbackAdapter<Void, SDKErrorImpl>(new LogResponseCallback()) {
             @Override
@@ -927,7 +927,7 @@ public class AWSDKImpl implements AWSDK {
             }
 
             @Override
-            public void onResponse(final Call<Void> response, final Response<Void> result) {
+            public void onResponse(final Call<Void> call, final Response<Void> result) {
                 if (result.isSuccessful()) {
                     Logger.debug(LOG_TAG, "remote log message sent");
                 } else {
