@@ -203,7 +203,7 @@ public class APIUtil {
 
     @SuppressLint("BadHostnameVerifier")
     @Override
-    public boolean verify(final String arg0, final SSLSession arg1) {
+    public boolean verify(final String hostname, final SSLSession session) {
       return true;
     }
   }
