@@ -351,7 +351,7 @@ public class ChatViewModel extends ConferenceViewModel<com.taldavo.sdk.internal.
             case "ENGAGEMENT_EXPIRED":
             case "MEMBER_DISCONNECT_POST_THRESHOLD":
                 logInfo("consumer or provider ended or expired - go to wrap up");
-                if (bandwidthLimited.get()) {
+                if (applicationBackgrounded.get()) {
                     createVisitNavigator().setResultDeclined();
                 } else {
                     createVisitNavigator().setResultProviderGone();

@@ -87,7 +87,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     protected final TimerLiveData timerState = new TimerLiveData();
     protected final CompositeDisposable disposables = new CompositeDisposable();
 
-    protected ObservableBoolean bandwidthLimited = new ObservableBoolean(true);
+    protected ObservableBoolean applicationBackgrounded = new ObservableBoolean(true);
     private ObservableBoolean networkDown = new ObservableBoolean(false);
     protected ObservableBoolean alertShown = new ObservableBoolean(false);
     protected ObservableBoolean reloading = new ObservableBoolean(false);
@@ -479,7 +479,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
 
     @Override
     public ObservableBoolean applicationBackgrounded() {
-        return bandwidthLimited;
+        return applicationBackgrounded;
     }
 
     @Override
@@ -487,12 +487,12 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
         return requiredParticipantLeft;
     }
 
-    public ObservableBoolean getBandwidthLimited() {
-        return bandwidthLimited;
+    public ObservableBoolean getApplicationBackgrounded() {
+        return applicationBackgrounded;
     }
 
-    public void setBandwidthLimited(boolean limited) {
-        bandwidthLimited.set(limited);
+    public void setApplicationBackgrounded(boolean backgrounded) {
+        applicationBackgrounded.set(backgrounded);
     }
 
     // Visit Action Listeners

@@ -566,7 +566,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
             case "ENGAGEMENT_EXPIRED":
                 logInfo("consumer or provider ended or expired - go to wrap up");
                 sendMetrics();
-                if (bandwidthLimited.get()) {
+                if (applicationBackgrounded.get()) {
                     createVisitNavigator().setResultProviderGone();
                 } else {
                     createVisitNavigator().setResultProviderGone();

@@ -216,7 +216,7 @@ public class ConsumerChatActivity extends AppCompatActivity implements DialogRes
         Logger.debug("VISIT", TAG, "onResume");
         // Paired with onTrimMemory: the model is told the UI is in the foreground here, and in the
         // background when the system reports the UI hidden.
-        getViewModel().setBandwidthLimited(false);
+        getViewModel().setApplicationBackgrounded(false);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class ConsumerChatActivity extends AppCompatActivity implements DialogRes
         // Only TRIM_MEMORY_UI_HIDDEN, sent when all of the app's UI leaves view, marks the visit
         // as backgrounded; other levels change nothing.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            getViewModel().setBandwidthLimited(true);
+            getViewModel().setApplicationBackgrounded(true);
         }
     }
 

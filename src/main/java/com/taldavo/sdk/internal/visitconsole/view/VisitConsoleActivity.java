@@ -221,8 +221,8 @@ public abstract class VisitConsoleActivity<VM extends ConferenceViewModel<?, ?>>
         // Permissions are checked on every resume, so a permission revoked while the app was in
         // the background is requested again.
         permissionManager.checkPermissions(this);
-        // Undoes the limit that onTrimMemory sets when the UI is hidden.
-        getViewModel().setBandwidthLimited(false);
+        // Undoes the backgrounded flag that onTrimMemory sets when the UI is hidden.
+        getViewModel().setApplicationBackgrounded(false);
         if (null != conferenceView) {
             Logger.debug("VISIT", TAG, "resuming conference view");
             conferenceView.resume();
@@ -234,9 +234,9 @@ public abstract class VisitConsoleActivity<VM extends ConferenceViewModel<?, ?>>
 
     @Override
     public void onTrimMemory(int level) {
-        // Only the UI-hidden level limits bandwidth; other trim levels are ignored.
+        // Only the UI-hidden level marks the app backgrounded; other trim levels are ignored.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            getViewModel().setBandwidthLimited(true);
+            getViewModel().setApplicationBackgrounded(true);
         }
     }
 
