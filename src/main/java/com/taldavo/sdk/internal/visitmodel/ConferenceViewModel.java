@@ -21,7 +21,7 @@ public class ConferenceViewModel extends VisitViewModel<ConferenceDelegate, Visi
     }
 
     public void recordMetrics(ConferencePlayerMetrics report) {
-        delegate.sendMetrics(report, visit.isPollStopped());
+        delegate.sendMetrics(report, pollState.isPollStopped());
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ConferenceViewModel extends VisitViewModel<ConferenceDelegate, Visi
     }
 
     public void endVisit() {
-        visit.markPollStopped();
+        pollState.markPollStopped();
         delegate.endVisit();
     }
 
@@ -64,7 +64,7 @@ public class ConferenceViewModel extends VisitViewModel<ConferenceDelegate, Visi
     }
 
     public void wrapUp() {
-        visit.markPollCancelled();
+        pollState.markPollCancelled();
         delegate.dispose();
         delegate.wrapUp();
     }

@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public abstract class VisitViewModel<D extends VisitDelegate<?, ?, V>, V extends AbsIdEntity> extends BaseObservable {
 
     protected D delegate = null;
-    protected VisitPollState visit = new VisitPollState();
+    protected VisitPollState pollState = new VisitPollState();
 
     public void sendMessage(String msg) {
         delegate.sendRemoteLog(msg);
@@ -24,14 +24,14 @@ public abstract class VisitViewModel<D extends VisitDelegate<?, ?, V>, V extends
     public Observable connect(VideoConfig videoConfig) {
         if (delegate == null) {
             delegate = createDelegate(videoConfig);
-            visit.resetPollFailureCount();
+            pollState.resetPollFailureCount();
         }
         // results reach the view models, and their live data, on the main thread
-        return delegate.startPolling(visit).observeOn(AndroidSchedulers.mainThread());
+        return delegate.startPolling(pollState).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public VisitPollState getVisit() {
-        return visit;
+    public VisitPollState getPollState() {
+        return pollState;
     }
 
     public void release() {

@@ -175,7 +175,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     }
 
     public VisitPollState getVisitSession() {
-        return visitRepository.getVisit();
+        return visitRepository.getPollState();
     }
 
     protected boolean hasSingleCamera() {
