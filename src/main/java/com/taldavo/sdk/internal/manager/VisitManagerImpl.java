@@ -894,20 +894,20 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
     public void startMatchmaking(@NonNull VisitContext visitContext, @NonNull MatchmakerCallback callback) {
         // build up a request
         VisitContextImpl context = (VisitContextImpl) visitContext;
-        MatchmakerRequest picRequest = new MatchmakerRequest();
-        picRequest.setOnDemandSpecialty(context.getOnDemandSpecialty());
+        MatchmakerRequest matchmakerRequest = new MatchmakerRequest();
+        matchmakerRequest.setOnDemandSpecialty(context.getOnDemandSpecialty());
 
-        startMatchmakingRequest(new Pair<>((VisitImpl) null, context), context.getVisitConsumer(), picRequest, callback);
+        startMatchmakingRequest(new Pair<>((VisitImpl) null, context), context.getVisitConsumer(), matchmakerRequest, callback);
     }
 
     @Override
     public void startMatchmaking(@NonNull Visit visit, @NonNull MatchmakerCallback callback) {
         // build up a request
         final VisitImpl v = (VisitImpl) visit;
-        MatchmakerRequest picRequest = new MatchmakerRequest();
-        picRequest.setOnDemandSpecialty(v.getOnDemandSpecialty());
+        MatchmakerRequest matchmakerRequest = new MatchmakerRequest();
+        matchmakerRequest.setOnDemandSpecialty(v.getOnDemandSpecialty());
 
-        startMatchmakingRequest(new Pair<>(v, (VisitContextImpl) null), v.getVisitConsumer(), picRequest, callback);
+        startMatchmakingRequest(new Pair<>(v, (VisitContextImpl) null), v.getVisitConsumer(), matchmakerRequest, callback);
     }
 
     @Override
