@@ -86,9 +86,9 @@ public class ConsumerPaymentManagerImpl extends BaseManager implements ConsumerP
         Logger.debug(TAG, "getPaymentMethod(consumer) starting");
         // The consumer must be an AbsSDKEntity, because the cast is how its "payment" link is
         // read.
-        AbsSDKEntity ache = (AbsSDKEntity) consumer;
-        String link = ache.getLink("payment").getUrl();
-        Validator.validateAll(new Validator.LinkCheck(ache, "payment"));
+        AbsSDKEntity consumerEntity = (AbsSDKEntity) consumer;
+        String link = consumerEntity.getLink("payment").getUrl();
+        Validator.validateAll(new Validator.LinkCheck(consumerEntity, "payment"));
         fetchPaymentMethod(link, cb);
     }
 
@@ -98,9 +98,9 @@ public class ConsumerPaymentManagerImpl extends BaseManager implements ConsumerP
         Logger.debug(TAG, "getPaymentMethod(visit) starting");
         // For a visit, the link comes from the payment entity that VisitImpl holds, not from the
         // visit itself, so the visit must be a VisitImpl.
-        AbsSDKEntity ache = ((VisitImpl) visit).getPaymentEntity();
-        String link = ache.getLink("payment").getUrl();
-        Validator.validateAll(new Validator.LinkCheck(ache, "payment"));
+        AbsSDKEntity paymentEntity = ((VisitImpl) visit).getPaymentEntity();
+        String link = paymentEntity.getLink("payment").getUrl();
+        Validator.validateAll(new Validator.LinkCheck(paymentEntity, "payment"));
         fetchPaymentMethod(link, cb);
     }
 

@@ -63,13 +63,13 @@ public class ConsumerPharmacyManagerImpl extends BaseManager implements Consumer
     public void getConsumerPharmacy(@NonNull Consumer consumer,
             @NonNull SDKCallback<Pharmacy, SDKError> cb) {
         Logger.debug(TAG, "getConsumerPharmacy starting");
-        AbsSDKEntity ache = ((AbsSDKEntity) consumer);
-        String link = ache.getLink("pharmacy").getUrl();
+        AbsSDKEntity consumerEntity = ((AbsSDKEntity) consumer);
+        String link = consumerEntity.getLink("pharmacy").getUrl();
         String endpoint = getEndpoint(link);
         // Both checks are passed to a single validateAll call, and that call runs before the API
         // is created.
         Validator.validateAll(new Validator.AuthTokenCheck(endpoint),
-                new Validator.LinkCheck(ache, "pharmacy"));
+                new Validator.LinkCheck(consumerEntity, "pharmacy"));
         ConsumerAPI api = apiServiceFactory.create(link, ConsumerAPI.class);
         api.getConsumerPharmacy(getHeaders(link), endpoint).enqueue(new CallbackAdapter<>(cb));
     }
@@ -122,11 +122,11 @@ public class ConsumerPharmacyManagerImpl extends BaseManager implements Consumer
     public void updateConsumerPharmacy(@NonNull Consumer consumer, @NonNull Pharmacy pharmacy,
             @NonNull SDKCallback<Void, SDKError> cb) {
         Logger.debug(TAG, "updateConsumerPharmacy starting");
-        AbsSDKEntity ache = ((AbsSDKEntity) consumer);
-        String link = ache.getLink("pharmacy").getUrl();
+        AbsSDKEntity consumerEntity = ((AbsSDKEntity) consumer);
+        String link = consumerEntity.getLink("pharmacy").getUrl();
         String endpoint = getEndpoint(link);
         Validator.validateAll(new Validator.AuthTokenCheck(endpoint),
-                new Validator.LinkCheck(ache, "pharmacy"));
+                new Validator.LinkCheck(consumerEntity, "pharmacy"));
         ConsumerAPI api = apiServiceFactory.create(link, ConsumerAPI.class);
         // The pharmacy is sent only as the encrypted form of its entity id, so it must be an
         // AbsIdEntity. On success the callback receives Void.
@@ -138,11 +138,11 @@ public class ConsumerPharmacyManagerImpl extends BaseManager implements Consumer
     public void getShippingAddress(@NonNull Consumer consumer,
             @NonNull SDKCallback<Address, SDKError> cb) {
         Logger.debug(TAG, "getShippingAddress starting");
-        AbsSDKEntity ache = (AbsSDKEntity) consumer;
-        String link = ache.getLink("shipping").getUrl();
+        AbsSDKEntity consumerEntity = (AbsSDKEntity) consumer;
+        String link = consumerEntity.getLink("shipping").getUrl();
         String endpoint = getEndpoint(link);
         Validator.validateAll(new Validator.AuthTokenCheck(endpoint),
-                new Validator.LinkCheck(ache, "shipping"));
+                new Validator.LinkCheck(consumerEntity, "shipping"));
         ConsumerAPI api = apiServiceFactory.create(link, ConsumerAPI.class);
         api.getShippingAddress(getHeaders(link), endpoint).enqueue(new CallbackAdapter<>(cb));
     }
@@ -151,11 +151,11 @@ public class ConsumerPharmacyManagerImpl extends BaseManager implements Consumer
     public void updateShippingAddress(@NonNull Consumer consumer, @NonNull Address address,
             @NonNull SDKValidatedCallback<Address, SDKError> cb) {
         Logger.debug(TAG, "updateShippingAddress starting");
-        AbsSDKEntity ache = (AbsSDKEntity) consumer;
-        String link = ache.getLink("shipping").getUrl();
+        AbsSDKEntity consumerEntity = (AbsSDKEntity) consumer;
+        String link = consumerEntity.getLink("shipping").getUrl();
         String endpoint = getEndpoint(link);
         Validator.validateAll(new Validator.AuthTokenCheck(endpoint),
-                new Validator.LinkCheck(ache, "shipping"));
+                new Validator.LinkCheck(consumerEntity, "shipping"));
         Map<String, String> failures = new HashMap<String, String>();
         // The configuration's rules check the address into failures. Only when there are none are
         // its fields sent one by one, with the state reduced to its code or null.
