@@ -125,7 +125,7 @@ public abstract class VisitConsoleActivity<VM extends ConferenceViewModel<?, ?>>
             }
 
             @Override
-            public void onSlide(@NonNull View view, float v) {/*do nothing*/}
+            public void onSlide(@NonNull View view, float slideOffset) {/*do nothing*/}
         });
         initPermissionManager();
 
