@@ -97,7 +97,7 @@ public class DeviceInfo {
         case TelephonyManager.NETWORK_TYPE_GPRS:
         case TelephonyManager.NETWORK_TYPE_EDGE:
         case TelephonyManager.NETWORK_TYPE_IDEN:
-        case 16:
+        case TelephonyManager.NETWORK_TYPE_GSM:
           return "WAN_EDGE_OR_1X";
         case TelephonyManager.NETWORK_TYPE_UMTS:
         case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -107,8 +107,8 @@ public class DeviceInfo {
         case TelephonyManager.NETWORK_TYPE_HSUPA:
         case TelephonyManager.NETWORK_TYPE_EVDO_B:
         case TelephonyManager.NETWORK_TYPE_EHRPD:
-        case 17:
-        case 18:
+        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+        case TelephonyManager.NETWORK_TYPE_IWLAN:
           return "WAN_3G";
         case TelephonyManager.NETWORK_TYPE_HSPA:
         case TelephonyManager.NETWORK_TYPE_LTE:
