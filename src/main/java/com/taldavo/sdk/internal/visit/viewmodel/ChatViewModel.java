@@ -107,7 +107,7 @@ public class ChatViewModel extends ConferenceViewModel<com.taldavo.sdk.internal.
         visitRepository.wrapUp();
     }
 
-    @Override protected int getVisitTimeout() {
+    @Override protected int getEndButtonTextRes() {
         return R.string.awsdk_button_bar_end;
     }
 

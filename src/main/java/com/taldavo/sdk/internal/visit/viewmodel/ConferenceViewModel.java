@@ -204,7 +204,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
     }
 
 
-    protected abstract int getVisitTimeout();
+    protected abstract int getEndButtonTextRes();
 
     public boolean isFinished() {
         return finished;
@@ -258,7 +258,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
         conferenceControls.setValue(conferenceStatus);
 
         visitStatus.setVisible(true);
-        visitStatus.update(getVisitTimeout());
+        visitStatus.update(getEndButtonTextRes());
 
         bottomSheetState.setState(BottomSheetBehavior.STATE_COLLAPSED);
 

@@ -83,7 +83,7 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
   }
 
   @Override
-  protected int getVisitTimeout() {
+  protected int getEndButtonTextRes() {
     return R.string.awsdk_video_conference_leave;
   }
 

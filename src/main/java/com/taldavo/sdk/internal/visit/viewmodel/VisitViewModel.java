@@ -436,7 +436,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
     }
 
     @Override
-    protected int getVisitTimeout() {
+    protected int getEndButtonTextRes() {
         return R.string.awsdk_button_bar_end;
     }
 
