@@ -115,7 +115,7 @@ public class ChatViewModel extends ConferenceViewModel<com.taldavo.sdk.internal.
         return TAG;
     }
 
-    @Override protected ConsoleStateBase<ChatViewModel> getSessionInfo() {
+    @Override protected ConsoleStateBase<ChatViewModel> getConsoleState() {
         return new ConsoleStateBase<ChatViewModel>(this) {
             @Override protected String getEndLabel() {
                 return "userEndedVisit";

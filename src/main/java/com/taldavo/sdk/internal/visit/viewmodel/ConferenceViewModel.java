@@ -228,7 +228,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
 
     protected abstract String getLogTag();
 
-    protected abstract ConsoleStateBase getSessionInfo();
+    protected abstract ConsoleStateBase getConsoleState();
 
     public void onPermissionsDenied() {
         logInfo("permissions denied - ending");
@@ -631,7 +631,7 @@ public abstract class ConferenceViewModel<VR extends com.taldavo.sdk.internal.vi
             case 0:
                 hasPolled = true;
                 checkConferenceActive();
-                logInfo(getSessionInfo().describe().toString());
+                logInfo(getConsoleState().describe().toString());
                 break;
             case 9:
                 if (remoteLogResult.getRetries() == 0) {

@@ -61,7 +61,7 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
   }
 
   @Override
-  protected GuestConsoleState getSessionInfo() {
+  protected GuestConsoleState getConsoleState() {
     return GuestConsoleState.create(this);
   }
 

@@ -283,7 +283,7 @@ public class VisitViewModel extends ConferenceViewModel<com.taldavo.sdk.internal
     }
 
     @Override
-    protected UserConsoleState getSessionInfo() {
+    protected UserConsoleState getConsoleState() {
         return UserConsoleState.create(this);
     }
 
