@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 
@@ -56,7 +57,7 @@ public class AcceptAskMeTransferResponderFragment extends RestClientResponderFra
         MemberAppData memberAppData = MemberAppData.getInstance();
         EngagementInfo engagementInfo = getArguments().getParcelable(ENGAGEMENT_INFO);
         String path = VIDYO_ENGAGEMENT_PATH + engagementInfo.getEngagementId().getEncryptedId() + ACCEPT_TRANSFER_END_PATH;
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, 3, memberAppData.getAccountKey(),
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, RestClientService.PUT, memberAppData.getAccountKey(),
                 memberAppData.getDeviceToken(), new Bundle());
     }
 }

@@ -6,6 +6,7 @@ import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.chat.ChatItem;
 import com.taldavo.android.member.entities.chat.ChatItems;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -67,6 +68,6 @@ public class AddChatItemResponderFragment extends RestClientResponderFragment {
         params.putString(MESSAGE, args.getString(MESSAGE));
         params.putString(CHAT_ORDINAL, String.valueOf(args.getLong(CHAT_ORDINAL)));
         String path = VIDYO_ENGAGEMENT_PATH + engagementInfo.getEngagementId().getEncryptedId() + ADD_CHAT_ITEM_PATH;
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, 2, appData.getAccountKey(), appData.getDeviceToken(), params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, RestClientService.POST, appData.getAccountKey(), appData.getDeviceToken(), params);
     }
 }

@@ -10,6 +10,7 @@ import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.member.EligibilityRequest;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -118,7 +119,7 @@ public class AddDependentResponderFragment extends RestClientResponderFragment {
         args.putBoolean(IGNORE_ELIGIBILITY, getArguments().getBoolean(IGNORE_ELIGIBILITY));
         String governmentId = dependent.getGovernmentId();
         args.putString("governmentId", governmentId != null ? governmentId : "");
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), ADD_DEPENDENT_PATH, 2,
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), ADD_DEPENDENT_PATH, RestClientService.POST,
                 memberAppData.getAccountKey(), memberAppData.getDeviceToken(), args);
     }
 }

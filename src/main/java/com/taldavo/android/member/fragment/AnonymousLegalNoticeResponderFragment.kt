@@ -2,6 +2,7 @@ package com.taldavo.android.member.fragment
 
 import android.os.Bundle
 import com.google.gson.JsonParser
+import com.taldavo.android.member.restws.RestClientService
 
 /**
  * Reads a legal notice (terms of use, privacy policy) shown before login, from the server's
@@ -21,7 +22,7 @@ class AnonymousLegalNoticeResponderFragment : RestClientResponderFragment() {
             listener.onAnonymousLegalNoticeError(legalNoticeType)
             return
         }
-        requestData(endpoint.trimEnd('/'), "/$legalNoticeType", 9, null, null, null as Bundle?)
+        requestData(endpoint.trimEnd('/'), "/$legalNoticeType", RestClientService.GET_UNAUTHENTICATED, null, null, null as Bundle?)
     }
 
     override fun handleRestClientResult(httpStatus: Int, response: String?) {

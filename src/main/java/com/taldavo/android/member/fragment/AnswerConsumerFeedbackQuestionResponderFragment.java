@@ -3,6 +3,7 @@ package com.taldavo.android.member.fragment;
 import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 public class AnswerConsumerFeedbackQuestionResponderFragment extends RestClientResponderFragment {
@@ -61,7 +62,7 @@ public class AnswerConsumerFeedbackQuestionResponderFragment extends RestClientR
         buf.append(engagementId).append(FEEDBACK_PATH);
         String urlPath = buf.toString();
         String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
-        requestData(baseUrl, urlPath, 3, accountKey, deviceToken, params);
+        requestData(baseUrl, urlPath, RestClientService.PUT, accountKey, deviceToken, params);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.appointment.Appointment;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -53,7 +54,7 @@ public class AppointmentResponderFragment extends RestClientResponderFragment {
             String deviceToken = memberData.getDeviceToken();
 
             String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
-            requestData(baseUrl, urlPath, 1, accountKey, deviceToken, null);
+            requestData(baseUrl, urlPath, RestClientService.GET, accountKey, deviceToken, null);
         }
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.appointment.Appointment;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -60,7 +61,7 @@ public class AppointmentUpdateResponderFragment extends RestClientResponderFragm
             } 
 
             String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
-            requestData(baseUrl, urlPath, 3, accountKey, deviceToken, params);
+            requestData(baseUrl, urlPath, RestClientService.PUT, accountKey, deviceToken, params);
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.appointments.Appointments;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -42,7 +43,7 @@ public class AppointmentsResponderFragment extends RestClientResponderFragment {
             String deviceToken = memberData.getDeviceToken();
             String urlPath = MEM_APPOINTMENTS_PATH;
             String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
-            requestData(baseUrl, urlPath, 1, accountKey, deviceToken, null);
+            requestData(baseUrl, urlPath, RestClientService.GET, accountKey, deviceToken, null);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.Identity;
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.CustomAlertDialogFragment;
 import com.taldavo.android.member.util.Utils;
 
@@ -72,7 +73,7 @@ public class AttachmentResponderFragment extends RestClientResponderFragment {
 
         Bundle params = new Bundle();
         String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
-        requestData(baseUrl, urlPath, 1, accountKey, deviceToken, params);
+        requestData(baseUrl, urlPath, RestClientService.GET, accountKey, deviceToken, params);
     }
 
     @Override

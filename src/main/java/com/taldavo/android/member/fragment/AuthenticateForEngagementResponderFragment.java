@@ -6,6 +6,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.application.MyApplication;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.authenticate.AuthInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -47,7 +48,7 @@ public class AuthenticateForEngagementResponderFragment extends RestClientRespon
         params.putString(DEVICE_TOKEN, deviceToken);
 
         String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
-        requestData(baseUrl, AUTH_MEMBER_ENGAGEMENT_PATH, 2, anonUser, anonPassword, params);
+        requestData(baseUrl, AUTH_MEMBER_ENGAGEMENT_PATH, RestClientService.POST, anonUser, anonPassword, params);
     }
 
     @Override

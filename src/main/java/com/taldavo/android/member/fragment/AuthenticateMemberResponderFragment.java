@@ -7,6 +7,7 @@ import com.taldavo.android.member.application.MyApplication;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.authenticate.AuthInfo;
 import com.taldavo.android.member.entities.member.UnenrolledMember;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.tracking.EventTrackerCollection;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -62,7 +63,7 @@ public class AuthenticateMemberResponderFragment extends RestClientResponderFrag
         params.putString(DEVICE_USER_TOKEN, memberAppData.getAccountKey());
         params.putString(TWO_FACTOR_TRUST_DEVICE_TOKEN, twoFactorDeviceToken);
         String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
-        requestData(baseUrl, AUTH_MEMBER_PATH, 2, anonUser, anonPassword, params);
+        requestData(baseUrl, AUTH_MEMBER_PATH, RestClientService.POST, anonUser, anonPassword, params);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.Modality;
 import com.taldavo.android.member.entities.practices.Practice;
 import com.taldavo.android.member.entities.wrapper.AvailableModalitiesWrapper;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -64,7 +65,7 @@ public class AvailableModalitiesResponderFragment extends RestClientResponderFra
             LogUtil.e(LOG_TAG, "Missing account key");
             return;
         }
-        requestData(baseUrl, AVAILABLE_MODALITIES_PATH, 1, accountKey, deviceToken, params);
+        requestData(baseUrl, AVAILABLE_MODALITIES_PATH, RestClientService.GET, accountKey, deviceToken, params);
     }
 
     @Override

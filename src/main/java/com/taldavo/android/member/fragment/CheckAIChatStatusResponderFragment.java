@@ -3,6 +3,7 @@ package com.taldavo.android.member.fragment;
 import android.os.Bundle;
 
 import com.taldavo.android.member.entities.EngagementStartedData;
+import com.taldavo.android.member.restws.RestClientService;
 
 public class CheckAIChatStatusResponderFragment extends RestClientResponderFragment {
 
@@ -43,7 +44,7 @@ public class CheckAIChatStatusResponderFragment extends RestClientResponderFragm
         final String url = engagementStartedData.getChatAIStatusUrl();
 
         // full URL is given, so no path and no account credentials
-        requestData(url, "", 9, null, null, null);
+        requestData(url, "", RestClientService.GET_UNAUTHENTICATED, null, null, null);
     }
 
     @Override

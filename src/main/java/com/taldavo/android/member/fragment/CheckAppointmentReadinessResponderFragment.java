@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.AppointmentReadiness;
 import com.taldavo.android.member.entities.wrapper.AppointmentReadinessWrapper;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -62,7 +63,7 @@ public class CheckAppointmentReadinessResponderFragment extends RestClientRespon
 		final String path = CHECK_APPOINTMENT_READINESS_PATH + data.getMemberInfo().getId().getEncryptedId() + APPOINTMENT_READINESS;
 		
 		// request method code expected by requestData
-		requestData(baseUrl, path, 1, accountKey, deviceToken, null);
+		requestData(baseUrl, path, RestClientService.GET, accountKey, deviceToken, null);
 	}
 
 	@Override

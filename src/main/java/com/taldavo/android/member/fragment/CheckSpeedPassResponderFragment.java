@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.engagement.SpeedPass;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -61,6 +62,6 @@ public class CheckSpeedPassResponderFragment extends RestClientResponderFragment
         Bundle args = getArguments();
         Bundle params = new Bundle();
         params.putString(args.getBoolean(IS_PROVIDER) ? PROVIDER_ID : ON_DEMAND_SPECIALTY_ID, args.getString(ID));
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), SPEED_PASS_PATH, 1, data.getAccountKey(), data.getDeviceToken(), params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), SPEED_PASS_PATH, RestClientService.GET, data.getAccountKey(), data.getDeviceToken(), params);
     }
 }

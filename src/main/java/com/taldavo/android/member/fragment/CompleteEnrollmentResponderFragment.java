@@ -7,6 +7,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.authenticate.AuthInfo;
 import com.taldavo.android.member.restws.RestClientEnrollmentError;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -146,6 +147,6 @@ public class CompleteEnrollmentResponderFragment extends
 		parms.putString("deviceOS", Utils.getDeviceOS());
 
 		requestData(Utils.getOnlineCareBaseUrl(getActivity()), COMPLETE_ENROLLMENT_PATH,
-				3, restUsername, restPassword, parms);
+				RestClientService.PUT, restUsername, restPassword, parms);
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 /**
@@ -95,7 +96,7 @@ public class ConsumerRatingsResponderFragment extends RestClientResponderFragmen
 		parms.putInt(PROVIDER_RATING, providerRating);
 		parms.putInt(ENGAGEMENT_RATING, engagementRating);
 
-		requestData(Utils.getOnlineCareBaseUrl(getActivity()), sPath, 3, restUsername, restPassword,
+		requestData(Utils.getOnlineCareBaseUrl(getActivity()), sPath, RestClientService.PUT, restUsername, restPassword,
 				parms);
 
 	}

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.billing.Coupon;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.tracking.EventTrackerCollection;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -139,7 +140,7 @@ public class CouponResponderFragment extends RestClientResponderFragment {
 		final Bundle parms = new Bundle();
 		parms.putString(COUPON_CODE, couponCode);
 
-		requestData(Utils.getOnlineCareBaseUrl(getActivity()), sPath, 3, restUsername, restPassword,
+		requestData(Utils.getOnlineCareBaseUrl(getActivity()), sPath, RestClientService.PUT, restUsername, restPassword,
 				parms);
 	}
 

@@ -10,6 +10,7 @@ import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -189,6 +190,6 @@ public class CreateSpeedPassEngagementResponderFragment extends RestClientRespon
             parms.putString(ENGAGEMENT_LANGUAGE, languageKey.substring(MemberAppData.LANGUAGE_KEY_PREFIX.length()));
         }
 
-        requestData(sPath, CREATE_SPEED_PASS_ENGAGEMENT_PATH, 2, restUsername, restPassword, parms);
+        requestData(sPath, CREATE_SPEED_PASS_ENGAGEMENT_PATH, RestClientService.POST, restUsername, restPassword, parms);
     }
 }

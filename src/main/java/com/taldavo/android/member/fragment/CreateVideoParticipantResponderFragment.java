@@ -13,6 +13,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.participant.VideoParticipant;
 import com.taldavo.android.member.entities.participant.VideoParticipantWrapper;
 import com.taldavo.android.member.restws.RestClientError;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.CustomAlertDialogBuilderParams;
 import com.taldavo.android.member.util.CustomAlertDialogFragment;
 import com.taldavo.android.member.util.LogUtil;
@@ -148,7 +149,7 @@ public class CreateVideoParticipantResponderFragment extends RestClientResponder
             data.putString(EMAIL, email);
             data.putString(NAME, name);
             // only fire the request if there is an video invitation id provided
-            requestData(Utils.getOnlineCareBaseUrl(getActivity()), PARTICIPANT_PATH, 2, accountKey, authToken, data);
+            requestData(Utils.getOnlineCareBaseUrl(getActivity()), PARTICIPANT_PATH, RestClientService.POST, accountKey, authToken, data);
         } else {
             LogUtil.i(LOG_TAG, "Request not sent, since video invitation id either null or empty");
         }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.healthSummary.HealthSummaryResponse;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -92,6 +93,6 @@ public class DependentHealthSummaryResponderFragment extends RestClientResponder
         String deviceToken = memberAppData.getDeviceToken();
         String url = HEALTH_SUMMARY_URL + args.getString(DEPENDENT_ID) + "/healthSummary";
         String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
-        requestData(baseUrl, url, 1, accountKey, deviceToken, null);
+        requestData(baseUrl, url, RestClientService.GET, accountKey, deviceToken, null);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.EligibilityRequest;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 /**
@@ -91,6 +92,6 @@ public class EDICheckForEnrollmentResponderFragment extends RestClientResponderF
         String url = ENROLL_CHECK_URI + eligibilityRequest.getEligibilityRequestId() + "/status";
         String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
 
-        requestData(baseUrl, url, 1, onlineCareUser, onlineCarePassword, null);
+        requestData(baseUrl, url, RestClientService.GET, onlineCareUser, onlineCarePassword, null);
     }
 }

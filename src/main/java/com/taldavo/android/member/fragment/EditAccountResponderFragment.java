@@ -10,6 +10,7 @@ import com.taldavo.android.member.entities.states.State;
 import com.taldavo.android.member.entities.wrapper.ConsumerWrapper;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.GenderSupportHelper;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -196,7 +197,7 @@ public class EditAccountResponderFragment extends RestClientResponderFragment {
 
         requestData(baseUrl,
                 EDIT_ACCOUNT_PATH + memberInfo.getId().getEncryptedId(),
-                8,
+                RestClientService.JSON_PUT,
                 accountKey, deviceToken,
                 consumer);
     }

@@ -9,6 +9,7 @@ import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.member.EligibilityRequest;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -198,6 +199,6 @@ public class EditDependentResponderFragment extends RestClientResponderFragment 
         }
         String governmentId = dependent.getGovernmentId();
         args.putString("governmentId", governmentId != null ? governmentId : "");
-        requestData(baseUrl, EDIT_DEPENDENT_PATH, 3, accountKey, deviceToken, args);
+        requestData(baseUrl, EDIT_DEPENDENT_PATH, RestClientService.PUT, accountKey, deviceToken, args);
     }
 }

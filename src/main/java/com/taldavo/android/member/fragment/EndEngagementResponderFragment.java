@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 /**
@@ -84,7 +85,7 @@ public class EndEngagementResponderFragment extends RestClientResponderFragment 
         String url = VIDYO_ENGAGEMENT_PATH + engagementInfo.getEngagementId().getEncryptedId() + END_ENGAGEMENT_PATH;
 
         String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
-        requestData(baseUrl, url, 3, accountKey, deviceToken, null);
+        requestData(baseUrl, url, RestClientService.PUT, accountKey, deviceToken, null);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.taldavo.android.member.entities.OnDemandSpecialty;
 import com.taldavo.android.member.entities.engagement.EngagementBuilderResource;
 import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.providers.Provider;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -174,6 +175,6 @@ public class EngagementBuilderResponderFragment extends
 
         // Send to the base URL + path, with parameters.
         requestData(Utils.getOnlineCareBaseUrl(getActivity()), ENGAGEMENT_BUILDER_PATH,
-                1, userKey, deviceToken, data);
+                RestClientService.GET, userKey, deviceToken, data);
     }
 }

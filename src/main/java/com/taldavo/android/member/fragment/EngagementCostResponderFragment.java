@@ -3,6 +3,7 @@ package com.taldavo.android.member.fragment;
 import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.sdk.AWSDKAmWell;
@@ -80,7 +81,7 @@ public class EngagementCostResponderFragment extends RestClientResponderFragment
         // no extra parameters for this request
         Bundle data = null;
 
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), url, 1,
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), url, RestClientService.GET,
                 userKey, deviceToken, data);
     }
 }

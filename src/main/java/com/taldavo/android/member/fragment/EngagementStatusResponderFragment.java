@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.EngagementStatus;
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -97,6 +98,6 @@ public class EngagementStatusResponderFragment extends RestClientResponderFragme
 
         // Send to the base URL + path, with parameters.
         requestData(Utils.getOnlineCareBaseUrl(getActivity()), url,
-                1, userKey, deviceToken, data);
+                RestClientService.GET, userKey, deviceToken, data);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 /**
@@ -71,7 +72,7 @@ public class ExtendEngagementResponderFragment extends RestClientResponderFragme
         String url = VIDYO_ENGAGEMENT_PATH + engagementInfo.getEngagementId().getEncryptedId()
                 + EXTEND_PATH;
 
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), url, 3,
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), url, RestClientService.PUT,
                 userKey,
                 deviceToken, data);
     }

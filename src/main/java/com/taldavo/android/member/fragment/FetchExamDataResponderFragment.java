@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.DeviceIntegrations;
 import com.taldavo.android.member.entities.member.TytoExamData;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -104,6 +105,6 @@ public class FetchExamDataResponderFragment extends RestClientResponderFragment 
         Bundle bundle = new Bundle();
         bundle.putString("accountKey", userKey);
         requestData(baseUrl, url,
-                1, userKey, deviceToken, bundle);
+                RestClientService.GET, userKey, deviceToken, bundle);
     }
 }

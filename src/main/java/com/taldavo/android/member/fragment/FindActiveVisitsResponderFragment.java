@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.wrapper.VisitWrapper;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.sdk.entity.visit.Visit;
 import com.taldavo.sdk.internal.entity.visit.VisitImpl;
@@ -99,7 +100,7 @@ public class FindActiveVisitsResponderFragment extends RestClientResponderFragme
 
         // Send to the base URL + path.
         String url = MEMBER_PATH + memberId + ACTIVE_VISITS_PATH;
-        requestData(baseUrl, url, 1,
+        requestData(baseUrl, url, RestClientService.GET,
                 userKey, deviceToken, null);
     }
 }

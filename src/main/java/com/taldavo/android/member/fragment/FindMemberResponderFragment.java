@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.restws.RestClientError;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -68,7 +69,7 @@ public class FindMemberResponderFragment extends RestClientResponderFragment {
 
         // Send to the base URL + path, with parameters.
         requestData(Utils.getOnlineCareBaseUrl(getActivity()), FIND_MEMBER_PATH,
-                2, userKey, deviceToken,
+                RestClientService.POST, userKey, deviceToken,
                 getArguments());
     }
 }

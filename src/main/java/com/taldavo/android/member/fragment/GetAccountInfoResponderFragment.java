@@ -7,6 +7,7 @@ import com.taldavo.android.member.entities.Subscription;
 import com.taldavo.android.member.entities.enrollment.HealthPlan;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.member.Member;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.tracking.EventTrackerCollection;
 import com.taldavo.android.member.util.AccessibilityHelper;
 import com.taldavo.android.member.util.LogUtil;
@@ -121,6 +122,6 @@ public class GetAccountInfoResponderFragment extends RestClientResponderFragment
         final String acctKey = getArguments().getString(ACCT_KEY);
         final String deviceToken = memberAppData.getDeviceToken();
 
-        requestData(url, MEMBER_PATH, 1, acctKey, deviceToken, null);
+        requestData(url, MEMBER_PATH, RestClientService.GET, acctKey, deviceToken, null);
     }
 }

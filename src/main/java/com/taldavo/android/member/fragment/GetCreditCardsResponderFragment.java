@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.creditcard.CreditCard;
 import com.taldavo.android.member.entities.wrapper.CreditCardsWrapper;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -78,6 +79,6 @@ public class GetCreditCardsResponderFragment extends RestClientResponderFragment
         }
 
         final String deviceToken = memberAppData.getDeviceToken();
-        requestData(url, GET_CREDIT_CARDS_PATH, 1, username, deviceToken, null);
+        requestData(url, GET_CREDIT_CARDS_PATH, RestClientService.GET, username, deviceToken, null);
     }
 }

@@ -7,6 +7,7 @@ import com.taldavo.android.member.entities.vidyoEngagement.EngagementCostInfo;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -70,6 +71,6 @@ public class GetEngagementCostResponderFragment extends RestClientResponderFragm
         MemberAppData data = MemberAppData.getInstance();
         EngagementInfo engagementInfo = getArguments().getParcelable(ENGAGEMENT_INFO);
         String path = ENGAGEMENT_PATH + engagementInfo.getEngagementId().getEncryptedId() + COST_PATH;
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, 1, data.getAccountKey(), data.getDeviceToken(), (Bundle) null);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, RestClientService.GET, data.getAccountKey(), data.getDeviceToken(), (Bundle) null);
     }
 }

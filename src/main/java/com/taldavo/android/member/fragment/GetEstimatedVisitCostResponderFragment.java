@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.provider.info.EstimatedVisitCost;
 import com.taldavo.android.member.entities.wrapper.EstimatedVisitCostEntityWrapper;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -107,6 +108,6 @@ public class GetEstimatedVisitCostResponderFragment extends RestClientResponderF
         final String estimatedVisitCostPath = PROVIDER_ID_PATH + providerId + ESTIMATED_VISIT_COST_PATH;
         final String url = Utils.getOnlineCareBaseUrl(getActivity());
 
-        requestData(url, estimatedVisitCostPath, 1, username, deviceToken, parameters);
+        requestData(url, estimatedVisitCostPath, RestClientService.GET, username, deviceToken, parameters);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.creditcard.PaymentMethod;
 import com.taldavo.android.member.entities.wrapper.PaymentMethodWrapper;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -76,6 +77,6 @@ public class GetMemberPaymentResponderFragment extends RestClientResponderFragme
         }
         final String deviceToken = memberAppData.getDeviceToken();
         final String path = MEMBER_PATH + memberAppData.getMemberInfo().getId().getEncryptedId() + PAYMENT;
-        requestData(url, path, 1, username, deviceToken, null);
+        requestData(url, path, RestClientService.GET, username, deviceToken, null);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.pharmacies.Pharmacies;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -77,6 +78,6 @@ public class GetPharmaciesNearMeResponderFragment extends RestClientResponderFra
         final String password = getString(R.string.online_care_anon_password);
 
         Bundle parameters = getArguments();
-        requestData(url, PHARMACY_PATH, 1, username, password, parameters);
+        requestData(url, PHARMACY_PATH, RestClientService.GET, username, password, parameters);
     }
 }

@@ -9,6 +9,7 @@ import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
 import com.taldavo.android.member.entities.participant.VideoParticipant;
 import com.taldavo.android.member.entities.participant.VideoParticipantWrapper;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -190,7 +191,7 @@ public class GetVideoParticipantPollingResponderFragment extends RestClientRespo
 		final String username = getString(R.string.online_care_anon_user);
 		final String password = getString(R.string.online_care_anon_password);
 
-		requestData(url, path, 1, username, password, null);
+		requestData(url, path, RestClientService.GET, username, password, null);
 
 	}
 

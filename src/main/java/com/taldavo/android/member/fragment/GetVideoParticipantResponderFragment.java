@@ -7,6 +7,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.participant.VideoParticipant;
 import com.taldavo.android.member.entities.participant.VideoParticipantWrapper;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -68,7 +69,7 @@ public class GetVideoParticipantResponderFragment extends RestClientResponderFra
             final String accountKey = getString(R.string.online_care_anon_user);
             final String deviceToken = getString(R.string.online_care_anon_password);
             final String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
-            requestData(baseUrl, partipantUrl, 1, accountKey, deviceToken, null);
+            requestData(baseUrl, partipantUrl, RestClientService.GET, accountKey, deviceToken, null);
         } else {
             LogUtil.i(LOG_TAG, "Request not sent, since video invitation id either null or empty");
             getListener().onVideoParticipantRetrievedError();

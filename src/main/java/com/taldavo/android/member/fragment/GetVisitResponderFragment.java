@@ -3,6 +3,7 @@ package com.taldavo.android.member.fragment;
 import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.taldavo.sdk.entity.visit.Visit;
@@ -65,7 +66,7 @@ public class GetVisitResponderFragment extends RestClientResponderFragment {
     @Override
     public void sendRequest() {
         MemberAppData appData = MemberAppData.getInstance();
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), VISIT_PATH + getArguments().getString(VISIT_ID), 1,
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), VISIT_PATH + getArguments().getString(VISIT_ID), RestClientService.GET,
                 appData.getAccountKey(), appData.getDeviceToken(), (Bundle) null);
     }
 }

@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.enrollment.HealthPlan;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -92,7 +93,7 @@ public class HealthPlanCardImageResponderFragment extends RestClientResponderFra
 
         final String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
 
-        requestData(baseUrl, path, 1, accountKey,
+        requestData(baseUrl, path, RestClientService.GET, accountKey,
                 deviceToken, null);
     }
 

@@ -6,6 +6,7 @@ import java.net.HttpURLConnection;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.healthSummary.HealthSummaryResponse;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -66,7 +67,7 @@ public class HealthSummaryResponderFragment extends RestClientResponderFragment 
         final String deviceToken = appData.getDeviceToken();
         final String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
 
-        requestData(baseUrl, HEALTH_SUMMARY_PATH, 1, accountKey,
+        requestData(baseUrl, HEALTH_SUMMARY_PATH, RestClientService.GET, accountKey,
                 deviceToken, null);
     }
 

@@ -10,6 +10,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.SplashActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.installations.InstallationConfiguration;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.CustomIndeterminate;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -61,7 +62,7 @@ public class InstallationConfigurationResponderFragment extends RestClientRespon
         final String deviceToken = getString(R.string.online_care_anon_password);
 
         final String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
-        requestData(baseUrl, INSTALLATION_CONFIGURATION_PATH, 1, accountKey,
+        requestData(baseUrl, INSTALLATION_CONFIGURATION_PATH, RestClientService.GET, accountKey,
                 deviceToken, null);
     }
 

@@ -6,6 +6,7 @@ import java.net.HttpURLConnection;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 /**
@@ -89,7 +90,7 @@ public class InviteGuestToEngagementResponderFragment     extends
         tagData.putString(EMAIL, email);
         
         final String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
-        requestData(baseUrl, path, 3, accountKey,
+        requestData(baseUrl, path, RestClientService.PUT, accountKey,
                 deviceToken, tagData);
         
     }

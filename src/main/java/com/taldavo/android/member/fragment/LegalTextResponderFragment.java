@@ -8,6 +8,7 @@ import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.legal.LegalText;
 import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.wrapper.LegalTextWrapper;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -141,7 +142,7 @@ public class LegalTextResponderFragment extends RestClientResponderFragment {
             }
         }
 
-        requestData(baseUrl, path, 1, accountKey, deviceToken,
+        requestData(baseUrl, path, RestClientService.GET, accountKey, deviceToken,
                 tagData);
     }
 

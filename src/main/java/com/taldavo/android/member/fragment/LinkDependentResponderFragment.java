@@ -3,6 +3,7 @@ package com.taldavo.android.member.fragment;
 import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 /**
@@ -45,6 +46,6 @@ public class LinkDependentResponderFragment extends RestClientResponderFragment 
         final MemberAppData data = MemberAppData.getInstance();
         final Bundle params = new Bundle();
         params.putString(EMAIL_ADDRESS, getArguments().getString(EMAIL_ADDRESS));
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), SEND_SHARE_REQUEST_PATH, 2, data.getAccountKey(), data.getDeviceToken(), params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), SEND_SHARE_REQUEST_PATH, RestClientService.POST, data.getAccountKey(), data.getDeviceToken(), params);
     }
 }

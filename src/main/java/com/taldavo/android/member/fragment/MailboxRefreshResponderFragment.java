@@ -6,6 +6,7 @@ import java.net.HttpURLConnection;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.secureMessages.SecureMessages;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.MessageConstants;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -75,7 +76,7 @@ public class MailboxRefreshResponderFragment extends RestClientResponderFragment
         
         final String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
         requestData(baseUrl, SECURE_MESSAGES_MAIL_BOX_CHANGES_PATH,
-                1, accountKey, deviceToken, tagData);
+                RestClientService.GET, accountKey, deviceToken, tagData);
     }
     
     @Override

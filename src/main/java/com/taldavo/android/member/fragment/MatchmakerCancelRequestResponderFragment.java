@@ -6,6 +6,7 @@ import java.net.HttpURLConnection;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.Dependent;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 /**
@@ -86,7 +87,7 @@ public class MatchmakerCancelRequestResponderFragment extends
         }
 
         requestData(baseUrl, MATCHMAKER_CANCEL_REQUEST_PATH,
-                    3, accountKey, deviceToken, tagData);
+                    RestClientService.PUT, accountKey, deviceToken, tagData);
     }
 
     @Override

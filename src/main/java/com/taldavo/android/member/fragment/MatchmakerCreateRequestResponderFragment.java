@@ -11,6 +11,7 @@ import com.taldavo.android.member.entities.matchmaker.MatchmakerStatus;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.CustomAlertDialogFragment;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
@@ -122,7 +123,7 @@ public class MatchmakerCreateRequestResponderFragment extends RestClientResponde
    		
         Log.d(LOG_TAG, "Sending matchmaker create request");
     	// Now do the call to the service
-        requestData(baseUrl, MATCHMAKER_CREATE_REQUEST_PATH, 2, accountKey, deviceToken, params);
+        requestData(baseUrl, MATCHMAKER_CREATE_REQUEST_PATH, RestClientService.POST, accountKey, deviceToken, params);
 	}
 	
 	/**

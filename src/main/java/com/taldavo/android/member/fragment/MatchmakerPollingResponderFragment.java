@@ -14,6 +14,7 @@ import com.taldavo.android.member.entities.matchmaker.MatchmakerStatus;
 import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.providers.Provider;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -175,7 +176,7 @@ public class MatchmakerPollingResponderFragment extends RestClientResponderFragm
 			args.putString(ONDEMANDSPECIALTY_ID, onDemandSpecialty.getId().getEncryptedId());
 
 			// Now do the call to the service
-			requestData(baseUrl, MATCHMAKER_STATUS_PATH, 1, accountKey, deviceToken, args);
+			requestData(baseUrl, MATCHMAKER_STATUS_PATH, RestClientService.GET, accountKey, deviceToken, args);
     	}
 	}
 

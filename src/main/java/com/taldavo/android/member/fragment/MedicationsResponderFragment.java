@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.engagement.Medications;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -69,6 +70,6 @@ public class MedicationsResponderFragment extends RestClientResponderFragment {
     	String deviceToken = appData.getDeviceToken();
     	String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
     	// Now do the call to the service
-        requestData(baseUrl, MEDICATIONS_PATH, 1, accountKey, deviceToken, getArguments());
+        requestData(baseUrl, MEDICATIONS_PATH, RestClientService.GET, accountKey, deviceToken, getArguments());
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.Dependents;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -44,6 +45,6 @@ public class MemberDependentResponderFragment extends RestClientResponderFragmen
     @Override
     public void sendRequest() {
         MemberAppData data = MemberAppData.getInstance();
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), DEPENDENTS_PATH, 1, data.getAccountKey(), data.getDeviceToken(), (Bundle) null);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), DEPENDENTS_PATH, RestClientService.GET, data.getAccountKey(), data.getDeviceToken(), (Bundle) null);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.engagement.Disclaimer;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -59,6 +60,6 @@ public class MemberDisclaimerResponderFragment extends RestClientResponderFragme
     	String anonUser = getString(R.string.online_care_anon_user);
     	String anonPassword = getString(R.string.online_care_anon_password);
     	Bundle args = new Bundle();
-    	requestData(baseUrl, GET_ANON_MEMBER_DISCLAIMER_PATH, 1, anonUser, anonPassword, args);
+    	requestData(baseUrl, GET_ANON_MEMBER_DISCLAIMER_PATH, RestClientService.GET, anonUser, anonPassword, args);
 	}
 }

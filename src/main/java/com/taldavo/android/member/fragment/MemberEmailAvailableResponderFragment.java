@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 
@@ -130,6 +131,6 @@ public class MemberEmailAvailableResponderFragment extends RestClientResponderFr
     	}
     	
     	// Now do the call to the service
-        requestData(baseUrl, EMAIL_AVAIL_PATH, 1, accountKey, deviceToken, params);
+        requestData(baseUrl, EMAIL_AVAIL_PATH, RestClientService.GET, accountKey, deviceToken, params);
 	}
 }

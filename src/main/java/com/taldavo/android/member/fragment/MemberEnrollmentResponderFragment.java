@@ -12,6 +12,7 @@ import com.taldavo.android.member.entities.enrollment.HealthPlan;
 import com.taldavo.android.member.entities.enrollment.NewAccount;
 import com.taldavo.android.member.entities.member.EligibilityRequest;
 import com.taldavo.android.member.restws.RestClientEnrollmentError;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -201,6 +202,6 @@ public class MemberEnrollmentResponderFragment extends RestClientResponderFragme
         }
         requestData(Utils.getOnlineCareBaseUrl(getActivity()),
                 MEMBER_ENROLLMENT_PATH,
-                2, userId, password, params);
+                RestClientService.POST, userId, password, params);
     }
 }

@@ -16,6 +16,7 @@ import com.taldavo.android.member.entities.installations.InstallationConfigurati
 import com.taldavo.android.member.entities.member.AppointmentReminder;
 import com.taldavo.android.member.entities.member.MemberUpdates;
 import com.taldavo.android.member.entities.secureMessages.UnreadCount;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.CustomAlertDialogBuilderParams;
 import com.taldavo.android.member.util.CustomAlertDialogFragment;
 import com.taldavo.android.member.util.LogUtil;
@@ -389,7 +390,7 @@ public class MemberUpdatesPollingResponderFragment extends RestClientResponderFr
         }
         requestData(baseUrl,
                 MEMBER_UPDATES_PATH,
-                1, accountKey, deviceToken, params);
+                RestClientService.GET, accountKey, deviceToken, params);
     }
 
     private void showAppointmentReminderDialog(final AppointmentReminder appointmentReminder) {

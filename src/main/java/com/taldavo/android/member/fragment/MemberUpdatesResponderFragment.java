@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.MemberUpdates;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -86,7 +87,7 @@ public class MemberUpdatesResponderFragment extends RestClientResponderFragment 
             final String deviceToken = memberAppData.getDeviceToken();
             requestData(Utils.getOnlineCareBaseUrl(getActivity()),
                     MEMBER_UPDATES_PATH,
-                    1, accountKey, deviceToken, null);
+                    RestClientService.GET, accountKey, deviceToken, null);
         }
     }
 }

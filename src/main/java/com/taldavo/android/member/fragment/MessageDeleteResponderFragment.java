@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.activity.messages.OnMessageStatusChangedListener;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.secureMessages.SecureMessage;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.MessageConstants;
 import com.taldavo.android.member.util.Utils;
 
@@ -89,6 +90,6 @@ public class MessageDeleteResponderFragment extends RestClientResponderFragment 
         params.putString(MESSAGE_TYPE, messageType);
         requestData(Utils.getOnlineCareBaseUrl(getActivity()),
                 path,
-                4, accountKey, deviceToken, params);
+                RestClientService.DELETE, accountKey, deviceToken, params);
     }
 }

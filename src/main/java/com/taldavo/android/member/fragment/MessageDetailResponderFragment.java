@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.entities.Identity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.secureMessages.SecureMessage;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.MessageConstants;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -79,6 +80,6 @@ public class MessageDetailResponderFragment extends RestClientResponderFragment 
         String restPath = SECURE_MESSAGE_PATH + encryptedId;
         Bundle params = new Bundle();
         params.putString(MESSAGE_TYPE, messageType);
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), restPath, 1, accountKey, deviceToken, params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), restPath, RestClientService.GET, accountKey, deviceToken, params);
     }
 }

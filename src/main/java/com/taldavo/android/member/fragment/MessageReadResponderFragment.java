@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.activity.messages.OnMessageStatusChangedListener;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.secureMessages.SecureMessage;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 import java.net.HttpURLConnection;
@@ -62,6 +63,6 @@ public class MessageReadResponderFragment extends RestClientResponderFragment {
             return;
         String deviceToken = memberPrefs.getDeviceToken();
         String restPath = SECURE_MESSAGE_PATH + encryptedId;
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), restPath, 3, accountKey, deviceToken, null);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), restPath, RestClientService.PUT, accountKey, deviceToken, null);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.secureMessages.SecureMessages;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.MessageConstants;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -83,6 +84,6 @@ public class MessagesResponderFragment extends RestClientResponderFragment {
         if (accountKey == null)
             return;
         String deviceToken = memberPrefs.getDeviceToken();
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), SECURE_MESSAGES_BATCH_MESSAGES_PATH, 1, accountKey, deviceToken, params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), SECURE_MESSAGES_BATCH_MESSAGES_PATH, RestClientService.GET, accountKey, deviceToken, params);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.contacts.Contacts;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -57,6 +58,6 @@ public class NewMessageInfoResponderFragment extends RestClientResponderFragment
         if (accountKey == null)
             return;
         String deviceToken = memberPrefs.getDeviceToken();
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), CONTACTS_PATH, 1, accountKey, deviceToken, null);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), CONTACTS_PATH, RestClientService.GET, accountKey, deviceToken, null);
     }
 }

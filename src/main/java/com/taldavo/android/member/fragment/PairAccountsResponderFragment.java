@@ -6,6 +6,7 @@ import com.taldavo.android.member.application.MyApplication;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.pairedAccounts.PairedAccount;
 import com.taldavo.android.member.entities.pairedAccounts.PairedAccounts;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -94,7 +95,7 @@ public class PairAccountsResponderFragment extends RestClientResponderFragment {
         String pin = args.getString(PIN);
         MemberAppData memberPrefs = MemberAppData.getInstance();
         String deviceId = memberPrefs.getDeviceId();
-        requestData(Utils.getUmbrellaRestWSUrl(getActivity()), PAIRED_ACCOUNTS_PATH, 1, deviceId, pin, null);
+        requestData(Utils.getUmbrellaRestWSUrl(getActivity()), PAIRED_ACCOUNTS_PATH, RestClientService.GET, deviceId, pin, null);
     }
 
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.practices.Practice;
 import com.taldavo.android.member.entities.providers.PracticeProviders;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -144,7 +145,7 @@ public class PracticeProvidersResponderFragment extends RestClientResponderFragm
 
         String restPath = PRACTICE_PROVIDERS_PATH + practiceEncryptedId;
         if (accountKey != null) {
-            requestData(Utils.getOnlineCareBaseUrl(getActivity()), restPath, 1, accountKey, deviceToken, params);
+            requestData(Utils.getOnlineCareBaseUrl(getActivity()), restPath, RestClientService.GET, accountKey, deviceToken, params);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.practices.Practice;
 import com.taldavo.android.member.entities.wrapper.PracticeWrapper;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -93,7 +94,7 @@ public class PracticeResponderFragment extends RestClientResponderFragment {
         }
 
         String restPath = PRACTICE_PATH + args.getString(ENCRYPTED_PRACTICE_ID);
-        requestData(restUrl, restPath, 1, accountKey, deviceToken, params);
+        requestData(restUrl, restPath, RestClientService.GET, accountKey, deviceToken, params);
     }
 
 }

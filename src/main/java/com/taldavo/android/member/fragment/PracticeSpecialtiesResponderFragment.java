@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.practices.PracticeSpecialty;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -67,6 +68,6 @@ public class PracticeSpecialtiesResponderFragment extends RestClientResponderFra
         Bundle params = new Bundle();
         params.putString(SEARCH_TERM, getArguments().getString(SEARCH_TERM));
         String path = PRACTICE_PATH + getArguments().getString(PRACTICE_ID) + SPECIALTIES_PATH;
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, 1, data.getAccountKey(), data.getDeviceToken(), params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, RestClientService.GET, data.getAccountKey(), data.getDeviceToken(), params);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.practices.PracticeList;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -67,6 +68,6 @@ public class PracticesResponderFragment extends RestClientResponderFragment {
         if (!TextUtils.isEmpty(searchTerm)) {
             params.putString(SEARCH_TERM, searchTerm);
         }
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), PRACTICES_PATH, 1, data.getAccountKey(), data.getDeviceToken(), params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), PRACTICES_PATH, RestClientService.GET, data.getAccountKey(), data.getDeviceToken(), params);
     }
 }

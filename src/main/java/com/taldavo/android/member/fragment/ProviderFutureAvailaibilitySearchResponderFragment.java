@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.filter.PracticeSubCategory;
 import com.taldavo.android.member.entities.providers.ProviderFutureAvailabilitySearchResult;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -69,6 +70,6 @@ public class ProviderFutureAvailaibilitySearchResponderFragment extends RestClie
         if (!TextUtils.isEmpty(args.getString(APPOINTMENT_DATE))) {
             params.putString(APPOINTMENT_DATE, args.getString(APPOINTMENT_DATE));
         }
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), FUTURE_AVAILABILITY_PATH, 1, data.getAccountKey(), data.getDeviceToken(), params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), FUTURE_AVAILABILITY_PATH, RestClientService.GET, data.getAccountKey(), data.getDeviceToken(), params);
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.provider.info.ProviderInfo;
 import com.taldavo.android.member.entities.providers.Provider;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -49,7 +50,7 @@ public class ProviderInfoResponderFragment extends RestClientResponderFragment {
         if (args.getBoolean(SHOW_SCHEDULE_INFO) && !TextUtils.isEmpty(appointmentDate)) {
             params.putString(APPOINTMENT_DATE, appointmentDate);
         }
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), PROVIDER_PATH + provider.getId().getEncryptedId(), 1,
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), PROVIDER_PATH + provider.getId().getEncryptedId(), RestClientService.GET,
                 appData.getAccountKey(), appData.getDeviceToken(), params);
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.providers.ProviderSearchResult;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -62,6 +63,6 @@ public class ProviderSearchResultResponderFragment extends RestClientResponderFr
         Bundle params = new Bundle();
         params.putString(SEARCH_TERM, args.getString(SEARCH_TERM));
         params.putString(LANGUAGE_KEY, args.getString(LANGUAGE_KEY));
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), PROVIDER_SEARCH_PATH, 1, data.getAccountKey(), data.getDeviceToken(), params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), PROVIDER_SEARCH_PATH, RestClientService.GET, data.getAccountKey(), data.getDeviceToken(), params);
     }
 }

@@ -7,6 +7,7 @@ import com.taldavo.android.member.entities.Modality;
 import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.practices.Practice;
 import com.taldavo.android.member.entities.providers.Provider;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 import java.util.Calendar;
@@ -94,6 +95,6 @@ public class RequestAppointmentResponderFragment extends RestClientResponderFrag
         if (modality != null) {
             params.putString(MODALITY, modality.getName());
         }
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), APPOINTMENTS_PATH, 2, data.getAccountKey(), data.getDeviceToken(), params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), APPOINTMENTS_PATH, RestClientService.POST, data.getAccountKey(), data.getDeviceToken(), params);
     }
 }

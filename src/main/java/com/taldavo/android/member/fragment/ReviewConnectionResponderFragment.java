@@ -7,6 +7,7 @@ import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.provider.reviewConnection.ReviewConnection;
 import com.taldavo.android.member.entities.providers.Provider;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.GsonBuilder;
 
@@ -94,6 +95,6 @@ public class ReviewConnectionResponderFragment extends RestClientResponderFragme
 		}
 
 		requestData(
-				Utils.getOnlineCareBaseUrl(getActivity()), pathBuilder.toString(), 1, accountKey, deviceToken, paramsBundle);
+				Utils.getOnlineCareBaseUrl(getActivity()), pathBuilder.toString(), RestClientService.GET, accountKey, deviceToken, paramsBundle);
 	}
 }

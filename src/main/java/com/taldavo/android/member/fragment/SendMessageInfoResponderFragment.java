@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.secureMessages.SecureMessage;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.tracking.EventTracker;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
@@ -153,7 +154,7 @@ public class SendMessageInfoResponderFragment extends RestClientResponderFragmen
 
         parameters.putParcelable(ATTACHED_IMAGE, attachedImageUri);
 
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), SECURE_MESSAGE_PATH, 5, consumerKey, deviceToken, parameters);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), SECURE_MESSAGE_PATH, RestClientService.MULTIPART_POST, consumerKey, deviceToken, parameters);
     }
 
     /**

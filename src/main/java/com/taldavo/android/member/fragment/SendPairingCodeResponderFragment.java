@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.DeviceIntegration;
+import com.taldavo.android.member.restws.RestClientService;
 
 /**
  * A {@link RestClientResponderFragment} subclass that requests a pairing code for a fitness device.
@@ -72,7 +73,7 @@ public class SendPairingCodeResponderFragment extends RestClientResponderFragmen
 		Bundle parameters = new Bundle();
 		parameters.putString(PARAMS_ACCOUNT_KEY, consumerKey);
 		parameters.putString(PARAMS_ID, deviceIntegrationData.getId());
-		requestData(requestPairingCodeUrl, "", 3, consumerKey, deviceToken, parameters);
+		requestData(requestPairingCodeUrl, "", RestClientService.PUT, consumerKey, deviceToken, parameters);
 	}
 
 	/**

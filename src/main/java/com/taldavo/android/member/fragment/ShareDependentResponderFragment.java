@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.Dependents;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -157,7 +158,7 @@ public class ShareDependentResponderFragment extends RestClientResponderFragment
 			boolean fetchDependents = args.getBoolean(FETCH_DEPENDENTS);
 			if(fetchDependents){
 				parameters.putBoolean(FETCH_DEPENDENTS, fetchDependents);
-				verb = 1;
+				verb = RestClientService.GET;
 				postPath +="/"+"getUnsharedDependents";
 				requestData(baseUrl, postPath, verb, consumerKey, deviceToken, parameters);
 			}
@@ -173,7 +174,7 @@ public class ShareDependentResponderFragment extends RestClientResponderFragment
 					postPath +="/"+"denyShareRequest";
 				}
 			}
-			verb = 2;
+			verb = RestClientService.POST;
 			requestData(baseUrl, postPath, verb, consumerKey, deviceToken, parameters);
 		}
 

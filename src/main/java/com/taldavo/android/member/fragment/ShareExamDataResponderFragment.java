@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.DeviceIntegration;
+import com.taldavo.android.member.restws.RestClientService;
 
 /**
  * A {@link RestClientResponderFragment} subclass that handles the webservice call in order to share exam data with
@@ -77,7 +78,7 @@ public class ShareExamDataResponderFragment extends RestClientResponderFragment 
 		final Bundle parameters = new Bundle();
 		parameters.putStringArray(EXAM_DATA, sharedExamIds);
 		parameters.putString(ACCOUNT_KEY, consumerKey);
-		requestData(shareExamDataUrl, "", 3, consumerKey, deviceToken, parameters);
+		requestData(shareExamDataUrl, "", RestClientService.PUT, consumerKey, deviceToken, parameters);
 	}
 
 	/**

@@ -17,6 +17,7 @@ import com.taldavo.android.member.entities.Modality;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.CustomAlertDialogBuilderParams;
 import com.taldavo.android.member.util.CustomAlertDialogFragment;
 import com.taldavo.android.member.util.Utils;
@@ -332,7 +333,7 @@ public class StartVidyoEngagementResponderFragment extends RestClientResponderFr
 
         params.putString(PREFERRED_VENDOR, PEXIP);
 
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), urlPath, 3, accountKey, deviceToken, params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), urlPath, RestClientService.PUT, accountKey, deviceToken, params);
     }
 
     @Override

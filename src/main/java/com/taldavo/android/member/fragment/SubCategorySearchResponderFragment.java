@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.filter.PracticeSubCategory;
 import com.taldavo.android.member.entities.wrapper.SubCategorySearchWrapper;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -95,7 +96,7 @@ public class SubCategorySearchResponderFragment extends RestClientResponderFragm
             return;
         }
         final String urlPath = MEMBER_PATH + SUB_CATEGORY_SEARCH;
-        requestData(urlBase, urlPath, 1, accountKey, deviceToken, params);
+        requestData(urlBase, urlPath, RestClientService.GET, accountKey, deviceToken, params);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.taldavo.android.member.fragment;
 import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 import java.net.HttpURLConnection;
@@ -76,7 +77,7 @@ public class TermsOfUseAcceptedResponderFragment extends RestClientResponderFrag
         final Bundle params = new Bundle();
         params.putBoolean(MEMBER_DISCLAIMER_ACCEPTED, accepted);
 
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), ACCEPT_MEMBER_DISCLAIMER_PATH, 3, accountKey, deviceToken, params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), ACCEPT_MEMBER_DISCLAIMER_PATH, RestClientService.PUT, accountKey, deviceToken, params);
     }
 
 }

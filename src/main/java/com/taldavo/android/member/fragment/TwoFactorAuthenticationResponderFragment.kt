@@ -8,6 +8,7 @@ import com.taldavo.android.member.entities.MemberAppData
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthenticationRequest
 import com.taldavo.android.member.restws.RestClientError
 import com.taldavo.android.member.restws.RestClientErrorReason
+import com.taldavo.android.member.restws.RestClientService
 import com.taldavo.sdk.entity.SDKLocalDate
 import com.taldavo.sdk.entity.authentication.Authentication
 import com.taldavo.sdk.internal.entity.wrapper.AuthenticationWrapper
@@ -24,7 +25,7 @@ class TwoFactorAuthenticationResponderFragment : RestClientResponderFragment() {
     override fun sendRequest() {
         val memberAppData = MemberAppData.getInstance()
         val request = requireArguments().getParcelable<TwoFactorAuthenticationRequest>(REQUEST)
-        requestData(requireArguments().getString(URL), "", 7, memberAppData.accountKey, memberAppData.deviceToken, request as Any?)
+        requestData(requireArguments().getString(URL), "", RestClientService.JSON_POST, memberAppData.accountKey, memberAppData.deviceToken, request as Any?)
     }
 
     override fun handleRestClientResult(httpStatus: Int, response: String?) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.taldavo.android.member.entities.MemberAppData
 import com.taldavo.android.member.entities.authenticate.TwoFactorAuthenticationRequest
 import com.taldavo.android.member.restws.RestClientErrorReason
+import com.taldavo.android.member.restws.RestClientService
 import com.taldavo.sdk.entity.authentication.Authentication
 
 /**
@@ -18,7 +19,7 @@ class TwoFactorAuthenticationValidationResponderFragment : RestClientResponderFr
     override fun sendRequest() {
         val memberAppData = MemberAppData.getInstance()
         val request = requireArguments().getParcelable<TwoFactorAuthenticationRequest>(REQUEST)
-        requestData(requireArguments().getString(URL), "", 7, memberAppData.accountKey, memberAppData.deviceToken, request as Any?)
+        requestData(requireArguments().getString(URL), "", RestClientService.JSON_POST, memberAppData.accountKey, memberAppData.deviceToken, request as Any?)
     }
 
     override fun handleRestClientResult(httpStatus: Int, response: String?) {

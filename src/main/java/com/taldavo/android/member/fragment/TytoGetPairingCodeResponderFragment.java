@@ -2,6 +2,7 @@ package com.taldavo.android.member.fragment;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.tyto.TytoPairingCodeResponse;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -65,7 +66,7 @@ public class TytoGetPairingCodeResponderFragment extends RestClientResponderFrag
         final String memberEncryptedId = MemberAppData.getInstance().getMemberInfo().getId().getEncryptedId();
         final JsonObject params = new JsonObject();
         params.addProperty(ID, memberEncryptedId);
-        requestData(urlBase, TYTO_PAIRINGCODE_PATH, 7, accountKey, deviceToken, params);
+        requestData(urlBase, TYTO_PAIRINGCODE_PATH, RestClientService.JSON_POST, accountKey, deviceToken, params);
     }
 
     public void setListener(PairingCodeListener pairingCodeListener) {

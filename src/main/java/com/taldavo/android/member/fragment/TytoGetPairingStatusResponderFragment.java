@@ -2,6 +2,7 @@ package com.taldavo.android.member.fragment;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.tyto.TytoPairingCodeResponse;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -76,7 +77,7 @@ public class TytoGetPairingStatusResponderFragment extends RestClientResponderFr
         }
 
         String deviceToken = mad.getDeviceToken();
-        requestData(host,  TYTO_PAIRING_STATUS_PATH+memberId, 1, accountKey, deviceToken, null);
+        requestData(host,  TYTO_PAIRING_STATUS_PATH+memberId, RestClientService.GET, accountKey, deviceToken, null);
     }
 
     public void setListener(PairingStatusListener pairingStatusListener)

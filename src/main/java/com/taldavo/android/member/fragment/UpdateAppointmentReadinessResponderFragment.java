@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.AppointmentReadiness;
 import com.taldavo.android.member.entities.wrapper.AppointmentReadinessWrapper;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
@@ -91,7 +92,7 @@ public class UpdateAppointmentReadinessResponderFragment extends RestClientRespo
             b.putBoolean(TECH_CHECK_PASSED, args.getBoolean(TECH_CHECK_PASSED));
         }
         b.putString(ENGAGEMENT_ID,args.getString(ENGAGEMENT_ID));
-        requestData(host, path, 3, accountKey, deviceToken, b);
+        requestData(host, path, RestClientService.PUT, accountKey, deviceToken, b);
     }
 
 }

@@ -8,6 +8,7 @@ import com.taldavo.android.member.entities.creditcard.CreditCard;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -147,7 +148,7 @@ public class UpdateBillingResponderFragment extends RestClientResponderFragment 
         b.putString(CITY, creditCardCity);
         b.putString(STATE, creditCardstate);
         b.putString(COUNTRY, country);
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, 3, accountKey, deviceToken, b);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, RestClientService.PUT, accountKey, deviceToken, b);
 
     }
 }

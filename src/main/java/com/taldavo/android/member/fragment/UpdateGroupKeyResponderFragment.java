@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.restws.RestClientError;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -81,6 +82,6 @@ public class UpdateGroupKeyResponderFragment extends RestClientResponderFragment
         final Bundle b = new Bundle();
         b.putString(GROUP_KEY, groupKey);
 
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), UPDATE_GROUP_KEY_PATH, 3, accountKey, deviceToken, b);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), UPDATE_GROUP_KEY_PATH, RestClientService.PUT, accountKey, deviceToken, b);
     }
 }

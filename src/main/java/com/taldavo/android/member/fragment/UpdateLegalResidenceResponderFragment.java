@@ -3,6 +3,7 @@ package com.taldavo.android.member.fragment;
 import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 import org.apache.http.HttpStatus;
@@ -76,6 +77,6 @@ public class UpdateLegalResidenceResponderFragment extends RestClientResponderFr
         b.putString(STATE, stateCode);
         b.putString(COUNTRY, countryCode);
 
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), STATE_PATH, 3, accountKey, deviceToken, b);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), STATE_PATH, RestClientService.PUT, accountKey, deviceToken, b);
     }
 }

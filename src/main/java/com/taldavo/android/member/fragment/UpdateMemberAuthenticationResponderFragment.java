@@ -6,6 +6,7 @@ import com.taldavo.android.member.R;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.authenticate.AuthInfo;
 import com.taldavo.android.member.restws.RestClientEnrollmentError;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -69,7 +70,7 @@ public class UpdateMemberAuthenticationResponderFragment extends RestClientRespo
 		MemberAppData appData = MemberAppData.getInstance();
 		Bundle data = getArguments();
 		data.putString(DEVICE_TOKEN, appData.getDeviceToken());
-		requestData(Utils.getOnlineCareBaseUrl(getActivity()), UPDATE_MEMBER_AUTH_PATH, 3, username, password, data);
+		requestData(Utils.getOnlineCareBaseUrl(getActivity()), UPDATE_MEMBER_AUTH_PATH, RestClientService.PUT, username, password, data);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.taldavo.android.member.entities.engagement.Allergies;
 import com.taldavo.android.member.entities.engagement.Conditions;
 import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.member.Member;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 
@@ -67,7 +68,7 @@ public class UpdateMemberHealthHistoryResponderFragment extends RestClientRespon
 			bodyParams.putStringArray(ALLERGIES, allergies.getSelectedAllergyIds());
 		}
 
-		requestData(Utils.getOnlineCareBaseUrl(getActivity()), UPDATE_HEALTH_HISTORY_PATH, 3, accountKey, deviceToken,
+		requestData(Utils.getOnlineCareBaseUrl(getActivity()), UPDATE_HEALTH_HISTORY_PATH, RestClientService.PUT, accountKey, deviceToken,
 		        bodyParams);
 	}
 

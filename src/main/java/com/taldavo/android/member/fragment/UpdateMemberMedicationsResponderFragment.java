@@ -6,6 +6,7 @@ import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.engagement.Medication;
 import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.member.Member;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 
@@ -79,7 +80,7 @@ public class UpdateMemberMedicationsResponderFragment extends RestClientResponde
 			bodyParams.putStringArray(MEDICATIONS, medicationIds);
 		}
 
-		requestData(Utils.getOnlineCareBaseUrl(getActivity()), UPDATE_MEDICATIONS_PATH, 3, accountKey, deviceToken, bodyParams);
+		requestData(Utils.getOnlineCareBaseUrl(getActivity()), UPDATE_MEDICATIONS_PATH, RestClientService.PUT, accountKey, deviceToken, bodyParams);
 	}
 	
 	@Override

@@ -8,6 +8,7 @@ import com.taldavo.android.member.entities.creditcard.PaymentMethod;
 import com.taldavo.android.member.entities.wrapper.PaymentMethodWrapper;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -71,6 +72,6 @@ public class UpdateMemberPaymentResponderFragment extends RestClientResponderFra
         MemberAppData data = MemberAppData.getInstance();
         CreatePaymentRequest request = new Gson().fromJson(getArguments().getString(REQUEST), CreatePaymentRequest.class);
         String path = MEMBER_PATH + data.getMemberInfo().getId().getEncryptedId() + PAYMENT_PATH;
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, 8, data.getAccountKey(), data.getDeviceToken(), (Object) request);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, RestClientService.JSON_PUT, data.getAccountKey(), data.getDeviceToken(), (Object) request);
     }
 }

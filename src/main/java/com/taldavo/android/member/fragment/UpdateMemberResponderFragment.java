@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.Member;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.AccessibilityHelper;
 import com.taldavo.android.member.util.Utils;
 
@@ -95,7 +96,7 @@ public class UpdateMemberResponderFragment extends RestClientResponderFragment {
 			accessibilityModeEnabled = args.getBoolean(ACCESSIBILITY_MDOE_ENABLED);
 			bodyParams.putBoolean(ACCESSIBILITY_MDOE_ENABLED, accessibilityModeEnabled);
 		}
-		requestData(baseUrl, UPDATE_MEMBER_PATH + memberID, 3, accountKey, deviceToken, bodyParams);
+		requestData(baseUrl, UPDATE_MEMBER_PATH + memberID, RestClientService.PUT, accountKey, deviceToken, bodyParams);
 	}
 
 	@Override

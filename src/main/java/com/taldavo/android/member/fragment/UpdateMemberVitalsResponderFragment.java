@@ -6,6 +6,7 @@ import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.engagement.Vitals;
 import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.member.Member;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 
@@ -109,7 +110,7 @@ public class UpdateMemberVitalsResponderFragment extends RestClientResponderFrag
 			bodyParams.putDouble(WEIGHT, vitals.getWeight());
 		}
 
-		requestData(Utils.getOnlineCareBaseUrl(getActivity()), UPDATE_VITALS_PATH, 3, accountKey, deviceToken, bodyParams);
+		requestData(Utils.getOnlineCareBaseUrl(getActivity()), UPDATE_VITALS_PATH, RestClientService.PUT, accountKey, deviceToken, bodyParams);
 	}
 	
 	@Override

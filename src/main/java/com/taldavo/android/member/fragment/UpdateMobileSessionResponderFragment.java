@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.EngagementStatus;
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 
@@ -82,7 +83,7 @@ public class UpdateMobileSessionResponderFragment extends RestClientResponderFra
 			uri = BASE_SESSION_PATH + args.getString(DEPENDENT_ID) + DEPENDENT_SESSION_PATH;
 		}
 
-		requestData(Utils.getOnlineCareBaseUrl(getActivity()), uri, 3, accountKey, deviceToken, bodyParams);
+		requestData(Utils.getOnlineCareBaseUrl(getActivity()), uri, RestClientService.PUT, accountKey, deviceToken, bodyParams);
 	}
 
 	@Override

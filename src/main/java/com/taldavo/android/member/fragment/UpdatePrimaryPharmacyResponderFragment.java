@@ -6,6 +6,7 @@ import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.pharmacies.Pharmacy;
 import com.taldavo.android.member.entities.pharmacies.ShippingContainer;
 import com.taldavo.android.member.restws.RestClientError;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -82,6 +83,6 @@ public class UpdatePrimaryPharmacyResponderFragment extends RestClientResponderF
             params.putString("state", container.getState());
             params.putString("zipCode", container.getZip());
         }
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), UPDATE_PHARMACY_PATH, 3, data.getAccountKey(), data.getDeviceToken(), params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), UPDATE_PHARMACY_PATH, RestClientService.PUT, data.getAccountKey(), data.getDeviceToken(), params);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.engagement.DocumentRecord;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -76,7 +77,7 @@ public class UploadDocumentResponderFragment extends RestClientResponderFragment
         params.putParcelable(ATTACHED_IMAGE, uri);
         params.putString(FILE_NAME, Utils.getNameFromUri(uri, getActivity().getContentResolver()));
         params.putString(DEPENDENT_ID, args.getString(DEPENDENT_ID));
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), DOCUMENT_RECORD_PATH, 5,
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), DOCUMENT_RECORD_PATH, RestClientService.MULTIPART_POST,
                 appData.getAccountKey(), appData.getDeviceToken(), params);
     }
 }

@@ -7,6 +7,7 @@ import com.taldavo.android.member.entities.RestLink;
 import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.member.DeviceIntegration;
 import com.taldavo.android.member.entities.member.DeviceIntegrations;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -84,6 +85,6 @@ public class ValidatePairingCodeResponderFragment extends RestClientResponderFra
                 }
             }
         }
-        requestData(baseUrl, path, 2, data.getAccountKey(), data.getDeviceToken(), params);
+        requestData(baseUrl, path, RestClientService.POST, data.getAccountKey(), data.getDeviceToken(), params);
     }
 }

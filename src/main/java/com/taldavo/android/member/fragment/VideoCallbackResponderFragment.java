@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.restws.RestClientError;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -72,6 +73,6 @@ public class VideoCallbackResponderFragment extends RestClientResponderFragment 
         Bundle params = new Bundle();
         params.putString(PHONE_NUMBER, args.getString(PHONE_NUMBER));
         String path = VIDYO_ENGAGEMENT_PATH + args.getString(ENGAGEMENT_ID) + VIDEO_CALLBACK_PATH;
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, 3, appData.getAccountKey(), appData.getDeviceToken(), params);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, RestClientService.PUT, appData.getAccountKey(), appData.getDeviceToken(), params);
     }
 }

@@ -13,6 +13,7 @@ import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -177,7 +178,7 @@ public class VidyoEngagementResponderFragment extends RestClientResponderFragmen
 		params.putStringArray(DEVICE_INTEGRATION_IDS, bundle.getStringArray(DEVICE_INTEGRATION_IDS));
 		params.putStringArrayList(INVITE_EMAILS, bundle.getStringArrayList(INVITE_EMAILS));
 
-		requestData(Utils.getOnlineCareBaseUrl(getActivity()), VIDYO_ENGAGEMENT_PATH, 2,
+		requestData(Utils.getOnlineCareBaseUrl(getActivity()), VIDYO_ENGAGEMENT_PATH, RestClientService.POST,
 				memberData.getAccountKey(), memberData.getDeviceToken(), params);
 	}
 

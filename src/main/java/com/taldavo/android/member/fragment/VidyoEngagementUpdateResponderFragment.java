@@ -13,6 +13,7 @@ import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -193,7 +194,7 @@ public class VidyoEngagementUpdateResponderFragment extends RestClientResponderF
 		params.putStringArray(DEVICE_INTEGRATION_IDS, deviceIntegrationIds);
 		
 		String path = VIDYO_ENGAGEMENT_PATH + appointment.getEngagementId().getEncryptedId() + UPDATE_ENGAGEMENT_PATH;
-		requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, 2, accountKey, deviceToken, params);
+		requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, RestClientService.POST, accountKey, deviceToken, params);
 	}
 	
 	

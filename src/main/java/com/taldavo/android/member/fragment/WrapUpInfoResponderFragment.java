@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.engagement.WrapUp;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -63,7 +64,7 @@ public class WrapUpInfoResponderFragment extends RestClientResponderFragment {
 		String accountKey = memberData.getAccountKey();
 		String deviceToken = memberData.getDeviceToken();
 		String engagementId = args.getString(ENGAGEMENT_ID);
-		requestData(Utils.getOnlineCareBaseUrl(getActivity()), ENGAGEMENT_PATH + engagementId + WRAP_UP_PATH, 1, accountKey, deviceToken, null);
+		requestData(Utils.getOnlineCareBaseUrl(getActivity()), ENGAGEMENT_PATH + engagementId + WRAP_UP_PATH, RestClientService.GET, accountKey, deviceToken, null);
 	}
 	
 	@Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 import org.apache.http.HttpStatus;
@@ -138,7 +139,7 @@ public class WrapUpSendReportResponderFragment extends RestClientResponderFragme
 		params.putStringArray(FAX_FIRST_NAMES, faxFirstNamesArray);
 		params.putStringArray(FAX_LAST_NAMES, faxLastNamesArray);
 
-		requestData(Utils.getOnlineCareBaseUrl(getActivity()), url, 3, accountKey, deviceToken,
+		requestData(Utils.getOnlineCareBaseUrl(getActivity()), url, RestClientService.PUT, accountKey, deviceToken,
 				params);			
 	}
 
