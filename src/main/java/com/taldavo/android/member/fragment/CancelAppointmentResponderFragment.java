@@ -3,6 +3,7 @@ package com.taldavo.android.member.fragment;
 import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 public class CancelAppointmentResponderFragment extends RestClientResponderFragment {
@@ -51,9 +52,7 @@ public class CancelAppointmentResponderFragment extends RestClientResponderFragm
         final String path = APPOINTMENT_PATH + encrytedId + CANCEL_APPOINTMENT_PATH;
 
         Bundle params = null; // no params required
-        // request method code expected by requestData
-        final int methodType = 2;
-        requestData(baseUrl, path, methodType, accountKey, deviceToken, params);
+        requestData(baseUrl, path, RestClientService.POST, accountKey, deviceToken, params);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 public class CancelEDICheckResponderFragment extends RestClientResponderFragment {
@@ -64,9 +65,7 @@ public class CancelEDICheckResponderFragment extends RestClientResponderFragment
 
 		Bundle params = null; // no params required
 
-		// request method code expected by requestData
-		final int methodType = 3;
-		requestData(baseUrl, path, methodType, accountKey, deviceToken, params);
+		requestData(baseUrl, path, RestClientService.PUT, accountKey, deviceToken, params);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.filter.PracticeCategory;
 import com.taldavo.android.member.entities.wrapper.CategorySearchWrapper;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -47,9 +48,6 @@ public class CategorySearchResponderFragment extends RestClientResponderFragment
 
         final String path = MEMBER_PATH + CATEGORY_SEARCH;
 
-        // request method code expected by requestData
-        final int requestType = 1;
-
         // basic data needed for all authentication request calls
         final MemberAppData data = MemberAppData.getInstance();
 
@@ -66,7 +64,7 @@ public class CategorySearchResponderFragment extends RestClientResponderFragment
 
         if (accountKey == null) return;
 
-        requestData(baseUrl, path, requestType, accountKey, deviceToken, params);
+        requestData(baseUrl, path, RestClientService.GET, accountKey, deviceToken, params);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementCostInfo;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -63,10 +64,7 @@ public class CheckEngagementCostResponderFragment extends RestClientResponderFra
 		final String path = ENGAGEMENT_PATH + encryptedEngagementId
 				+ EDI_CHECK_PATH;
 
-		// request method code expected by requestData
-		final int methodType = 1;
-
-		requestData(baseUrl, path, methodType, accountKey, deviceToken, null);
+		requestData(baseUrl, path, RestClientService.GET, accountKey, deviceToken, null);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.member.Dependent;
 import com.taldavo.android.member.entities.member.DeviceIntegrations;
 import com.taldavo.android.member.entities.member.Member;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -83,10 +84,7 @@ public class CheckIntegrationResponderFragment extends RestClientResponderFragme
 		
 		params.putString("accountKey", accountKey);
 		
-		// request method code expected by requestData
-		final int methodType = 2;
-		
-		requestData(baseUrl, CHECK_INTEGRATION_PATH, methodType, accountKey, deviceToken, params);
+		requestData(baseUrl, CHECK_INTEGRATION_PATH, RestClientService.POST, accountKey, deviceToken, params);
 	}
 
 	@Override

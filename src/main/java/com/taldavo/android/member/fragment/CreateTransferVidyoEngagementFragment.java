@@ -8,6 +8,7 @@ import com.taldavo.android.member.entities.providers.Provider;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import com.taldavo.android.member.restws.RestClientError;
 import com.taldavo.android.member.restws.RestClientErrorReason;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 import com.google.gson.Gson;
 
@@ -104,7 +105,6 @@ public class CreateTransferVidyoEngagementFragment extends RestClientResponderFr
         String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
         String path = VIDYO_ENGAGEMENT_PATH;
         String authToken = memberAppData.getDeviceToken();
-        int apiVersion = 2;
         //add the query parameters for the request
         Bundle data = new Bundle();
         data.putString(PROVIDER_ID, provider.getId().getEncryptedId());
@@ -114,6 +114,6 @@ public class CreateTransferVidyoEngagementFragment extends RestClientResponderFr
         if(practiceId != null) {
             data.putString("practiceId", practiceId.getEncryptedId());
         }
-        requestData(baseUrl, path, apiVersion, accountKey, authToken, data);
+        requestData(baseUrl, path, RestClientService.POST, accountKey, authToken, data);
     }
 }

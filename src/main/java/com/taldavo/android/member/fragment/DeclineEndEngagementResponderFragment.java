@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 /**
@@ -58,9 +59,7 @@ public class DeclineEndEngagementResponderFragment extends RestClientResponderFr
         path.append(engagementInfo.getEngagementId().getEncryptedId());
         path.append(DECLINE_END_PATH);
         String authToken = memberAppData.getDeviceToken();
-        int apiVersion = 3;
-        Bundle data = null;
-        requestData(baseUrl, path.toString(), apiVersion, accountKey, authToken, data);
+        requestData(baseUrl, path.toString(), RestClientService.PUT, accountKey, authToken, null);
     }
 
 }

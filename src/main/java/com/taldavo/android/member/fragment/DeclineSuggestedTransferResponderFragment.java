@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 
@@ -64,11 +65,10 @@ public class DeclineSuggestedTransferResponderFragment extends RestClientRespond
         path.append(engagementInfo.getEngagementId().getEncryptedId());
         path.append(DECLINE_TRANSFER_END_PATH);
         String authToken = memberAppData.getDeviceToken();
-        int apiVersion = 3;
         Bundle args = getArguments();
         Bundle data = new Bundle();
         data.putBoolean(STOP_ASKING, args.getBoolean(STOP_ASKING));
-        requestData(baseUrl, path.toString(), apiVersion, accountKey, authToken, data);
+        requestData(baseUrl, path.toString(), RestClientService.PUT, accountKey, authToken, data);
     }
 
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.engagement.DocumentRecord;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.Utils;
 
 /**
@@ -60,8 +61,6 @@ public class DeleteDocumentResponderFragment extends RestClientResponderFragment
         final String baseUrl = Utils.getOnlineCareBaseUrl(getActivity());
         final String path = DELETE_DOCUMENT_PATH + documentRecord.getDocumentId();
         final String authToken = memberAppData.getDeviceToken();
-        final int apiVersion = 4;
-        final Bundle data = null;
-        requestData(baseUrl, path, apiVersion, accountKey, authToken, data);
+        requestData(baseUrl, path, RestClientService.DELETE, accountKey, authToken, null);
     }
 }

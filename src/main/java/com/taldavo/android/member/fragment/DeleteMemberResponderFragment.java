@@ -3,6 +3,7 @@ package com.taldavo.android.member.fragment;
 import android.os.Bundle;
 
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.restws.RestClientService;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 
@@ -53,7 +54,6 @@ public class DeleteMemberResponderFragment extends RestClientResponderFragment {
         }
         final String path = CHECK_APPOINTMENT_READINESS_PATH + memberAppData.getMemberInfo().getId().getEncryptedId();
         final String authToken = memberAppData.getDeviceToken();
-        final int apiVersion = 4;
-        requestData(baseUrl, path, apiVersion, accountKey, authToken, null);
+        requestData(baseUrl, path, RestClientService.DELETE, accountKey, authToken, null);
     }
 }
