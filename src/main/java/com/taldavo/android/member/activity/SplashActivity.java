@@ -430,7 +430,7 @@ public class SplashActivity
             final MemberAppData memberAppData = MemberAppData.getInstance();
 
             EventTracker eventTracker = memberAppData.getEventTrackerCollection();
-            eventTracker.momoToTrackingText();
+            eventTracker.startTrackingSession();
             eventTracker.trackAppLaunchFromSplash(this, getIntent());
 
             setAppLaunchedUriType(getIntent());

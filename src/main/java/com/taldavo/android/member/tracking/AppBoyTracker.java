@@ -124,7 +124,7 @@ public class AppBoyTracker extends BaseEventTracker {
     }
 
     @Override
-    public void momoToTrackingText() {
+    public void startTrackingSession() {
     }
 
     @Override

@@ -416,7 +416,7 @@ public abstract class BaseEventTracker implements EventTracker {
     }
 
     @Override
-    public void momoToTrackingText() {
+    public void startTrackingSession() {
 
     }
 

@@ -167,7 +167,7 @@ public interface EventTracker {
 
     void trackSpeedpass(@NonNull String enabled);
 
-    void momoToTrackingText();
+    void startTrackingSession();
 
     void triggerEmergencyMessage();
 

@@ -64,12 +64,12 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void momoToTrackingText() {
+    public void startTrackingSession() {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.momoToTrackingText();
+                e.startTrackingSession();
             } catch (RuntimeException re) {
-                LogUtil.e(LOG_TAG, "Exception calling momoToTrackingText", re);
+                LogUtil.e(LOG_TAG, "Exception calling startTrackingSession", re);
             }
         }
     }

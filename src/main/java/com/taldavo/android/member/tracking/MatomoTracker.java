@@ -1113,7 +1113,7 @@ public class MatomoTracker extends BaseEventTracker {
     }
 
     @Override
-    public void momoToTrackingText() {
+    public void startTrackingSession() {
         LogUtil.d(LOG_TAG, "tracking for Matomo Started " );
         if (tracker != null) {
             tracker.startNewSession();
