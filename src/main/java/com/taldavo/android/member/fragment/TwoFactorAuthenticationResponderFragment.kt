@@ -25,7 +25,7 @@ class TwoFactorAuthenticationResponderFragment : RestClientResponderFragment() {
     override fun sendRequest() {
         val memberAppData = MemberAppData.getInstance()
         val request = requireArguments().getParcelable<TwoFactorAuthenticationRequest>(REQUEST)
-        requestData(requireArguments().getString(URL), "", RestClientService.JSON_POST, memberAppData.accountKey, memberAppData.deviceToken, request as Any?)
+        requestData(requireArguments().getString(URL), "", RestClientService.JSON_POST, memberAppData.accountKey, memberAppData.deviceToken, request)
     }
 
     override fun handleRestClientResult(httpStatus: Int, response: String?) {

@@ -72,6 +72,6 @@ public class UpdateMemberPaymentResponderFragment extends RestClientResponderFra
         MemberAppData data = MemberAppData.getInstance();
         CreatePaymentRequest request = new Gson().fromJson(getArguments().getString(REQUEST), CreatePaymentRequest.class);
         String path = MEMBER_PATH + data.getMemberInfo().getId().getEncryptedId() + PAYMENT_PATH;
-        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, RestClientService.JSON_PUT, data.getAccountKey(), data.getDeviceToken(), (Object) request);
+        requestData(Utils.getOnlineCareBaseUrl(getActivity()), path, RestClientService.JSON_PUT, data.getAccountKey(), data.getDeviceToken(), request);
     }
 }

@@ -214,7 +214,7 @@ public class AppBoyTracker extends BaseEventTracker {
     public void trackScreen(Fragment fragment) {
         String fragmentScreenName = fragment.getClass().getName();
         if(enabled  &&  SCREEN_NAME_MAP.containsKey(fragmentScreenName)) {
-            String eventName = (String) SCREEN_NAME_MAP.get(fragmentScreenName);
+            String eventName = SCREEN_NAME_MAP.get(fragmentScreenName);
             LogUtil.i(LOG_TAG, "tracking screen in fragment " + fragmentScreenName + " with event: " + eventName);
             Braze appboy = Braze.getInstance(context);
             appboy.logCustomEvent(eventName);
@@ -225,7 +225,7 @@ public class AppBoyTracker extends BaseEventTracker {
     public void trackAppLaunchFromBase(Activity activity) {
         String activityScreenName = activity.getClass().getName();
         if(enabled  &&  SCREEN_NAME_MAP.containsKey(activityScreenName)) {
-            String eventName = (String) SCREEN_NAME_MAP.get(activityScreenName);
+            String eventName = SCREEN_NAME_MAP.get(activityScreenName);
             LogUtil.i(LOG_TAG, "tracking screen " + activityScreenName + " with event: " + eventName);
             Braze appboy = Braze.getInstance(context);
             appboy.logCustomEvent(eventName);

@@ -31,7 +31,7 @@ public class ModalityListAdapter extends ArrayAdapter<Modality> {
             convertView = inflater.inflate(R.layout.visit_modality_item, parent, false);
             holder = new ViewHolder();
             holder.name = (TextView) convertView.findViewById(R.id.visit_modality_name);
-            holder.check = (View) convertView.findViewById(R.id.visit_modality_check);
+            holder.check = convertView.findViewById(R.id.visit_modality_check);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
