@@ -11,10 +11,10 @@ public class DeleteMemberResponderFragment extends RestClientResponderFragment {
 
     private static  final String LOG_TAG = DeleteMemberResponderFragment.class.getName();
 
-    private static final String CHECK_APPOINTMENT_READINESS_PATH = "/restws/api/member/";
+    private static final String MEMBER_PATH = "/restws/api/member/";
 
     public interface OnDeleteMemberListener {
-        void onAppointmentReadinessResponse(Boolean isMemberDeletionApproved);
+        void onDeleteMemberResponse(Boolean isMemberDeletionApproved);
     }
 
     public static DeleteMemberResponderFragment newInstance() {
@@ -28,10 +28,10 @@ public class DeleteMemberResponderFragment extends RestClientResponderFragment {
     @Override
     public void handleRestClientResult(int statusCode, final String responseBodyString) {
         if (statusCode == 200) {
-            getListener().onAppointmentReadinessResponse(true);
+            getListener().onDeleteMemberResponse(true);
         } else {
             LogUtil.i(LOG_TAG, "HTTP Error on appointment readiness check");
-            getListener().onAppointmentReadinessResponse(false);
+            getListener().onDeleteMemberResponse(false);
         }
     }
 
@@ -52,7 +52,7 @@ public class DeleteMemberResponderFragment extends RestClientResponderFragment {
             LogUtil.e(LOG_TAG, "Account Key OR Member Info is null. Send request skipped.");
             return;
         }
-        final String path = CHECK_APPOINTMENT_READINESS_PATH + memberAppData.getMemberInfo().getId().getEncryptedId();
+        final String path = MEMBER_PATH + memberAppData.getMemberInfo().getId().getEncryptedId();
         final String authToken = memberAppData.getDeviceToken();
         requestData(baseUrl, path, RestClientService.DELETE, accountKey, authToken, null);
     }

@@ -646,7 +646,7 @@ public class SettingsActivity extends AbsMenuDrawerActivity implements
     }
 
 	@Override
-	public void onAppointmentReadinessResponse( Boolean resp )
+	public void onDeleteMemberResponse( Boolean resp )
 	{
 		if ( resp )
 		{
