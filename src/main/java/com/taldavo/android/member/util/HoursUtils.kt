@@ -54,8 +54,8 @@ object HoursUtils {
                 // create colored summary
                 summary = SpannableString(s)
                 if (colors) {
-                    val red: Int = ContextCompat.getColor(context, R.color.color_green_text)
-                    summary.setSpan(ForegroundColorSpan(red), 0, openstr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    val green: Int = ContextCompat.getColor(context, R.color.color_green_text)
+                    summary.setSpan(ForegroundColorSpan(green), 0, openstr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
             HoursBucket.OpeningSoon -> {
