@@ -106,8 +106,8 @@ public class UpdateMemberAuthenticationResponderFragment extends RestClientRespo
 	}
 
 	@Override
-    public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		getListener();
 	}
 	

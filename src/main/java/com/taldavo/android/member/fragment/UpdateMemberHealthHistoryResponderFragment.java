@@ -86,8 +86,8 @@ public class UpdateMemberHealthHistoryResponderFragment extends RestClientRespon
 	}
 
 	@Override
-    public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		getListener();
 	}
 	

@@ -97,8 +97,8 @@ public class UpdateMemberMedicationsResponderFragment extends RestClientResponde
 	}
 
 	@Override
-    public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		getListener();
 	}
 	

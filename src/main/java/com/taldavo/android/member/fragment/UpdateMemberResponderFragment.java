@@ -127,8 +127,8 @@ public class UpdateMemberResponderFragment extends RestClientResponderFragment {
 	}
 
 	@Override
-    public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		getListener();
 	}
 

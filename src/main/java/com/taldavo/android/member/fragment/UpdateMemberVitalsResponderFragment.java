@@ -127,8 +127,8 @@ public class UpdateMemberVitalsResponderFragment extends RestClientResponderFrag
 	}
 
 	@Override
-    public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		getListener();
 	}
 
