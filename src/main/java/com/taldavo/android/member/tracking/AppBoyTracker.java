@@ -521,24 +521,24 @@ public class AppBoyTracker extends BaseEventTracker {
     }
 
     @Override
-    public void trackSelectPractice(String practiceId) {
-        if (enabled  &&  practiceId != null) {
+    public void trackSelectPractice(String practiceName) {
+        if (enabled  &&  practiceName != null) {
             Braze appboy = Braze.getInstance(context);
             BrazeProperties properties = new BrazeProperties();
             properties.addProperty(PROPERTY_PRACTICE_ID,
-                    getEncodedPracticeName(practiceId));
+                    getEncodedPracticeName(practiceName));
             appboy.logCustomEvent(AppEvents.SELECT_PRACTICE, properties);
             LogUtil.i(LOG_TAG, "tracking select practice" + getLogForCustomEvent(AppEvents.SELECT_PRACTICE, properties));
         }
     }
 
     @Override
-    public void trackSessionStart(String isLoggedIn) {
-        if (enabled  &&  isLoggedIn != null) {
+    public void trackSessionStart(String enrollmentStatus) {
+        if (enabled  &&  enrollmentStatus != null) {
             Braze appboy = Braze.getInstance(context);
             BrazeProperties properties = new BrazeProperties();
             properties.addProperty(PROPERTY_ENROLLED_STATUS,
-                    isLoggedIn);
+                    enrollmentStatus);
             appboy.logCustomEvent(AppEvents.SESSION_START_USER_STATUS, properties);
             LogUtil.i(LOG_TAG, "tracking session start" + getLogForCustomEvent(AppEvents.SESSION_START_USER_STATUS, properties));
         }
@@ -565,14 +565,14 @@ public class AppBoyTracker extends BaseEventTracker {
     }
 
     @Override
-    public void trackStartVisitButtonPress(String type, String practiceId) {
-        if (enabled  &&  type != null  &&  practiceId != null) {
+    public void trackStartVisitButtonPress(String type, String practiceName) {
+        if (enabled  &&  type != null  &&  practiceName != null) {
             Braze appboy = Braze.getInstance(context);
             BrazeProperties properties = new BrazeProperties();
             properties.addProperty(PROPERTY_BUTTON_TEXT,
                     type);
             properties.addProperty(PROPERTY_PRACTICE_ID,
-                    getEncodedPracticeName(practiceId));
+                    getEncodedPracticeName(practiceName));
             appboy.logCustomEvent(AppEvents.START_VISIT, properties);
             LogUtil.i(LOG_TAG, "tracking start visit select button " + getLogForCustomEvent(AppEvents.START_VISIT, properties));
         }

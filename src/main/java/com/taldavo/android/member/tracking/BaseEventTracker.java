@@ -51,7 +51,7 @@ public abstract class BaseEventTracker implements EventTracker {
     }
 
     @Override
-    public void trackStartVisitVideoLaunch(EngagementInfo engagementInfo, String visitType) {
+    public void trackStartVisitVideoLaunch(EngagementInfo engagementInfo, String practiceName) {
 
     }
 
@@ -76,7 +76,7 @@ public abstract class BaseEventTracker implements EventTracker {
     }
 
     @Override
-    public void trackSessionStart(String sessionType) {
+    public void trackSessionStart(String enrollmentStatus) {
 
     }
 
@@ -191,22 +191,22 @@ public abstract class BaseEventTracker implements EventTracker {
     }
 
     @Override
-    public void trackVisitCanceled(EngagementInfo engagementInfo, String duration) {
+    public void trackVisitCanceled(EngagementInfo engagementInfo, String practiceName) {
 
     }
 
     @Override
-    public void trackVisitDone(EngagementInfo engagementInfo, WrapUp wrapUp, String rating, long duration) {
+    public void trackVisitDone(EngagementInfo engagementInfo, WrapUp wrapUp, String practiceName, long duration) {
 
     }
 
     @Override
-    public void trackVisitRating(int stars, int currentRating) {
+    public void trackVisitRating(int providerRating, int engagementRating) {
 
     }
 
     @Override
-    public void trackVisitStarted(@NonNull EngagementInfo engagementInfo, @NonNull String triggeredBy) {
+    public void trackVisitStarted(@NonNull EngagementInfo engagementInfo, @NonNull String practiceName) {
 
     }
 
@@ -236,12 +236,12 @@ public abstract class BaseEventTracker implements EventTracker {
     }
 
     @Override
-    public void trackProviderClick(@NonNull String providerID) {
+    public void trackProviderClick(@NonNull String providerName) {
 
     }
 
     @Override
-    public void trackProviderCount(Fragment fragment, int start, int total) {
+    public void trackProviderCount(Fragment fragment, int count, int availableCount) {
 
     }
 
@@ -266,12 +266,12 @@ public abstract class BaseEventTracker implements EventTracker {
     }
 
     @Override
-    public void trackStartVisitBookOrStart(String channel) {
+    public void trackStartVisitBookOrStart(String bookOrStart) {
 
     }
 
     @Override
-    public void trackStartVisitButtonPress(String startType, String label) {
+    public void trackStartVisitButtonPress(String startType, String practiceName) {
 
     }
 
@@ -286,12 +286,12 @@ public abstract class BaseEventTracker implements EventTracker {
     }
 
     @Override
-    public void trackStartVisitInsuranceSelect(String id) {
+    public void trackStartVisitInsuranceSelect(String selection) {
 
     }
 
     @Override
-    public void trackStartVisitPharmacyAdd(String id) {
+    public void trackStartVisitPharmacyAdd(String pharmacyType) {
 
     }
 
@@ -366,27 +366,27 @@ public abstract class BaseEventTracker implements EventTracker {
     }
 
     @Override
-    public void trackStartVisitWaitingRoomExit(EngagementInfo engagementInfo, String triggeredBy) {
+    public void trackStartVisitWaitingRoomExit(EngagementInfo engagementInfo, String practiceName) {
 
     }
 
     @Override
-    public void trackTwoFactorSetup(String method, boolean biometricProvided) {
+    public void trackTwoFactorSetup(String userType, boolean optional) {
 
     }
 
     @Override
-    public void trackTwoFactorOptionalSetupSkip(String method, boolean biometricProvided) {
+    public void trackTwoFactorOptionalSetupSkip(String userType, boolean phoneEntryDisplayed) {
 
     }
 
     @Override
-    public void trackTwoFactorPhoneEntryDisplayed(String method) {
+    public void trackTwoFactorPhoneEntryDisplayed(String userType) {
 
     }
 
     @Override
-    public void trackTwoFactorVerificationCodeSubmitted(String method) {
+    public void trackTwoFactorVerificationCodeSubmitted(String userType) {
 
     }
 
@@ -396,22 +396,22 @@ public abstract class BaseEventTracker implements EventTracker {
     }
 
     @Override
-    public void trackTwoFactorVerificationCodeError(String method, String error) {
+    public void trackTwoFactorVerificationCodeError(String userType, String errorType) {
 
     }
 
     @Override
-    public void trackTwoFactorVerificationCodeSend(String method) {
+    public void trackTwoFactorVerificationCodeSend(String userType) {
 
     }
 
     @Override
-    public void trackTwoFactorVerificationCodeResend(String method) {
+    public void trackTwoFactorVerificationCodeResend(String userType) {
 
     }
 
     @Override
-    public void trackSpeedpass(@NonNull String speedpass) {
+    public void trackSpeedpass(@NonNull String selection) {
 
     }
 

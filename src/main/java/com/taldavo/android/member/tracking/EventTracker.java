@@ -31,7 +31,7 @@ public interface EventTracker {
 
     void trackChildEnrollment();
 
-    void trackSessionStart(String sessionType);
+    void trackSessionStart(String enrollmentStatus);
 
     void trackScreen(Fragment screen);
 
@@ -77,13 +77,13 @@ public interface EventTracker {
 
     void trackSelectPractice(String practiceName);
 
-    void trackVisitCanceled(EngagementInfo engagementInfo, String reason);
+    void trackVisitCanceled(EngagementInfo engagementInfo, String practiceName);
 
-    void trackVisitDone(EngagementInfo engagementInfo, WrapUp practiceError, String responseJson, long secondsSinceEpoch);
+    void trackVisitDone(EngagementInfo engagementInfo, WrapUp wrapUp, String practiceName, long duration);
 
-    void trackVisitRating(int stars, int index);
+    void trackVisitRating(int providerRating, int engagementRating);
 
-    void trackVisitStarted(@NonNull EngagementInfo engagementInfo, @NonNull String triggeredBy);
+    void trackVisitStarted(@NonNull EngagementInfo engagementInfo, @NonNull String practiceName);
 
     void trackPracticeClick(@NonNull String practiceName);
 
@@ -95,9 +95,9 @@ public interface EventTracker {
 
     void trackFirstAvailableSearchCancelled();
 
-    void trackProviderClick(@NonNull String providerID);
+    void trackProviderClick(@NonNull String providerName);
 
-    void trackProviderCount(Fragment screen, int startIndex, int count);
+    void trackProviderCount(Fragment fragment, int count, int availableCount);
 
     void trackProviderFilterClick();
 
@@ -109,15 +109,15 @@ public interface EventTracker {
 
     void trackStartVisitBookOrStart(String bookOrStart);
 
-    void trackStartVisitButtonPress(String startType, String label);
+    void trackStartVisitButtonPress(String startType, String practiceName);
 
     void trackInfoButtonClick(@NonNull String infoTopic);
 
     void trackCouponApplied(@NonNull String couponCode);
 
-    void trackStartVisitInsuranceSelect(String id);
+    void trackStartVisitInsuranceSelect(String selection);
 
-    void trackStartVisitPharmacyAdd(String id);
+    void trackStartVisitPharmacyAdd(String pharmacyType);
 
     void trackStartVisitPaymentAdded();
 
@@ -147,25 +147,25 @@ public interface EventTracker {
 
     void trackMainNavInteraction(@NonNull String tappedItem);
 
-    void trackStartVisitWaitingRoomExit(EngagementInfo engagementInfo, String triggeredBy);
+    void trackStartVisitWaitingRoomExit(EngagementInfo engagementInfo, String practiceName);
 
-    void trackTwoFactorSetup(String completeEventLabel, boolean biometricProvided);
+    void trackTwoFactorSetup(String userType, boolean optional);
 
-    void trackTwoFactorOptionalSetupSkip(String completeEventLabel, boolean biometricProvided);
+    void trackTwoFactorOptionalSetupSkip(String userType, boolean phoneEntryDisplayed);
 
-    void trackTwoFactorPhoneEntryDisplayed(String eventLabel);
+    void trackTwoFactorPhoneEntryDisplayed(String userType);
 
-    void trackTwoFactorVerificationCodeSubmitted(String completeEventLabel);
+    void trackTwoFactorVerificationCodeSubmitted(String userType);
 
     void trackTwoFactorPhoneEntryError();
 
-    void trackTwoFactorVerificationCodeError(String completeEventLabel, String errorText);
+    void trackTwoFactorVerificationCodeError(String userType, String errorType);
 
-    void trackTwoFactorVerificationCodeSend(String completeEventLabel);
+    void trackTwoFactorVerificationCodeSend(String userType);
 
-    void trackTwoFactorVerificationCodeResend(String trim);
+    void trackTwoFactorVerificationCodeResend(String userType);
 
-    void trackSpeedpass(@NonNull String enabled);
+    void trackSpeedpass(@NonNull String selection);
 
     void startTrackingSession();
 
@@ -183,7 +183,7 @@ public interface EventTracker {
 
     void trackVisit(EngagementInfo info, EngagementStartedData data);
 
-    void trackStartVisitVideoLaunch(EngagementInfo engagementInfo, String triggeredBy);
+    void trackStartVisitVideoLaunch(EngagementInfo engagementInfo, String practiceName);
 
     void destroyTracking();
 

@@ -543,10 +543,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackProviderClick(@NonNull String label) {
+    public void trackProviderClick(@NonNull String providerName) {
         for (EventTracker eventTracker : eventTrackerList) {
             try {
-                eventTracker.trackProviderClick(label);
+                eventTracker.trackProviderClick(providerName);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackProviderClick", re);
             }
@@ -554,10 +554,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackProviderCount(Fragment fragment, int count, int tabID) {
+    public void trackProviderCount(Fragment fragment, int count, int availableCount) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackProviderCount(fragment, count, tabID);
+                e.trackProviderCount(fragment, count, availableCount);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackProviderCount", re);
             }
@@ -605,10 +605,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackSelectPractice(String urlSegment) {
+    public void trackSelectPractice(String practiceName) {
         for (EventTracker eventTracker : eventTrackerList) {
             try {
-                eventTracker.trackSelectPractice(urlSegment);
+                eventTracker.trackSelectPractice(practiceName);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackSelectPractice", re);
             }
@@ -638,10 +638,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackSessionStart(String sessionId) {
+    public void trackSessionStart(String enrollmentStatus) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackSessionStart(sessionId);
+                e.trackSessionStart(enrollmentStatus);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackSessionStart", re);
             }
@@ -671,10 +671,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackSpeedpass(@NonNull String event) {
+    public void trackSpeedpass(@NonNull String selection) {
         for (EventTracker eventTracker : eventTrackerList) {
             try {
-                eventTracker.trackSpeedpass(event);
+                eventTracker.trackSpeedpass(selection);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackSpeedpass", re);
             }
@@ -682,10 +682,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackStartVisitBookOrStart(String appointment) {
+    public void trackStartVisitBookOrStart(String bookOrStart) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackStartVisitBookOrStart(appointment);
+                e.trackStartVisitBookOrStart(bookOrStart);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackStartVisitBookOrStart", re);
             }
@@ -693,10 +693,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackStartVisitButtonPress(String eventLabel, String pathologyName) {
+    public void trackStartVisitButtonPress(String startType, String practiceName) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackStartVisitButtonPress(eventLabel, pathologyName);
+                e.trackStartVisitButtonPress(startType, practiceName);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackStartVisitButtonPress", re);
             }
@@ -715,10 +715,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackStartVisitInsuranceSelect(String insurance) {
+    public void trackStartVisitInsuranceSelect(String selection) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackStartVisitInsuranceSelect(insurance);
+                e.trackStartVisitInsuranceSelect(selection);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackStartVisitInsuranceSelect", re);
             }
@@ -737,10 +737,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackStartVisitPharmacyAdd(String pharmacy) {
+    public void trackStartVisitPharmacyAdd(String pharmacyType) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackStartVisitPharmacyAdd(pharmacy);
+                e.trackStartVisitPharmacyAdd(pharmacyType);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackStartVisitPharmacyAdd", re);
             }
@@ -748,10 +748,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackStartVisitVideoLaunch(EngagementInfo engagementInfo, String pathologyName) {
+    public void trackStartVisitVideoLaunch(EngagementInfo engagementInfo, String practiceName) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackStartVisitVideoLaunch(engagementInfo, pathologyName);
+                e.trackStartVisitVideoLaunch(engagementInfo, practiceName);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackStartVisitVideoLaunch", re);
             }
@@ -759,10 +759,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackStartVisitWaitingRoomExit(EngagementInfo engagementInfo, String stateName) {
+    public void trackStartVisitWaitingRoomExit(EngagementInfo engagementInfo, String practiceName) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackStartVisitWaitingRoomExit(engagementInfo, stateName);
+                e.trackStartVisitWaitingRoomExit(engagementInfo, practiceName);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackStartVisitWaitingRoomExit", re);
             }
@@ -792,10 +792,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackTwoFactorOptionalSetupSkip(String authenticationMethod, boolean fromMenu) {
+    public void trackTwoFactorOptionalSetupSkip(String userType, boolean phoneEntryDisplayed) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackTwoFactorOptionalSetupSkip(authenticationMethod, fromMenu);
+                e.trackTwoFactorOptionalSetupSkip(userType, phoneEntryDisplayed);
 
             } catch (RuntimeException re) {
                 LogUtil.d(e.getClass().getName(), "Exception calling trackTwoFactorOptionalSetupSkip", re);
@@ -804,10 +804,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackTwoFactorPhoneEntryDisplayed(String source) {
+    public void trackTwoFactorPhoneEntryDisplayed(String userType) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackTwoFactorPhoneEntryDisplayed(source);
+                e.trackTwoFactorPhoneEntryDisplayed(userType);
             } catch (RuntimeException re) {
                 LogUtil.d(e.getClass().getName(), "Exception calling trackTwoFactorPhoneEntryDisplayed", re);
             }
@@ -826,10 +826,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackTwoFactorSetup(String authenticationMethod, boolean isEnabled) {
+    public void trackTwoFactorSetup(String userType, boolean optional) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackTwoFactorSetup(authenticationMethod, isEnabled);
+                e.trackTwoFactorSetup(userType, optional);
 
             } catch (RuntimeException re) {
                 LogUtil.d(e.getClass().getName(), "Exception calling trackTwoFactorSetup", re);
@@ -838,10 +838,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackTwoFactorVerificationCodeError(String source, String error) {
+    public void trackTwoFactorVerificationCodeError(String userType, String errorType) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackTwoFactorVerificationCodeError(source, error);
+                e.trackTwoFactorVerificationCodeError(userType, errorType);
 
             } catch (RuntimeException re) {
                 LogUtil.d(e.getClass().getName(), "Exception calling trackTwoFactorVerificationCodeError", re);
@@ -850,10 +850,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackTwoFactorVerificationCodeResend(String source) {
+    public void trackTwoFactorVerificationCodeResend(String userType) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackTwoFactorVerificationCodeResend(source);
+                e.trackTwoFactorVerificationCodeResend(userType);
 
             } catch (RuntimeException re) {
                 LogUtil.d(e.getClass().getName(), "Exception calling trackTwoFactorVerificationCodeResend", re);
@@ -862,10 +862,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackTwoFactorVerificationCodeSend(String source) {
+    public void trackTwoFactorVerificationCodeSend(String userType) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackTwoFactorVerificationCodeSend(source);
+                e.trackTwoFactorVerificationCodeSend(userType);
 
             } catch (RuntimeException re) {
                 LogUtil.d(e.getClass().getName(), "Exception calling trackTwoFactorVerificationCodeSend", re);
@@ -874,10 +874,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackTwoFactorVerificationCodeSubmitted(String source) {
+    public void trackTwoFactorVerificationCodeSubmitted(String userType) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackTwoFactorVerificationCodeSubmitted(source);
+                e.trackTwoFactorVerificationCodeSubmitted(userType);
 
             } catch (RuntimeException re) {
                 LogUtil.d(e.getClass().getName(), "Exception calling trackTwoFactorVerificationCodeSubmitted", re);
@@ -897,10 +897,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackVisitCanceled(EngagementInfo engagementInfo, String pathologyName) {
+    public void trackVisitCanceled(EngagementInfo engagementInfo, String practiceName) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackVisitCanceled(engagementInfo, pathologyName);
+                e.trackVisitCanceled(engagementInfo, practiceName);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackVisitCanceled", re);
             }
@@ -909,10 +909,10 @@ public class EventTrackerCollection implements EventTracker {
 
     @Override
     public void trackVisitDone(EngagementInfo engagementInfo, WrapUp wrapUp,
-                               String stateName, long timeSinceVisitWillStart) {
+                               String practiceName, long duration) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackVisitDone(engagementInfo, wrapUp, stateName, timeSinceVisitWillStart);
+                e.trackVisitDone(engagementInfo, wrapUp, practiceName, duration);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackVisitDone", re);
             }
@@ -920,10 +920,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackVisitRating(int rating, int pathologyName) {
+    public void trackVisitRating(int providerRating, int engagementRating) {
         for (EventTracker e : eventTrackerList) {
             try {
-                e.trackVisitRating(rating, pathologyName);
+                e.trackVisitRating(providerRating, engagementRating);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackVisitRating", re);
             }
@@ -931,10 +931,10 @@ public class EventTrackerCollection implements EventTracker {
     }
 
     @Override
-    public void trackVisitStarted(@NonNull EngagementInfo engagementInfo, @NonNull String label) {
+    public void trackVisitStarted(@NonNull EngagementInfo engagementInfo, @NonNull String practiceName) {
         for (EventTracker eventTracker : eventTrackerList) {
             try {
-                eventTracker.trackVisitStarted(engagementInfo, label);
+                eventTracker.trackVisitStarted(engagementInfo, practiceName);
             } catch (RuntimeException re) {
                 LogUtil.e(LOG_TAG, "Exception calling trackVisitSarted", re);
             }

@@ -349,12 +349,12 @@ public class MatomoTracker extends BaseEventTracker {
         }
     }
 
-    private String getTwoFactorAuthenticationCodeErrorType(String errorType) {
-        if (TextUtils.isEmpty(errorType)) {
+    private String getTwoFactorAuthenticationCodeErrorType(String userType) {
+        if (TextUtils.isEmpty(userType)) {
             return "";
         }
 
-        switch (errorType) {
+        switch (userType) {
             case "Login":
                 return GA_EVENT_ACTION_2FA_CODE_ERROR_LOGIN;
 
@@ -709,7 +709,7 @@ public class MatomoTracker extends BaseEventTracker {
     }
 
     @Override
-    public void trackStartVisitVideoLaunch(EngagementInfo engInfo, String visitId) {
+    public void trackStartVisitVideoLaunch(EngagementInfo engInfo, String practiceName) {
         if (tracker != null) {
             if (engInfo != null) {
                 String label;
@@ -755,7 +755,7 @@ public class MatomoTracker extends BaseEventTracker {
 
 
     @Override
-    public void trackVisitCanceled(EngagementInfo info, String visitId) {
+    public void trackVisitCanceled(EngagementInfo info, String practiceName) {
         LogUtil.d(LOG_TAG, "trackVisitCanceled");
         if (tracker != null) {
             if (info != null) {
@@ -768,18 +768,18 @@ public class MatomoTracker extends BaseEventTracker {
     }
 
     @Override
-    public void trackVisitRating(int momvRating, int gvmvRating) {
+    public void trackVisitRating(int providerRating, int engagementRating) {
         LogUtil.d(LOG_TAG, "tracking visit rating");
         if (tracker != null) {
-            if (momvRating != 0) {
-                String label = Integer.toString(momvRating);
-                long value = momvRating;
+            if (providerRating != 0) {
+                String label = Integer.toString(providerRating);
+                long value = providerRating;
                 trackEvent(GA_EVENT_ACTION_PROVIDER_RATING, label, value);
                 trackEvent(GA_EVENT_ACTION_RATING, GA_EVENT_LABEL_PROVIDER, value, GA_CATEGORY_POST_VISIT);
             }
-            if (gvmvRating != 0) {
-                String label = Integer.toString(gvmvRating);
-                long value = gvmvRating;
+            if (engagementRating != 0) {
+                String label = Integer.toString(engagementRating);
+                long value = engagementRating;
                 trackEvent(GA_EVENT_ACTION_GENERAL_RATING, label, value);
                 trackEvent(GA_EVENT_ACTION_RATING, GA_EVENT_LABEL_GENERAL, value, GA_CATEGORY_POST_VISIT);
             }
@@ -963,7 +963,7 @@ public class MatomoTracker extends BaseEventTracker {
     }
 
     @Override
-    public void trackVisitStarted(@NonNull EngagementInfo engInfo, @NonNull String visitId) {
+    public void trackVisitStarted(@NonNull EngagementInfo engInfo, @NonNull String practiceName) {
         LogUtil.d(LOG_TAG, "tracking visit started");
         if (tracker != null) {
             // get current date
@@ -978,14 +978,14 @@ public class MatomoTracker extends BaseEventTracker {
             trackEvent(GA_EVENT_ACTION_PARTNER_FEE, String.valueOf(engInfo.getPartnerFee()));
             trackEvent(GA_EVENT_ACTION_COUPON_DISCOUNT, String.valueOf(engInfo.getCouponDiscount()));
 
-            trackStartVisitWaitingRoomExit(engInfo, visitId);
-            trackStartVisitVideoLaunch(engInfo, visitId);
+            trackStartVisitWaitingRoomExit(engInfo, practiceName);
+            trackStartVisitVideoLaunch(engInfo, practiceName);
 
         }
     }
 
     @Override
-    public void trackVisitDone(EngagementInfo engInfo, WrapUp wrapUpData, String visitId, long cmTag) {
+    public void trackVisitDone(EngagementInfo engInfo, WrapUp wrapUpData, String practiceName, long duration) {
         if (tracker != null) {
             // get event data to add to custom analytics
             AnalyticsEventData[] eventData = wrapUpData.getAnalyticsData();
@@ -1013,7 +1013,7 @@ public class MatomoTracker extends BaseEventTracker {
                     TrackHelper.track().event(GA_CATEGORY_VISIT, GA_EVENT_ACTION_VISIT_COMPLETE).with(tracker);
                     tracker.dispatch();
                     LogUtil.d(LOG_TAG, "tracking event for action=" + GA_EVENT_ACTION_VISIT_COMPLETE +
-                            " label=" + largeLabel + " value=" + actualCost + " cm value=" + cmTag);
+                            " label=" + largeLabel + " value=" + actualCost + " cm value=" + duration);
                 }
             }
         }
@@ -1242,10 +1242,10 @@ public class MatomoTracker extends BaseEventTracker {
     }
 
     @Override
-    public void trackTwoFactorVerificationCodeError(String errorType, String label) {
+    public void trackTwoFactorVerificationCodeError(String userType, String errorType) {
         LogUtil.d(LOG_TAG, "tracking two-factor verification code error received");
         if (tracker != null) {
-            trackEvent(getTwoFactorAuthenticationCodeErrorType(errorType), label, null, GA_CATEGORY_AUTHENTICATION);
+            trackEvent(getTwoFactorAuthenticationCodeErrorType(userType), errorType, null, GA_CATEGORY_AUTHENTICATION);
         }
     }
 
