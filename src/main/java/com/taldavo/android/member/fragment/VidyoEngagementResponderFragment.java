@@ -183,12 +183,12 @@ public class VidyoEngagementResponderFragment extends RestClientResponderFragmen
 	}
 
 	@Override
-	public void handleRestClientResult(int id, String response) {
-		if ((id == HttpStatus.SC_OK || id == HttpStatus.SC_CREATED) && response != null) {
+	public void handleRestClientResult(int statusCode, String response) {
+		if ((statusCode == HttpStatus.SC_OK || statusCode == HttpStatus.SC_CREATED) && response != null) {
 			EngagementInfo engagementInfo = new Gson().fromJson(response, EngagementInfo.class);
 			addRequestDataToEngagementInfo(engagementInfo);
 			getListener().onVidyoEngagementCreated(engagementInfo);
-		} else if ((id == HttpStatus.SC_BAD_REQUEST || id == HttpStatus.SC_CONFLICT || id == HttpStatus.SC_GONE) && response != null) {
+		} else if ((statusCode == HttpStatus.SC_BAD_REQUEST || statusCode == HttpStatus.SC_CONFLICT || statusCode == HttpStatus.SC_GONE) && response != null) {
 			RestClientError error;
 			try {
 				error = new Gson().fromJson(response, RestClientError.class);
@@ -200,10 +200,10 @@ public class VidyoEngagementResponderFragment extends RestClientResponderFragmen
 				addRequestDataToEngagementInfo(engagementInfo);
 				getListener().onVidyoEngagementCreatedError(engagementInfo, error.getOlcError());
 			} else {
-				handleRestClientError(id, response);
+				handleRestClientError(statusCode, response);
 			}
 		} else {
-			handleRestClientError(id, response);
+			handleRestClientError(statusCode, response);
 		}
 	}
 

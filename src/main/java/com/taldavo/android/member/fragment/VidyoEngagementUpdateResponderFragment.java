@@ -201,14 +201,14 @@ public class VidyoEngagementUpdateResponderFragment extends RestClientResponderF
 	
 	/** {@inheritDoc} */
 	@Override
-	public void handleRestClientResult(int id, String response) {
-		if (id == HttpStatus.SC_OK) {
+	public void handleRestClientResult(int statusCode, String response) {
+		if (statusCode == HttpStatus.SC_OK) {
 			Gson gson = new Gson();
 			
 			EngagementInfo engagementInfo = gson.fromJson(response, EngagementInfo.class);
 			addRequestDataToEngagementInfo(engagementInfo);
 			getListener().onVidyoEngagementUpdated(engagementInfo);
-		} else if ((id == HttpStatus.SC_BAD_REQUEST || id == HttpStatus.SC_GONE) && response != null){
+		} else if ((statusCode == HttpStatus.SC_BAD_REQUEST || statusCode == HttpStatus.SC_GONE) && response != null){
 			RestClientError error = new Gson().fromJson(response, RestClientError.class);
 			if (error != null && error.getOlcError() != null){
 				//The error response has no engagement info, so pass an empty one filled with the request data
@@ -218,10 +218,10 @@ public class VidyoEngagementUpdateResponderFragment extends RestClientResponderF
 				getListener().onVidyoEngagementUpdatedError(engagementInfo, restClientErrorReason);
 			} else {
 				//We don't know what this is, call the generic handler
-				handleRestClientError(id, response);
+				handleRestClientError(statusCode, response);
 			}
 		} else {
-			handleRestClientError(id, response);
+			handleRestClientError(statusCode, response);
 		}
 	}
 	

@@ -68,13 +68,13 @@ public class WrapUpInfoResponderFragment extends RestClientResponderFragment {
 	}
 	
 	@Override
-	public void handleRestClientResult(int id, String response) {
-		if (id ==  HttpStatus.SC_OK && response != null) {
+	public void handleRestClientResult(int statusCode, String response) {
+		if (statusCode ==  HttpStatus.SC_OK && response != null) {
 			Gson gson = new Gson();
 			WrapUp wrapUp = gson.fromJson(response, WrapUp.class);
 			getListener().onWrapUpInfoUpdated(wrapUp);
 		} else {
-			handleRestClientError(id, response);
+			handleRestClientError(statusCode, response);
 		}
 	}
 	

@@ -58,12 +58,12 @@ public class WrapUpSendReportResponderFragment extends RestClientResponderFragme
 
 	/** {@inheritDoc} */
 	@Override
-	public void handleRestClientResult(int id, String response) {
-		if (id == HttpStatus.SC_OK) {
+	public void handleRestClientResult(int statusCode, String response) {
+		if (statusCode == HttpStatus.SC_OK) {
 			//Just pass the status code up
-			getListener().OnWrapUpReportSent(id);
+			getListener().OnWrapUpReportSent(statusCode);
 		} else {
-			handleRestClientError(id, response);
+			handleRestClientError(statusCode, response);
 		}
 	}
 
