@@ -24,11 +24,11 @@ public class CategorySearchResponderFragment extends RestClientResponderFragment
     }
 
     public static CategorySearchResponderFragment newInstance(String encryptedCategoryId) {
-        CategorySearchResponderFragment practices = new CategorySearchResponderFragment();
+        CategorySearchResponderFragment fragment = new CategorySearchResponderFragment();
         Bundle args = new Bundle();
         args.putString(ENCRYPTED_CATEGORY_ID, encryptedCategoryId);
-        practices.setArguments(args);
-        return practices;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public OnCategorySearchResult getListener() {

@@ -183,8 +183,8 @@ public class GetVideoParticipantPollingResponderFragment extends RestClientRespo
 	@Override
 	public void sendRequest() {
 		MemberAppData.getInstance();
-		final String userId = getArguments().getString(VIDEO_INIVITE_ID);
-		final String path = PARTICIPANT_PATH + userId;
+		final String videoInviteId = getArguments().getString(VIDEO_INIVITE_ID);
+		final String path = PARTICIPANT_PATH + videoInviteId;
 
 		final String url = baseUrl;
 		

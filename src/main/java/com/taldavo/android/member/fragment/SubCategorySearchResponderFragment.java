@@ -53,9 +53,9 @@ public class SubCategorySearchResponderFragment extends RestClientResponderFragm
         if (statusCode == HttpURLConnection.HTTP_OK && response != null) {
             final Gson gsonParser = new Gson();
             SubCategorySearchWrapper wrapper = gsonParser.fromJson(response, SubCategorySearchWrapper.class);
-            PracticeSubCategory vga = wrapper.getWrapped();
-            if (vga != null) {
-                getListener().onSubCategorySearchSuccess(vga);
+            PracticeSubCategory subCategory = wrapper.getWrapped();
+            if (subCategory != null) {
+                getListener().onSubCategorySearchSuccess(subCategory);
             } else {
                 getListener().onSubCategorySearchFailure();
             }
