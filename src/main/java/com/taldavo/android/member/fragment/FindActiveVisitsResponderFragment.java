@@ -45,9 +45,7 @@ public class FindActiveVisitsResponderFragment extends RestClientResponderFragme
             int encBegin = s.indexOf(searchEnc1);
             int encEnd = s.indexOf(provPost) - 3;
             if (encBegin >= 0 && encBegin + 14 <= encEnd) {
-                String tmp = s.substring(encBegin + 14, encEnd);
-
-                prov = tmp;
+                prov = s.substring(encBegin + 14, encEnd);
             }
 
         }
