@@ -35,14 +35,14 @@ public class FindActiveVisitsResponderFragment extends RestClientResponderFragme
         String prov = null;
         String provPre = "suggestedProviderForTransfer";
         String provPost = "persistentId";
-        String searchEnc1 = "encryptedId";
+        String searchEnc = "encryptedId";
 
         int provBegin = visitJson.indexOf(provPre);
 
         if (provBegin > 0) {
             String s = visitJson.substring(provBegin, Math.min(provBegin + 200, visitJson.length()));
 
-            int encBegin = s.indexOf(searchEnc1);
+            int encBegin = s.indexOf(searchEnc);
             int encEnd = s.indexOf(provPost) - 3;
             if (encBegin >= 0 && encBegin + 14 <= encEnd) {
                 prov = s.substring(encBegin + 14, encEnd);
