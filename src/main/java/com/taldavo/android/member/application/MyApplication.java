@@ -64,7 +64,7 @@ public class MyApplication extends Application {
     }
 
     public void removeDeviceId() {
-        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
         editor.remove("my_device_id");
         editor.commit();
@@ -72,7 +72,7 @@ public class MyApplication extends Application {
     }
 
     public void saveDeviceToken(final String deviceToken) {
-        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
         editor.putString("my_device_token", deviceToken);
         editor.commit();
@@ -80,7 +80,7 @@ public class MyApplication extends Application {
     }
 
     public void saveEnrollmentStatus(final String enrollmentStatus) {
-        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
         editor.putString("my_enrollment_status", enrollmentStatus);
         editor.commit();
@@ -88,7 +88,7 @@ public class MyApplication extends Application {
     }
 
     public void saveLanguageKey(final String languageKey) {
-        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
         editor.putString("language_key", languageKey);
         editor.commit();
@@ -96,19 +96,19 @@ public class MyApplication extends Application {
     }
 
     public void setDeviceId() {
-        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         final String deviceId = settings.getString("my_device_id", "");
         MemberAppData.getInstance().setDeviceId(deviceId);
     }
 
     public void setDeviceToken() {
-        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         final String deviceToken = settings.getString("my_device_token", "");
         MemberAppData.getInstance().setDeviceToken(deviceToken);
     }
 
     public void setEnrollmentStatus() {
-        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        final SharedPreferences settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         final String enrollmentStatus = settings.getString("my_enrollment_status", "N");
         MemberAppData.getInstance().setEnrollmentStatus(enrollmentStatus);
     }
