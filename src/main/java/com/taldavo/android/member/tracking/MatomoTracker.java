@@ -313,19 +313,19 @@ public class MatomoTracker extends BaseEventTracker {
             --currentAge;
         }
 
-        if (12 > currentAge) {
+        if (GA_CD_AGE_12 > currentAge) {
             return "0-11";
-        } else if (18 > currentAge) {
+        } else if (GA_CD_AGE_18 > currentAge) {
             return "12-17";
-        } else if (25 > currentAge) {
+        } else if (GA_CD_AGE_25 > currentAge) {
             return "18-24";
-        } else if (35 > currentAge) {
+        } else if (GA_CD_AGE_35 > currentAge) {
             return "25-34";
-        } else if (45 > currentAge) {
+        } else if (GA_CD_AGE_45 > currentAge) {
             return "35-44";
-        } else if (55 > currentAge) {
+        } else if (GA_CD_AGE_55 > currentAge) {
             return "45-54";
-        } else if (65 > currentAge) {
+        } else if (GA_CD_AGE_65 > currentAge) {
             return "55-64";
         } else {
             return "65+";
