@@ -481,10 +481,9 @@ public class SplashActivity
 
         if(memberAppData.getInstallationConfiguration() != null) {
             String clientKey = memberAppData.getInstallationConfiguration().getClientKey();
-            // SDK configuration keys: 0 = base url, 1 = client key, 3 = caller id
-            props.put(0, onlineCareBaseUrl);
-            props.put(1, clientKey);
-            props.put(3, memberAppData.getCallerId());
+            props.put(AWSDK.InitParam.BaseServiceUrl, onlineCareBaseUrl);
+            props.put(AWSDK.InitParam.ApiKey, clientKey);
+            props.put(AWSDK.InitParam.CallerId, memberAppData.getCallerId());
 
             try {
                 // set the SDK logging priority
