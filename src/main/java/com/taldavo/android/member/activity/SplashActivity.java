@@ -487,7 +487,7 @@ public class SplashActivity
 
             try {
                 // set the SDK logging priority
-                sdk.getDefaultLogger().setPriority(3);
+                sdk.getDefaultLogger().setPriority(Log.DEBUG);
                 sdk.initialize(props, new SDKCallback<Void, SDKError>() {
                   @Override
                   public void onFailure(@NonNull Throwable e) {
