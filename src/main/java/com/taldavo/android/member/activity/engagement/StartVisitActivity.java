@@ -591,8 +591,7 @@ public class StartVisitActivity extends IntakeTechCheckPermissionsActivity imple
     private void startMatchmaker(EngagementInfo engagementInfo) {
         engagementInfo.setVisitType(appointment);
         final Intent intent = MatchmakerActivity.makeIntent(this, engagementInfo, onDemandSpecialty);
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
