@@ -85,7 +85,7 @@ public class PracticeCategoriesFragment extends Fragment {
                 PracticeSubCategory subCategory =categories.get(groupPosition).getSubCategories().get(childPosition);
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("SELECTED_SUB_CATEGORY", subCategory);
-                getActivity().setResult(107, resultIntent);
+                getActivity().setResult(PracticeCategoriesActivity.RESPONSE_FILTER_SUB_CATEGORY, resultIntent);
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_down);
                 return false;
@@ -184,7 +184,7 @@ public class PracticeCategoriesFragment extends Fragment {
                     PracticeCategory category =categories.get(groupPosition);
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("SELECTED_CATEGORY", category);
-                    getActivity().setResult(106, resultIntent);
+                    getActivity().setResult(PracticeCategoriesActivity.RESPONSE_FILTER_CATEGORY, resultIntent);
                     getActivity().finish();
                     getActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_down);
                 }

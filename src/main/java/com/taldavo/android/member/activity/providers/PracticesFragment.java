@@ -88,15 +88,15 @@ public class PracticesFragment extends Fragment {
         if (filterButton.getVisibility() == View.VISIBLE) {
             filterButton.setEnabled(true);
         }
-        if (requestCode == 105 && resultCode == 106) {
+        if (requestCode == PracticeCategoriesActivity.REQUEST_FILTER_CATEGORY && resultCode == PracticeCategoriesActivity.RESPONSE_FILTER_CATEGORY) {
             currentCategory = data.getParcelableExtra("SELECTED_CATEGORY");
             currentSubCategory = null;
             filterPracticesByCategory(false, null);
-        } else if (requestCode == 105 && resultCode == 107) {
+        } else if (requestCode == PracticeCategoriesActivity.REQUEST_FILTER_CATEGORY && resultCode == PracticeCategoriesActivity.RESPONSE_FILTER_SUB_CATEGORY) {
             currentSubCategory = data.getParcelableExtra("SELECTED_SUB_CATEGORY");
             currentCategory = null;
             filterPracticesBySubCategory(false, null);
-        } else if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == PracticeCategoriesActivity.REQUEST_FILTER_CATEGORY && resultCode == Activity.RESULT_OK) {
             currentSubCategory = null;
             currentCategory = null;
             filterPracticesByCategory(false, null);
@@ -222,7 +222,7 @@ public class PracticesFragment extends Fragment {
                     filterButton.setEnabled(false);
                     Intent i = PracticeCategoriesActivity.makeIntent(getActivity(), practiceList.getCategories(),
                             currentCategoryId, currentSubCategoryId);
-                    startActivityForResult(i, 105);
+                    startActivityForResult(i, PracticeCategoriesActivity.REQUEST_FILTER_CATEGORY);
                     getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
                 }
             });
