@@ -679,7 +679,7 @@ public class ShowPracticeProvidersActivity extends AbsMenuDrawerActivity impleme
         lastResultCode = resultCode;
 
         // returning from the provider filter screen
-        if (requestCode == 1000) {
+        if (requestCode == ProviderFilterActivity.REQUEST_FILTER_PROVIDER) {
             if (resultCode == RESULT_OK) {
                 onPracticeProvidersFilterUpdated();
             }
@@ -898,7 +898,7 @@ public class ShowPracticeProvidersActivity extends AbsMenuDrawerActivity impleme
     @Override
     public void onFilterOptionClicked(View view) {
         if (view.getId() == R.id.filter_selection_button) {
-            startActivityForResult(ProviderFilterActivity.Companion.makeIntent(this, practiceProviders), 1000);
+            startActivityForResult(ProviderFilterActivity.Companion.makeIntent(this, practiceProviders), ProviderFilterActivity.REQUEST_FILTER_PROVIDER);
             overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
         } else if (view.getId() == R.id.clear_filter_button || view.getId() == R.id.provider_list_empty_action_button) {
             ProviderHelper.INSTANCE.getSelectedFilteredProviderValues().clearAll();
