@@ -971,7 +971,7 @@ public class ShowPracticeProvidersActivity extends AbsMenuDrawerActivity impleme
             if (showingNameSearchResults) {
                 disableMenuDrawer();
             }
-        } else if (lastRequestCode == 1 && lastResultCode == 2) {
+        } else if (lastRequestCode == SpeedPassActivity.SPEED_PASS_CODE_START_VISIT && lastResultCode == SpeedPassActivity.RESULT_CODE_NOT_SPEED_PASS) {
             // Proceed to start visit
             speedPassOffered = true;
             boolean onDemand = provider == null && onDemandSpecialty != null;
@@ -1461,7 +1461,7 @@ public class ShowPracticeProvidersActivity extends AbsMenuDrawerActivity impleme
                 intent = SpeedPassActivity.makeIntent(getApplicationContext(), false, pass,
                         provider, providerInfo, null, practice);
             }
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, SpeedPassActivity.SPEED_PASS_CODE_START_VISIT);
         } else {
             if (onDemand) {
                 startFirstAvailableMatchMaker(onDemandSpecialty);

@@ -128,7 +128,7 @@ public class ShowProviderDetailActivity extends BaseApplicationFragmentActivity 
             }
         }
 
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == SpeedPassActivity.SPEED_PASS_CODE_START_VISIT && resultCode == SpeedPassActivity.RESULT_CODE_NOT_SPEED_PASS) {
             providerInfoFragment.onActivityResult(requestCode, resultCode, returnedIntent);
         }
     }
@@ -309,7 +309,7 @@ public class ShowProviderDetailActivity extends BaseApplicationFragmentActivity 
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
-            if (requestCode == 1 && resultCode == 2) {
+            if (requestCode == SpeedPassActivity.SPEED_PASS_CODE_START_VISIT && resultCode == SpeedPassActivity.RESULT_CODE_NOT_SPEED_PASS) {
                 speedPassOffered = true;
                 startWithGetStartedFlow();
             }
@@ -784,7 +784,7 @@ public class ShowProviderDetailActivity extends BaseApplicationFragmentActivity 
             this.availableModalities = Modality.convertStringArray(speedPassResponse.getAvailableModalities());
             if (speedPassResponse.getSpeedPassEligible()) {
                 Intent intent = SpeedPassActivity.makeIntent(getContext(), false, speedPassResponse, provider, providerInfo, null, practice);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, SpeedPassActivity.SPEED_PASS_CODE_START_VISIT);
 
             } else {
                 startWithGetStartedFlow();
