@@ -119,11 +119,11 @@ public class ShowProviderDetailActivity extends BaseApplicationFragmentActivity 
     public void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
         super.onActivityResult(requestCode, resultCode, returnedIntent);
 
-        if (requestCode == 100) {
-            if (resultCode == 5) {
-                setResult(5);
+        if (requestCode == RequestAppointmentActivity.REQUEST_CODE_APPOINTMENT_STATUS) {
+            if (resultCode == RequestAppointmentActivity.RESULT_CODE_APPOINTMENT_CONFIRMED) {
+                setResult(RequestAppointmentActivity.RESULT_CODE_APPOINTMENT_CONFIRMED);
                 finish();
-            } else if (resultCode == 1) {
+            } else if (resultCode == RESULT_FIRST_USER) {
                 finish();
             }
         }
@@ -857,7 +857,7 @@ public class ShowProviderDetailActivity extends BaseApplicationFragmentActivity 
                     AppointmentTimeButton button = (AppointmentTimeButton) view;
                     Intent intent = RequestAppointmentActivity.makeIntent(activity, button.getPractice(), button.getProvider(),
                             button.getAppointmentTime(), showAppointmentDateDropdown);
-                    activity.startActivityForResult(intent, 100);
+                    activity.startActivityForResult(intent, RequestAppointmentActivity.REQUEST_CODE_APPOINTMENT_STATUS);
                 }
             }
         };
