@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
+import com.taldavo.android.member.activity.appointments.RequestAppointmentActivity;
 import com.taldavo.android.member.activity.engagement.StartVisitActivity;
 import com.taldavo.android.member.activity.menudrawer.AbsMenuDrawerActivity;
 import com.taldavo.android.member.activity.menudrawer.AbsSimpleTextMenuDrawerItem;
@@ -957,8 +958,8 @@ public class ShowPracticeProvidersActivity extends AbsMenuDrawerActivity impleme
         super.onPostResume();
 
         // deal with the results stored in onActivityResult
-        if (lastRequestCode == 100) {
-            if (lastResultCode == 5) {
+        if (lastRequestCode == RequestAppointmentActivity.REQUEST_CODE_APPOINTMENT_STATUS) {
+            if (lastResultCode == RequestAppointmentActivity.RESULT_CODE_APPOINTMENT_CONFIRMED) {
                 if (showingAllSchedulingResults) {
                     refreshSubCategoryAvailability(appointmentDate);
                 } else if (showingNameSearchResults) {
@@ -1326,7 +1327,7 @@ public class ShowPracticeProvidersActivity extends AbsMenuDrawerActivity impleme
                     showAppointmentDateDropdown, inMixedContext,
                     shouldShowProviderNOPP, onDemandSpecialtyIdForProvider, isFirstAvailableEnabled);
 
-            startActivityForResult(activityIntent, 100);
+            startActivityForResult(activityIntent, RequestAppointmentActivity.REQUEST_CODE_APPOINTMENT_STATUS);
 
             providersFragment.clearCurrentSelection();
         }
