@@ -93,8 +93,8 @@ public class VisitFinishedActivity extends BaseApplicationFragmentActivity
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_TRANSFER) {
-            // 300: the transfer screen handed back an activity to start
-            if (resultCode == 300 && data != null) {
+            // the transfer screen handed back an activity to start
+            if (resultCode == ProviderTransferredActivity.RESULT_CODE_LAUNCH_ACTIVITY && data != null) {
                 // go to new activity
                 startActivity(data);
             }

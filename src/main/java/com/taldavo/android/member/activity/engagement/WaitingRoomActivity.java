@@ -1295,7 +1295,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
         switch (requestCode) {
             case REQUEST_CODE_TRANSFER:
                 // the transfer screen hands back an intent to start on this result code
-                if (resultCode == 300) {
+                if (resultCode == ProviderTransferredActivity.RESULT_CODE_LAUNCH_ACTIVITY) {
                     if (intent != null) {
                         startActivity(intent);
                     }
