@@ -1073,7 +1073,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
             @Override
             public void run() {
                 // ask the handler to poll the engagement status
-                message_handler.sendEmptyMessage(1003);
+                message_handler.sendEmptyMessage(MyApplication.GET_ENGAGEMENT_STATUS);
             }
         };
         engagementTimer.scheduleAtFixedRate(statusUpdateTimerTask, 0, interval);
@@ -1119,7 +1119,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
             @Override
             public void run() {
                 // ask the handler to swap the ask me transfer texts
-                message_handler.sendEmptyMessage(1028);
+                message_handler.sendEmptyMessage(MyApplication.GET_WAITING_ROOM_STATUS);
             }
         };
         waitingRoomTextTimer.scheduleAtFixedRate(waitingRoomTextTimerTask, startDelay, startDelay);
@@ -1953,10 +1953,10 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
                 return;
             }
             switch (msg.what) {
-                case 1003: // engagement status poll
+                case MyApplication.GET_ENGAGEMENT_STATUS:
                     activity.requestEngagementStatus();
                     break;
-                case 1028: // ask me transfer text swap
+                case MyApplication.GET_WAITING_ROOM_STATUS: // ask me transfer text swap
                     activity.updateWaitingRoomTextForAskMeTransfer();
                     break;
                 default:
