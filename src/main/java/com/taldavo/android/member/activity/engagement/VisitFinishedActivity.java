@@ -30,6 +30,7 @@ import com.taldavo.android.member.util.CustomAlertDialogFragment;
 import com.taldavo.android.member.util.CustomIndeterminate;
 import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
+import com.taldavo.sdk.activity.VideoVisitConstants;
 import com.taldavo.sdk.entity.visit.Visit;
 
 public class VisitFinishedActivity extends BaseApplicationFragmentActivity
@@ -195,26 +196,26 @@ public class VisitFinishedActivity extends BaseApplicationFragmentActivity
         switch (resultCode) {
 
             // results resolved by querying the engagement status
-            case 1000:
-            case 1001:
-            case 1003:
-            case 1005: {
+            case VideoVisitConstants.VISIT_RESULT_PROVIDER_GONE:
+            case VideoVisitConstants.VISIT_RESULT_READY_FOR_SUMMARY:
+            case VideoVisitConstants.VISIT_RESULT_CONSUMER_CANCEL:
+            case VideoVisitConstants.VISIT_RESULT_DECLINED: {
                 LogUtil.d(LOG_TAG, "handling result through Engagement Status - " + resultCode);
                 getEngagementStatus();
                 break;
             }
 
-            case 1002: {
+            case VideoVisitConstants.VISIT_RESULT_TIMED_OUT: {
                 LogUtil.d(LOG_TAG, "handling result timed out");
                 showSessionTimeoutDialog();
                 break;
             }
-            case 1004:
-            case 1006:
-            case 1007:
-            case 1008:
-            case 1009:
-            case 1010: {
+            case VideoVisitConstants.VISIT_RESULT_FAILED:
+            case VideoVisitConstants.VISIT_RESULT_PERMISSIONS_NOT_GRANTED:
+            case VideoVisitConstants.VISIT_RESULT_FAILED_TO_END:
+            case VideoVisitConstants.VISIT_RESULT_NETWORK_FAILURE:
+            case VideoVisitConstants.VISIT_RESULT_IVR_REQUESTED:
+            case VideoVisitConstants.VISIT_RESULT_FATAL_EVENT: {
                 LogUtil.d(LOG_TAG, "handling result - " + resultCode + ". video disconnected = " +
                         videoDisconnected + ". provider connected = " + providerConnected);
                 showErrorDialog();

@@ -13,6 +13,7 @@ import com.taldavo.android.member.activity.SplashActivity;
 import com.taldavo.android.member.entities.MemberAppData;
 import com.taldavo.android.member.entities.UriType;
 import com.taldavo.android.member.util.LogUtil;
+import com.taldavo.sdk.activity.VideoVisitConstants;
 
 /**
  * An activity to handle the responses from the video console activity when ending a guest visit.
@@ -47,19 +48,19 @@ public class VideoConferenceEndedActivity extends BaseApplicationFragmentActivit
 	 */
 	private void handleVisitConsoleResponses(final int resultCode) {
 		switch (resultCode) {
-		case 1002:
-		case 1006:
-		case 1008:
+		case VideoVisitConstants.VISIT_RESULT_TIMED_OUT:
+		case VideoVisitConstants.VISIT_RESULT_PERMISSIONS_NOT_GRANTED:
+		case VideoVisitConstants.VISIT_RESULT_NETWORK_FAILURE:
 			LogUtil.d(LOG_TAG, "handling result error " + resultCode);
 			endGuestVisit(true);
 			break;
 
-		case 2002:
+		case VideoVisitConstants.GUEST_CONFERENCE_RESULT_EXITED:
 			LogUtil.d(LOG_TAG, "handling result guest exited " + resultCode);
 			endGuestVisit(true);
 			break;
-		case 2000:
-		case 2001:
+		case VideoVisitConstants.GUEST_CONFERENCE_RESULT_ENDED:
+		case VideoVisitConstants.GUEST_CONFERENCE_RESULT_CANCELED:
 			LogUtil.d(LOG_TAG, "handling result endGuestVisit " + resultCode);
 			endGuestVisit(false);
 			break;
