@@ -132,7 +132,7 @@ public class AfterLoginActivity extends AppCompatActivity
         } else if (uriType.getLaunchedURI() == 1) {
             startActivity(StartAppointmentActivity.makeIntent(
                     AfterLoginActivity.this,
-                    (String) uriType.getParams().get("engagementId"),
+                    uriType.getParams().get("engagementId"),
                     true
             ));
         } else {
@@ -202,7 +202,7 @@ public class AfterLoginActivity extends AppCompatActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (uriType.getLaunchedURI() == 1) {
-            String engagementId = (String) uriType.getParams().get("engagementId");
+            String engagementId = uriType.getParams().get("engagementId");
             Fragment fragment = fragmentManager.findFragmentByTag(APPOINTMENT_RESPONDER_TAG);
             if (fragment != null) {
                 ft.remove(fragment);

@@ -273,7 +273,7 @@ public class SplashActivity
 
             Intent intent =
                 StartVideoParticipantActivity.makeIntent(this,
-                    (String) appLaunchUriType.getParams().get(VIDEO_INVITE_ID));
+                    appLaunchUriType.getParams().get(VIDEO_INVITE_ID));
             startActivity(intent);
 
         } // this is a deep link to an engagement so authenticate the member for it
@@ -281,7 +281,7 @@ public class SplashActivity
             && appLaunchUriType.getLaunchedURI() == 1) {
 
             // retrieve the engagementId from the uri
-            String engagementId = (String) appLaunchUriType.getParams().get(ENGAGEMENT_ID);
+            String engagementId = appLaunchUriType.getParams().get(ENGAGEMENT_ID);
 
             FragmentManager fm = getSupportFragmentManager();
 
@@ -397,7 +397,7 @@ public class SplashActivity
         final UriType appLaunchUriType = memberAppData.getLaunchedUriType();
 
         if (appLaunchUriType.getLaunchedURI() == 1) {
-            String engagementId = (String) appLaunchUriType.getParams().get(ENGAGEMENT_ID);
+            String engagementId = appLaunchUriType.getParams().get(ENGAGEMENT_ID);
             Intent startAppointment =
                 StartAppointmentActivity.makeIntent(this, engagementId, true);
             startActivity(startAppointment);

@@ -342,7 +342,7 @@ public class RequestAppointmentFragment extends TrackingFragment {
                         // Skip the header row at the top of the list
                         int clickedModalityIndex = holder.modalitiesContainer.getCheckedItemPosition() - holder.modalitiesContainer.getHeaderViewsCount();
 
-                        modality = (Modality) modalitiesAdapter.getItem(clickedModalityIndex);
+                        modality = modalitiesAdapter.getItem(clickedModalityIndex);
                         getActivityListener().updateAppointmentRequest(selectedDependent, modality, normalizedPhoneNumber, 0);
                     }
                     else {

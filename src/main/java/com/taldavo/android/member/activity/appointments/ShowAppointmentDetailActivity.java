@@ -389,7 +389,7 @@ public class ShowAppointmentDetailActivity extends BaseApplicationFragmentActivi
             TextView earlyTextView = (TextView) root.findViewById(R.id.appointment_details_early_text);                        
             TextView reschedTextView = (TextView) root.findViewById(R.id.appointment_details_questions);
             TextView csrTextView = (TextView) root.findViewById(R.id.appointment_details_csr);  
-            View phoneNumberLayout = (View) root.findViewById(R.id.appointment_details_phone_number_layout);
+            View phoneNumberLayout = root.findViewById(R.id.appointment_details_phone_number_layout);
             
             setVisitModality(root);
 
@@ -662,7 +662,7 @@ public class ShowAppointmentDetailActivity extends BaseApplicationFragmentActivi
 
             ImageView modalityImageView = (ImageView)root.findViewById(R.id.appointment_detail_visit_modality_image);
             TextView modalityTextView = (TextView)root.findViewById(R.id.appointment_detail_visit_modality_text);
-            View phoneNumberLayout = (View) root.findViewById(R.id.appointment_details_phone_number_layout);
+            View phoneNumberLayout = root.findViewById(R.id.appointment_details_phone_number_layout);
             TextView phoneNumberTextView = (TextView)root.findViewById(R.id.appointment_details_phone_number_text);
             Button editPhoneNumberButton = (Button) root.findViewById(R.id.appointment_details_edit_phone_number);
 

@@ -204,7 +204,7 @@ public class GetStartedFragment extends TrackingFragment {
         et.setTextAppearance(getActivity(),  R.style.TextAppearance_TaldaVo_Medium);
         et.setHint(R.string.get_started_invite_guest_email_hint);
         et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        final Drawable icon = (Drawable)getResources().getDrawable(android.R.drawable.presence_offline);
+        final Drawable icon = getResources().getDrawable(android.R.drawable.presence_offline);
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
         et.setCompoundDrawables(null, null, icon, null);
         et.setOnTouchListener(new View.OnTouchListener() {
@@ -391,7 +391,7 @@ public class GetStartedFragment extends TrackingFragment {
                 LogUtil.d(LOG_TAG, "lisView onItemClick called");
                 dependentsAdapter.notifyDataSetChanged();
                 position = position - 1;
-                dependent = (Dependent)dependentsAdapter.getItem(position);
+                dependent = dependentsAdapter.getItem(position);
                 if (position != 0 && position == dependentsAdapter.getCount()-1 && dependent.getId() == null) { // "Add" dependent, but not the member themself
                     Intent intent = AddDependentActivity.makeIntent(getActivity(), true);
                     startActivityForResult(intent, Constants.CHOOSE_WHO_REQUEST);

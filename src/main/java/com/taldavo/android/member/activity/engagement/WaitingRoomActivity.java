@@ -831,7 +831,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         }
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int halfVolume = (int) maxVolume / 2;
+        int halfVolume = maxVolume / 2;
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, halfVolume, 0);
 
         // set ringer

@@ -608,7 +608,7 @@ public class YourVisitFragment extends TrackingFragment {
                 onAttachmentAdded(data.getData());
             }
         } else if (requestCode == EDIT_PHOTO_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            onAttachmentDeleted((Uri) data.getData());
+            onAttachmentDeleted(data.getData());
         }
     }
 

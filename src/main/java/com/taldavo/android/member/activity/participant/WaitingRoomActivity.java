@@ -108,7 +108,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
 
   private void playSlideshow() {
 
-    final View spinnerLayout = (View) findViewById(R.id.spinner_layout);
+    final View spinnerLayout = findViewById(R.id.spinner_layout);
     final ImageView slideView1 = (ImageView) findViewById(R.id.waiting_room_slide_1);
     final ImageView slideView2 = (ImageView) findViewById(R.id.waiting_room_slide_2);
     final ImageView backgroundView1 = (ImageView) findViewById(R.id.waiting_room_background_1);
