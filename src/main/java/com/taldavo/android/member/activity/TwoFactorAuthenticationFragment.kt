@@ -217,7 +217,7 @@ class TwoFactorAuthenticationFragment : TrackingFragment() {
         }
 
         interface TwoFactorAuthenticationListener {
-            fun sendCodeButton(phoneNumber: String?, isOptional: Boolean)
+            fun sendCodeButton(phoneNumber: String?, optOut: Boolean)
             fun sendCodeButtonPartialAuth()
             fun termsOfUseDisclaimer()
             fun privacyPolicyDisclaimer()
