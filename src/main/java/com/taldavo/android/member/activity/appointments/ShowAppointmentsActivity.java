@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.ListFragment;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.activity.engagement.StartVisitActivity;
@@ -614,7 +615,7 @@ public class ShowAppointmentsActivity extends AbsMenuDrawerActivity
 
     private void showCancelConfirmation() {
         View view = findViewById(android.R.id.content);
-        SnackBarUtil.INSTANCE.displaySnackBar(this, view, R.string.your_visit_has_been_canceled, 0);
+        SnackBarUtil.INSTANCE.displaySnackBar(this, view, R.string.your_visit_has_been_canceled, Snackbar.LENGTH_LONG);
     }
 
     @Override
