@@ -236,7 +236,7 @@ public class ConsumerHomeActivity extends AbsMenuDrawerActivity implements Consu
         super.onActivityResult(requestCode, resultCode, data);
         lastRequestCode = requestCode;
         lastResultCode = resultCode;
-        if (requestCode == 2) {  // returning from the filtered provider list started in onResume
+        if (requestCode == ShowPracticeProvidersActivity.REQUEST_CODE_FILTER_PROVIDER_SERVICES) {  // returning from the filtered provider list started in onResume
             filterParamId = null;
         }
         if (requestCode == REQUEST_CONSUMER_HOME && resultCode == Activity.RESULT_OK) {
@@ -395,7 +395,7 @@ public class ConsumerHomeActivity extends AbsMenuDrawerActivity implements Consu
         if (!TextUtils.isEmpty(filterParamId)) {
             startActivityForResult(
                     ShowPracticeProvidersActivity.makeIntent(this, true, filterParamId, null, filterParamType),
-                    2
+                    ShowPracticeProvidersActivity.REQUEST_CODE_FILTER_PROVIDER_SERVICES
             );
         }
     }
