@@ -127,9 +127,9 @@ public class AfterLoginActivity extends AppCompatActivity
 
         MemberAppData memberAppData = MemberAppData.getInstance();
         UriType uriType = memberAppData.getLaunchedUriType();
-        if (uriType.getLaunchedURI() == 2) {
+        if (uriType.getLaunchedURI() == UriType.APP_START_FROM_NEW_MESSAGE_NOTIFICATION) {
             startActivity(new Intent(AfterLoginActivity.this, InboxActivity.class));
-        } else if (uriType.getLaunchedURI() == 1) {
+        } else if (uriType.getLaunchedURI() == UriType.APP_START_FROM_APPOINTMENT) {
             startActivity(StartAppointmentActivity.makeIntent(
                     AfterLoginActivity.this,
                     uriType.getParams().get("engagementId"),
@@ -163,7 +163,7 @@ public class AfterLoginActivity extends AppCompatActivity
         MemberAppData memberAppData = MemberAppData.getInstance();
         InstallationConfiguration installationConfiguration = memberAppData.getInstallationConfiguration();
         UriType uriType = memberAppData.getLaunchedUriType();
-        if ((uriType.getLaunchedURI() != 2 && installationConfiguration != null && installationConfiguration.isAppointmentReadinessEnabled())) {
+        if ((uriType.getLaunchedURI() != UriType.APP_START_FROM_NEW_MESSAGE_NOTIFICATION && installationConfiguration != null && installationConfiguration.isAppointmentReadinessEnabled())) {
             LogUtil.d(LOG_TAG, "Appointment Readiness Feature check Enabled");
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(CheckAppointmentReadinessResponderFragment.newInstance(), CHECK_APPOINTMENT_READINESS_RESPONDER_TAG);
@@ -201,7 +201,7 @@ public class AfterLoginActivity extends AppCompatActivity
         UriType uriType = memberAppData.getLaunchedUriType();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        if (uriType.getLaunchedURI() == 1) {
+        if (uriType.getLaunchedURI() == UriType.APP_START_FROM_APPOINTMENT) {
             String engagementId = uriType.getParams().get("engagementId");
             Fragment fragment = fragmentManager.findFragmentByTag(APPOINTMENT_RESPONDER_TAG);
             if (fragment != null) {

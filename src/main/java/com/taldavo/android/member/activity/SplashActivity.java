@@ -269,7 +269,7 @@ public class SplashActivity
 
         // launched with a video invite
         if (appLaunchUriType != null
-            && appLaunchUriType.getLaunchedURI() == 3) {
+            && appLaunchUriType.getLaunchedURI() == UriType.APP_START_FROM_VIDEO_PARTICIPANT) {
 
             Intent intent =
                 StartVideoParticipantActivity.makeIntent(this,
@@ -278,7 +278,7 @@ public class SplashActivity
 
         } // this is a deep link to an engagement so authenticate the member for it
         else if (appLaunchUriType != null
-            && appLaunchUriType.getLaunchedURI() == 1) {
+            && appLaunchUriType.getLaunchedURI() == UriType.APP_START_FROM_APPOINTMENT) {
 
             // retrieve the engagementId from the uri
             String engagementId = appLaunchUriType.getParams().get(ENGAGEMENT_ID);
@@ -307,7 +307,7 @@ public class SplashActivity
                 new CustomAlertDialogFragment.CustomAlertDialogListener() {
                 @Override
                 public void onNegativeClick(int which) {
-                    appLaunchUriType.setLaunchedURI(0);
+                    appLaunchUriType.setLaunchedURI(UriType.APP_START_REGULAR);
 
                     processNormalLaunch();
                 }
@@ -327,7 +327,7 @@ public class SplashActivity
         } // if this is being started from new message notification and the
           // member is logged in, start the inbox
         else if (appLaunchUriType != null
-            && appLaunchUriType.getLaunchedURI() == 2
+            && appLaunchUriType.getLaunchedURI() == UriType.APP_START_FROM_NEW_MESSAGE_NOTIFICATION
             && memberAppData.getAccountKey() != null) {
 
             LogUtil.d(LOG_TAG, "Starting from new message notification");
@@ -337,7 +337,7 @@ public class SplashActivity
 
         } // the user is already logged in
         else if (appLaunchUriType != null
-            && appLaunchUriType.getLaunchedURI() == 0
+            && appLaunchUriType.getLaunchedURI() == UriType.APP_START_REGULAR
             && memberAppData.getAccountKey() != null) {
 
             LogUtil.d(LOG_TAG, "Starting already authenticated");
@@ -346,13 +346,13 @@ public class SplashActivity
 
         } // The user is requesting an enrollment
         else if (appLaunchUriType != null
-            && appLaunchUriType.getLaunchedURI() == 4) {
+            && appLaunchUriType.getLaunchedURI() == UriType.APP_START_ENROLLMENT) {
 
             if (memberAppData.getAccountKey() == null) {
 
                 LogUtil.d(LOG_TAG, "Start enrollment");
 
-                appLaunchUriType.setLaunchedURI(0);
+                appLaunchUriType.setLaunchedURI(UriType.APP_START_REGULAR);
 
                 Intent setupIntent = new Intent(SplashActivity.this, TellUsAboutYourselfActivity.class);
                 setupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -366,7 +366,7 @@ public class SplashActivity
             }
         } // The user is requesting a login
         else if (appLaunchUriType != null
-            && appLaunchUriType.getLaunchedURI() == 5) {
+            && appLaunchUriType.getLaunchedURI() == UriType.APP_START_LOGIN) {
 
             if (memberAppData.getAccountKey() == null) {
 
@@ -396,7 +396,7 @@ public class SplashActivity
         final MemberAppData memberAppData = MemberAppData.getInstance();
         final UriType appLaunchUriType = memberAppData.getLaunchedUriType();
 
-        if (appLaunchUriType.getLaunchedURI() == 1) {
+        if (appLaunchUriType.getLaunchedURI() == UriType.APP_START_FROM_APPOINTMENT) {
             String engagementId = appLaunchUriType.getParams().get(ENGAGEMENT_ID);
             Intent startAppointment =
                 StartAppointmentActivity.makeIntent(this, engagementId, true);
@@ -650,12 +650,12 @@ public class SplashActivity
 
             if (videoInviteId != null) {
 
-                result.setLaunchedURI(3);
+                result.setLaunchedURI(UriType.APP_START_FROM_VIDEO_PARTICIPANT);
                 result.addParam(VIDEO_INVITE_ID, videoInviteId);
 
             } else if (engagementId != null) {
 
-                result.setLaunchedURI(1);
+                result.setLaunchedURI(UriType.APP_START_FROM_APPOINTMENT);
                 result.addParam(ENGAGEMENT_ID, engagementId);
 
                 if (eventTrackerCollection != null) {
@@ -673,9 +673,9 @@ public class SplashActivity
                 }
 
             } else if (appMode != null && appMode.equals("enrollment")) {
-                result.setLaunchedURI(4);
+                result.setLaunchedURI(UriType.APP_START_ENROLLMENT);
             } else if (appMode != null && appMode.equals("login")) {
-                result.setLaunchedURI(5);
+                result.setLaunchedURI(UriType.APP_START_LOGIN);
             }
 
         } else {
@@ -691,11 +691,11 @@ public class SplashActivity
                 LogUtil
                     .d(LOG_TAG, "Setting launch uri type APP_START_FROM_NEW_MESSAGE_NOTIFICATION");
 
-                result.setLaunchedURI(2);
+                result.setLaunchedURI(UriType.APP_START_FROM_NEW_MESSAGE_NOTIFICATION);
             } else {
                 LogUtil.d(LOG_TAG, "Setting launch uri type APP_START_REGULAR");
 
-                result.setLaunchedURI(0);
+                result.setLaunchedURI(UriType.APP_START_REGULAR);
             }
 
         }

@@ -69,7 +69,7 @@ public class JoinVideoConferenceActivity extends BaseApplicationFragmentActivity
 	}
 
 	private void restartApp() {
-		MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
+		MemberAppData.getInstance().setLaunchedUriType(new UriType(UriType.APP_START_REGULAR));
 		startActivity(SplashActivity.makeIntent(this, Boolean.FALSE));
 		finish();
 	}
@@ -151,7 +151,7 @@ public class JoinVideoConferenceActivity extends BaseApplicationFragmentActivity
 	@Override
 	public void onBackPressed() {
 		Log.d(LOG_TAG, "onBackPressed Called");
-		MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
+		MemberAppData.getInstance().setLaunchedUriType(new UriType(UriType.APP_START_REGULAR));
 		super.onBackPressed();
 	}
 
@@ -250,7 +250,7 @@ public class JoinVideoConferenceActivity extends BaseApplicationFragmentActivity
 				new CustomAlertDialogListener() {
 					@Override
 					public void onPositiveClick(final int requestId) {
-						MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
+						MemberAppData.getInstance().setLaunchedUriType(new UriType(UriType.APP_START_REGULAR));
 						finish();
 					}
 

@@ -65,7 +65,7 @@ public class StartVideoParticipantActivity extends BaseApplicationFragmentActivi
 	@Override
 	public void onVideoParticipantRetrievedError() {
 		LogUtil.e(LOG_TAG, "error trying to get video participant for videoInviteId=" + videoInviteId);
-		MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
+		MemberAppData.getInstance().setLaunchedUriType(new UriType(UriType.APP_START_REGULAR));
 		startActivity(SplashActivity.makeIntent(this, Boolean.FALSE));
 		finish();
 

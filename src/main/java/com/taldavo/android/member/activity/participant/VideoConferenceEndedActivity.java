@@ -78,7 +78,7 @@ public class VideoConferenceEndedActivity extends BaseApplicationFragmentActivit
 	}
 
 	private void restartApp() {
-		MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
+		MemberAppData.getInstance().setLaunchedUriType(new UriType(UriType.APP_START_REGULAR));
 		startActivity(SplashActivity.makeIntent(this, Boolean.FALSE));
 		finish();
 
@@ -86,7 +86,7 @@ public class VideoConferenceEndedActivity extends BaseApplicationFragmentActivit
 
 	@Override
 	public void onBackPressed() {
-		MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
+		MemberAppData.getInstance().setLaunchedUriType(new UriType(UriType.APP_START_REGULAR));
 		super.onBackPressed();
 	}
 

@@ -89,7 +89,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
         new CustomAlertDialogFragment.CustomAlertDialogListener() {
           @Override public void onPositiveClick(int id) {
             LogUtil.d(LOG_TAG, "clicked exit from exitvisit dialog - exiting");
-            MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
+            MemberAppData.getInstance().setLaunchedUriType(new UriType(UriType.APP_START_REGULAR));
             WaitingRoomActivity.this.finish();
           }
 
@@ -171,7 +171,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
 
   @Override public void onBackPressed() {
     Log.d(LOG_TAG, "onBackPressed Called");
-    MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
+    MemberAppData.getInstance().setLaunchedUriType(new UriType(UriType.APP_START_REGULAR));
     super.onBackPressed();
   }
 
@@ -247,7 +247,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
     CustomAlertDialogFragment.showDialog(this, "conference_error", params,
         new CustomAlertDialogFragment.CustomAlertDialogListener() {
           @Override public void onPositiveClick(int id) {
-            MemberAppData.getInstance().setLaunchedUriType(new UriType(0));
+            MemberAppData.getInstance().setLaunchedUriType(new UriType(UriType.APP_START_REGULAR));
             WaitingRoomActivity.this.finish();
           }
 
