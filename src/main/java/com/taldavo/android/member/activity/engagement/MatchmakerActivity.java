@@ -44,6 +44,7 @@ import com.taldavo.android.member.util.LogUtil;
 import com.taldavo.android.member.util.Utils;
 
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 
 public class MatchmakerActivity extends IntakeTechCheckPermissionsActivity
         implements MatchmakerCreateRequestResponderFragment.OnMatchmakerCreateRequestListener, MatchmakerPollingResponderFragment.OnMatchmakerPollingListener,
@@ -358,7 +359,7 @@ public class MatchmakerActivity extends IntakeTechCheckPermissionsActivity
 
     @Override
     public void onMatchmakerRequestCreateError(final int statusCode) {
-        if (409 == statusCode) {
+        if (HttpURLConnection.HTTP_CONFLICT == statusCode) {
             CustomAlertDialogFragment.showSimpleDialog(this, TASK_EXISTS_DIALOG,
                               getString(R.string.matchmaker_create_error_task_exists));
         }
