@@ -589,7 +589,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
     }
 
     private void loadDetailsView(ProviderInfo providerInfo2) {
-        TextView serviceTextView = (TextView) providerDetailsView.findViewById(R.id.provider_details_languages);
+        TextView languagesTextView = (TextView) providerDetailsView.findViewById(R.id.provider_details_languages);
         TextView schoolTextView = (TextView) providerDetailsView.findViewById(R.id.provider_details_education);
         TextView yearsTextView = (TextView) providerDetailsView.findViewById(R.id.provider_details_yearsExperience);
 
@@ -625,9 +625,9 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
             for (int i = 1; i < languages.length; i++) {
                 languageString.append(listDelimeterString).append(" ").append((languages[i]).getDisplayName());
             }
-            serviceTextView.setText(languageString.toString());
+            languagesTextView.setText(languageString.toString());
         } else {
-            serviceTextView.setVisibility(View.GONE);
+            languagesTextView.setVisibility(View.GONE);
             providerDetailsView.findViewById(R.id.provider_details_languages_label).setVisibility(View.GONE);
             providerDetailsView.findViewById(R.id.provider_details_languages_divider).setVisibility(View.GONE);
         }
