@@ -99,8 +99,8 @@ class ProviderFilterActivity : BaseApplicationFragmentActivity(), PracticeProvid
         overridePendingTransition(R.anim.stay, R.anim.slide_out_down)
     }
 
-    override fun onListReady(recyclerView: CollapsibleRecyclerView, ready: Boolean) {
-        if (ready) {
+    override fun onListReady(recyclerView: CollapsibleRecyclerView, isOverflowing: Boolean) {
+        if (isOverflowing) {
             filterFragment.listReadyUpdate(recyclerView)
         }
     }
