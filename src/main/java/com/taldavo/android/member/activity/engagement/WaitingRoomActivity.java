@@ -214,11 +214,11 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
 
     private String normalizedPhoneNumber;
 
-    private long waitingRoomStartTime = -1;
+    private long waitingRoomStartTime = WAITING_ROOM_TIMER_NULL;
 
-    private long waitingRoomStopTime = -1;
+    private long waitingRoomStopTime = WAITING_ROOM_TIMER_NULL;
 
-    private long waitingRoomFinalTime = -1;
+    private long waitingRoomFinalTime = WAITING_ROOM_TIMER_NULL;
 
     private int mediumAnimationDuration;
 
