@@ -792,7 +792,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
 
         createNotificationChannel();
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setCategory(NotificationCompat.CATEGORY_CALL).setOnlyAlertOnce(onlyAlertOnce).setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_stat_notification)
