@@ -40,7 +40,7 @@ class PracticesFragmentPagerAdapter extends FragmentStatePagerAdapter {
             this.fragments[1] = this.availableNowPracticeListFragment = new PracticeListFragment();
             this.titles[2] = this.context.getString(R.string.practices_scheduling_tab);
             this.fragments[2] = this.schedulingPracticeListFragment = new PracticeListFragment();
-            this.page_count = 3;
+            this.page_count = MAX_TAB_COUNT;
         }
     }
 
