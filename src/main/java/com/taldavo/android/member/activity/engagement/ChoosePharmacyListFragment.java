@@ -239,9 +239,9 @@ public class ChoosePharmacyListFragment extends AbsChoosePharmacyFragment {
    @Override
    public void onResume() {
       super.onResume();
-      Pharmacy selectedAddress = getListener().getCurrentPharmacy();
-      if (selectedAddress != null) {
-         selectPharmacyByIndex(pharmacyList.indexOf(selectedAddress));
+      Pharmacy selectedPharmacy = getListener().getCurrentPharmacy();
+      if (selectedPharmacy != null) {
+         selectPharmacyByIndex(pharmacyList.indexOf(selectedPharmacy));
       }
    }
 
