@@ -1,6 +1,7 @@
 package com.taldavo.android.member.activity.settings;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -115,7 +116,7 @@ public class ConfigurationActivity extends BaseApplicationFragmentActivity {
          * Mutation
          */
         private void saveConfigurableSharedPrefs(final String onlineCareBaseUrl) {
-            getActivity().getSharedPreferences("MyPrefsFile", 0)
+            getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
             .edit()
             .putString("online_care_base_url", onlineCareBaseUrl)
             .commit();
