@@ -652,7 +652,7 @@ public class ShowAppointmentsActivity extends AbsMenuDrawerActivity
         AppointmentListFragment appointmentListFragment = (AppointmentListFragment)
                 getSupportFragmentManager().findFragmentById(R.id.appointments);
         if (appointmentListFragment != null) {
-            appointmentListFragment.currentCheckPosition = -1;
+            appointmentListFragment.currentCheckPosition = AdapterView.INVALID_POSITION;
         }
         refreshAppointments();
     }
