@@ -57,18 +57,18 @@ public abstract class AbstractMessageDetailActivity extends BaseApplicationFragm
     private boolean canReply = false;
     private int msgIndex = 0;
     private int msgTotal = 0;
-    private int optionsMenuTest;
+    private int shownMessagePosition;
     private List<String> readList = null;
     private List<String> repliedList = null;
     private List<SecureMessage> messageList = null;
     private SecureMessage message;
 
     private void getMessage(int step) {
-        optionsMenuTest = msgIndex - 1 + step;
+        shownMessagePosition = msgIndex - 1 + step;
         supportInvalidateOptionsMenu();
 
-        if (optionsMenuTest >= 0 && optionsMenuTest < messageList.size()) {
-            SecureMessage message = messageList.get(optionsMenuTest);
+        if (shownMessagePosition >= 0 && shownMessagePosition < messageList.size()) {
+            SecureMessage message = messageList.get(shownMessagePosition);
             if (message == null) {
                 return;
             }
@@ -211,7 +211,7 @@ public abstract class AbstractMessageDetailActivity extends BaseApplicationFragm
          */
         messageList = args.getParcelableArrayList("messageList");
         msgIndex = args.getInt("msgIndex");
-        optionsMenuTest = msgIndex - 1;
+        shownMessagePosition = msgIndex - 1;
         msgTotal = args.getInt("msgTotal");
         String title = Utils.formatMessage(this, getString(R.string.readMessage_indexOfTotal),
                 msgIndex, msgTotal);
@@ -412,14 +412,14 @@ public abstract class AbstractMessageDetailActivity extends BaseApplicationFragm
         Drawable up = getResources().getDrawable(R.drawable.ic_action_android_up);
         Drawable down = getResources().getDrawable(R.drawable.ic_action_android_down);
 
-        if (optionsMenuTest < 1) {
+        if (shownMessagePosition < 1) {
             up.mutate().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
             prev.setEnabled(false);
         } else {
             prev.setEnabled(true);
         }
 
-        if (optionsMenuTest < msgTotal - 1) {
+        if (shownMessagePosition < msgTotal - 1) {
             next.setEnabled(true);
         } else {
             down.mutate().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
