@@ -455,8 +455,7 @@ public class ProviderTransferredActivity extends BaseApplicationFragmentActivity
         final FragmentTransaction ft = getFragmentTransaction(ENGAGEMENT_ERROR_DIALOG_TAG);
 
         final CustomAlertDialogBuilderParams params = new CustomAlertDialogBuilderParams();
-        String message2 = Utils.fromHtml(message).toString();
-        params.buildOneButtonDialog(message2, R.string.misc_ok, false);
+        params.buildOneButtonDialog(Utils.fromHtml(message).toString(), R.string.misc_ok, false);
         CustomAlertDialogFragment alertDialogFragment = CustomAlertDialogFragment.newInstance(
                 ENGAGEMENT_ERROR_DIALOG_ID, params);
 

@@ -682,8 +682,7 @@ public class TellUsAboutYourselfActivity extends BaseApplicationFragmentActivity
                     @Override
                     public void onFocusChange(View view, boolean hasFocus) {
                         if (!hasFocus) {
-                            String cityText2 = cityText.getText().toString().trim();
-                            cityText.setText(cityText2);
+                            cityText.setText(cityText.getText().toString().trim());
 
                             Utils.validateCity(getActivity(), cityText, cityLabel, R.string.enrollment_validation_city);
                         }
