@@ -192,12 +192,12 @@ public abstract class BaseApplicationFragmentActivity extends AppCompatActivity 
         applyScreenOrientation();
 
         // register our receiver to watch for kill intents.
-        IntentFilter filter2 = new IntentFilter(KILL_APP);
-        registerReceiver(mKillReceiver, filter2);
+        IntentFilter killFilter = new IntentFilter(KILL_APP);
+        registerReceiver(mKillReceiver, killFilter);
 
         // register our receiver to watch for screen off intents.
-        IntentFilter filter3 = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(mScreenOffReceiver, filter3);
+        IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(mScreenOffReceiver, screenOffFilter);
 
         logStack();
 

@@ -739,8 +739,8 @@ public class NewMessageActivity extends BaseApplicationFragmentActivity implemen
     }
 
     public void onContactInfoUpdated(Contacts contacts) {
-        FragmentManager fm1 = getSupportFragmentManager();
-        NewMessageFragment fragment = (NewMessageFragment) fm1.findFragmentById(android.R.id.content);
+        FragmentManager fm = getSupportFragmentManager();
+        NewMessageFragment fragment = (NewMessageFragment) fm.findFragmentById(android.R.id.content);
         fragment.populateContactArrayAdpater(contacts != null ? contacts.getContacts() : null);
     }
 
