@@ -448,10 +448,10 @@ public class ConsumerHomeActivity extends AbsMenuDrawerActivity implements Consu
     }
 
     @Override
-    public void onUnsharedDependentsReceived(String memberId, String memberFirstName, String memberLastName, Dependents dependents, String specialtyName) {
+    public void onUnsharedDependentsReceived(String requestorId, String requestorName, String gender, Dependents unshared, String denyRequestNotificationId) {
         LogUtil.d(LOG_TAG, "On Dependents list received");
-        if (dependents.getExisting().size() > 0) {
-            startActivity(ShareDependentsActivity.makeIntent(this, Boolean.FALSE, memberId, memberFirstName, memberLastName, dependents, specialtyName));
+        if (unshared.getExisting().size() > 0) {
+            startActivity(ShareDependentsActivity.makeIntent(this, Boolean.FALSE, requestorId, requestorName, gender, unshared, denyRequestNotificationId));
         }
     }
 

@@ -1478,14 +1478,14 @@ public class ShowPracticeProvidersActivity extends AbsMenuDrawerActivity impleme
     }
 
     @Override
-    public void onUnsharedDependentsReceived(String firstName,
-                                             String lastName, String password, Dependents dependants, String bdChallengecode) {
+    public void onUnsharedDependentsReceived(String requestorId,
+                                             String requestorName, String gender, Dependents unshared, String denyRequestNotificationId) {
         LogUtil.d(LOG_TAG, "On Dependents list received");
 
         // Check if other dependents who can share exist
-        if (dependants.getExisting().size() > 0) {
-            startActivity(ShareDependentsActivity.makeIntent(this, dualPane, firstName, lastName,
-                    password, dependants, bdChallengecode));
+        if (unshared.getExisting().size() > 0) {
+            startActivity(ShareDependentsActivity.makeIntent(this, dualPane, requestorId, requestorName,
+                    gender, unshared, denyRequestNotificationId));
         }
     }
 
