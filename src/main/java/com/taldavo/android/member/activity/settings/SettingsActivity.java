@@ -661,9 +661,9 @@ public class SettingsActivity extends AbsMenuDrawerActivity implements
 	}
 
 	@Override
-	public void onLocationUpdated(String zip, String locName )
+	public void onLocationUpdated(String countryCode, String stateCode )
 	{
-		MemberAppData.getInstance().setLocation(zip, locName);
+		MemberAppData.getInstance().setLocation(countryCode, stateCode);
 		Toast.makeText(SettingsActivity.this, R.string.reset_location_success_message, Toast.LENGTH_SHORT).show(); 
 	}
 
