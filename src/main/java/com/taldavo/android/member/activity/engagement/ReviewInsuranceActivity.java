@@ -328,7 +328,7 @@ public class ReviewInsuranceActivity extends IntakeTechCheckPermissionsActivity 
     }
 
     @Override
-    public void onHealthPlanInfoClicked(String insuredRelationshipId) {
+    public void onHealthPlanInfoClicked(String healthPlanId) {
         final FragmentManager fm = getSupportFragmentManager();
         final FragmentTransaction ft = fm.beginTransaction();
         Fragment frag = fm.findFragmentByTag(HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
@@ -337,7 +337,7 @@ public class ReviewInsuranceActivity extends IntakeTechCheckPermissionsActivity 
         }
 
         Fragment healthPlanResponderFragment = HealthPlanCardImageResponderFragment
-                .newInstance(insuredRelationshipId);
+                .newInstance(healthPlanId);
         ft.add(healthPlanResponderFragment, HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
         ft.commit();
 

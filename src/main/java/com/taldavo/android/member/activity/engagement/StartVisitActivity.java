@@ -1278,7 +1278,7 @@ public class StartVisitActivity extends IntakeTechCheckPermissionsActivity imple
     }
 
     @Override
-    public void onHealthPlanInfoClicked(final String accountKey) {
+    public void onHealthPlanInfoClicked(final String healthPlanId) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         final Fragment healthPlanImageFragment = fragmentManager.findFragmentByTag(HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
@@ -1286,7 +1286,7 @@ public class StartVisitActivity extends IntakeTechCheckPermissionsActivity imple
             fragmentTransaction.remove(healthPlanImageFragment);
         }
 
-        fragmentTransaction.add(HealthPlanCardImageResponderFragment.newInstance(accountKey), HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
+        fragmentTransaction.add(HealthPlanCardImageResponderFragment.newInstance(healthPlanId), HEALTH_PLAN_CARD_IMAGE_RESPONDER_TAG);
         fragmentTransaction.commit();
     }
 
