@@ -85,8 +85,8 @@ public abstract class ProviderWithEstimatedCostListFragment extends ProviderList
 	 * Updates the provider and their estimated visit cost in the provider list items.
 	 */
 	@Override
-	public void updateVisitCost(final EstimatedVisitCost estimatedCost, final String personId, final int practiceId) {
-		getEstimatedVisitCostHandler().setEstimatedCost(estimatedCost, personId, practiceId);
+	public void updateVisitCost(final EstimatedVisitCost estimatedCost, final String providerId, final int position) {
+		getEstimatedVisitCostHandler().setEstimatedCost(estimatedCost, providerId, position);
 
 		final BaseAdapter baseAdapter = (BaseAdapter) getListAdapter();
 

@@ -74,8 +74,8 @@ public class ProvidersFragment extends Fragment {
 
         Calendar getAppointmentDate();
 
-        void requestEstimatedCost(String minimumRequestedSpecialtyCode, ShowPracticeProvidersActivity.EstimatedCostListener estimatedCostListener,
-                                  int estimatedCostLength, boolean showFindProvidersSearchFragment);
+        void requestEstimatedCost(String providerId, ShowPracticeProvidersActivity.EstimatedCostListener estimatedCostListener,
+                                  int position, boolean ignoreCostScriptCalculation);
 
         /**
          * Fired when a tab is selected.

@@ -908,13 +908,13 @@ public class ShowPracticeProvidersActivity extends AbsMenuDrawerActivity impleme
     }
 
     @Override
-    public void onGetEstimatedCost(EstimatedVisitCost visitcost, String onDemandSpecialtyId, int modalityIndex) {
-        estimatedCostListener.updateVisitCost(visitcost, onDemandSpecialtyId, modalityIndex);
+    public void onGetEstimatedCost(EstimatedVisitCost estimatedVisitCost, String providerId, int viewPosition) {
+        estimatedCostListener.updateVisitCost(estimatedVisitCost, providerId, viewPosition);
     }
 
     @Override
-    public void onGetEstimatedCostError(String onDemandSpecialtyId, int modalityIndex) {
-        estimatedCostListener.updateVisitCost(null, onDemandSpecialtyId, modalityIndex);
+    public void onGetEstimatedCostError(String providerId, int viewPosition) {
+        estimatedCostListener.updateVisitCost(null, providerId, viewPosition);
     }
 
     @Override
@@ -1531,7 +1531,7 @@ public class ShowPracticeProvidersActivity extends AbsMenuDrawerActivity impleme
     }
 
     public interface EstimatedCostListener {
-        void updateVisitCost(EstimatedVisitCost estimatedVisitCost, String onDemandSpecialtyId, int modalityIndex);
+        void updateVisitCost(EstimatedVisitCost estimatedVisitCost, String providerId, int position);
     }
 
     private EstimatedCostListener estimatedCostListener = null;
@@ -1551,14 +1551,14 @@ public class ShowPracticeProvidersActivity extends AbsMenuDrawerActivity impleme
     };
 
     @Override
-    public void requestEstimatedCost(String specialtyId, EstimatedCostListener estimatedCostListener, int timeSlotIndex, boolean isTimeSlot) {
-        if (specialtyId != null) {
+    public void requestEstimatedCost(String providerId, EstimatedCostListener estimatedCostListener, int position, boolean ignoreCostScriptCalculation) {
+        if (providerId != null) {
             this.estimatedCostListener = estimatedCostListener;
 
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.add(GetEstimatedVisitCostResponderFragment.newInstance(specialtyId,
-                    timeSlotIndex, isTimeSlot), "GetEstimatedCostResponderFragment");
+            ft.add(GetEstimatedVisitCostResponderFragment.newInstance(providerId,
+                    position, ignoreCostScriptCalculation), "GetEstimatedCostResponderFragment");
             ft.commit();
         }
     }
