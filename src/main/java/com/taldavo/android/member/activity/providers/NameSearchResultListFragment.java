@@ -303,7 +303,7 @@ public class NameSearchResultListFragment extends ProviderListFragment {
         getListener().showingAllNameSearchResults(getResources().getString(R.string.search_provider_list_header));
     }
 
-    private void showPractice(Practice practice, Boolean usePrivateDoctor) {
+    private void showPractice(Practice practice, Boolean scheduleContext) {
         if (practice != null) {
             String practiceName = practice.getName();
             if (!TextUtils.isEmpty(practiceName)) {
@@ -313,7 +313,7 @@ public class NameSearchResultListFragment extends ProviderListFragment {
                 }
             }
         }
-        getListener().requestPracticeProvidersList(practice, usePrivateDoctor);
+        getListener().requestPracticeProvidersList(practice, scheduleContext);
         practiceListView.invalidateViews();
     }
 

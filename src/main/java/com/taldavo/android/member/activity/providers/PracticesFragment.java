@@ -43,7 +43,7 @@ public class PracticesFragment extends Fragment {
 
         void setFilterEnabled(boolean enabled);
 
-        void requestPracticeProvidersList(Practice practice, Boolean clear);
+        void requestPracticeProvidersList(Practice practice, Boolean scheduleContext);
 
         void launchExternalPractice(Practice practice);
 
