@@ -359,7 +359,7 @@ public class TytoLiveStreamQrCodeFragment extends TrackingFragment implements Vi
     }
 
     @Override
-    public void onPairingStatusReceived(String pairingStatusResponse, int status, boolean isPairingUsingConnect) {
+    public void onPairingStatusReceived(String pairingStatusResponse, int status, boolean isLiveStreamDeviceOnline) {
         progressBar.setVisibility(View.GONE);
         progressBarView.setVisibility(View.GONE);
 
@@ -377,7 +377,7 @@ public class TytoLiveStreamQrCodeFragment extends TrackingFragment implements Vi
         } else {
             if ("PAIRED".equals(pairingStatusResponse)) {
                 //Happy Path
-                if (isPairingUsingConnect) {
+                if (isLiveStreamDeviceOnline) {
                     moveToConnectedFragment();
                 } else {
                     moveToErrorScreen(TytoLiveStreamQrStatusEnum.PAIRING_FAILED);
