@@ -90,7 +90,7 @@ public class RequestAppointmentFragment extends TrackingFragment {
     }
 
     public interface AppointmentRequestListener {
-        void updateAppointmentRequest(Dependent member, Modality modality, String phoneNumber, int requestId);
+        void updateAppointmentRequest(Dependent dependent, Modality modality, String phoneNumber, int minutesBefore);
 
         void sendAppointmentRequest();
     }
