@@ -269,7 +269,7 @@ public class JoinVideoConferenceActivity extends BaseApplicationFragmentActivity
 	}
 
 	@Override
-	public void onVideoParticipantPollingUpdated(final VideoParticipant videoParticipant, final String providerName) {
+	public void onVideoParticipantPollingUpdated(final VideoParticipant videoParticipant, final String jsonString) {
 		if (null != videoParticipant) {
 			ConferenceStatus conferenceStatus = videoParticipant.getConferenceStatus();
 			CheckInStatus checkInStatus = videoParticipant.getCheckInStatus();
