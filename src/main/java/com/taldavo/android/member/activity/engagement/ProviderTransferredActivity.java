@@ -584,7 +584,7 @@ public class ProviderTransferredActivity extends BaseApplicationFragmentActivity
     }
 
     @Override
-    public void onCancelEDICheck(boolean eDickCheckCancel)
+    public void onCancelEDICheck(boolean isSuccess)
     {
         LogUtil.i(LOG_TAG, "EDI check cancelled by member on server.");
         restartIntake();
