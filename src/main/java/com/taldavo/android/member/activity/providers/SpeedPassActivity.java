@@ -192,9 +192,9 @@ public class SpeedPassActivity extends IntakeTechCheckPermissionsActivity implem
 
     private void getLegalText() {
         if (matchmakerFlow) {
-            String memberRank = onDemandSpecialty.getId().getEncryptedId();
+            String onDemandSpecialtyId = onDemandSpecialty.getId().getEncryptedId();
             String pracID = practice.getId().getEncryptedId();
-            startActivity(MemberLegalEntityActivity.makeIntent(getApplicationContext(), dependent, memberRank, pracID));
+            startActivity(MemberLegalEntityActivity.makeIntent(getApplicationContext(), dependent, onDemandSpecialtyId, pracID));
         }
     }
 
