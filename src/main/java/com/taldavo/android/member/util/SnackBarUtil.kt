@@ -10,17 +10,15 @@ import android.widget.TextView
 import com.taldavo.android.member.R
 import com.google.android.material.snackbar.Snackbar
 
-typealias Snack = com.google.android.material.snackbar.Snackbar
-
 /**
  * This is confirmation snack bar at the bottom of the screen to show UI text to the user.
  *
  */
 
 object SnackBarUtil {
-    fun buildSnackbar(context: Context, container: View, textResId: Int, duration: Int = Snack.LENGTH_LONG): Snack{
+    fun buildSnackbar(context: Context, container: View, textResId: Int, duration: Int = Snackbar.LENGTH_LONG): Snackbar{
 
-        val snackbar = Snack.make(container, "", duration)
+        val snackbar = Snackbar.make(container, "", duration)
 
         val snackbarSideMarginsLarge = context.resources.getDimension(R.dimen.confirmation_snack_bar_side_margins).toInt()
         val snackbarBottomMargin = context.resources.getDimension(R.dimen.confirmation_snack_bar_bottom_margin).toInt()
@@ -52,11 +50,11 @@ object SnackBarUtil {
         return snackbar
     }
 
-    fun displaySnackBar(context: Context, container: View, textResId: Int, duration: Int = Snack.LENGTH_LONG) =
+    fun displaySnackBar(context: Context, container: View, textResId: Int, duration: Int = Snackbar.LENGTH_LONG) =
             showSnackBar(buildSnackbar(context, container, textResId, duration), textResId)
 
     //Allows caller to customize the snackbar before displaying
-    fun showSnackBar(snackbar: Snack, textResId: Int) {
+    fun showSnackBar(snackbar: Snackbar, textResId: Int) {
         AccessibilityHelper.sendAnnouncementEvent(snackbar.view, textResId, SnackBarUtil::class.java.canonicalName)
         snackbar.show()
     }
