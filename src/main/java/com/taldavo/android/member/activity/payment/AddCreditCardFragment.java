@@ -571,7 +571,7 @@ public class AddCreditCardFragment extends TrackingFragment implements OnCountry
    }
 
    @Override
-   public void onCountrySelected(boolean isCountryChanged) {
+   public void onCountrySelected(boolean location) {
       if (!TextUtils.isEmpty(countryStateSpinnerHelper.getCountryCode())) {
          Member member = MemberAppData.getInstance().getMemberInfo();
          if ((member != null) && (member.getState() != null)) {
@@ -685,7 +685,7 @@ public class AddCreditCardFragment extends TrackingFragment implements OnCountry
    }
 
    @Override
-   public void onStateSelected(boolean isStateChanged) {
+   public void onStateSelected(boolean location) {
       addressStateSpinnerLabel.setContentDescription(ccStateSpinner.getPrompt());
    }
 }

@@ -874,7 +874,7 @@ public class MyAccountEditActivity extends BaseApplicationFragmentActivity
         }
 
         @Override
-        public void onCountrySelected(boolean initialSelection) {
+        public void onCountrySelected(boolean location) {
             if (!TextUtils.isEmpty(countryStateSpinnerHelper.getCountryCode())) {
                 if (member.getAddressState() != null) {
                     countryStateSpinnerHelper.setState(member.getAddressState().getCode());
@@ -902,7 +902,7 @@ public class MyAccountEditActivity extends BaseApplicationFragmentActivity
         }
 
         @Override
-        public void onStateSelected(boolean initialSelection) {
+        public void onStateSelected(boolean location) {
             addressStateSpinnerLabel.setContentDescription(addressStateSpinner.getPrompt());
         }
 
