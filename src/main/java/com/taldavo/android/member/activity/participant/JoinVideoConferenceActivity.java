@@ -200,7 +200,7 @@ public class JoinVideoConferenceActivity extends BaseApplicationFragmentActivity
 	}
 
 	@Override
-	public void onVideoParticipantCreated(final VideoParticipant videoParticipant, final String visitUri) {
+	public void onVideoParticipantCreated(final VideoParticipant videoParticipant, final String jsonResponse) {
 		LogUtil.d(LOG_TAG, "retrieved video participant for videoInviteId=" + videoInviteId);
 
 		if (ConferenceStatus.Started.equals(videoParticipant.getConferenceStatus())) {
@@ -208,7 +208,7 @@ public class JoinVideoConferenceActivity extends BaseApplicationFragmentActivity
 			AWSDK awsdk = ((MyApplication) getApplication()).getAWSDK();
 			final Intent returnIntent = VideoConferenceEndedActivity.makeIntent(this);
 			try {
-				final Intent videoConsoleIntent = AWSDKAmWell.getGuestConsoleIntent(awsdk, visitUri, returnIntent);
+				final Intent videoConsoleIntent = AWSDKAmWell.getGuestConsoleIntent(awsdk, jsonResponse, returnIntent);
 				startActivity(videoConsoleIntent);
 				videoConsoleIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				finish();

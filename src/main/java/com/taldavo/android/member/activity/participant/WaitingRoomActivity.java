@@ -206,7 +206,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
   }
 
   @Override public void onVideoParticipantPollingUpdated(VideoParticipant videoParticipant,
-      String encryptedEndpoint) {
+      String jsonString) {
     LogUtil.d(LOG_TAG, "retrieved video participant for videoInviteId=" + videoInviteId);
 
     // check status
@@ -218,7 +218,7 @@ public class WaitingRoomActivity extends BaseApplicationFragmentActivity impleme
       AWSDK sdk = ((MyApplication) getApplication()).getAWSDK();
       Intent callback = VideoConferenceEndedActivity.makeIntent(WaitingRoomActivity.this);
       try {
-        Intent intent = AWSDKAmWell.getGuestConsoleIntent(sdk, encryptedEndpoint, callback);
+        Intent intent = AWSDKAmWell.getGuestConsoleIntent(sdk, jsonString, callback);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // start the guest console
         startActivity(intent);
