@@ -37,10 +37,10 @@ public class InboxActivity extends AbstractMailboxActivity {
 
     @Override
     public MessageListAdapter newMessageListAdapter(MessageListFragment fragment,
-                                                    int listDividerHeight,
-                                                    int boldTypefaceMask) {
+                                                    int layout,
+                                                    int textViewResourceId) {
 
-        return new InboxListAdapter(fragment, listDividerHeight, boldTypefaceMask);
+        return new InboxListAdapter(fragment, layout, textViewResourceId);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class InboxActivity extends AbstractMailboxActivity {
 
     public static class InboxListAdapter extends MessageListAdapter {
 
-        private InboxListAdapter(MessageListFragment fragment, int dividerHeight, int typefaceMask) {
-            super(fragment, dividerHeight, typefaceMask);
+        private InboxListAdapter(MessageListFragment fragment, int layout, int textViewResourceId) {
+            super(fragment, layout, textViewResourceId);
         }
 
         @Override
