@@ -318,10 +318,10 @@ public class ConferenceView extends FrameLayout implements ConferenceEvents {
     }
 
     @Override
-    public void onConferenceSpeakerChanged(final String speaker, final String account) {
+    public void onConferenceSpeakerChanged(final String pid, final String displayName) {
         Logger.debug("VISIT", TAG, "Conference speaker has changed");
         if (eventListener != null) {
-            eventListener.onConferenceSpeakerChanged(speaker, account);
+            eventListener.onConferenceSpeakerChanged(pid, displayName);
         }
     }
 

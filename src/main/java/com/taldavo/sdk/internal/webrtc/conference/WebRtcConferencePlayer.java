@@ -779,10 +779,10 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
     }
 
     @Override
-    public void onSpeakerChanged(String speakerParticipantId, String dataChannelId) {
+    public void onSpeakerChanged(String speakerParticipantId, String displayName) {
         disposables.add(Completable.complete()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> notifyConferenceSpeakerChanged(speakerParticipantId, dataChannelId)));
+                .subscribe(() -> notifyConferenceSpeakerChanged(speakerParticipantId, displayName)));
     }
 
     private void sendDescription(final long delay, final SessionDescription description) throws Exception {
@@ -818,8 +818,8 @@ public class WebRtcConferencePlayer implements ConferencePlayer, WebRtcEventList
         reportErrorDelayed(description);
     }
 
-    private void notifyConferenceSpeakerChanged(final String speakerParticipantId, final String dataChannelId) throws Exception {
-        conferenceEvents.onConferenceSpeakerChanged(speakerParticipantId, dataChannelId);
+    private void notifyConferenceSpeakerChanged(final String speakerParticipantId, final String displayName) throws Exception {
+        conferenceEvents.onConferenceSpeakerChanged(speakerParticipantId, displayName);
     }
 
     private void retryOrReportError(String description) {
