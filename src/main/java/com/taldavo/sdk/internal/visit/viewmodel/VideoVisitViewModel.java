@@ -149,8 +149,8 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
   }
 
   @Override
-  public void onConferenceStarted(String conferencePid, ConferencePlayerMetrics conferenceMetrics) {
-    super.onConferenceStarted(conferencePid, conferenceMetrics);
+  public void onConferenceStarted(String conferenceId, ConferencePlayerMetrics conferenceMetrics) {
+    super.onConferenceStarted(conferenceId, conferenceMetrics);
     sendConnectedStatus();
     resetState();
     errorEvents.setError(speakerId, getDefaultParticipantId());
@@ -161,8 +161,8 @@ public class VideoVisitViewModel extends ConferenceViewModel<ParticipantViewMode
   }
 
   @Override
-  public void onJoinedConference(String participantName, ConferencePlayerMetrics conferenceMetrics) {
-    super.onJoinedConference(participantName, conferenceMetrics);
+  public void onJoinedConference(String conferenceId, ConferencePlayerMetrics conferenceMetrics) {
+    super.onJoinedConference(conferenceId, conferenceMetrics);
   }
 
   private void onEvent(Object response) throws Exception {

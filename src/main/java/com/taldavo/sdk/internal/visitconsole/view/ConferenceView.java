@@ -330,11 +330,11 @@ public class ConferenceView extends FrameLayout implements ConferenceEvents {
      * ahead of the toast.
      */
     @Override
-    public void onConferenceStarted(final String account, final ConferencePlayerMetrics playerMetrics) {
+    public void onConferenceStarted(final String conferenceId, final ConferencePlayerMetrics playerMetrics) {
         Logger.info("VISIT", TAG, "Conference started");
         setVisibility(VISIBLE);
         if (eventListener != null) {
-            eventListener.onConferenceStarted(account, playerMetrics);
+            eventListener.onConferenceStarted(conferenceId, playerMetrics);
         }
         showDoubleTapZoomToast();
     }
@@ -356,10 +356,10 @@ public class ConferenceView extends FrameLayout implements ConferenceEvents {
     }
 
     @Override
-    public void onJoinedConference(final String account, final ConferencePlayerMetrics playerMetrics) {
+    public void onJoinedConference(final String conferenceId, final ConferencePlayerMetrics playerMetrics) {
         Logger.info("VISIT", TAG, "Joined conference room");
         if (eventListener != null) {
-            eventListener.onJoinedConference(account, playerMetrics);
+            eventListener.onJoinedConference(conferenceId, playerMetrics);
         }
     }
 
