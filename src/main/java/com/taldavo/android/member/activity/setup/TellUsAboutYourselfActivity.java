@@ -178,9 +178,9 @@ public class TellUsAboutYourselfActivity extends BaseApplicationFragmentActivity
     }
 
     @Override
-    public void onHealthPlanCardImageRetrieved(final String imageUrl) {
+    public void onHealthPlanCardImageRetrieved(final String cardImage) {
         LogUtil.d(LOG_TAG, "onHealthPlanCardImageRetrieved Called");
-        startActivity(HealthPlanCardImageActivity.makeIntent(this, imageUrl));
+        startActivity(HealthPlanCardImageActivity.makeIntent(this, cardImage));
     }
 
     @Override
