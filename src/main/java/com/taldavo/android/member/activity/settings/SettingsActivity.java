@@ -635,13 +635,13 @@ public class SettingsActivity extends AbsMenuDrawerActivity implements
 	}
 	
 	@Override
-    public void onUpdateGroupKeyError( final RestClientError status )
+    public void onUpdateGroupKeyError( final RestClientError restClientError )
     {
         Fragment details = getSupportFragmentManager().findFragmentById( R.id.settings_details );
         GroupKeyFragment gkFrag = details instanceof GroupKeyFragment ? (GroupKeyFragment)details : null;
         if ( gkFrag != null )
         {
-            gkFrag.handleError( status );
+            gkFrag.handleError( restClientError );
         }
     }
 
