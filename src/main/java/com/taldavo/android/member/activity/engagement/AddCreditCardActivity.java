@@ -119,19 +119,19 @@ public class AddCreditCardActivity extends BaseApplicationFragmentActivity imple
     // CreditCardListener methods
 
     @Override
-    public void sendUpdatedBillingRequest(CreditCard creditCard, String firstNameOnCard,
-                                          String lastNameOnCard, String billingAddressLine1, String billingCity,
-                                          String billingState, String billingPostalCode, String expirationMonth, String expirationYear,
-                                          String cvc, String customerAlias, int creditCardId) {
+    public void sendUpdatedBillingRequest(CreditCard creditCard, String nameOnCard,
+                                          String creditCardNumber, String securityCode, String address1,
+                                          String address2, String city, String zipcode, String stateCode,
+                                          String countryCode, String expYear, int expMonth) {
 
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         String TAG = "UpdateBillingResponderFragment";
         transaction.add(UpdateBillingResponderFragment
-                        .newInstance(engagementInfo, creditCard, lastNameOnCard, creditCardId, customerAlias,
-                                expirationMonth, billingAddressLine1, billingCity, billingState,
-                                billingPostalCode, expirationYear, cvc, firstNameOnCard), TAG);
+                        .newInstance(engagementInfo, creditCard, creditCardNumber, expMonth, expYear,
+                                zipcode, securityCode, address1, address2,
+                                city, stateCode, countryCode, nameOnCard), TAG);
         transaction.commit();
     }
 }
