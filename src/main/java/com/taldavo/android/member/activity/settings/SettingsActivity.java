@@ -597,13 +597,13 @@ public class SettingsActivity extends AbsMenuDrawerActivity implements
 		{
 
 			@Override
-			public void onPositiveClick( final int itemSelectedPosition )
+			public void onPositiveClick( final int requestId )
 			{
 				deleteAccount();
 			}
 
 			@Override
-			public void onNegativeClick( final int itemSelectedPosition )
+			public void onNegativeClick( final int requestId )
 			{
 				// no op
 

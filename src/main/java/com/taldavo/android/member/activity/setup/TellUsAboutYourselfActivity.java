@@ -392,7 +392,7 @@ public class TellUsAboutYourselfActivity extends BaseApplicationFragmentActivity
         params.buildTwoButtonDialog(Utils.fromHtml(message).toString(), R.string.misc_confirm_info, R.string.misc_skip, false);
         CustomAlertDialogFragment.showDialog(this, ELIGIBILITY_INFO_ERROR_DIALOG_TAG, params, new CustomAlertDialogFragment.CustomAlertDialogListener() {
             @Override
-            public void onNegativeClick(int positionClicked) {
+            public void onNegativeClick(int requestId) {
                 final FragmentManager fragmentManager = getSupportFragmentManager();
                 final FragmentTransaction ft = fragmentManager.beginTransaction();
                 Fragment memberEnrollmentResponder = fragmentManager.findFragmentByTag(MEMBER_ENROLLMENT_RESPONDER_TAG);
@@ -404,7 +404,7 @@ public class TellUsAboutYourselfActivity extends BaseApplicationFragmentActivity
             }
 
             @Override
-            public void onPositiveClick(int positionClicked) {
+            public void onPositiveClick(int requestId) {
                 // do nothing
             }
         });
