@@ -289,11 +289,11 @@ public interface AWSDK {
     /**
      * Gets the list of {@link BiologicalSex}'s from the platform.
      *
-     * @param practiceCode practice to query
-     * @param clinicianId clinician to query
+     * @param maleSexDisplayName the name shown for the male sex
+     * @param femaleSexDisplayName the name shown for the female sex
      * @return the list of {@link BiologicalSex}'s
      */
-    List<BiologicalSex> getDefaultBiologicalSexes(@NonNull String practiceCode, @NonNull String clinicianId);
+    List<BiologicalSex> getDefaultBiologicalSexes(@NonNull String maleSexDisplayName, @NonNull String femaleSexDisplayName);
 
     /** SDK Constructs */
 

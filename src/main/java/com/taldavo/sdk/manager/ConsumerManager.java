@@ -92,21 +92,21 @@ public interface ConsumerManager {
     /**
      * Recover lost email.
      *
-     * @param phone     The phone number for the account
+     * @param lastName  The last name for the account
      * @param dob       The date of birth for the account
      * @param callback  Callback fulfilled with success or failure.
      */
-    void recoverEmail(@NonNull String phone, @NonNull SDKLocalDate dob, @NonNull SDKValidatedCallback<RecoverEmailResponse, SDKError> callback);
+    void recoverEmail(@NonNull String lastName, @NonNull SDKLocalDate dob, @NonNull SDKValidatedCallback<RecoverEmailResponse, SDKError> callback);
 
     /**
      * Reset the consumer's password.
      *
      * @param email    The email address of account whose password should be reset.
-     * @param username The username
+     * @param lastName The last name for the account
      * @param dob The patient's date of birth
      * @param callback Callback fulfilled with success or failure.
      */
-    void resetPassword(@NonNull String email, @NonNull String username, @NonNull SDKLocalDate dob,
+    void resetPassword(@NonNull String email, @NonNull String lastName, @NonNull SDKLocalDate dob,
                        @NonNull SDKValidatedCallback<Void, SDKError> callback);
 
     /**
@@ -171,10 +171,10 @@ public interface ConsumerManager {
      * Create a new {@link CompleteEnrollment}.
      *
      * @param email    the new email address.
-     * @param phone    the new phone number.
+     * @param password the new password.
      * @return a {@link CompleteEnrollment} instance.
      */
-    CompleteEnrollment newCompleteEnrollment(@NonNull String email, @NonNull String phone);
+    CompleteEnrollment newCompleteEnrollment(@NonNull String email, @NonNull String password);
 
     /* ACCOUNT */
 
@@ -712,12 +712,12 @@ public interface ConsumerManager {
     /**
      * Creates an exam data request for a field exam
      *
-     * @param consumerId  the consumer ID
-     * @param sessionId   the session ID
-     * @param scope       the scope
+     * @param deviceToken     the device token
+     * @param measurementDate the date of the measurement
+     * @param packageName     the package name
      * @return the new request
      */
-    ExamDataRequest newExamDataRequest(@NonNull String consumerId, @NonNull Date sessionId, @NonNull String scope);
+    ExamDataRequest newExamDataRequest(@NonNull String deviceToken, @NonNull Date measurementDate, @NonNull String packageName);
 
     /**
      * Get the legal notice of the given type.

@@ -67,13 +67,13 @@ public interface VisitManager {
      * Start a guest conference.
      *
      * @param launchParams the launch parameters
-     * @param firstName    the first name of the consumer
-     * @param lastName     the last name of the consumer
-     * @param deviceId     an optional intent
+     * @param email        the guest's email address
+     * @param name         the guest's name
+     * @param originatingIntent an optional intent
      * @param callback     the {@link StartConferenceCallback}
      */
-    void startGuestConference(@NonNull SDKLaunchParams launchParams, @NonNull String firstName, @NonNull String lastName,
-                              @Nullable Intent deviceId, @NonNull StartConferenceCallback callback);
+    void startGuestConference(@NonNull SDKLaunchParams launchParams, @NonNull String email, @NonNull String name,
+                              @Nullable Intent originatingIntent, @NonNull StartConferenceCallback callback);
 
     /**
      * Abandon a conference as a guest.
@@ -197,10 +197,10 @@ public interface VisitManager {
      *
      * @param visit       A visit.
      * @param address  The new address to associate with the visit.
-     * @param deviceInfo An optional intent.
+     * @param originatingIntent An optional intent.
      * @param callback    A callback that will be invoked if successful.
      */
-    void startVisit(@NonNull Visit visit, @Nullable Address address, @Nullable Intent deviceInfo,
+    void startVisit(@NonNull Visit visit, @Nullable Address address, @Nullable Intent originatingIntent,
                     @NonNull StartVisitCallback callback);
 
     /**

@@ -862,7 +862,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
     }
 
     @Override
-    public void startGuestConference(@NonNull SDKLaunchParams sdkLaunchParams, @NonNull String marketId, @NonNull String sessionToken,
+    public void startGuestConference(@NonNull SDKLaunchParams sdkLaunchParams, @NonNull String email, @NonNull String name,
                                      @Nullable final Intent originatingIntent,
                                      @NonNull final StartConferenceCallback callback) {
         Logger.debug(TAG, "startGuestConference started");
@@ -876,7 +876,7 @@ public class VisitManagerImpl extends BaseManager implements VisitManager {
         // call the api
         apiClient.create(href, VisitAPI.class)
                 .createVideoParticipant(getSessionId(), getEndpointHeader(href), ((SDKLaunchParamsImpl) sdkLaunchParams).getInvitationData(),
-                        marketId, sessionToken)
+                        email, name)
                 .enqueue(new CallbackAdapter<VideoParticipantWrapper, SDKErrorImpl>(callback) {
                     @Override
                     public void onResponse(Call<VideoParticipantWrapper> call, Response<VideoParticipantWrapper> response) {

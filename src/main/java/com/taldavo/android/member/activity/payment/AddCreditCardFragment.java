@@ -59,7 +59,7 @@ public class AddCreditCardFragment extends TrackingFragment implements OnCountry
       /**
        * Callback method to send updated credit card billing details.
        *
-       * @param activeCreditCardId The selected credit card.
+       * @param creditCard         The selected credit card.
        * @param nameOnCard         Name on credit card.
        * @param creditCardNumber   Credit card number.
        * @param securityCode       CVV number.
@@ -72,7 +72,7 @@ public class AddCreditCardFragment extends TrackingFragment implements OnCountry
        * @param expYear            Expiration year.
        * @param expMonth           Expiration month.
        */
-      void sendUpdatedBillingRequest(CreditCard activeCreditCardId,
+      void sendUpdatedBillingRequest(CreditCard creditCard,
                                      String nameOnCard,
                                      String creditCardNumber,
                                      String securityCode,
