@@ -99,13 +99,13 @@ class SDKLocalDate(
             if (!TextUtils.isEmpty(dateString)) {
                 // A leading minus sign yields an extra empty part, e.g. "-5-1-2" splits into four,
                 // and is rejected by the size check.
-                val dateСomponents = dateString.split("-".toRegex()).toTypedArray()
-                if (dateСomponents.size != 3) {
+                val dateComponents = dateString.split("-".toRegex()).toTypedArray()
+                if (dateComponents.size != 3) {
                     throw IllegalArgumentException("invalid date format. expected: yyyy-MM-dd. found: $dateString")
                 }
                 try {
-                    val date = SDKLocalDate(Integer.parseInt(dateСomponents[0]),
-                    Integer.parseInt(dateСomponents[1]), Integer.parseInt(dateСomponents[2]))
+                    val date = SDKLocalDate(Integer.parseInt(dateComponents[0]),
+                    Integer.parseInt(dateComponents[1]), Integer.parseInt(dateComponents[2]))
                     if (!date.isValidDate()) {
                         throw IllegalArgumentException("invalid date format. expected: yyyy-MM-dd. found: $dateString")
                     }
