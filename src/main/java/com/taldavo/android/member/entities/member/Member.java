@@ -209,8 +209,8 @@ public class Member extends AbsEntity {
         return showDependentsSection;
     }
 
-    public void setAccessibilityModeEnabled(Boolean bool) {
-        accessibilityModeEnabled = bool;
+    public void setAccessibilityModeEnabled(Boolean accessibilityModeEnabled) {
+        this.accessibilityModeEnabled = accessibilityModeEnabled;
     }
 
     public void setAddress1(String address1) {
