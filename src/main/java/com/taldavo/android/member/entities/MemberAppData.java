@@ -245,10 +245,10 @@ public class MemberAppData {
 
         Identity engagementId = appointmentReminder.getEngagementId();
         boolean flag = false;
-        for (AppointmentReminder member : appointmentReminderHandledList) {
-            Identity memberEngagement = member.getEngagementId();
-            if ((member.getScheduledStartTimestamp() == appointmentReminder.getScheduledStartTimestamp())
-                    && memberEngagement.getPersistentId().equals(engagementId.getPersistentId())) {
+        for (AppointmentReminder handledReminder : appointmentReminderHandledList) {
+            Identity handledEngagementId = handledReminder.getEngagementId();
+            if ((handledReminder.getScheduledStartTimestamp() == appointmentReminder.getScheduledStartTimestamp())
+                    && handledEngagementId.getPersistentId().equals(engagementId.getPersistentId())) {
                 flag = true;
             }
         }
