@@ -49,8 +49,7 @@ public class AnalyticsEventData implements Parcelable {
 
     public static final Parcelable.Creator<AnalyticsEventData> CREATOR = new Parcelable.Creator<AnalyticsEventData>() {
         public AnalyticsEventData createFromParcel(final Parcel in) {
-            AnalyticsEventData adsd = new Gson().fromJson(in.readString(), AnalyticsEventData.class);
-            return adsd;
+            return new Gson().fromJson(in.readString(), AnalyticsEventData.class);
         }
 
         public AnalyticsEventData[] newArray(final int size) {
