@@ -26,8 +26,8 @@ public class CustomSpinnerAdapter extends ArrayAdapter<Object> {
 
    }
 
-   public void addItem(final Object mSpinner) {
-      mItems.add(mSpinner);
+   public void addItem(final Object item) {
+      mItems.add(item);
 
       notifyDataSetChanged();
    }
