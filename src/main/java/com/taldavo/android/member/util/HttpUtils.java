@@ -106,15 +106,15 @@ public class HttpUtils {
 
     public static class NaiveTrustManager implements X509TrustManager {
         @Override
-        public void checkClientTrusted(X509Certificate[] ax509certificate, String s)
+        public void checkClientTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
             // No state checking is performed.
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] ax509certificate, String s)
+        public void checkServerTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
-            defaultTrustManager().checkServerTrusted(ax509certificate, s);
+            defaultTrustManager().checkServerTrusted(chain, authType);
         }
 
         private static X509TrustManager defaultTrustManager() throws CertificateException {
