@@ -37,9 +37,9 @@ public class PDFTools {
     public static void downloadAndOpenPDF(final Activity ctx, String downloadUrl) {
 
         String fileName = "download.pdf";
-        GetFileInfo browserIntent = new GetFileInfo();
+        GetFileInfo fileInfoTask = new GetFileInfo();
         try {
-            fileName = browserIntent.execute(downloadUrl).get();
+            fileName = fileInfoTask.execute(downloadUrl).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
