@@ -142,7 +142,7 @@ public class AccessibilityHelper {
         if (viewForEditText != null) {
             setViewContentDescription(editText, viewForEditText);
             // if it is SDK 26 or above, rely on the default behavior of updating the contentDescription
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 editText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
@@ -239,7 +239,7 @@ public class AccessibilityHelper {
     public static void setViewContentDescription(final EditText editText, final View viewForEditText) {
         if (viewForEditText != null) {
             // if it is SDK 26 or above, the default behavior will be to update the contentDescription
-            if (Build.VERSION.SDK_INT < 26 && !TextUtils.isEmpty(editText.getText())) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && !TextUtils.isEmpty(editText.getText())) {
                 viewForEditText.setContentDescription(editText.getHint());
             }
             else {
@@ -260,7 +260,7 @@ public class AccessibilityHelper {
     public static void setViewContentDescription(final View viewForEditText, final String text) {
         if (viewForEditText != null) {
             // if it is SDK 26 or above, the default behavior will be to update the contentDescription
-            if (Build.VERSION.SDK_INT < 26 && !TextUtils.isEmpty(text)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && !TextUtils.isEmpty(text)) {
                 viewForEditText.setContentDescription(text);
             }
             else {
