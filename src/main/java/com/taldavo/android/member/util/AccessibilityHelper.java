@@ -229,9 +229,8 @@ public class AccessibilityHelper {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                int ACTION_CLICK = AccessibilityNodeInfoCompat.ACTION_CLICK;
                 CharSequence clickAction = host.getResources().getText(descriptionResId);
-                info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(ACTION_CLICK, clickAction));
+                info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, clickAction));
             }
             });
     }
