@@ -68,9 +68,9 @@ object HoursUtils {
                 // create colored summary
                 summary = SpannableString(str)
                 if (colors) {
-                    val crimson: Int = ContextCompat.getColor(context, R.color.pharmacy_opens_closes_soon)
+                    val orange: Int = ContextCompat.getColor(context, R.color.pharmacy_opens_closes_soon)
                     summary.setSpan(
-                        ForegroundColorSpan(crimson), 0, openingsoon.length,
+                        ForegroundColorSpan(orange), 0, openingsoon.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
@@ -110,8 +110,8 @@ object HoursUtils {
                 // create colored summary
                 summary = SpannableString(str)
                 if (colors) {
-                    val crimson: Int = ContextCompat.getColor(context, R.color.pharmacy_opens_closes_soon)
-                    summary.setSpan(ForegroundColorSpan(crimson), 0, cs.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    val orange: Int = ContextCompat.getColor(context, R.color.pharmacy_opens_closes_soon)
+                    summary.setSpan(ForegroundColorSpan(orange), 0, cs.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
         }
