@@ -332,9 +332,9 @@ public class PasswordHintHelper {
      * @param passwordHintsMetadata PasswordHint metadata sent by server.
      */
     private static void updateMaximumLengthPasswordHint(Context context, String password, View passwordHint, ArrayList<PasswordHint> passwordHintsMetadata, boolean setHintState) {
-        View passwordMinLengthUIPane = passwordHint.findViewById(R.id.password_hint_max_length);
-        ImageView passwordHintImg = passwordMinLengthUIPane.findViewById(R.id.password_hint_img);
-        TextView passwordHintText = passwordMinLengthUIPane.findViewById(R.id.password_hint_text);
+        View passwordMaxLengthUIPane = passwordHint.findViewById(R.id.password_hint_max_length);
+        ImageView passwordHintImg = passwordMaxLengthUIPane.findViewById(R.id.password_hint_img);
+        TextView passwordHintText = passwordMaxLengthUIPane.findViewById(R.id.password_hint_text);
         boolean isMaximumLength = isPasswordMaximumLength(password, passwordHintsMetadata);
         PasswordHintHelper.updatePasswordHintsView(context, passwordHintImg, passwordHintText, isMaximumLength, setHintState);
     }
