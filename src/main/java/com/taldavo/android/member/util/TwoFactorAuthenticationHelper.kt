@@ -30,8 +30,8 @@ internal object TwoFactorAuthenticationHelper {
     fun showCustomErrorDialog(activity: Activity?, title: String?, message: String?) {
         if (activity == null || activity.isFinishing) return
 
-        val sCustAlertBuilder = CustomAlertDialogBuilderParams()
-        sCustAlertBuilder.buildOneButtonDialog(message, R.string.misc_ok, true)
+        val params = CustomAlertDialogBuilderParams()
+        params.buildOneButtonDialog(message, R.string.misc_ok, true)
 
         val listener: CustomAlertDialogFragment.CustomAlertDialogListener = object : CustomAlertDialogFragment.CustomAlertDialogListener {
             override fun onPositiveClick(which: Int) {
@@ -42,7 +42,7 @@ internal object TwoFactorAuthenticationHelper {
                 // not implemented.
             }
         }
-        CustomAlertDialogFragment.showDialog(activity as FragmentActivity?, ERROR_DIALOG_TAG, sCustAlertBuilder, listener)
+        CustomAlertDialogFragment.showDialog(activity as FragmentActivity?, ERROR_DIALOG_TAG, params, listener)
     }
 
     @JvmStatic
