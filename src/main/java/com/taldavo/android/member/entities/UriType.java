@@ -39,7 +39,7 @@ public class UriType {
     }
 
     public void resetAppLaunch() {
-        launchedURI = 0;
+        launchedURI = APP_START_REGULAR;
     }
 
     public void setLaunchedURI(int launchedURI) {
