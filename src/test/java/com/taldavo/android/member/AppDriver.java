@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
+
 import com.taldavo.android.member.activity.BaseApplicationFragmentActivity;
 import com.taldavo.android.member.activity.LoginActivity;
 import com.taldavo.android.member.activity.setup.TutorialActivity;
@@ -39,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.StubBackend;
@@ -89,9 +92,7 @@ public final class AppDriver extends ExternalResource {
         // the home screen sets these for the rest of the process; a test starts as a fresh process does
         resetSessionFlags();
         AWSDKAmWell.clearAuthTokens();
-        synchronized (WorkScheduler.WORK) {
-            WorkScheduler.WORK.clear();
-        }
+        clearWork();
     }
 
     /** Starts the stand-in backend and points the app at it through its own setting. */
@@ -218,6 +219,14 @@ public final class AppDriver extends ExternalResource {
     public static void clearWork() {
         synchronized (WorkScheduler.WORK) {
             WorkScheduler.WORK.clear();
+        }
+        // JobIntentService keeps its enqueuers, with the scheduler of the test that made them, for the process
+        try {
+            Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

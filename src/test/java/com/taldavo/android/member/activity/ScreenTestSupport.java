@@ -65,6 +65,8 @@ public final class ScreenTestSupport extends ExternalResource {
     private ConsumerHomeActivity home;
 
     public ScreenTestSupport() throws Exception {
+        // no account or device token kept from an earlier test's app data
+        MemberAppData.invalidate();
         driver = AppDriver.start();
         backend = driver.backend;
         final String config = get("/restws/anon/entities/installationConfig", Credentials.basic("anonymous", "anonymous-password"));
