@@ -44,9 +44,10 @@ public class ConferenceDelegate extends VisitDelegate<Subject<VisitResponse>, Vi
 
     /**
      * Created once by PublishSubject.create() and returned by getSubject, so every publish call and
-     * publishPayload emit on this same instance.
+     * publishPayload emit on this same instance. Serialized, as the request callbacks that publish
+     * may run on several network threads at once.
      */
-    private final Subject<VisitResponse> subject = PublishSubject.create();
+    private final Subject<VisitResponse> subject = PublishSubject.<VisitResponse>create().toSerialized();
 
     private VisitContainer visitContainer;
 

@@ -29,7 +29,8 @@ public class ParticipantDelegate extends VisitDelegate<Subject<VideoResponse>,
         VideoParticipantWrapper, VideoParticipantImpl> {
     private static final String tag = "com.taldavo.sdk.internal.d.d.c";
 
-    private final Subject<VideoResponse> subject = PublishSubject.create();
+    // serialized, as the request callbacks that publish may run on several network threads at once
+    private final Subject<VideoResponse> subject = PublishSubject.<VideoResponse>create().toSerialized();
 
     private String participantId;
 
