@@ -60,16 +60,14 @@ public class CheckForAppointmentActivity extends BaseApplicationFragmentActivity
             MemberUpdatesResponderFragment memberUpdatesResponderFragment = new MemberUpdatesResponderFragment();
             mFragmentTransaction.add(memberUpdatesResponderFragment, MEMBER_UPDATES_RESPONDER_TAG);
             mFragmentTransaction.commit();
-            brazeInAppMessageManager = BrazeInAppMessageManager.getInstance();
-            brazeInAppMessageManager.setBrazeInAppMessageEventListener(this);
-            com.braze.ui.inappmessage.BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(brazeInAppMessageManager);
-
         }
+        brazeInAppMessageManager = BrazeInAppMessageManager.getInstance();
+        brazeInAppMessageManager.setBrazeInAppMessageEventListener(this);
+        com.braze.ui.inappmessage.BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(brazeInAppMessageManager);
     }
 
     @Override
     protected void onDestroy() {
-        // Only set up when the activity was created without saved state
         if (brazeInAppMessageManager != null) {
             brazeInAppMessageManager.setBrazeInAppMessageEventListener(null);
         }

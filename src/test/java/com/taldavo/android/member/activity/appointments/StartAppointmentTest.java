@@ -15,13 +15,17 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.braze.models.inappmessage.IInAppMessage;
+import com.braze.models.inappmessage.InAppMessageSlideup;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
+import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.activity.engagement.StartVisitActivity;
 import com.taldavo.android.member.entities.appointment.Appointment;
+import com.taldavo.android.member.tracking.BrazeInAppMessageManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,6 +114,21 @@ public class StartAppointmentTest {
         driver.runUntil(() -> fragments.findFragmentByTag("wants_wifi") != null);
         tap(((DialogFragment) fragments.findFragmentByTag("wants_wifi")).getDialog().getWindow().getDecorView(), "Continue without Wi-Fi");
         driver.next(StartVisitActivity.class);
+    }
+
+    @Test
+    public void anInAppMessageDismissedAfterTheCheckIsRecreatedGoesHome() throws Exception {
+        support.logIn();
+        final ActivityController<CheckForAppointmentActivity> controller = Robolectric.buildActivity(CheckForAppointmentActivity.class).setup();
+        // the in-app message shows, the screen is recreated (a rotation), and the member dismisses the message
+        final BrazeInAppMessageManager messages = BrazeInAppMessageManager.getInstance();
+        final IInAppMessage message = new InAppMessageSlideup();
+        messages.setDisplayNow(true);
+        messages.beforeInAppMessageDisplayed(message);
+        controller.recreate();
+        messages.onInAppMessageDismissed(message);
+        messages.setDisplayNow(false);
+        assertEquals(ConsumerHomeActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
