@@ -70,6 +70,10 @@ public class CostCheckHandler {
         handler.removeCallbacks(poll);
     }
 
+    public boolean isPolling() {
+        return polling;
+    }
+
     /**
      * Takes the result of one poll: done, failed, or poll again.
      */

@@ -80,6 +80,7 @@ public class ProviderTransferredActivity extends BaseApplicationFragmentActivity
     private static final int ENGAGEMENT_ERROR_DIALOG_ID = 1;
     private static final int MINIMUM_TRANSFER_TIME = 4000; // ms
     private CostCheckHandler costCheckHandler;
+    private boolean costCheckStopped;
     private static final String ENGAGEMENT_ERROR_DIALOG_TAG = "EngagementErrorDialog";
     private static final String QUEUED_INTENT = "queuedIntent";
     private static final String PREVIOUS_ELAPSED_TIME = "previousElapsedTime";
@@ -175,6 +176,10 @@ public class ProviderTransferredActivity extends BaseApplicationFragmentActivity
                 }
             }, remainingTime);
         }
+        if (costCheckStopped) {
+            costCheckStopped = false;
+            costCheckHandler.startPolling();
+        }
     }
 
     private void continueTransfer() {
@@ -200,6 +205,7 @@ public class ProviderTransferredActivity extends BaseApplicationFragmentActivity
             timer.cancel();
         }
         if (costCheckHandler != null) {
+            costCheckStopped = costCheckHandler.isPolling();
             costCheckHandler.stopPolling();
         }
         super.onStop();

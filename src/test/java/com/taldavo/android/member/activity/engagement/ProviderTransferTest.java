@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -20,7 +21,9 @@ import com.taldavo.android.member.entities.vidyoEngagement.EngagementInfo;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -90,6 +93,21 @@ public class ProviderTransferTest {
         driver.runUntil(() -> !status().get("transferSuggested").getAsBoolean());
         JsonObject status = status();
         assertFalse(status.get("engagementFinished").getAsBoolean());
+    }
+
+    @Test
+    public void aTransferWhoseCostIsCheckedGoesOnWhenTheMemberComesBack() throws Exception {
+        // a quick transfer to Dr. Park, whose practice checks the member's plan: the new visit's cost is polled
+        EngagementInfo visit = gson.fromJson(support.post(VE, "providerId", "prov-1", "modality", "VIDEO"), EngagementInfo.class);
+        visit.setTransferToProvider(gson.fromJson(support.post(VE, "providerId", "prov-3", "modality", "VIDEO"), EngagementInfo.class).getProvider());
+        visit.setQuickTransfer(true);
+        ActivityController<ProviderTransferredActivity> controller = Robolectric.buildActivity(ProviderTransferredActivity.class,
+                ProviderTransferredActivity.makeIntent(driver.app, visit)).setup();
+        driver.runUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("CheckEngagementCostResponderFragment") != null);
+        // the member leaves the screen while the cost is checked, and comes back
+        controller.pause().stop().start().resume();
+        driver.runUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        assertEquals(WaitingRoomActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The waiting room of Dr. Walsh, who has patients waiting, taken from home, until it asks whether anyone else may see the member. */
