@@ -103,6 +103,7 @@ public class PracticeListFragment extends TrackingFragment {
                     }
                 } else {
                     emptyView.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
             }
             adapter.updatePracticeList(practiceList, showAvailableAppointments, showEmptyState, filterParamTitle);
@@ -153,74 +154,74 @@ public class PracticeListFragment extends TrackingFragment {
             recyclerView.setVisibility(View.GONE);
 
         } else {
-            int gridSpan = 0;
-            if (!wcagEnabled) {
-                gridSpan = getResources().getInteger(R.integer.practice_list_grid_layout_span);
-            } else {
-                ViewGroup.LayoutParams layoutParams = getWidthAdjustedLayoutParams();
-                recyclerView.setLayoutParams(layoutParams);
-            }
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            recyclerView.setHasFixedSize(true);
-            final int spanCount = gridSpan;
+        }
+        int gridSpan = 0;
+        if (!wcagEnabled) {
+            gridSpan = getResources().getInteger(R.integer.practice_list_grid_layout_span);
+        } else {
+            ViewGroup.LayoutParams layoutParams = getWidthAdjustedLayoutParams();
+            recyclerView.setLayoutParams(layoutParams);
+        }
+        recyclerView.setHasFixedSize(true);
+        final int spanCount = gridSpan;
 
-            if (gridSpan != 0) {
+        if (gridSpan != 0) {
 
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), gridSpan);
-                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                    @Override
-                    public int getSpanSize(int position) {
-                        switch (adapter.getItemViewType(position)) {
-                            case AVAILABILITY_TYPE:
-                                return 1;
-                            case EMPTY_STATE_TYPE:
-                                return spanCount;
-                            default:
-                                return 1;
-                        }
-                    }
-                });
-
-                recyclerView.setLayoutManager(gridLayoutManager);
-            } else {
-                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                recyclerView.setLayoutManager(layoutManager);
-            }
-
-            adapter = new PracticeListAdapter(practiceList,
-                    practiceSubCategory,
-                    showAvailableAppointments, showEmptyState, filterParamTitle, new PracticeListAdapter.OnItemClickListener() {
-
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), gridSpan);
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public void onItemClick(View view, int position, Boolean isSchedulingClicked) {
-                    if (listener != null) {
-                        //handle click for practice specific
-                        if (adapter.isValidPracticeIndex(position)) {
-                            showEmptyState = false;
-                            // Account for possible addition of SubCategory entry to list
-                            Practice practice = practiceList.get(adapter.getPracticeIndex(position));
-                            // track the practice click
-                            if (practice != null) {
-                                String name = practice.getName();
-                                if (!TextUtils.isEmpty(name)) {
-                                    MemberAppData.getInstance().getEventTrackerCollection().trackPracticeClick(name);
-                                }
-                            }
-                            if (practice != null && practice.isExternal()) {
-                                listener.launchExternalPractice(practice);
-                            } else {
-                                listener.requestPracticeProvidersList(practice, isSchedulingClicked);
-                            }
-                            //handle click for subcategory and show list of practices
-                        } else {
-                            listener.showSubCategoryAvailability(practiceSubCategory, null);
-                        }
+                public int getSpanSize(int position) {
+                    switch (adapter.getItemViewType(position)) {
+                        case AVAILABILITY_TYPE:
+                            return 1;
+                        case EMPTY_STATE_TYPE:
+                            return spanCount;
+                        default:
+                            return 1;
                     }
                 }
-            }, getContext());
-            recyclerView.setAdapter(adapter);
+            });
+
+            recyclerView.setLayoutManager(gridLayoutManager);
+        } else {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+            recyclerView.setLayoutManager(layoutManager);
         }
+
+        adapter = new PracticeListAdapter(practiceList,
+                practiceSubCategory,
+                showAvailableAppointments, showEmptyState, filterParamTitle, new PracticeListAdapter.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(View view, int position, Boolean isSchedulingClicked) {
+                if (listener != null) {
+                    //handle click for practice specific
+                    if (adapter.isValidPracticeIndex(position)) {
+                        showEmptyState = false;
+                        // Account for possible addition of SubCategory entry to list
+                        Practice practice = practiceList.get(adapter.getPracticeIndex(position));
+                        // track the practice click
+                        if (practice != null) {
+                            String name = practice.getName();
+                            if (!TextUtils.isEmpty(name)) {
+                                MemberAppData.getInstance().getEventTrackerCollection().trackPracticeClick(name);
+                            }
+                        }
+                        if (practice != null && practice.isExternal()) {
+                            listener.launchExternalPractice(practice);
+                        } else {
+                            listener.requestPracticeProvidersList(practice, isSchedulingClicked);
+                        }
+                        //handle click for subcategory and show list of practices
+                    } else {
+                        listener.showSubCategoryAvailability(practiceSubCategory, null);
+                    }
+                }
+            }
+        }, getContext());
+        recyclerView.setAdapter(adapter);
 
         return view;
     }

@@ -1,8 +1,10 @@
 package com.taldavo.android.member.activity.providers;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,6 +17,8 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.engagement.StartVisitActivity;
 import com.taldavo.android.member.entities.practices.Practice;
+
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,11 +65,29 @@ public class PracticeProvidersTest {
         driver.next(StartVisitActivity.class);
     }
 
-    @Test
-    public void aProviderAvailableNowOpensItsDetail() throws Exception {
+    /** Free Clinic Online, as the backend serves it. */
+    private Practice freeClinic() throws Exception {
         final JsonObject wrapped = new Gson().fromJson(support.get("/restws/api/practice/prac-1", support.memberAuthorization()), JsonObject.class);
         final JsonObject practiceJson = wrapped.has("practice") ? wrapped.getAsJsonObject("practice") : wrapped;
-        final Practice practice = new Gson().fromJson(practiceJson, Practice.class);
+        return new Gson().fromJson(practiceJson, Practice.class);
+    }
+
+    @Test
+    public void practicesLoadedAfterTheListShowsAreListed() throws Exception {
+        final Practice practice = freeClinic();
+        final ShowPracticeProvidersActivity providers = Robolectric.buildActivity(ShowPracticeProvidersActivity.class,
+                ShowPracticeProvidersActivity.makeIntent(RuntimeEnvironment.getApplication(), practice)).setup().get();
+        // a practice list shown before its practices load, then given them
+        final PracticeListFragment list = new PracticeListFragment();
+        providers.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        list.updatePractices(Collections.singletonList(practice), null, false, false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Taps.find(list.getView(), "Free Clinic Online"));
+    }
+
+    @Test
+    public void aProviderAvailableNowOpensItsDetail() throws Exception {
+        final Practice practice = freeClinic();
         final ShowPracticeProvidersActivity providers = Robolectric.buildActivity(ShowPracticeProvidersActivity.class,
                 ShowPracticeProvidersActivity.makeIntent(RuntimeEnvironment.getApplication(), practice)).setup().get();
 
