@@ -128,6 +128,8 @@ public class ShareDependentResponderFragment extends RestClientResponderFragment
 			} else {
 				getListener().onShareDependentsGrantOrDeny();
 			}
+		} else {
+			handleRestClientError(resultCode, result);
 		}
 	}
 

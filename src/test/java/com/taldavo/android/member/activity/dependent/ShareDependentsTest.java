@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.LoginActivity;
@@ -14,6 +15,7 @@ import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.consumerHome.ConsumerHomeActivity;
 import com.taldavo.android.member.activity.providers.ShareDependentsActivity;
 import com.taldavo.android.member.entities.MemberAppData;
+import com.taldavo.android.member.entities.member.Dependents;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,5 +61,16 @@ public class ShareDependentsTest {
         assertTrue(support.get("/restws/mem/entities/dependents/", parent).contains("Sam"));
         assertTrue(support.get("/restws/mem/entities/member/checkForUpdates", support.memberAuthorization())
                 .contains("\"notifyLinkDependent\":false"));
+    }
+
+    @Test
+    public void denyingARequestTheServerNoLongerHasShowsAnError() throws Exception {
+        support.logIn();
+        final Dependents dependents = new Gson().fromJson(
+                support.get("/restws/mem/entities/dependents/", support.memberAuthorization()), Dependents.class);
+        final ShareDependentsActivity share = (ShareDependentsActivity) support.driver.startActivity(ShareDependentsActivity.makeIntent(
+                support.driver.app, false, "someone", "Casey Morgan", "FEMALE", dependents, "settled-request"));
+        share.findViewById(R.id.deny_access_button).performClick();
+        support.driver.runUntil(() -> share.getSupportFragmentManager().findFragmentByTag("ErrorDialog") != null);
     }
 }
