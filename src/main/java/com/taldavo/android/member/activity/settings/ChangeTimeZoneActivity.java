@@ -51,10 +51,10 @@ public class ChangeTimeZoneActivity extends BaseApplicationFragmentActivity {
         	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
+        setContentView(R.layout.settings_content);
         if (savedInstanceState == null) {
             FragmentManager fM = getSupportFragmentManager();
             FragmentTransaction fT = fM.beginTransaction();
-            setContentView(R.layout.settings_content);
 
             ChangeTimeZoneFragment newFrag = ChangeTimeZoneFragment.newInstance(dualPane);
 

@@ -140,6 +140,12 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void theTimeZoneScreenIsShownAgainAfterARotation() {
+        final ChangeTimeZoneActivity zone = Robolectric.buildActivity(ChangeTimeZoneActivity.class).setup().recreate().get();
+        assertNotNull(zone.findViewById(R.id.choose_device_time_zone_section));
+    }
+
+    @Test
     public void theChosenProviderLanguageIsKept() {
         final ChangeLanguageActivity language = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
         final Spinner spinner = language.findViewById(R.id.choose_language_view_filter);
