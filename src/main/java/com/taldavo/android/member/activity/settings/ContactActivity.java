@@ -45,8 +45,8 @@ public class ContactActivity extends BaseApplicationFragmentActivity {
                 ab.setHomeButtonEnabled(true);
                 ab.setDisplayHomeAsUpEnabled(true);
             }
+            setContentView(R.layout.settings_content);
             if (null == savedInstanceState) {
-                setContentView(R.layout.settings_content);
                 final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 final ContactUsFragment eu = ContactUsFragment.newInstance();
                 ft.add(R.id.settings_content, eu);

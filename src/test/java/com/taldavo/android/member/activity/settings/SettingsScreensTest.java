@@ -146,6 +146,12 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void theContactScreenIsShownAgainAfterARotation() {
+        final ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().recreate().get();
+        assertNotNull(contact.findViewById(R.id.about_csr_layout));
+    }
+
+    @Test
     public void theChosenProviderLanguageIsKept() {
         final ChangeLanguageActivity language = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
         final Spinner spinner = language.findViewById(R.id.choose_language_view_filter);
