@@ -47,12 +47,12 @@ public class GroupKeyActivity extends BaseApplicationFragmentActivity implements
             ab.setDisplayHomeAsUpEnabled(true);
         }
 
+        // Inflate the container layout
+        setContentView(R.layout.settings_content);
+
         // Only add the fragment if this Activity has been started for the first time
         if (null == savedInstanceState) {
             final MemberAppData memberData = MemberAppData.getInstance();
-
-            // Inflate the container layout
-            setContentView(R.layout.settings_content);
 
             // Make sure the user has an active account that has been fully setup. Otherwise, force
             // a login.

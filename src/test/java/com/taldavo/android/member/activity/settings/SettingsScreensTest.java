@@ -152,6 +152,12 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void theGroupKeyScreenIsShownAgainAfterARotation() {
+        final GroupKeyActivity groupKey = Robolectric.buildActivity(GroupKeyActivity.class).setup().recreate().get();
+        assertNotNull(groupKey.findViewById(R.id.groupKey_btn_Save));
+    }
+
+    @Test
     public void theChosenProviderLanguageIsKept() {
         final ChangeLanguageActivity language = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
         final Spinner spinner = language.findViewById(R.id.choose_language_view_filter);
