@@ -56,6 +56,9 @@ public class ChangeLocationActivity extends BaseApplicationFragmentActivity impl
             stateName = getIntent().getStringExtra(STATE_NAME);
         }
 
+        if (getCallingActivity() == null) {
+            setContentView(R.layout.settings_content);
+        }
         if (savedInstanceState == null) {
             FragmentManager fM = getSupportFragmentManager();
             FragmentTransaction fT = fM.beginTransaction();
@@ -68,7 +71,6 @@ public class ChangeLocationActivity extends BaseApplicationFragmentActivity impl
 	            	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	            }
 
-            	setContentView(R.layout.settings_content);
                 fT.add(R.id.settings_content, newFrag);
                 fT.commit();
             }

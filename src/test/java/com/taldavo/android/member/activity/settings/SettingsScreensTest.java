@@ -158,6 +158,12 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void theLocationScreenIsShownAgainAfterARotation() {
+        final ChangeLocationActivity location = Robolectric.buildActivity(ChangeLocationActivity.class).setup().recreate().get();
+        assertNotNull(location.findViewById(R.id.country_layout));
+    }
+
+    @Test
     public void theChosenProviderLanguageIsKept() {
         final ChangeLanguageActivity language = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
         final Spinner spinner = language.findViewById(R.id.choose_language_view_filter);
