@@ -26,10 +26,13 @@ public class TytoExamDataList extends AbsEntity {
     public String[] getSelectedExamDataIds(){
         String[] selectedExamIds = null;
         if (examDataList != null){
-            selectedExamIds = new String[examDataList.size()];
+            List<String> selected = new ArrayList<>();
             for(int i = 0; i < examDataList.size(); i++){
-                selectedExamIds[i] = examDataList.get(i).getId();
+                if (examDataList.get(i).isSelected()) {
+                    selected.add(examDataList.get(i).getId());
+                }
             }
+            selectedExamIds = selected.toArray(new String[0]);
         }
         return selectedExamIds;
     }

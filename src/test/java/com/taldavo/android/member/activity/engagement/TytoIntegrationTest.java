@@ -1,5 +1,6 @@
 package com.taldavo.android.member.activity.engagement;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,17 @@ import com.taldavo.android.member.AppDriver;
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.ScreenTestSupport;
 import com.taldavo.android.member.activity.providers.Taps;
+import com.taldavo.android.member.entities.member.TytoExamData;
+import com.taldavo.android.member.entities.member.TytoExamDataList;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Date;
 
 /**
  * The exam device before a visit: the member asks for a pairing code, enters the code the device
@@ -89,5 +95,13 @@ public class TytoIntegrationTest {
         ((EditText) tyto.findViewById(R.id.pairing_code_field)).setText("000000");
         tyto.findViewById(R.id.submit_pairing_code_Btn).performClick();
         driver.runUntil(() -> driver.visibleTexts().contains(tyto.getString(R.string.invalid_pairing_code)));
+    }
+
+    @Test
+    public void anExamTheMemberDeselectedIsNotAmongTheSelectedIds() {
+        TytoExamData kept = new TytoExamData(new Date(), "HEART", "exam-1");
+        TytoExamData deselected = new TytoExamData(new Date(), "LUNGS", "exam-2");
+        deselected.setSelected(false);
+        assertArrayEquals(new String[] {"exam-1"}, new TytoExamDataList(Arrays.asList(kept, deselected)).getSelectedExamDataIds());
     }
 }
