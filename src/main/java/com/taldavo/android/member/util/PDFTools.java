@@ -25,7 +25,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 public class PDFTools {
     private static final String TAG = "PDFTools";
@@ -34,52 +33,48 @@ public class PDFTools {
     private static final String GOOGLE_DRIVE_PDF_READER_PREFIX = "http://drive.google.com/viewer?url=";
 
 
-    public static void downloadAndOpenPDF(final Activity ctx, String downloadUrl) {
+    public static void downloadAndOpenPDF(final Activity ctx, final String downloadUrl) {
 
-        String fileName = "download.pdf";
-        GetFileInfo fileInfoTask = new GetFileInfo();
-        try {
-            fileName = fileInfoTask.execute(downloadUrl).get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        // the file name comes from the server: ask it off the main thread, then download under that name
+        new GetFileInfo() {
+            @Override
+            protected void onPostExecute(String fileName) {
+                File destPath = new File(ctx.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
+                final Uri tempUri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".provider", destPath);
+                Log.e(TAG, "File Path:" + destPath);
+                if (destPath.exists()) {
+                    openPDF(ctx, tempUri);
+                } else {
+                    final CustomIndeterminate progress = new CustomIndeterminate(ctx);
+                    progress.show();
+                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
+                    request.setDestinationInExternalFilesDir(ctx, Environment.DIRECTORY_DOWNLOADS, fileName);
+                    final DownloadManager dm = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
+                    ctx.registerReceiver(new BroadcastReceiver() {
+                        @Override
+                        public void onReceive(Context context, Intent intent) {
+                            context.unregisterReceiver(this);
+                            if(!progress.isShowing()) return;
+                            progress.dismiss();
 
-        File destPath = new File(ctx.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
-        final Uri tempUri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".provider", destPath);
-        Log.e(TAG, "File Path:" + destPath);
-        if (destPath.exists()) {
-            openPDF(ctx, tempUri);
-        } else {
-            final CustomIndeterminate progress = new CustomIndeterminate(ctx);
-            progress.show();
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-            request.setDestinationInExternalFilesDir(ctx, Environment.DIRECTORY_DOWNLOADS, fileName);
-            final DownloadManager dm = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
-            ctx.registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    context.unregisterReceiver(this);
-                    if(!progress.isShowing()) return;
-                    progress.dismiss();
-
-                    DownloadManager.Query getFilesQuery = new DownloadManager.Query();
-                    long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                    getFilesQuery.setFilterById(referenceId);
-                    Cursor c = dm.query(getFilesQuery);
-                    if (c.moveToFirst()) {
-                        int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                        if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
-                            openPDF(ctx, tempUri);
+                            DownloadManager.Query getFilesQuery = new DownloadManager.Query();
+                            long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                            getFilesQuery.setFilterById(referenceId);
+                            Cursor c = dm.query(getFilesQuery);
+                            if (c.moveToFirst()) {
+                                int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                                if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
+                                    openPDF(ctx, tempUri);
+                                }
+                            }
+                            c.close();
                         }
-                    }
-                    c.close();
-                }
-            }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
-            dm.enqueue(request);
-        }
+                    dm.enqueue(request);
+                }
+            }
+        }.execute(downloadUrl);
     }
 
     public static boolean isPDFSupported(final Activity ctx) {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.widget.EditText;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.taldavo.android.member.R;
@@ -23,7 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -130,5 +138,26 @@ public class UtilsTest {
         assertEquals("Call 555 for help's sake", Utils.formatMessage(app, "Call {0} for help's sake", "555"));
         assertEquals("Massachusetts", Utils.getStateNameFromCode("MA"));
         assertEquals("MA", Utils.getStates().get("Massachusetts"));
+    }
+
+    @Test
+    public void openingAPdfDoesNotWaitOnTheMainThreadForTheServer() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final CountDownLatch opened = new CountDownLatch(1);
+        final AtomicBoolean answered = new AtomicBoolean();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // the server answers once the call has returned, or after 5 s
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    opened.await(5, TimeUnit.SECONDS);
+                    answered.set(true);
+                    socket.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes());
+                } catch (Exception ignored) {
+                }
+            }).start();
+            PDFTools.downloadAndOpenPDF(activity, "http://127.0.0.1:" + server.getLocalPort() + "/summary.pdf");
+            assertFalse("returned before the server answered", answered.get());
+            opened.countDown();
+        }
     }
 }
