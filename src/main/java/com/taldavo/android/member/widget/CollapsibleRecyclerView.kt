@@ -70,6 +70,7 @@ class CollapsibleRecyclerView : RecyclerView, ViewTreeObserver.OnGlobalLayoutLis
         // VISIBLE.
         if (collapsedHeight != 0) {
             layoutParams.height = collapsedHeight
+            requestLayout()
         } else {
             visibility = View.GONE
         }
@@ -79,6 +80,7 @@ class CollapsibleRecyclerView : RecyclerView, ViewTreeObserver.OnGlobalLayoutLis
     fun expand() {
         visibility = View.VISIBLE
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        requestLayout()
         isExpanded = true
     }
 

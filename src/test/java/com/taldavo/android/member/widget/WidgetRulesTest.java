@@ -3,12 +3,15 @@ package com.taldavo.android.member.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -113,6 +116,23 @@ public class WidgetRulesTest {
         button.performClick();
         assertFalse(expandable.isCollapsed());
         assertEquals(Integer.MAX_VALUE, textView.getMaxLines());
+    }
+
+    @Test
+    public void aListCollapsesToItsCollapsedHeightOnScreenAndExpandsBack() {
+        CollapsibleRecyclerView list = new CollapsibleRecyclerView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.collapsedHeight, "100px").build());
+        list.setMinimumHeight(300);
+        FrameLayout parent = new FrameLayout(activity);
+        parent.addView(list, new FrameLayout.LayoutParams(200, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(parent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(list.isExpanded());
+        assertEquals(100, list.getHeight());
+
+        list.updateLayoutHeight();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300, list.getHeight());
     }
 
     private static boolean contains(int[] states, int state) {
