@@ -139,7 +139,7 @@ public class VisitConsoleConnectionStatusBindingImpl extends VisitConsoleConnect
     return false;
   }
   private boolean onDrawerModelChanged(ConferenceSession DrawerModel, int fieldId) {
-    if (fieldId == ModeCodes.second) {
+    if (fieldId == BR._all) {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

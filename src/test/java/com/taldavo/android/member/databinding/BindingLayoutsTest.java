@@ -1,5 +1,6 @@
 package com.taldavo.android.member.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
@@ -14,6 +15,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.taldavo.android.member.R;
 import com.taldavo.android.member.activity.settings.ConfigurationActivity;
+import com.taldavo.sdk.binding.VisitConsoleConnectionStatusBinding;
+import com.taldavo.sdk.internal.livedata.ConferenceSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +97,22 @@ public class BindingLayoutsTest {
         checkReadable("url override button", activity.findViewById(android.R.id.content), failures);
         assertTrue("binding layouts that fail:\n" + String.join("\n", failures), failures.isEmpty());
         assertTrue("bindings inflated: " + inflated, inflated > 200);
+    }
+
+    @Test
+    public void theConnectionStatusFollowsTheCallStateItsModelPosts() {
+        AppCompatActivity activity = Robolectric.buildActivity(ThemedActivity.class).setup().get();
+        VisitConsoleConnectionStatusBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
+                com.taldavo.sdk.R.layout.awsdk_visit_console_connection_status, new FrameLayout(activity), false);
+        binding.setLifecycleOwner(activity);
+        ConferenceSession session = new ConferenceSession();
+        binding.setDrawerModel(session);
+        binding.executePendingBindings();
+        assertEquals(View.GONE, binding.cancelButton.getVisibility());
+
+        session.showNoProvider("Dana Reyes");
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.cancelButton.getVisibility());
     }
 
     /** Texts users see must be wording, not a view or resource name ("urlConfigButton", "first_name", "TextView"). */
