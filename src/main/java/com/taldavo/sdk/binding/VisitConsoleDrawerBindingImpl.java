@@ -552,7 +552,7 @@ public class VisitConsoleDrawerBindingImpl extends VisitConsoleDrawerBinding {
             this.videoButton.setEnabled(videoEnabled);
             this.videoButton.setVisibility(videoVisibility);
             AccessibilityBindingAdapters.bindAccessibility(this.videoButton,
-                    this.videoButton.getResources().getString(R.string.awsdk_reload_wcag), videoActive);
+                    this.videoButton.getResources().getString(R.string.awsdk_tyto_setup_title), videoActive);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
             BottomSheetBindingAdapters.setBottomSheetState(this.rootLayout, drawerSheetState);

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,6 +154,18 @@ public class VisitConsoleTest {
         RecyclerView list = console.findViewById(R.id.awsdk_visit_chat_console_chatItems);
         assertEquals(items.size(), list.getAdapter().getItemCount());
         assertEquals(R.layout.awsdk_recycler_view_chat_item_me, list.getAdapter().getItemViewType(items.size() - 1));
+    }
+
+    @Test
+    public void theExamDeviceButtonIsAnnouncedForWhatItOpens() throws Exception {
+        ConsumerVideoActivity console = openConsumerConsole(buildVisit());
+        idle(20);
+
+        AccessibilityNodeInfo node = console.findViewById(R.id.awsdk_tyto).createAccessibilityNodeInfo();
+        CharSequence label = node.getActionList().stream()
+                .filter(action -> action.getId() == AccessibilityNodeInfo.ACTION_CLICK && action.getLabel() != null)
+                .findFirst().orElseThrow(() -> new AssertionError("no click label")).getLabel();
+        assertEquals(console.getString(R.string.awsdk_tyto_setup_title), label.toString());
     }
 
     @Test
