@@ -381,7 +381,7 @@ public class ConsumerChatActivity extends AppCompatActivity implements DialogRes
         // resumed-notification flag. A missing extras bundle counts as not resumed.
         boolean visitResumed = extras != null ? extras.getBoolean("extraVisitResumedNotification") : false;
         if (null != savedInstanceState || visitResumed) {
-            getViewModel().endVisitNow();
+            getViewModel().onVisitResumed();
         }
     }
 

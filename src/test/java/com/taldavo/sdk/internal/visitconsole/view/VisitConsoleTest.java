@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -154,6 +155,25 @@ public class VisitConsoleTest {
         RecyclerView list = console.findViewById(R.id.awsdk_visit_chat_console_chatItems);
         assertEquals(items.size(), list.getAdapter().getItemCount());
         assertEquals(R.layout.awsdk_recycler_view_chat_item_me, list.getAdapter().getItemViewType(items.size() - 1));
+    }
+
+    @Test
+    public void aChatVisitGoesOnWhenThePhoneIsTurned() throws Exception {
+        VisitImpl visit = buildVisit();
+        Intent intent = ConsumerChatActivity.createIntent(RuntimeEnvironment.getApplication(), visit, (AWSDKImpl) session.sdk, null);
+        ActivityController<ConsumerChatActivity> controller = Robolectric.buildActivity(ConsumerChatActivity.class, intent);
+        consoles.add(controller);
+        controller.setup();
+        idle(40);
+
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = landscape.screenHeightDp;
+        landscape.screenHeightDp = controller.get().getResources().getConfiguration().screenWidthDp;
+        controller.configurationChange(landscape);
+        idle(20);
+
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test
