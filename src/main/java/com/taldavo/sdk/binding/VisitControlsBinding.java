@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.taldavo.sdk.BR;
 import com.taldavo.sdk.ModeCodes;
 import com.taldavo.sdk.R;
 import com.taldavo.sdk.internal.visit.state.CameraState;
@@ -107,7 +108,7 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
     return false;
   }
   private boolean onMicChanged(LiveData<CameraState> Mic, int fieldId) {
-    if (fieldId == ModeCodes.second) {
+    if (fieldId == BR._all) {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -116,7 +117,7 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
     return false;
   }
   private boolean onSwitchCameraChanged(LiveData<SessionState> SwitchCamera, int fieldId) {
-    if (fieldId == ModeCodes.second) {
+    if (fieldId == BR._all) {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -125,7 +126,7 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
     return false;
   }
   private boolean onCameraChanged(LiveData<CameraState> Camera, int fieldId) {
-    if (fieldId == ModeCodes.second) {
+    if (fieldId == BR._all) {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -134,7 +135,7 @@ public class VisitControlsBinding extends VisitConsoleControlBarBinding {
     return false;
   }
   private boolean onOptionsChanged(LiveData<CameraState> Options, int fieldId) {
-    if (fieldId == ModeCodes.second) {
+    if (fieldId == BR._all) {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }

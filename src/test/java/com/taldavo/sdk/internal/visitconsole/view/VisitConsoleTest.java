@@ -189,6 +189,19 @@ public class VisitConsoleTest {
     }
 
     @Test
+    public void theMicrophoneButtonIsRedrawnWhenATapMutesIt() throws Exception {
+        ConsumerVideoActivity console = openConsumerConsole(buildVisit());
+        idle(100);
+        View mic = console.findViewById(R.id.awsdk_button_toggle_mic);
+        assertEquals(console.getString(R.string.awsdk_visit_mic_deactivated_wcag), mic.getContentDescription().toString());
+
+        mic.performClick();
+        idle(20);
+
+        assertEquals(console.getString(R.string.awsdk_visit_mic_activated_wcag), mic.getContentDescription().toString());
+    }
+
+    @Test
     public void guestConsoleOpensForAParticipant() throws Exception {
         VisitImpl visit = buildVisit();
         VideoParticipantImpl participant = new VideoParticipantImpl();
