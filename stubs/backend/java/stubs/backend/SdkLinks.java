@@ -266,7 +266,7 @@ final class SdkLinks {
                 }
                 return o("subscription", AppRoutes.memberJson(s, r.acct).get("subscription"));
             case "eligibilityStatus":
-                return o("eligibilityCheck", o("isCompleted", true));
+                return o("eligibilityCheck", o("isCompleted", !s.eligibilityHeld));
             case "legalResidence":
                 AppRoutes.setState(s, m, "state", r.p("state"), str(m.getAsJsonObject("country"), "code") == null
                         ? "US" : str(m.getAsJsonObject("country"), "code"));

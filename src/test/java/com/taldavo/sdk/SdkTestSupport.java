@@ -166,8 +166,12 @@ public final class SdkTestSupport {
         }
 
         public Result<T> await() throws InterruptedException {
+            return await(20);
+        }
+
+        public Result<T> await(int seconds) throws InterruptedException {
             // callbacks that the SDK posts to the main thread run while the test waits
-            long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+            long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
             while (!done.await(20, TimeUnit.MILLISECONDS)) {
                 ShadowLooper.idleMainLooper();
                 if (System.currentTimeMillis() > end) {

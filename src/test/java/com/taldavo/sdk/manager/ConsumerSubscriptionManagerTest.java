@@ -1,6 +1,7 @@
 package com.taldavo.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.taldavo.sdk.entity.insurance.Subscription;
 import com.taldavo.sdk.SdkTestSupport;
@@ -44,5 +45,19 @@ public class ConsumerSubscriptionManagerTest {
         manager.getInsuranceSubscription(session.consumer, subscription);
         assertEquals("HI777", subscription.await().check().value.getSubscriberId());
         assertEquals("Harbor Insurance", subscription.value.getHealthPlan().getName());
+    }
+
+    @Test
+    public void pollingAnEligibilityCheckThatNeverCompletesGivesUp() throws Exception {
+        server.backend.holdEligibilityChecks(true);
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        ConsumerSubscriptionManager manager = session.sdk.getConsumerSubscriptionManager();
+        SubscriptionUpdateRequest request = manager.getNewSubscriptionUpdateRequest(session.consumer, false);
+        request.getSubscription().setHealthPlan(manager.getHealthPlans().get(1));
+        request.getSubscription().setSubscriberId("HI777");
+        SdkTestSupport.Validated<Void> updated = new SdkTestSupport.Validated<>();
+        manager.updateInsuranceSubscription(request, updated);
+        // 20 polls 3 seconds apart
+        assertTrue(updated.await(90).failure instanceof java.util.concurrent.TimeoutException);
     }
 }

@@ -44,6 +44,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import retrofit2.HttpException;
 import retrofit2.Call;
@@ -223,6 +224,9 @@ public class ConsumerSubscriptionManagerImpl extends BaseManager implements Cons
 
   private ObservableSource<EligibilityCheckWrapper> pollEligibilityStatus(ConsumerAPI consumerAPI, String statusUrl,
                                                long pollRetries, Long attempt) throws Exception {
+      if (attempt >= pollRetries) {
+        return Observable.error(new TimeoutException("eligibility check did not complete"));
+      }
       // retry on anything except HTTP errors
       return consumerAPI.checkEligibilityStatus(getAuthToken(statusUrl), resolveUrl(statusUrl))
                         .retry(pollRetries, throwable -> { 
