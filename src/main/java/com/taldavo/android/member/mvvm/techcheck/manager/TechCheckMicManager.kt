@@ -48,14 +48,16 @@ class TechCheckMicManager(
         recorder = mediaRecorder
         levelUpdateJob = CoroutineScope(Dispatchers.IO).launch {
             while (isActive) {
-                micLiveData.postValue(toLevel(mediaRecorder.maxAmplitude))
+                synchronized(this@TechCheckMicManager) {
+                    if (isActive) micLiveData.postValue(toLevel(mediaRecorder.maxAmplitude))
+                }
                 delay(UPDATE_INTERVAL_MS)
             }
         }
     }
 
     fun stopRecording() {
-        levelUpdateJob?.cancel()
+        synchronized(this) { levelUpdateJob?.cancel() }
         levelUpdateJob = null
         recorder?.let {
             try {
