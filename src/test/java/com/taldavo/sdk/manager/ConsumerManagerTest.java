@@ -27,6 +27,8 @@ import com.taldavo.sdk.entity.consumer.DependentUpdate;
 import com.taldavo.sdk.entity.enrollment.ConsumerEnrollment;
 import com.taldavo.sdk.entity.consumer.Gender;
 import com.taldavo.sdk.entity.health.Allergy;
+import com.taldavo.sdk.entity.consumer.tracker.Tracker;
+import com.taldavo.sdk.entity.consumer.tracker.TrackerTemplate;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -278,6 +280,24 @@ public class ConsumerManagerTest {
         SdkTestSupport.Result<FileAttachment> plan = new SdkTestSupport.Result<>();
         manager.getPostVisitFollowUpAttachment(plans.await().check().value.getSearchItems().get(0), plan);
         assertTrue(text(plan.await().check().value).contains("Care Plan Notes"));
+    }
+
+    @Test
+    public void aTrackersDataPointsAreReadBackWithTheirComponentsUuid() throws Exception {
+        SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
+        ConsumerManager manager = session.sdk.getConsumerManager();
+        SdkTestSupport.Result<List<TrackerTemplate>> templates = new SdkTestSupport.Result<>();
+        manager.searchTrackerTemplates(null, templates);
+        TrackerTemplate weight = templates.await().check().value.get(0);
+        java.util.Date now = new java.util.Date();
+        SdkTestSupport.Result<Void> added = new SdkTestSupport.Result<>();
+        manager.addTrackers(session.consumer, manager.newTrackersRequest(now, List.of(manager.newTrackerEntry(weight,
+                List.of(manager.newTrackerDataPointEntry(weight.getComponents().get(0), 150.0))))), added);
+        added.await().check();
+
+        SdkTestSupport.Result<List<Tracker>> trackers = new SdkTestSupport.Result<>();
+        manager.searchTrackers(session.consumer, weight, new java.util.Date(0), now, trackers);
+        assertEquals("tracker-weight-lb", trackers.await().check().value.get(0).getData().get(0).getUUID());
     }
 
     private static String text(FileAttachment file) throws java.io.IOException {

@@ -15,7 +15,7 @@ class TrackerDataPointImpl : AbsIdEntity(), TrackerDataPoint {
     override var name: String? = null
 
     @Expose
-    @SerializedName("uUID")
+    @SerializedName("uuid")
     private var _uUID: String = ""
 
     @Expose
