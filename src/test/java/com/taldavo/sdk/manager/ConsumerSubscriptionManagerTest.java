@@ -34,12 +34,7 @@ public class ConsumerSubscriptionManagerTest {
     public void aNewPlanIsKeptOnceItsEligibilityCheckCompletes() throws Exception {
         SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
         ConsumerSubscriptionManager manager = session.sdk.getConsumerSubscriptionManager();
-        SubscriptionUpdateRequest request = manager.getNewSubscriptionUpdateRequest(session.consumer, false);
-        request.getSubscription().setHealthPlan(manager.getHealthPlans().get(1));
-        request.getSubscription().setSubscriberId("HI777");
-        SdkTestSupport.Validated<Void> updated = new SdkTestSupport.Validated<>();
-        manager.updateInsuranceSubscription(request, updated);
-        updated.await().check();
+        updateToHarborInsurance(session, manager).await().check();
 
         SdkTestSupport.Result<Subscription> subscription = new SdkTestSupport.Result<>();
         manager.getInsuranceSubscription(session.consumer, subscription);
@@ -51,13 +46,17 @@ public class ConsumerSubscriptionManagerTest {
     public void pollingAnEligibilityCheckThatNeverCompletesGivesUp() throws Exception {
         server.backend.holdEligibilityChecks(true);
         SdkTestSupport.Session session = SdkTestSupport.signedIn(server.backend);
-        ConsumerSubscriptionManager manager = session.sdk.getConsumerSubscriptionManager();
+        SdkTestSupport.Validated<Void> updated = updateToHarborInsurance(session, session.sdk.getConsumerSubscriptionManager());
+        // 20 polls 3 seconds apart
+        assertTrue(updated.await(90).failure instanceof java.util.concurrent.TimeoutException);
+    }
+
+    private static SdkTestSupport.Validated<Void> updateToHarborInsurance(SdkTestSupport.Session session, ConsumerSubscriptionManager manager) {
         SubscriptionUpdateRequest request = manager.getNewSubscriptionUpdateRequest(session.consumer, false);
         request.getSubscription().setHealthPlan(manager.getHealthPlans().get(1));
         request.getSubscription().setSubscriberId("HI777");
         SdkTestSupport.Validated<Void> updated = new SdkTestSupport.Validated<>();
         manager.updateInsuranceSubscription(request, updated);
-        // 20 polls 3 seconds apart
-        assertTrue(updated.await(90).failure instanceof java.util.concurrent.TimeoutException);
+        return updated;
     }
 }

@@ -140,27 +140,15 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void theTimeZoneScreenIsShownAgainAfterARotation() {
-        final ChangeTimeZoneActivity zone = Robolectric.buildActivity(ChangeTimeZoneActivity.class).setup().recreate().get();
-        assertNotNull(zone.findViewById(R.id.choose_device_time_zone_section));
-    }
-
-    @Test
-    public void theContactScreenIsShownAgainAfterARotation() {
-        final ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().recreate().get();
-        assertNotNull(contact.findViewById(R.id.about_csr_layout));
-    }
-
-    @Test
-    public void theGroupKeyScreenIsShownAgainAfterARotation() {
-        final GroupKeyActivity groupKey = Robolectric.buildActivity(GroupKeyActivity.class).setup().recreate().get();
-        assertNotNull(groupKey.findViewById(R.id.groupKey_btn_Save));
-    }
-
-    @Test
-    public void theLocationScreenIsShownAgainAfterARotation() {
-        final ChangeLocationActivity location = Robolectric.buildActivity(ChangeLocationActivity.class).setup().recreate().get();
-        assertNotNull(location.findViewById(R.id.country_layout));
+    public void settingsScreensAreShownAgainAfterARotation() {
+        assertNotNull(Robolectric.buildActivity(ChangeTimeZoneActivity.class).setup().recreate().get()
+                .findViewById(R.id.choose_device_time_zone_section));
+        assertNotNull(Robolectric.buildActivity(ContactActivity.class).setup().recreate().get()
+                .findViewById(R.id.about_csr_layout));
+        assertNotNull(Robolectric.buildActivity(GroupKeyActivity.class).setup().recreate().get()
+                .findViewById(R.id.groupKey_btn_Save));
+        assertNotNull(Robolectric.buildActivity(ChangeLocationActivity.class).setup().recreate().get()
+                .findViewById(R.id.country_layout));
     }
 
     @Test

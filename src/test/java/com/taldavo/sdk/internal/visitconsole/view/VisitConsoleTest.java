@@ -135,11 +135,7 @@ public class VisitConsoleTest {
 
     @Test
     public void chatMessageGoesToTheVisitAndComesBackInTheChatList() throws Exception {
-        VisitImpl visit = buildVisit();
-        Intent intent = ConsumerChatActivity.createIntent(RuntimeEnvironment.getApplication(), visit, (AWSDKImpl) session.sdk, null);
-        ActivityController<ConsumerChatActivity> controller = Robolectric.buildActivity(ConsumerChatActivity.class, intent);
-        consoles.add(controller);
-        ConsumerChatActivity console = controller.setup().get();
+        ConsumerChatActivity console = openChatConsole().setup().get();
         idle(40);
 
         console.getViewModel().chatInput.setValue("Hello doctor");
@@ -159,11 +155,7 @@ public class VisitConsoleTest {
 
     @Test
     public void aChatVisitGoesOnWhenThePhoneIsTurned() throws Exception {
-        VisitImpl visit = buildVisit();
-        Intent intent = ConsumerChatActivity.createIntent(RuntimeEnvironment.getApplication(), visit, (AWSDKImpl) session.sdk, null);
-        ActivityController<ConsumerChatActivity> controller = Robolectric.buildActivity(ConsumerChatActivity.class, intent);
-        consoles.add(controller);
-        controller.setup();
+        ActivityController<ConsumerChatActivity> controller = openChatConsole().setup();
         idle(40);
 
         Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
@@ -233,6 +225,13 @@ public class VisitConsoleTest {
                 .header("Authorization", "Bearer " + AWSDKAmWell.getAuthToken(start)).build()).execute()) {
             return visit;
         }
+    }
+
+    private ActivityController<ConsumerChatActivity> openChatConsole() throws Exception {
+        Intent intent = ConsumerChatActivity.createIntent(RuntimeEnvironment.getApplication(), buildVisit(), (AWSDKImpl) session.sdk, null);
+        ActivityController<ConsumerChatActivity> controller = Robolectric.buildActivity(ConsumerChatActivity.class, intent);
+        consoles.add(controller);
+        return controller;
     }
 
     /** Opens the member's console for the visit, as the app does, from an activity that waits for its result. */
